@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+    public final LinearLayout rootLayout;
+    public final RoundedImageView image;
+    public final TextView label;
+    public final LinearLayout container;
+    public final MultiViewAdapter adapter;
+
+    // ViewHolder with an image, a label and two layouts
+    public CategoryViewHolder(MultiViewAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.rootLayout = (LinearLayout) view.findViewById(2131362459);
+        this.image = (RoundedImageView) view.findViewById(2131362458);
+        this.label = (TextView) view.findViewById(2131362463);
+        this.container = (LinearLayout) view.findViewById(2131362462);
+    }
+}

@@ -1,0 +1,482 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.calvirex.official.utils.HashUtils;
+
+import java.util.ArrayList;
+
+import app.config.AppConfig;
+import app.model.EpisodeItem;
+import app.model.MovieItem;
+import app.model.WebSeriesItem;
+import app.util.JsonParser;
+
+/**
+ * Single adapter for six list styles, fixed once by viewType: 0 movie cards, 1 series cards, 2
+ * movie rows plus one extra row, 3 episodes, 4 series rows plus one extra row, 5 movie posters.
+ * Any other value binds series posters. The mode fixes both the holder class and the item class,
+ * so items must hold only the class that mode casts to.
+ */
+public final class ContentAdapter3
+extends RecyclerView.Adapter {
+    /**
+     * Set from the parent in every onCreateViewHolder call. Holders read it back through their
+     * adapter field for Glide, so it stays null until the first holder is created.
+     */
+    public Context context;
+    public final int viewType;
+    /**
+     * Only mode 3 inflates with this context, and only the three-argument constructor sets it.
+     */
+    public Context inflateContext;
+    public ArrayList items;
+
+    /**
+     * Leaves items and inflateContext null. Every mode calls items.size(), so items must be
+     * assigned before the adapter is attached.
+     */
+    public ContentAdapter3(int n) {
+        this.viewType = n;
+    }
+
+    public ContentAdapter3(Context context, int n, ArrayList arrayList) {
+        this.viewType = n;
+        this.inflateContext = context;
+        this.items = arrayList;
+    }
+
+    /**
+     * Modes 2 and 4 report one row more than there are items. For example, 3 items give 4 rows:
+     * positions 0 to 2 bind items and position 3 is the extra row. An empty list in those modes
+     * still shows that single extra row.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (this.viewType) {
+            case 5: {
+                return this.items.size();
+            }
+            case 4: {
+                return this.items.size() + 1;
+            }
+            case 3: {
+                return this.items.size();
+            }
+            case 2: {
+                return this.items.size() + 1;
+            }
+            case 1: {
+                return this.items.size();
+            }
+        }
+        return this.items.size();
+    }
+
+    /**
+     * Returns layout resource IDs as view types, so onCreateViewHolder can tell item rows from the
+     * extra row by comparing against AppConfig.itemLayout. Modes 3, 5 and any unlisted mode fall
+     * to super, which returns 0. Their onCreateViewHolder branches ignore the type.
+     */
+    @Override
+    public int getItemViewType(int n) {
+        switch (this.viewType) {
+            case 4: {
+                // the extra last row uses the footer layout
+                if (n != this.items.size()) return AppConfig.itemLayout;
+                return 2131558657;
+            }
+            // Same split as mode 4: position items.size() is the extra row.
+            case 2: {
+                if (n != this.items.size()) return AppConfig.itemLayout;
+                return 2131558657;
+            }
+            case 1: {
+                return AppConfig.itemLayout;
+            }
+            case 0: {
+                return AppConfig.itemLayout;
+            }
+        }
+        return super.getItemViewType(n);
+    }
+
+    /**
+     * Each mode casts the holder to the class its onCreateViewHolder branch creates. Both switches
+     * must keep the same cases, or the cast throws ClassCastException.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        switch (this.viewType) {
+            case 5: {
+                PosterCardHolder posterCardHolder = (PosterCardHolder)viewHolder;
+                MovieItem movieItem = (MovieItem)this.items.get(n);
+                String string = movieItem.title;
+                posterCardHolder.titleView.setText(string);
+                string = ((MovieItem)this.items.get(n)).subtitle;
+                posterCardHolder.subtitleView.setText(string);
+                MovieItem movieItem2 = (MovieItem)this.items.get(n);
+                // When useDefaultPoster is set, every card loads resource 2131231586 and
+                // posterPath is never read.
+                if (AppConfig.useDefaultPoster) {
+                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(2131231586).h(2131231586)).into(posterCardHolder.imageView);
+                } else {
+                    string = HashUtils.buildPosterUrl(posterCardHolder.adapter.context, movieItem2.posterPath);
+                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(string).h(2131231586)).into(posterCardHolder.imageView);
+                }
+                movieItem = (MovieItem)this.items.get(n);
+                // movieOverlayMode 0 shows the overlay only for kind 1 (0 is View.VISIBLE, 8 is
+                // View.GONE). Mode 1 always hides it and mode 2 always shows it. Any other value
+                // leaves whatever visibility the recycled holder had from its previous bind.
+                int mode = AppConfig.movieOverlayMode;
+                if (mode == 0) {
+                    if (movieItem.kind == 1) {
+                        posterCardHolder.overlayView.setVisibility(0);
+                    } else {
+                        posterCardHolder.overlayView.setVisibility(8);
+                    }
+                } else if (mode == 1) {
+                    posterCardHolder.overlayView.setVisibility(8);
+                } else if (mode == 2) {
+                    posterCardHolder.overlayView.setVisibility(0);
+                }
+                movieItem = (MovieItem)this.items.get(n);
+                // An empty labelText hides the label card. Otherwise both color strings must parse
+                // with Color.parseColor, for example "#RRGGBB", or binding throws
+                // IllegalArgumentException.
+                if (!movieItem.labelText.isEmpty()) {
+                    posterCardHolder.badgeView.setText(movieItem.labelText);
+                    posterCardHolder.secondaryCard.setVisibility(0);
+                    posterCardHolder.badgeView.setTextColor(Color.parseColor(movieItem.labelTextColor));
+                    posterCardHolder.secondaryCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(movieItem.labelBackgroundColor)));
+                } else {
+                    posterCardHolder.secondaryCard.setVisibility(8);
+                }
+                // A new listener is built on every bind and captures n at that moment, so a
+                // recycled card never keeps the previous row's position.
+                ItemClickListener2 clickListener = new ItemClickListener2(this, n, 13);
+                posterCardHolder.primaryCard.setOnClickListener(clickListener);
+                return;
+            }
+            case 4: {
+                DetailedViewHolder detailedViewHolder = (DetailedViewHolder)viewHolder;
+                // Position items.size() is the extra row. It reads no item; it only applies
+                // AppConfig.emptyTextColor and a HomeTabClickListener to a DetailedViewHolder
+                // built over layout 2131558657.
+                if (n == this.items.size()) {
+                    detailedViewHolder.badgeText.setTextColor(Color.parseColor(AppConfig.emptyTextColor));
+                    HomeTabClickListener homeTabClickListener = new HomeTabClickListener();
+                    detailedViewHolder.secondaryCardView.setOnClickListener(homeTabClickListener);
+                } else {
+                    WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    String string = webSeriesItem.title;
+                    detailedViewHolder.titleView.setText(string);
+                    string = ((WebSeriesItem)this.items.get(n)).subtitle;
+                    detailedViewHolder.subtitleView.setText(string);
+                    webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    if (AppConfig.useDefaultPoster) {
+                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(2131231586).h(2131231586)).into(detailedViewHolder.thumbnailView);
+                    } else {
+                        string = HashUtils.buildPosterUrl(detailedViewHolder.adapter.context, webSeriesItem.posterPath);
+                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(string).h(2131231586)).into(detailedViewHolder.thumbnailView);
+                    }
+                    webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    // Same three-way rule as the movie overlay, except that mode 0 keys on kind 2.
+                    if (AppConfig.seriesOverlayMode == 0) {
+                        if (webSeriesItem.kind == 2) {
+                            detailedViewHolder.statusView.setVisibility(0);
+                        } else {
+                            detailedViewHolder.statusView.setVisibility(8);
+                        }
+                    } else if (AppConfig.seriesOverlayMode == 1) {
+                        detailedViewHolder.statusView.setVisibility(8);
+                    } else if (AppConfig.seriesOverlayMode == 2) {
+                        detailedViewHolder.statusView.setVisibility(0);
+                    }
+                    webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    if (!webSeriesItem.labelText.isEmpty()) {
+                        detailedViewHolder.badgeLabel.setText(webSeriesItem.labelText);
+                        detailedViewHolder.badgeCard.setVisibility(0);
+                        detailedViewHolder.badgeLabel.setTextColor(Color.parseColor(webSeriesItem.labelTextColor));
+                        detailedViewHolder.badgeCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(webSeriesItem.labelBackgroundColor)));
+                    } else {
+                        detailedViewHolder.badgeCard.setVisibility(8);
+                    }
+                    PositionClickListener clickListener = new PositionClickListener(this, n, 9);
+                    detailedViewHolder.cardView.setOnClickListener(clickListener);
+                }
+                return;
+            }
+            case 3: {
+                StatusViewHolder statusViewHolder = (StatusViewHolder)viewHolder;
+                EpisodeItem episodeItem = (EpisodeItem)this.items.get(n);
+                String string = episodeItem.title;
+                statusViewHolder.titleView.setText(string);
+                string = ((EpisodeItem)this.items.get(n)).subtitle;
+                statusViewHolder.subtitleView.setText(string);
+                episodeItem = (EpisodeItem)this.items.get(n);
+                if (AppConfig.useDefaultPoster) {
+                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(2131231586).h(2131231586)).into(statusViewHolder.posterView);
+                } else {
+                    string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, episodeItem.posterPath);
+                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).h(2131231586)).into(statusViewHolder.posterView);
+                }
+                episodeItem = (EpisodeItem)this.items.get(n);
+                // Episodes ignore both overlay-mode settings; the badge shows only for kind 1.
+                if (episodeItem.kind == 1) {
+                    statusViewHolder.badgeView.setVisibility(0);
+                } else {
+                    statusViewHolder.badgeView.setVisibility(8);
+                }
+                episodeItem = (EpisodeItem)this.items.get(n);
+                if (!episodeItem.labelText.isEmpty()) {
+                    statusViewHolder.statusText.setText(episodeItem.labelText);
+                    statusViewHolder.statusCard.setVisibility(0);
+                    statusViewHolder.statusText.setTextColor(Color.parseColor(episodeItem.labelTextColor));
+                    statusViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(episodeItem.labelBackgroundColor)));
+                } else {
+                    statusViewHolder.statusCard.setVisibility(8);
+                }
+                PositionClickListener clickListener = new PositionClickListener(this, n, 7);
+                statusViewHolder.cardView.setOnClickListener(clickListener);
+                return;
+            }
+            case 2: {
+                ContentViewHolder contentViewHolder = (ContentViewHolder)viewHolder;
+                // Extra row for mode 2. Unlike mode 4, it gets a NavClickListener.
+                if (n == this.items.size()) {
+                    contentViewHolder.durationText.setTextColor(Color.parseColor(AppConfig.emptyTextColor));
+                    NavClickListener navClickListener = new NavClickListener(0);
+                    contentViewHolder.detailCard.setOnClickListener(navClickListener);
+                } else {
+                    MovieItem movieItem = (MovieItem)this.items.get(n);
+                    String string = movieItem.title;
+                    contentViewHolder.titleText.setText(string);
+                    string = ((MovieItem)this.items.get(n)).subtitle;
+                    contentViewHolder.subtitleText.setText(string);
+                    movieItem = (MovieItem)this.items.get(n);
+                    if (AppConfig.useDefaultPoster) {
+                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(2131231586).h(2131231586)).into(contentViewHolder.posterImage);
+                    } else {
+                        string = HashUtils.buildPosterUrl(contentViewHolder.adapter.context, movieItem.posterPath);
+                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(string).h(2131231586)).into(contentViewHolder.posterImage);
+                    }
+                    movieItem = (MovieItem)this.items.get(n);
+                    if (AppConfig.movieOverlayMode == 0) {
+                        if (movieItem.kind == 1) {
+                            contentViewHolder.overlayView.setVisibility(0);
+                        } else {
+                            contentViewHolder.overlayView.setVisibility(8);
+                        }
+                    } else if (AppConfig.movieOverlayMode == 1) {
+                        contentViewHolder.overlayView.setVisibility(8);
+                    } else if (AppConfig.movieOverlayMode == 2) {
+                        contentViewHolder.overlayView.setVisibility(0);
+                    }
+                    movieItem = (MovieItem)this.items.get(n);
+                    if (!movieItem.labelText.isEmpty()) {
+                        contentViewHolder.ratingText.setText(movieItem.labelText);
+                        contentViewHolder.badgeCard.setVisibility(0);
+                        contentViewHolder.ratingText.setTextColor(Color.parseColor(movieItem.labelTextColor));
+                        contentViewHolder.badgeCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(movieItem.labelBackgroundColor)));
+                    } else {
+                        contentViewHolder.badgeCard.setVisibility(8);
+                    }
+                    ItemClickListener2 clickListener = new ItemClickListener2(this, n, 7);
+                    contentViewHolder.posterCard.setOnClickListener(clickListener);
+                }
+                return;
+            }
+            case 1: {
+                CardViewHolder2 cardViewHolder = (CardViewHolder2)viewHolder;
+                WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
+                String string = webSeriesItem.title;
+                cardViewHolder.titleView.setText(string);
+                string = ((WebSeriesItem)this.items.get(n)).subtitle;
+                cardViewHolder.subtitleView.setText(string);
+                webSeriesItem = (WebSeriesItem)this.items.get(n);
+                if (AppConfig.useDefaultPoster) {
+                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(2131231586).h(2131231586)).into(cardViewHolder.posterView);
+                } else {
+                    string = HashUtils.buildPosterUrl(cardViewHolder.adapter.context, webSeriesItem.posterPath);
+                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(string).h(2131231586)).into(cardViewHolder.posterView);
+                }
+                webSeriesItem = (WebSeriesItem)this.items.get(n);
+                if (AppConfig.seriesOverlayMode == 0) {
+                    if (webSeriesItem.kind == 2) {
+                        cardViewHolder.badgeView.setVisibility(0);
+                    } else {
+                        cardViewHolder.badgeView.setVisibility(8);
+                    }
+                } else if (AppConfig.seriesOverlayMode == 1) {
+                    cardViewHolder.badgeView.setVisibility(8);
+                } else if (AppConfig.seriesOverlayMode == 2) {
+                    cardViewHolder.badgeView.setVisibility(0);
+                }
+                webSeriesItem = (WebSeriesItem)this.items.get(n);
+                if (!webSeriesItem.labelText.isEmpty()) {
+                    cardViewHolder.statusText.setText(webSeriesItem.labelText);
+                    cardViewHolder.statusCard.setVisibility(0);
+                    cardViewHolder.statusText.setTextColor(Color.parseColor(webSeriesItem.labelTextColor));
+                    cardViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(webSeriesItem.labelBackgroundColor)));
+                } else {
+                    cardViewHolder.statusCard.setVisibility(8);
+                }
+                PositionClickListener clickListener = new PositionClickListener(this, n, 1);
+                cardViewHolder.cardView.setOnClickListener(clickListener);
+                return;
+            }
+            case 0: {
+                MovieCardHolder movieCardHolder = (MovieCardHolder)viewHolder;
+                MovieItem movieItem = (MovieItem)this.items.get(n);
+                String string = movieItem.title;
+                movieCardHolder.titleView.setText(string);
+                string = ((MovieItem)this.items.get(n)).subtitle;
+                movieCardHolder.subtitleView.setText(string);
+                movieItem = (MovieItem)this.items.get(n);
+                if (AppConfig.useDefaultPoster) {
+                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(2131231586).h(2131231586)).into(movieCardHolder.posterView);
+                } else {
+                    string = HashUtils.buildPosterUrl(movieCardHolder.adapter.context, movieItem.posterPath);
+                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(string).h(2131231586)).into(movieCardHolder.posterView);
+                }
+                movieItem = (MovieItem)this.items.get(n);
+                int mode = AppConfig.movieOverlayMode;
+                if (mode == 0) {
+                    if (movieItem.kind == 1) {
+                        movieCardHolder.badgeView.setVisibility(0);
+                    } else {
+                        movieCardHolder.badgeView.setVisibility(8);
+                    }
+                } else if (mode == 1) {
+                    movieCardHolder.badgeView.setVisibility(8);
+                } else if (mode == 2) {
+                    movieCardHolder.badgeView.setVisibility(0);
+                }
+                movieItem = (MovieItem)this.items.get(n);
+                if (!movieItem.labelText.isEmpty()) {
+                    movieCardHolder.statusText.setText(movieItem.labelText);
+                    movieCardHolder.statusCard.setVisibility(0);
+                    movieCardHolder.statusText.setTextColor(Color.parseColor(movieItem.labelTextColor));
+                    movieCardHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(movieItem.labelBackgroundColor)));
+                } else {
+                    movieCardHolder.statusCard.setVisibility(8);
+                }
+                PositionClickListener clickListener = new PositionClickListener(this, n, 0);
+                movieCardHolder.cardView.setOnClickListener(clickListener);
+                return;
+            }
+        }
+        // Fallthrough for any viewType outside 0 to 5, negatives included. It binds WebSeriesItem
+        // into SeriesPosterCardHolder, matching the default branch of onCreateViewHolder.
+        SeriesPosterCardHolder seriesPosterCardHolder = (SeriesPosterCardHolder)viewHolder;
+        WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
+        String string = webSeriesItem.title;
+        seriesPosterCardHolder.titleView.setText(string);
+        string = ((WebSeriesItem)this.items.get(n)).subtitle;
+        seriesPosterCardHolder.subtitleView.setText(string);
+        webSeriesItem = (WebSeriesItem)this.items.get(n);
+        if (AppConfig.useDefaultPoster) {
+            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(2131231586).h(2131231586)).into(seriesPosterCardHolder.posterView);
+        } else {
+            string = HashUtils.buildPosterUrl(seriesPosterCardHolder.adapter.context, webSeriesItem.posterPath);
+            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(string).h(2131231586)).into(seriesPosterCardHolder.posterView);
+        }
+        webSeriesItem = (WebSeriesItem)this.items.get(n);
+        // Series overlay rule again: in mode 0 only kind 2 shows the badge.
+        int mode = AppConfig.seriesOverlayMode;
+        if (mode == 0) {
+            if (webSeriesItem.kind == 2) {
+                seriesPosterCardHolder.badgeView.setVisibility(0);
+            } else {
+                seriesPosterCardHolder.badgeView.setVisibility(8);
+            }
+        } else if (mode == 1) {
+            seriesPosterCardHolder.badgeView.setVisibility(8);
+        } else if (mode == 2) {
+            seriesPosterCardHolder.badgeView.setVisibility(0);
+        }
+        webSeriesItem = (WebSeriesItem)this.items.get(n);
+        if (!webSeriesItem.labelText.isEmpty()) {
+            seriesPosterCardHolder.statusText.setText(webSeriesItem.labelText);
+            seriesPosterCardHolder.statusCard.setVisibility(0);
+            seriesPosterCardHolder.statusText.setTextColor(Color.parseColor(webSeriesItem.labelTextColor));
+            seriesPosterCardHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(webSeriesItem.labelBackgroundColor)));
+        } else {
+            seriesPosterCardHolder.statusCard.setVisibility(8);
+        }
+        ItemClickListener2 clickListener = new ItemClickListener2(this, n, 14);
+        seriesPosterCardHolder.cardView.setOnClickListener(clickListener);
+    }
+
+    /**
+     * Every branch stores the parent's context before returning, because binding later reads it
+     * through holder.adapter.context.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        switch (this.viewType) {
+            case 5: {
+                this.context = viewGroup.getContext();
+                Context context = this.context;
+                View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+                return new PosterCardHolder(this, view);
+            }
+            case 4: {
+                this.context = viewGroup.getContext();
+                // n comes from getItemViewType. Any value other than AppConfig.itemLayout is
+                // treated as the extra row and inflated from 2131558657 through
+                // JsonParser.inflate.
+                if (n == AppConfig.itemLayout) {
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.itemLayout, viewGroup, false);
+                    return new DetailedViewHolder(this, view);
+                }
+                View view = JsonParser.inflate(viewGroup, 2131558657, viewGroup, false);
+                return new DetailedViewHolder(this, view);
+            }
+            case 3: {
+                this.context = viewGroup.getContext();
+                // Inflates with inflateContext rather than the parent's context, yet still records
+                // the parent's context for image loading.
+                View view = LayoutInflater.from(this.inflateContext).inflate(AppConfig.itemLayout, viewGroup, false);
+                return new StatusViewHolder(this, view);
+            }
+            case 2: {
+                this.context = viewGroup.getContext();
+                if (n == AppConfig.itemLayout) {
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.itemLayout, viewGroup, false);
+                    return new ContentViewHolder(this, view);
+                }
+                View view = JsonParser.inflate(viewGroup, 2131558657, viewGroup, false);
+                return new ContentViewHolder(this, view);
+            }
+            case 1: {
+                this.context = viewGroup.getContext();
+                Context context = this.context;
+                View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+                return new CardViewHolder2(this, view);
+            }
+            case 0: {
+                this.context = viewGroup.getContext();
+                Context context = this.context;
+                View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+                return new MovieCardHolder(this, view);
+            }
+        }
+        // Default for unlisted modes; it must stay in step with the fallthrough at the end of
+        // onBindViewHolder.
+        this.context = viewGroup.getContext();
+        Context context = this.context;
+        View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+        return new SeriesPosterCardHolder(this, view);
+    }
+}

@@ -1,0 +1,152 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.calvirex.official.Downloads;
+import com.calvirex.official.Player;
+import com.calvirex.official.SeriesDownloads;
+import com.calvirex.official.db.resume_content.ResumeContentDatabase_Impl;
+import com.calvirex.official.utils.DownloadManagerHelper;
+import com.calvirex.official.utils.HashUtils;
+import com.tonyodev.fetch2.database.DownloadInfo;
+
+import data.resume.ResumeContentDao;
+import stream.StreamOption;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Dialog click listener whose behaviour is chosen by kind. target, payload and extra are cast
+ * differently in each branch, so the caller must pass the types that branch expects, or onClick
+ * throws ClassCastException.
+ */
+public final class DownloadActionListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Serializable payload;
+    public final Object extra;
+
+    public DownloadActionListener(Object obj, Serializable serializable, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = serializable;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            // Cancels the download by id, then deletes its file and its stored metadata. The
+            // metadata key is built from the last path segment of the download URI, the same key
+            // rebuildGroups uses to look the metadata up.
+            case 0:
+                DownloadsAdapter downloadsAdapter = (DownloadsAdapter) this.target;
+                DownloadInfo downloadInfo = (DownloadInfo) this.payload;
+                int downloadId = downloadInfo.D();
+                ((Downloads) downloadsAdapter.context).cancelItem(downloadId);
+                File file = new File(downloadInfo.z());
+                Context context = (Context) this.extra;
+                DownloadManagerHelper.deleteDownloadFile(context, file);
+                HashUtils.removeMetadata(context, HashUtils.fileKey(downloadInfo.A().getLastPathSegment()));
+                return;
+            case 1:
+                DownloadServerAdapter downloadServerAdapter = (DownloadServerAdapter) this.target;
+                ArrayList options = (ArrayList) this.payload;
+                // i is the position clicked in the dialog and indexes payload directly, so the
+                // option list must be in the same order as the dialog items.
+                String optionLabel = ((StreamOption) options.get(i)).label;
+                String optionType = ((StreamOption) options.get(i)).type;
+                String optionUrl = ((StreamOption) options.get(i)).url;
+                String optionExtra = ((StreamOption) options.get(i)).extra;
+                Log.d("test", optionLabel + " : " + optionType + " : " + optionUrl + " : " + optionExtra + " : ");
+                // The download name is extra, then "-", then the option label. For example, extra
+                // "Title" and label "720p" give "Title-720p".
+                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.anchorView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra, downloadServerAdapter.callback);
+                return;
+            // Same cleanup as kind 0, except the series host's download controller is notified
+            // instead of calling cancelItem.
+            case 2:
+                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.target;
+                DownloadInfo seriesDownloadInfo = (DownloadInfo) this.payload;
+                int seriesDownloadId = seriesDownloadInfo.D();
+                ((SeriesDownloads) contentAdapter2.host).downloadController.notifyProgress(seriesDownloadId);
+                File seriesFile = new File(seriesDownloadInfo.z());
+                Context seriesContext = (Context) this.extra;
+                DownloadManagerHelper.deleteDownloadFile(seriesContext, seriesFile);
+                HashUtils.removeMetadata(seriesContext, HashUtils.fileKey(seriesDownloadInfo.A().getLastPathSegment()));
+                return;
+            default:
+                Player player = (Player) this.target;
+                // Only "Movie" and "WebSeries" do anything. Any other content type leaves the
+                // dialog open and plays nothing.
+                if (player.contentType.equals("Movie")) {
+                    dialogInterface.dismiss();
+                    player.resumeEntry = player.resumeDatabase.resumeContentDao().findByContentId(player.contentId);
+                    player.playSource(player.sourceType, (String) this.payload, player.sourceLabel, player.sourceExtra);
+                } else if (player.contentType.equals("WebSeries")) {
+                    player.resumeEntry = player.resumeDatabase.resumeContentDao().findByContentId(player.contentId);
+
+                    // Stored source type of the resumed content
+                    ResumeContentDao typeDao = player.resumeDatabase.resumeContentDao();
+                    int typeContentId = player.contentId;
+                    t0.p_2 typeQuery = t0.p_2.h(1, "SELECT source_type FROM ResumeContent WHERE content_id = ?");
+                    typeQuery.w(1, typeContentId);
+                    ResumeContentDatabase_Impl typeDatabase = (ResumeContentDatabase_Impl) typeDao.database;
+                    typeDatabase.b();
+                    Cursor typeCursor = typeDatabase.l(typeQuery);
+                    String storedSourceType;
+                    try {
+                        // Null when no row matches contentId or when the column holds NULL. That
+                        // null is passed straight on.
+                        storedSourceType = (typeCursor.moveToFirst() && !typeCursor.isNull(0)) ? typeCursor.getString(0) : null;
+                    } finally {
+                        typeCursor.close();
+                        typeQuery.j();
+                    }
+
+                    // Stored source url of the resumed content
+                    ResumeContentDao urlDao = player.resumeDatabase.resumeContentDao();
+                    int urlContentId = player.contentId;
+                    t0.p_2 urlQuery = t0.p_2.h(1, "SELECT source_url FROM ResumeContent WHERE content_id = ?");
+                    urlQuery.w(1, urlContentId);
+                    ResumeContentDatabase_Impl urlDatabase = (ResumeContentDatabase_Impl) urlDao.database;
+                    urlDatabase.b();
+                    Cursor urlCursor = urlDatabase.l(urlQuery);
+                    String storedSourceUrl;
+                    try {
+                        storedSourceUrl = (urlCursor.moveToFirst() && !urlCursor.isNull(0)) ? urlCursor.getString(0) : null;
+                    } finally {
+                        urlCursor.close();
+                        urlQuery.j();
+                    }
+                    // Playback starts before the name lookup, so the title view is updated only
+                    // after playSource returns.
+                    player.playSource(storedSourceType, storedSourceUrl, "", "");
+
+                    // Stored name of the resumed content
+                    ResumeContentDao nameDao = player.resumeDatabase.resumeContentDao();
+                    int nameContentId = player.contentId;
+                    t0.p_2 nameQuery = t0.p_2.h(1, "SELECT name FROM ResumeContent WHERE content_id = ?");
+                    nameQuery.w(1, nameContentId);
+                    ResumeContentDatabase_Impl nameDatabase = (ResumeContentDatabase_Impl) nameDao.database;
+                    nameDatabase.b();
+                    Cursor nameCursor = nameDatabase.l(nameQuery);
+                    String storedName;
+                    try {
+                        storedName = (nameCursor.moveToFirst() && !nameCursor.isNull(0)) ? nameCursor.getString(0) : null;
+                    } finally {
+                        nameCursor.close();
+                        nameQuery.j();
+                    }
+                    ((TextView) this.extra).setText(storedName);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.access.AccessResultCallback;
+import app.model.DownloadItem;
+import app.model.Episode;
+import app.model.TokenExpiredDialog;
+import app.net.ResponseCallback;
+import app.ui.CustomSnackbar;
+import app.util.CommonUtils;
+
+import com.calvirex.official.utils.DownloadManagerHelper;
+import com.calvirex.official.utils.DownloadTarget;
+import com.calvirex.official.utils.HashUtils;
+import com.calvirex.official.utils.QualityUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles two replies. Action 0 is the link-endpoint reply, which starts an access check. Any
+ * other action is the server list, which is either downloaded or shown for choosing.
+ */
+public final class DownloadLinksResponseListener implements ResponseCallback {
+    public final int action;
+
+    public final Episode episode;
+    public final EpisodeAdapter presenter;
+
+    public final int position;
+
+    public DownloadLinksResponseListener(EpisodeAdapter episodeAdapter, Episode episode, int position, int action) {
+        this.action = action;
+        this.presenter = episodeAdapter;
+        this.episode = episode;
+        this.position = position;
+    }
+
+    @Override // app.net.ResponseCallback
+    public final void onResponse(String response) {
+        int position = this.position;
+        Episode episode = this.episode;
+        EpisodeAdapter adapter = this.presenter;
+        switch (this.action) {
+            case 0:
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    // A missing status counts as failure. The message is used only when status is
+                    // false, and optString gives an empty string when it is absent.
+                    boolean status = jsonObject.optBoolean("status", false);
+                    String message = jsonObject.optString("message");
+                    if (status) {
+                        Context context = adapter.context;
+                        HashUtils.checkEpisodeAccess(episode.linkId, episode.slug, context, new AccessResultCallback(position, 2, adapter), false);
+                    } else if ("Token has expired.".equals(message)) {
+                        Context context = adapter.context;
+                        new TokenExpiredDialog(context).show();
+                    } else {
+                        Toast.makeText(adapter.context, message, 0).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
+                    adapter.loader.setLoading(false);
+                }
+                return;
+            default:
+                adapter.loader.setLoading(false);
+                ArrayList list = new ArrayList();
+                // Both spellings of the empty reply mean no servers. Any other text is read as a
+                // JSON array of server objects.
+                if (!response.equals("No Data Avaliable") && !response.equals("No Data Available")) {
+                    for (JsonElement element : (JsonArray) CommonUtils.fromJson(response, JsonArray.class)) {
+                        JsonObject server = element.getAsJsonObject();
+                        int serverStatus = server.get("status").getAsInt();
+                        String type = server.get("type").getAsString();
+                        // Only servers with status 1 that are not Embed become items. Each field
+                        // read here must be present, or the get call returns null and the read
+                        // throws.
+                        if (serverStatus == 1 && !type.equalsIgnoreCase("Embed")) {
+                            server.get("id").getAsInt();
+                            String name = server.get("name").getAsString();
+                            String size = server.get("size").getAsString();
+                            String quality = server.get("quality").getAsString();
+                            String url = server.get("url").getAsString();
+                            // Every item from this reply shares one key. seriesKey abc, season 2
+                            // and title Pilot give abc-S2-Pilot.
+                            String itemKey = episode.seriesKey + "-S" + episode.season + "-" + episode.title;
+                            list.add(new DownloadItem(itemKey, name, size, quality, url, type));
+                        }
+                    }
+                }
+                // An empty list, whether from the empty reply or from filtering, shows a snackbar
+                // and no dialog.
+                if (list.isEmpty()) {
+                    CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, -1, "No Download Server Available!");
+                    snackbar.setAction("Close", new SnackbarCloseListener(snackbar, 3));
+                    snackbar.enqueue();
+                } else {
+                    Context context = adapter.context;
+                    Pattern qualityPattern = QualityUtils.QUALITY_PATTERN;
+                    int preferredQuality = context.getSharedPreferences("app_prefs", 0).getInt("download_quality", 0);
+                    // Start the download right away when a server matches the saved quality preference
+                    preferred:
+                    {
+                        // A saved value of 0 means no preference, so the user always picks from
+                        // the dialog.
+                        if (preferredQuality != 0) {
+                            ArrayList options = new ArrayList<>();
+                            for (DownloadItem item : (ArrayList<DownloadItem>) list) {
+                                options.add(new QualityOption(item, 1));
+                            }
+                            // The item is found by matching its name to the label of the closest
+                            // option. A null result, no matching name, or a type other than mp4 or
+                            // mkv all fall back to the chooser dialog.
+                            QualityOption best = QualityUtils.findClosest(options, preferredQuality);
+                            if (best != null) {
+                                Iterator iterator = list.iterator();
+                                DownloadItem match;
+                                do {
+                                    if (!iterator.hasNext()) {
+                                        break preferred;
+                                    }
+                                    match = (DownloadItem) iterator.next();
+                                } while (!match.name.equals(best.getLabel()));
+                                HashUtils.prepareDownload(adapter.context);
+                                String type = match.type;
+                                if (type.equalsIgnoreCase("mp4") || type.equalsIgnoreCase("mkv")) {
+                                    Context downloadContext = adapter.context;
+                                    // Key abc-S2-Pilot with name 720p gives the file name
+                                    // abc-S2-Pilot-720p. The extension is the lowercased type, so
+                                    // MKV saves as mkv.
+                                    String fileName = match.key + "-" + match.name;
+                                    String extension = type.toLowerCase();
+                                    DownloadTarget target = adapter.createDownloadTarget(position);
+                                    DownloadManagerHelper.startDownload(downloadContext, adapter.rootView, fileName, extension, match.url, "", target);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                    Context dialogContext = adapter.context;
+                    Dialog dialog = new Dialog(dialogContext);
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(2131558499);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Order matters. On Android, setting cancel-on-touch-outside to true after
+                    // setCancelable(false) makes the dialog cancelable again, so outside taps
+                    // close it.
+                    dialog.setCanceledOnTouchOutside(true);
+                    ((ImageView) dialog.findViewById(2131361810)).setOnClickListener(new DismissDialogListener(dialog, 0));
+                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(2131362304);
+                    Context adapterContext = adapter.context;
+                    DownloadTarget target = adapter.createDownloadTarget(position);
+                    View rootView = adapter.rootView;
+                    // Every server row shares the same download target built for this position.
+                    DownloadServerAdapter serverAdapter = new DownloadServerAdapter(adapterContext, rootView, dialog, list, target);
+                    // A one-column grid lists one server per row.
+                    recyclerView.setLayoutManager(new GridLayoutManager(dialogContext, 1));
+                    recyclerView.setAdapter(serverAdapter);
+                    dialog.show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calvirex.official.Downloads;
+import com.calvirex.official.utils.HashUtils;
+import com.tonyodev.fetch2.database.DownloadInfo;
+
+import common.DeferredAction;
+import common.Helpers;
+import config.AppConfig;
+import app.ui.ClickHandler;
+import model.ContinueWatchingItem;
+import model.GroupEntry;
+import sort.EntryComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * The constructor used decides what the fields hold. In mode 0, items holds DownloadEntry objects,
+ * groups holds the GroupEntry list and context is a Downloads. In mode 1, items holds
+ * ContinueWatchingItem objects, groups holds a DeferredAction and downloads is the ViewPager2.
+ */
+public final class DownloadsAdapter extends androidx.recyclerview.widget.C_2 {
+    // 0: grouped downloads list, 1: continue-watching pager
+    public final int mode;
+    public final ArrayList items;
+    public final Object groups;
+    public final KeyEvent.Callback downloads;
+    public Context context;
+
+    public DownloadsAdapter(Downloads downloads, Downloads context) {
+        this.mode = 0;
+        this.items = new ArrayList();
+        this.groups = new ArrayList();
+        this.downloads = downloads;
+        this.context = context;
+    }
+
+    /**
+     * REMOVED, DELETED and NONE downloads are ignored. Otherwise the entry with the same id is
+     * refreshed, or a new entry is appended. This keeps ids unique as long as entries are added
+     * only here. Every call regroups and reloads metadata for every entry.
+     */
+    public void upsertItem(DownloadInfo downloadInfo) {
+        if (downloadInfo.K() == u4.n_2.REMOVED || downloadInfo.K() == u4.n_2.DELETED || downloadInfo.K() == u4.n_2.NONE) {
+            return;
+        }
+        Iterator it = this.items.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                DownloadEntry downloadEntry = new DownloadEntry();
+                downloadEntry.id = downloadInfo.D();
+                downloadEntry.info = downloadInfo;
+                this.items.add(downloadEntry);
+                break;
+            }
+            DownloadEntry existingEntry = (DownloadEntry) it.next();
+            if (existingEntry.id == downloadInfo.D()) {
+                existingEntry.info = downloadInfo;
+                break;
+            }
+        }
+        rebuildGroups();
+    }
+
+    /**
+     * A sorted copy is used, so items keeps its own order. The LinkedHashMap keeps groups in the
+     * order their first entry appears after sorting. Entries with null info stay in items but
+     * never reach a group. So every group has at least one entry, and each of them has non-null
+     * info.
+     */
+    public void rebuildGroups() {
+        LinkedHashMap groupMap = new LinkedHashMap();
+        ArrayList sortedItems = new ArrayList(this.items);
+        Collections.sort(sortedItems, new EntryComparator(2));
+        Iterator it = sortedItems.iterator();
+        while (it.hasNext()) {
+            DownloadEntry downloadEntry = (DownloadEntry) it.next();
+            DownloadInfo downloadInfo = downloadEntry.info;
+            if (downloadInfo == null) {
+                continue;
+            }
+            String fileKey = HashUtils.fileKey(downloadInfo.A().getLastPathSegment());
+            JSONObject metadata = HashUtils.loadMetadata((Downloads) this.downloads, fileKey);
+            String contentType = "Movie";
+            String poster = "";
+            String title = fileKey;
+            String groupKey;
+            if (metadata != null) {
+                // Title, poster and contentType come from the entry that first creates the group.
+                // Later entries of the same group do not change them.
+                groupKey = metadata.optString("groupKey", fileKey);
+                title = metadata.optString("groupTitle", fileKey);
+                poster = metadata.optString("poster", "");
+                contentType = metadata.optString("contentType", "Movie");
+            } else {
+                // Without metadata each file forms its own group. For example, fileKey "abc" gives
+                // groupKey "file_abc".
+                groupKey = Helpers.concat("file_", fileKey);
+            }
+            GroupEntry groupEntry = (GroupEntry) groupMap.get(groupKey);
+            if (groupEntry == null) {
+                groupEntry = new GroupEntry(groupKey, title, poster, contentType);
+                groupMap.put(groupKey, groupEntry);
+            }
+            groupEntry.entries.add(downloadEntry);
+            if (metadata != null && "Episode".equals(contentType)) {
+                // An episode with no seasonOrder counts as season 0.
+                groupEntry.seasons.add(Integer.valueOf(metadata.optInt("seasonOrder", 0)));
+            }
+        }
+        ArrayList groupList = (ArrayList) this.groups;
+        groupList.clear();
+        groupList.addAll(groupMap.values());
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the first entry with a matching id. The list is regrouped even when no id matches.
+     */
+    public void removeItem(DownloadInfo downloadInfo) {
+        int i = 0;
+        while (true) {
+            ArrayList itemList = this.items;
+            if (i >= itemList.size()) {
+                break;
+            }
+            if (((DownloadEntry) itemList.get(i)).id == downloadInfo.D()) {
+                itemList.remove(i);
+                break;
+            }
+            i++;
+        }
+        rebuildGroups();
+    }
+
+    /**
+     * Unlike upsertItem, an unknown id adds nothing here. Only the list is regrouped.
+     */
+    public void updateProgress(DownloadInfo downloadInfo, long speed) {
+        int i = 0;
+        while (true) {
+            ArrayList itemList = this.items;
+            if (i >= itemList.size()) {
+                break;
+            }
+            DownloadEntry downloadEntry = (DownloadEntry) itemList.get(i);
+            if (downloadEntry.id != downloadInfo.D()) {
+                i++;
+            } else {
+                // ordinals 7 and 8 are the removed and deleted states
+                if (downloadInfo.K().ordinal() == 7 || downloadInfo.K().ordinal() == 8) {
+                    itemList.remove(i);
+                } else {
+                    downloadEntry.info = downloadInfo;
+                    downloadEntry.speed = speed;
+                }
+                break;
+            }
+        }
+        rebuildGroups();
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.mode) {
+            case 0:
+                return ((ArrayList) this.groups).size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.c0_2 viewHolder, int i) {
+        // In mode 0 this is the group list. In mode 1 it is the DeferredAction posted near the end
+        // of the pager.
+        Object data = this.groups;
+        switch (this.mode) {
+            case 0:
+                DownloadItemHolder downloadItemHolder = (DownloadItemHolder) viewHolder;
+                GroupEntry groupEntry = (GroupEntry) ((ArrayList) data).get(i);
+                Context context = downloadItemHolder.itemView.getContext();
+                downloadItemHolder.titleView.setText(groupEntry.title);
+                // Holders are recycled, so visibility and listeners are reset before each path
+                // sets its own. The single-file path sets no click listener, so it stays null.
+                downloadItemHolder.actionsContainer.setVisibility(8);
+                downloadItemHolder.itemView.setOnClickListener(null);
+                downloadItemHolder.itemView.setOnLongClickListener(null);
+                String posterUrl = HashUtils.resolveImageUrl(context, groupEntry.poster);
+                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(context).n(posterUrl).h(2131231586)).y(downloadItemHolder.thumbnailView);
+                boolean equals = "Episode".equals(groupEntry.contentType);
+                ArrayList entries = groupEntry.entries;
+                if (equals) {
+                    downloadItemHolder.checkIcon.setVisibility(8);
+                    downloadItemHolder.menuIcon.setVisibility(0);
+                    int size = entries.size();
+                    // At least one season is shown. For example, 3 episodes with no recorded
+                    // seasons give max 1 and size 3, so the season suffix is "" and the episode
+                    // suffix is "s".
+                    int max = Math.max(groupEntry.seasons.size(), 1);
+                    String seasonSuffix = max == 1 ? "" : "s";
+                    String episodeSuffix = size == 1 ? "" : "s";
+                    long totalBytes = 0;
+                    for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
+                        DownloadInfo downloadInfo = downloadEntry.info;
+                        if (downloadInfo != null) {
+                            // Negative sizes add 0 to the total.
+                            totalBytes = Math.max(downloadInfo.M(), 0L) + totalBytes;
+                        }
+                    }
+                    downloadItemHolder.subtitleView.setText(context.getString(2131951765, Integer.valueOf(max), seasonSuffix, Integer.valueOf(size), episodeSuffix, HashUtils.formatSize(totalBytes)));
+                    // Status priority: any failed, then any active, then all completed
+                    boolean hasFailed = false;
+                    for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
+                        DownloadInfo downloadInfo = downloadEntry.info;
+                        if (downloadInfo != null && downloadInfo.K() == u4.n_2.FAILED) {
+                            hasFailed = true;
+                            break;
+                        }
+                    }
+                    if (hasFailed) {
+                        downloadItemHolder.statusView.setText(2131951772);
+                        downloadItemHolder.statusView.setTextColor(-875716);
+                    } else {
+                        boolean isActive = false;
+                        for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
+                            DownloadInfo downloadInfo = downloadEntry.info;
+                            if (downloadInfo != null) {
+                                u4.n_2 status = downloadInfo.K();
+                                if (status == u4.n_2.DOWNLOADING || status == u4.n_2.QUEUED) {
+                                    isActive = true;
+                                    break;
+                                }
+                            }
+                        }
+                        if (isActive) {
+                            downloadItemHolder.statusView.setText(2131951770);
+                            downloadItemHolder.statusView.setTextColor(context.getResources().getColor(2131099654));
+                        } else {
+                            boolean allCompleted = true;
+                            for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
+                                DownloadInfo downloadInfo = downloadEntry.info;
+                                // An entry without info counts as not completed, so its group
+                                // shows the not-completed label.
+                                if (downloadInfo == null || downloadInfo.K() != u4.n_2.COMPLETED) {
+                                    allCompleted = false;
+                                    break;
+                                }
+                            }
+                            if (allCompleted) {
+                                downloadItemHolder.statusView.setText(2131951769);
+                            } else {
+                                downloadItemHolder.statusView.setText(2131951771);
+                            }
+                            downloadItemHolder.statusView.setTextColor(context.getResources().getColor(2131099654));
+                        }
+                    }
+                    downloadItemHolder.itemView.setOnClickListener(new ClickHandler(context, groupEntry, 1));
+                    downloadItemHolder.itemView.setOnLongClickListener(new LongPressDeleteListener(this, context, groupEntry));
+                    return;
+                }
+                downloadItemHolder.menuIcon.setVisibility(8);
+                downloadItemHolder.checkIcon.setVisibility(0);
+                // entries is never empty and firstInfo is never null, as rebuildGroups guarantees.
+                // Only the first file's size, status and progress are shown.
+                DownloadEntry firstEntry = (DownloadEntry) entries.get(0);
+                DownloadInfo firstInfo = firstEntry.info;
+                downloadItemHolder.subtitleView.setText(HashUtils.formatSize(firstInfo.M()));
+                downloadItemHolder.statusView.setText(HashUtils.statusLabel(firstInfo.K()));
+                downloadItemHolder.statusView.setTextColor(firstInfo.K() == u4.n_2.FAILED ? -875716 : context.getResources().getColor(2131099654));
+                HashUtils.bindActionIcon(context, downloadItemHolder.checkIcon, firstInfo, (Downloads) this.context);
+                HashUtils.bindProgress(downloadItemHolder.actionsContainer, downloadItemHolder.progressBar, downloadItemHolder.sizeView, downloadItemHolder.speedView, firstEntry, context);
+                downloadItemHolder.itemView.setOnLongClickListener(new DownloadDeleteListener(this, context, groupEntry, firstInfo, 0));
+                return;
+            default:
+                SeriesViewHolder seriesViewHolder = (SeriesViewHolder) viewHolder;
+                ArrayList itemList = this.items;
+                ContinueWatchingItem continueWatchingItem = (ContinueWatchingItem) itemList.get(i);
+                DownloadsAdapter holderAdapter = seriesViewHolder.adapter;
+                // With placeholderOnly set, the poster URL is never requested and only the
+                // placeholder drawable is loaded.
+                if (AppConfig.placeholderOnly) {
+                    ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(holderAdapter.context).m(2131231494).h(2131231494)).y(seriesViewHolder.image);
+                } else {
+                    String imageUrl = HashUtils.resolveImageUrl(holderAdapter.context, continueWatchingItem.poster);
+                    ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(holderAdapter.context).n(imageUrl).h(2131231494)).y(seriesViewHolder.image);
+                    // A second request loads the same URL as a Bitmap into BitmapTarget, separate
+                    // from the image view request.
+                    com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(holderAdapter.context);
+                    com.bumptech.glide.k_2 bitmapRequest = new com.bumptech.glide.k_2(requestManager.a, requestManager, Bitmap.class, requestManager.b).a(com.bumptech.glide.m_2.n).z(imageUrl);
+                    bitmapRequest.x(new BitmapTarget(seriesViewHolder), bitmapRequest);
+                }
+                seriesViewHolder.title.setText(continueWatchingItem.title);
+                // Binding the second-to-last item posts the DeferredAction. With 10 items it fires
+                // at position 8. With a single item it never fires. Every rebind of that position
+                // posts it again.
+                if (i == itemList.size() - 2) {
+                    ((ViewPager2) this.downloads).post((DeferredAction) data);
+                }
+                // Types 0 and 1 show Play, and types 2 and 3 show MORE INFO. Any other type keeps
+                // the text and icon from the recycled holder. this.context here was set in
+                // onCreateViewHolder.
+                if (((ContinueWatchingItem) itemList.get(i)).type == 0) {
+                    seriesViewHolder.infoContainer.setVisibility(8);
+                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.playButton.setText("Play");
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231491));
+                } else if (((ContinueWatchingItem) itemList.get(i)).type == 1) {
+                    seriesViewHolder.infoContainer.setVisibility(8);
+                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.playButton.setText("Play");
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231491));
+                } else if (((ContinueWatchingItem) itemList.get(i)).type == 2) {
+                    seriesViewHolder.infoContainer.setVisibility(8);
+                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.playButton.setText("MORE INFO");
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231157));
+                } else if (((ContinueWatchingItem) itemList.get(i)).type == 3) {
+                    seriesViewHolder.infoContainer.setVisibility(8);
+                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.playButton.setText("MORE INFO");
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231157));
+                }
+                // The listeners capture position i. They point at a stale index if items change
+                // without a rebind.
+                seriesViewHolder.playButton.setOnClickListener(new ItemClickListener(this, i, 0));
+                seriesViewHolder.infoContainer.setOnClickListener(new ItemClickListener(this, i, 1));
+                seriesViewHolder.buttonsContainer.setOnClickListener(new ItemClickListener(this, i, 2));
+                return;
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.c0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        switch (this.mode) {
+            case 0:
+                return new DownloadItemHolder(Helpers.inflate(viewGroup, 2131558501, viewGroup, false));
+            default:
+                // The mode 1 constructor takes no Context, so it is taken from the parent here.
+                // Binding relies on it being set.
+                this.context = viewGroup.getContext();
+                return new SeriesViewHolder(this, Helpers.inflate(viewGroup, 2131558661, viewGroup, false));
+        }
+    }
+
+    public DownloadsAdapter(ArrayList arrayList, ViewPager2 viewPager2) {
+        this.mode = 1;
+        this.groups = new DeferredAction(this, 7);
+        this.items = arrayList;
+        this.downloads = viewPager2;
+    }
+}

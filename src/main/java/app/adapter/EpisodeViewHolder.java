@@ -1,0 +1,17 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvirex.official.R;
+
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
+    public final TextView titleView;
+
+    public EpisodeViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(R.id.episode_title_text);
+    }
+}

@@ -1,0 +1,51 @@
+package app.adapter;
+
+import android.widget.Toast;
+
+import app.net.ErrorCallback;
+import app.net.HttpError;
+import app.ui.CustomSnackbar;
+
+/**
+ * Error side of the episode requests. Every action clears the loader first, so a failed request
+ * never leaves it showing. Action 0 backs the link request and action 2 device registration.
+ */
+public final class ErrorResponseListener implements ErrorCallback {
+    public final int action;
+
+    public final EpisodeAdapter presenter;
+
+    public ErrorResponseListener(EpisodeAdapter episodeAdapter, int action) {
+        this.action = action;
+        this.presenter = episodeAdapter;
+    }
+
+    @Override // app.net.ErrorCallback
+    public final void onErrorResponse(HttpError error) {
+        switch (this.action) {
+            case 0: {
+                EpisodeAdapter episodeAdapter = this.presenter;
+                episodeAdapter.loader.setLoading(false);
+                Toast.makeText(episodeAdapter.context, "Failed to verify token.", 0).show();
+                return;
+            }
+            case 1: {
+                EpisodeAdapter episodeAdapter = this.presenter;
+                episodeAdapter.loader.setLoading(false);
+                CustomSnackbar snackbar = CustomSnackbar.make(episodeAdapter.rootView, -1, "No Download Server Available!");
+                snackbar.setAction("Close", new SnackbarCloseListener(snackbar, 4));
+                snackbar.enqueue();
+                return;
+            }
+            case 2: {
+                EpisodeAdapter episodeAdapter = this.presenter;
+                episodeAdapter.loader.setLoading(false);
+                Toast.makeText(episodeAdapter.context, "Failed to register device.", 0).show();
+                return;
+            }
+            default:
+                this.presenter.loader.setLoading(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
+    public final RelativeLayout rootLayout;
+    public final TextView title;
+    public final RoundedImageView poster;
+    public final MaterialButton playButton;
+    public final LinearLayout buttonsContainer;
+    public final LinearLayout infoContainer;
+    public final DownloadsAdapter adapter;
+
+    // ViewHolder with a poster, a title, two layouts and a button
+    public SeriesViewHolder(DownloadsAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.rootLayout = (RelativeLayout) view.findViewById(2131362535);
+        this.poster = (RoundedImageView) view.findViewById(2131361845);
+        this.title = (TextView) view.findViewById(2131361846);
+        this.buttonsContainer = (LinearLayout) view.findViewById(2131362567);
+        this.infoContainer = (LinearLayout) view.findViewById(2131362812);
+        this.playButton = (MaterialButton) view.findViewById(2131362655);
+    }
+}

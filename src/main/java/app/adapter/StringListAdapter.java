@@ -1,0 +1,63 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.model.CategoryItem;
+import app.util.JsonParser;
+
+/**
+ * Lists CategoryItem titles and subtitles, giving items whose type equals viewType a different
+ * layout.
+ */
+public final class StringListAdapter
+extends RecyclerView.Adapter {
+    public final int viewType;
+    public final ArrayList items;
+
+    public StringListAdapter(ArrayList arrayList, int n) {
+        this.viewType = n;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int n) {
+        // items whose type matches this adapter's type use the alternate layout
+        if (((CategoryItem)this.items.get(n)).type == this.viewType) {
+            return 2131558620;
+        }
+        return 2131558473;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+        TitleViewHolder titleViewHolder = (TitleViewHolder)viewHolder;
+        CategoryItem categoryItem = (CategoryItem)this.items.get(n);
+        String string = categoryItem.title;
+        titleViewHolder.titleView.setText(string);
+        categoryItem = (CategoryItem)this.items.get(n);
+        string = categoryItem.subtitle;
+        titleViewHolder.subtitleView.setText(string);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        // Any view type other than 2131558473 inflates 2131558620. Both layouts must contain the
+        // title and subtitle IDs read below.
+        View view = n == 2131558473 ? JsonParser.inflate(viewGroup, 2131558473, viewGroup, false) : JsonParser.inflate(viewGroup, 2131558620, viewGroup, false);
+        TitleViewHolder titleViewHolder = new TitleViewHolder(view);
+        titleViewHolder.titleView = (TextView)view.findViewById(2131363316);
+        titleViewHolder.subtitleView = (TextView)view.findViewById(2131362217);
+        return titleViewHolder;
+    }
+}

@@ -1,0 +1,784 @@
+package app.callbacks;
+
+import app.adapter.ClickAction;
+import app.adapter.ContentAdapter;
+import app.adapter.ContentAdapter2;
+import app.adapter.MultiViewAdapter;
+import app.async.DownloadListener;
+import app.common.Helpers;
+import app.compat.ColorCompat;
+import app.config.AppConfig;
+import app.dispatch.EventMetadata;
+import app.dispatch.EventStore;
+import app.dispatch.MultiTypeCallback;
+import app.dispatch.StoreFunction;
+import app.dispatch.StoredEvent;
+import app.download.DownloadResult;
+import app.events.EventBuilder;
+import app.listeners.SubscriptionListener;
+import app.loading.LoadDataListener;
+import app.logging.LogEventDroppedReason;
+import app.models.GenreItem;
+import app.models.LiveChannelItem2;
+import app.models.MovieItem;
+import app.models.WebSeriesItem;
+import app.network.ApiRequestQueue;
+import app.network.ResponseListener;
+import app.policy.RequestRetryPolicy;
+import app.queue.NetworkManager;
+import app.sync.SyncTask;
+import app.transport.TransportContext;
+import app.ui.CustomSnackbar;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvirex.official.AllGenre;
+import com.calvirex.official.ApiRequest;
+import com.calvirex.official.Home;
+import com.calvirex.official.LiveTv;
+import com.calvirex.official.LoginSignup;
+import com.calvirex.official.MovieDetails;
+import com.calvirex.official.NoOpExternalIdHandler;
+import com.calvirex.official.Player;
+import com.calvirex.official.R;
+import com.calvirex.official.Splash;
+import com.calvirex.official.SplashCallback;
+import com.calvirex.official.WebSeriesDetails;
+import com.calvirex.official.utils.ConfirmDialog;
+import com.calvirex.official.utils.HashUtils;
+import com.calvirex.official.utils.StoreLinkClickListener;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.onesignal.OneSignal;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+import org.schabi.newpipe.extractor.kiosk.KioskExtractor;
+import org.schabi.newpipe.extractor.kiosk.KioskList;
+import org.schabi.newpipe.extractor.services.peertube.PeertubeService;
+import org.schabi.newpipe.extractor.services.peertube.linkHandler.PeertubeTrendingLinkHandlerFactory;
+import org.schabi.newpipe.extractor.services.soundcloud.SoundcloudService;
+import org.schabi.newpipe.extractor.services.soundcloud.linkHandler.SoundcloudChartsLinkHandlerFactory;
+
+// Shared callback; caseId picks which behaviour a multi-branch method runs.
+public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, ResponseListener, OnCompleteListener, LoadDataListener, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory {
+
+    /**
+     * caseId selects which branch a multi-branch method runs. The values read here are 0 in
+     * execute, 3 in createNewKiosk, 5 to 15 in onJsonResponse and 18 to 27 in invoke. Any other
+     * value falls through to that method's default branch.
+     */
+    public final int caseId;
+    /**
+     * owner and payload are cast to different types in each branch. They must match what the
+     * chosen caseId expects, or the cast throws ClassCastException when the callback fires.
+     */
+    public final Object owner;
+    public final Object payload;
+
+    public ResponseCallback(Object owner, Object payload, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+
+    /**
+     * The payload must be a HashMap. The season string is passed both as the season argument and
+     * as the last argument.
+     */
+    @Override
+    public void onLoadData(int seasonsId, Object seasonsStr) {
+        ((WebSeriesDetails)this.owner).loadSeasonDetails(((WebSeriesDetails)this.owner).contentId, (String) seasonsStr, (HashMap) payload, (String) seasonsStr);
+    }
+
+    /**
+     * Loads the stored events of one transport context, then attaches their metadata rows. If the
+     * context has no id yet, the event list stays empty. Events without metadata rows are returned
+     * unchanged.
+     */
+    @Override
+    public Object apply(Object db) {
+        SQLiteDatabase database = (SQLiteDatabase) db;
+        EventStore _this = (EventStore) this.owner;
+        TransportContext transportContext = (TransportContext) this.payload;
+
+        ArrayList<StoredEvent> storedEvents = new ArrayList();
+        Long contextId = EventStore.findContextId(database, transportContext);
+        if (contextId != null) {
+            // The limit is options.maxRows passed as text. No ORDER BY is given, so which rows
+            // fall within the limit is left to SQLite.
+            Cursor query = database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(_this.options.maxRows));
+            EventStore.readEvents(query, new MultiTypeCallback(_this, storedEvents, transportContext, 1));
+        }
+        Map<Long, Set<EventMetadata>> eventMetadata = new HashMap();
+        // Builds the id filter inline from the event ids, which are numbers. For example, ids 4, 7
+        // and 9 give "event_id IN (4,7,9)", with a comma after every id except the last.
+        StringBuilder idBuilder = new StringBuilder("event_id IN (");
+        for (int i = 0; i < storedEvents.size(); ++i) {
+            idBuilder.append(((StoredEvent) storedEvents.get(i)).id);
+            if (i < storedEvents.size() - 1) {
+                idBuilder.append(',');
+            }
+        }
+        idBuilder.append(')');
+        Cursor query = database.query("event_metadata", new String[]{"event_id", "name", "value"}, idBuilder.toString(), null, null, null, null);
+        try {
+            while (query.moveToNext()) {
+                long eventId = query.getLong(0);
+                // Metadata rows are grouped by event id, with one set created the first time each
+                // id is seen.
+                Set<EventMetadata> metadataSet = eventMetadata.get(eventId);
+                if (metadataSet == null) {
+                    metadataSet = new HashSet();
+                    eventMetadata.put(eventId, metadataSet);
+                }
+                metadataSet.add(new EventMetadata(query.getString(1), query.getString(2)));
+            }
+        } finally {
+            // The cursor is closed even if reading a row throws.
+            query.close();
+        }
+        ListIterator<StoredEvent> iter = storedEvents.listIterator();
+        while (iter.hasNext()) {
+            StoredEvent storedEvent = iter.next();
+            if (eventMetadata.containsKey(storedEvent.id)) {
+                EventBuilder builder = storedEvent.event.toBuilder();
+                long id = storedEvent.id;
+                for (EventMetadata metadata : (Set<EventMetadata>) eventMetadata.get(id)) {
+                    builder.addMetadata(metadata.name, metadata.value);
+                }
+                // Events are rebuilt because metadata is added through a builder. set() replaces
+                // the element at the iterator's position, so list order is kept and no second list
+                // is needed.
+                iter.set(new StoredEvent(id, storedEvent.transportName, builder.build()));
+            }
+        }
+        return storedEvents;
+    }
+
+    @Override
+    public List create(int rendererIndex, TrackGroup group, int[] formatSupport) {
+        // Builds the track info for one renderer from the stored selector parameters and the
+        // per-renderer support array in payload.
+        return DefaultTrackSelector.b((DefaultTrackSelector.Parameters) this.owner, (int[]) this.payload, rendererIndex, group, formatSupport);
+    }
+
+    @Override
+    public KioskExtractor createNewKiosk(StreamingService service, String url, String id) throws ParsingException {
+        // Case 3 builds a PeerTube trending kiosk. Every other caseId builds a SoundCloud charts
+        // kiosk.
+        switch (caseId){
+            case 3:
+                return PeertubeService.a((PeertubeService) this.owner, (PeertubeTrendingLinkHandlerFactory) this.payload, service, url, id);
+            default:
+                return SoundcloudService.a((SoundcloudService) this.owner, (SoundcloudChartsLinkHandlerFactory) this.payload, service, url, id);
+        }
+
+
+    }
+
+    @Override
+    public void onJsonResponse(String response) {
+        switch (caseId){
+            case 5: {
+                int check = AllGenre.defaultType;
+                AllGenre allgenre = (AllGenre) this.owner;
+                // This exact text, compared as written, marks an empty result. Any other response
+                // is parsed as a JSON array, and the refresh indicator is stopped on both paths.
+                if (!response.equals("No Data Avaliable")) {
+                    Iterator it = ((JsonArray) Helpers.parseJson(response, JsonArray.class)).iterator();
+                    ArrayList<GenreItem> allGenreItems = (ArrayList<GenreItem>) this.payload;
+                    while (true) {
+                        if (it.hasNext()) {
+                            JsonObject channel = ((JsonElement) it.next()).getAsJsonObject();
+                            // Every element must have id, name, icon, description, featured and
+                            // status keys. A missing key makes get() return null and the following
+                            // call throw.
+                            int id = channel.get("id").getAsInt();
+                            String name = channel.get("name").getAsString();
+                            String image = channel.get("icon").getAsString();
+                            String description = channel.get("description").getAsString();
+                            int featured = channel.get("featured").getAsInt();
+                            int status = channel.get("status").getAsInt();
+                            // Only genres with status 1 are listed.
+                            if (status == 1) {
+                                allGenreItems.add(new GenreItem(id, name, image));
+                            }
+                        } else {
+                            ContentAdapter2 AllGenreAdapter = new ContentAdapter2(0);
+                            AllGenreAdapter.context = allgenre.activity;
+                            AllGenreAdapter.items = allGenreItems;
+                            allgenre.recyclerView.setLayoutManager(new GridLayoutManager(5, 1));
+                            allgenre.recyclerView.setAdapter(AllGenreAdapter);
+                            break;
+                        }
+                    }
+                }
+                allgenre.swipeRefreshLayout.setRefreshing(false);
+                break;
+            }
+            case 6: {
+                int check1 = LiveTv.DEFAULT_INT;
+                LiveTv liveTv = (LiveTv) this.owner;
+                // An empty result hides the whole channel section. Otherwise every channel is
+                // listed, whatever its status.
+                if (!response.equals("No Data Avaliable")) {
+                    Iterator it = ((JsonArray) Helpers.parseJson(response, JsonArray.class)).iterator();
+                    ArrayList<LiveChannelItem2> channelItems = (ArrayList<LiveChannelItem2>) this.payload;
+                    while (true) {
+                        if (it.hasNext()) {
+                            JsonObject channel = ((JsonElement) it.next()).getAsJsonObject();
+                            int id = channel.get("id").getAsInt();
+                            String name = channel.get("name").getAsString();
+                            int status = channel.get("status").getAsInt();
+                            channelItems.add(new LiveChannelItem2(id, name));
+                        } else {
+                            MultiViewAdapter tvAdapter = new MultiViewAdapter(liveTv, 4, channelItems);
+                            liveTv.recyclerView.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+                            liveTv.recyclerView.setAdapter(tvAdapter);
+                            break;
+                        }
+                    }
+                } else {
+                    liveTv.channelLayout.setVisibility(View.GONE);
+                }
+                break;
+            }
+            case 7: {
+                int resId = MovieDetails.DEFAULT_INT;
+                MovieDetails check2 = (MovieDetails) this.owner;
+                // Runs after a comment is posted. It reloads the list and clears the input box
+                // passed as payload.
+                check2.loadComments();
+                ((EditText) this.payload).setText("");
+                break;
+            }
+            case 8: {
+                int resId2 = MovieDetails.DEFAULT_INT;
+                MovieDetails mv = (MovieDetails) this.owner;
+                // Boolean.valueOf treats only "true", ignoring case, as success, and any other
+                // text shows the error snackbar. The report dialog is dismissed on both paths.
+                if (Boolean.valueOf(response)) {
+                    ((Dialog) this.payload).dismiss();
+                    CustomSnackbar customSnackbar2 = CustomSnackbar.make(mv.rootLayout, -1, "Report Successfully Submited!");
+                    customSnackbar2.setAction("Close", new ClickAction(customSnackbar2, 8));
+                    customSnackbar2.enqueue();
+                } else {
+                    ((Dialog) this.payload).dismiss();
+                    CustomSnackbar customSnackbar3 = CustomSnackbar.make(mv.rootLayout, -1, "Error: Something went Wrong!");
+                    customSnackbar3.setAction("Close", new ClickAction(customSnackbar3, 9));
+                    customSnackbar3.enqueue();
+                }
+                break;
+            }
+            case 9: {
+                int resId3 = MovieDetails.DEFAULT_INT;
+                MovieDetails check3 = (MovieDetails) this.owner;
+                // The container passed as payload is shown when there are results and hidden when
+                // there are none.
+                if (!response.equals("No Data Avaliable")) {
+                    ((LinearLayoutCompat) this.payload).setVisibility(View.VISIBLE);
+                    Gson gson = new Gson();
+                    JsonArray delicious = (JsonArray) gson.fromJson(response, JsonArray.class);
+                    ArrayList<MovieItem> peliculas = new ArrayList<>();
+
+                    // transversing the json array for get data one by one
+                    for (JsonElement jsonElement : delicious) {
+                        JsonObject categoryObject = jsonElement.getAsJsonObject();
+                        // fetching all parameters in a direct sub object that parent is categoryObject
+                        int id = categoryObject.get("id").getAsInt();
+                        String contentName = categoryObject.get("name").getAsString();
+                        String contentListing = "";
+                        // An empty release_date leaves contentListing as "". Only non-empty dates
+                        // are formatted.
+                        if (!categoryObject.get("release_date").getAsString().equals("")) {
+                            contentListing = HashUtils.formatReleaseDate(categoryObject.get("release_date").getAsString());
+                        }
+                        String contentThumnail = categoryObject.get("poster").getAsString();
+                        int sub = categoryObject.get("type").getAsInt();
+                        int status = categoryObject.get("status").getAsInt();
+                        String tagName = "";
+                        // These colours are the defaults, kept unless custom_tag is a JSON object.
+                        // A JSON null or any other JSON type leaves the tag name empty and the
+                        // defaults in place.
+                        String backgroundColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099771));
+                        String textColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099772));
+
+                        if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
+                            if (categoryObject.get("custom_tag") instanceof JsonObject) {
+                                JsonObject custom_tag = categoryObject.get("custom_tag").getAsJsonObject();
+                                tagName = custom_tag.get("custom_tags_name").getAsString();
+                                backgroundColor = custom_tag.get("background_color").getAsString();
+                                textColor = custom_tag.get("text_color").getAsString();
+                            }
+                        }
+
+                        // Items with status other than 1 are skipped, as is the content currently
+                        // being shown.
+                        if ((status == 1) && (check3.contentId != id)) {
+                            peliculas.add(new MovieItem(id, sub, contentName, contentListing, contentThumnail, tagName, backgroundColor, textColor));
+                        }
+                        Collections.shuffle(peliculas);
+                        // getting recyvlerview
+                        RecyclerView category = (RecyclerView) check3.findViewById(R.id.items);
+
+                        // creating our adapter
+                        ContentAdapter adapter = new ContentAdapter(1);
+                        adapter.context = check3.activity;
+                        adapter.items = peliculas;
+                        category.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+
+                        // adding the adapter to recyclerview
+                        category.setAdapter(adapter);
+                    }
+
+                } else {
+                    ((LinearLayoutCompat) this.payload).setVisibility(View.GONE);
+                }
+                break;
+            }
+            case 10: {
+                ProgressDialog dialog = Player.progressDialog;
+                Player player = (Player) this.owner;
+                // parsing the response string
+                Gson gson = new Gson();
+                JsonObject jObj = gson.fromJson(response, JsonObject.class);
+                // The response must be a JSON object with a string "hls_manifest_url". The item is
+                // marked as M3U8 so it is handled as HLS.
+                String hls_manifest_url = jObj.get("hls_manifest_url").getAsString();
+                MediaItem mediaItem = new MediaItem.Builder()
+                        .setMimeType(MimeTypes.APPLICATION_M3U8)
+                        .setUri(hls_manifest_url)
+                        .build();
+                // Chunkless preparation lets ExoPlayer prepare an HLS source from its playlists
+                // without first downloading media segments.
+                HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory((DefaultDataSource.Factory) this.payload).setAllowChunklessPreparation(true).createMediaSource(mediaItem);
+                player.prepareMediaSource(hlsMediaSource);
+                // Hidden only after prepareMediaSource returns. If parsing throws, the progress
+                // dialog stays shown.
+                Player.progressDialog.hide();
+                break;
+            }
+            case 12: {
+                // An empty response is handled like "Invalid Credential". Stored user data is
+                // cleared, then Home or LoginSignup opens depending on loginRequired.
+                String notification_url = Splash.notificationData;
+                Splash splash = (Splash) this.owner;
+                String defaultHome = (String) this.payload;
+                if (!response.equals("")) {
+                    JsonObject user_details = (JsonObject) Helpers.parseJson(response, JsonObject.class);
+                    // toString() on a JSON string keeps its quotes. The substring strips the first
+                    // and last character, so "\"Successful\"" becomes "Successful". A missing
+                    // "Status" key throws here.
+                    String responce_string = user_details.get("Status").toString();
+                    // Removing quotes from string
+                    String result = responce_string.substring(1, responce_string.length() - 1);
+                    // Only the exact texts "Successful" and "Invalid Credential" are acted on. Any
+                    // other status starts no activity and leaves the splash screen open.
+                    if (result.equals("Successful")) {
+                        SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        // The raw response is stored whole under "UserData" so later screens can
+                        // parse it again.
+                        editor.putString("UserData", response);
+                        editor.apply();
+
+                        Gson gson = new Gson();
+                        JsonObject convertedObject = gson.fromJson(response, JsonObject.class);
+                        int subscriptionType = convertedObject.get("subscription_type").getAsInt();
+                        ApiRequestQueue requestQueue = NetworkManager.getRequestQueue(splash.activity);
+                        String serverURL = Helpers.concat(new StringBuilder(), AppConfig.apiUrl, "dmVyaWZ5");
+                        // The request is queued before Home starts. Its listener and error
+                        // callback are given the splash screen and the subscription type read from
+                        // the response.
+                        ApiRequest request2 = new ApiRequest(0, serverURL, new SubscriptionListener(subscriptionType, 6, splash), new SplashCallback(splash, 9), 0);
+                        request2.retryPolicy = new RequestRetryPolicy(5000, 1);
+                        requestQueue.add(request2);
+                        // The external user id is the numeric "ID" field turned into text. A
+                        // missing or non-numeric field throws before navigation happens.
+                        OneSignal.setExternalUserId(String.valueOf(convertedObject.get("ID").getAsInt()), new NoOpExternalIdHandler());
+                        splash.prepareLaunch();
+                        Intent intent = new Intent(splash, Home.class);
+                        intent.putExtra("Notification_Data", Splash.notificationData);
+                        intent.putExtra("default_home", defaultHome);
+                        Uri uri = splash.deepLinkUri;
+                        if (uri != null) {
+                            intent.setData(uri);
+                        }
+                        splash.startActivity(intent);
+                        // Cleared after startActivity so the same notification data is passed to
+                        // Home only once.
+                        Splash.notificationData = "";
+                        splash.finish();
+                    } else if (result.equals("Invalid Credential")) {
+                        SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.remove("UserData");
+                        editor.apply();
+                        // loginRequired 0 lets a user without valid credentials continue to Home.
+                        // Any other value sends them to LoginSignup.
+                        if (splash.loginRequired == 0) {
+                            splash.prepareLaunch();
+                            Intent intent = new Intent(splash, Home.class);
+                            intent.putExtra("Notification_Data", Splash.notificationData);
+                            intent.putExtra("default_home", defaultHome);
+                            Uri uri = splash.deepLinkUri;
+                            if (uri != null) {
+                                intent.setData(uri);
+                            }
+                            splash.startActivity(intent);
+                            Splash.notificationData = "";
+                            splash.finish();
+                        } else {
+                            splash.startActivity(new Intent(splash, LoginSignup.class));
+                            splash.finish();
+                        }
+                    }
+                } else {
+                    SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", 0);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.remove("UserData");
+                    editor.apply();
+                    if (splash.loginRequired == 0) {
+                        splash.prepareLaunch();
+                        Intent intent = new Intent(splash, Home.class);
+                        intent.putExtra("Notification_Data", Splash.notificationData);
+                        intent.putExtra("default_home", defaultHome);
+                        Uri uri = splash.deepLinkUri;
+                        if (uri != null) {
+                            intent.setData(uri);
+                        }
+                        splash.startActivity(intent);
+                        Splash.notificationData = "";
+                        splash.finish();
+                    } else {
+                        splash.startActivity(new Intent(splash, LoginSignup.class));
+                        splash.finish();
+                    }
+                }
+                break;
+            }
+            case 14: {
+                int resId4 = WebSeriesDetails.DEFAULT_INT;
+                WebSeriesDetails webSeriesDetails = (WebSeriesDetails) this.owner;
+                webSeriesDetails.loadComments();
+                ((EditText) this.payload).setText("");
+                break;
+            }
+            case 15: {
+                int resId5 = WebSeriesDetails.DEFAULT_INT;
+                WebSeriesDetails webSeriesDetails = (WebSeriesDetails) this.owner;
+                // Same as case 8, but for the web series screen. Only "true", ignoring case,
+                // counts as success.
+                if (Boolean.valueOf(response)) {
+                    ((Dialog) this.payload).dismiss();
+                    CustomSnackbar customSnackbar2 = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Report Successfully Submited!");
+                    customSnackbar2.setAction("Close", new ClickAction(customSnackbar2, 10));
+                    customSnackbar2.enqueue();
+                } else {
+                    ((Dialog) this.payload).dismiss();
+                    CustomSnackbar customSnackbar3 = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Error: Something went Wrong!");
+                    customSnackbar3.setAction("Close", new ClickAction(customSnackbar3, 11));
+                    customSnackbar3.enqueue();
+                }
+                break;
+            }
+            default: {
+                int resId3 = WebSeriesDetails.DEFAULT_INT;
+                WebSeriesDetails check3 = (WebSeriesDetails) this.owner;
+                // Unlike case 9, an empty result here does not hide the container, so its
+                // visibility stays unchanged.
+                if (!response.equals("No Data Avaliable")) {
+                    ((LinearLayoutCompat) this.payload).setVisibility(View.VISIBLE);
+                    Gson gson = new Gson();
+                    JsonArray delicious = (JsonArray) gson.fromJson(response, JsonArray.class);
+                    ArrayList<WebSeriesItem> webSeries = new ArrayList<>();
+
+                    // transversing the json array for get data one by one
+                    for (JsonElement jsonElement : delicious) {
+                        JsonObject categoryObject = jsonElement.getAsJsonObject();
+                        // fetching all parameters in a direct sub object that parent is categoryObject
+                        int id = categoryObject.get("id").getAsInt();
+                        String contentName = categoryObject.get("name").getAsString();
+                        String contentListing = "";
+                        if (!categoryObject.get("release_date").getAsString().equals("")) {
+                            contentListing = HashUtils.formatReleaseDate(categoryObject.get("release_date").getAsString());
+                        }
+                        String seriesPoster = categoryObject.get("poster").getAsString();
+                        int sub = categoryObject.get("type").getAsInt();
+                        int status = categoryObject.get("status").getAsInt();
+                        String backgroundColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099771));
+                        String textColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099772));
+                        String tagName = "";
+
+                        if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
+                            if (categoryObject.get("custom_tag") instanceof JsonObject) {
+                                JsonObject custom_tag = categoryObject.get("custom_tag").getAsJsonObject();
+                                tagName = custom_tag.get("custom_tags_name").getAsString();
+                                backgroundColor = custom_tag.get("background_color").getAsString();
+                                textColor = custom_tag.get("text_color").getAsString();
+                            }
+                        }
+
+                        // Series with status other than 1, or with the id of the open series, are
+                        // left out.
+                        if ((status == 1) && (check3.contentId != id)) {
+                            webSeries.add(new WebSeriesItem(id, sub, contentName, contentListing, seriesPoster, tagName, backgroundColor, textColor));
+                        }
+                    }
+                    // Shuffled once after filtering, so the list order changes each time it loads.
+                    Collections.shuffle(webSeries);
+                    // getting recyvlerview
+                    RecyclerView category = (RecyclerView) check3.findViewById(R.id.items);
+
+                    // creating our adapter
+                    ContentAdapter adapter = new ContentAdapter(2);
+                    adapter.context = check3.activity;
+                    adapter.items = webSeries;
+                    category.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+
+                    // adding the adapter to recyclerview
+                    category.setAdapter(adapter);
+
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDownloadStarted(Object listener) {
+        DownloadResult result = (DownloadResult) listener;
+        // owner must be a View to anchor the snackbar, and payload the Context that the "Show"
+        // action uses.
+        CustomSnackbar customSnackbar2 = CustomSnackbar.make((View) this.owner, -1, "Downloading Started!");
+        customSnackbar2.setAction("Show", new StoreLinkClickListener((Context) this.payload, 2));
+        customSnackbar2.enqueue();
+    }
+
+    /**
+     * Both branches always return null. The work happens through side effects on the event store.
+     */
+    @Override
+    public Object execute() {
+        Object result = null;
+        switch (caseId){
+            case 0:
+                result = null;
+                EncodedPayload payload = (EncodedPayload) this.owner;
+                EventStore eventStore = (EventStore) payload.store;
+                Iterable iterable = (Iterable)this.payload;
+                // The delete is skipped when there are no ids, so an empty batch compiles no
+                // statement.
+                if (iterable.iterator().hasNext()) {
+                    String sql = "DELETE FROM events WHERE _id in " + EventStore.toSqlList(iterable);
+                    SQLiteStatement db = eventStore.getDatabase().compileStatement(sql);
+                    db.execute();
+                }
+                break;
+            default:
+                result = null;
+                EncodedPayload payload2 = (EncodedPayload) this.owner;
+                Iterator it = ((HashMap)this.payload).entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    // Each entry maps a key to a count of dropped events. The Integer count is
+                    // widened to long, and a null count throws on unboxing.
+                    long intValue = (long) ((Integer) ((Map.Entry)entry).getValue()).intValue();
+                    // Every count in this branch is recorded with the same reason.
+                    LogEventDroppedReason droppedReason = LogEventDroppedReason.INVALID_PAYLOD;
+                    String str = (String) ((Map.Entry)entry).getKey();
+                    EventStore eventStore2 = (EventStore) ((EncodedPayload)payload2).droppedCounter;
+                    eventStore2.recordDropped(intValue, droppedReason, str);
+                }
+                break;
+        }
+        return result;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        switch (caseId){
+            case 18: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                AudioAttributes audioAttributes = (AudioAttributes) this.payload;
+
+                DefaultAnalyticsCollector.U(eventTime, audioAttributes, (AnalyticsListener) listener);
+                break;
+            }
+            case 19: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                PlaybackParameters playbackParameters = (PlaybackParameters) this.payload;
+                DefaultAnalyticsCollector.Y(eventTime, playbackParameters, (AnalyticsListener) listener);
+                break;
+            }
+            case 21: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                CueGroup cueGroup = (CueGroup) this.payload;
+                DefaultAnalyticsCollector.d0(eventTime, cueGroup, (AnalyticsListener) listener);
+                break;
+            }
+            case 22: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                com.google.android.exoplayer2.Player.Commands commands = (com.google.android.exoplayer2.Player.Commands) this.payload;
+                DefaultAnalyticsCollector.C(eventTime, commands, (AnalyticsListener) listener);
+                break;
+            }
+            case 23: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) this.payload;
+                DefaultAnalyticsCollector.i0(eventTime, trackSelectionParameters, (AnalyticsListener) listener);
+                break;
+            }
+            case 24: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                List tabs = (List) this.payload;
+                DefaultAnalyticsCollector.h0(eventTime, tabs, (AnalyticsListener) listener);
+                break;
+            }
+            case 25: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                Tracks tracks = (Tracks) this.payload;
+                DefaultAnalyticsCollector.R(eventTime, tracks, (AnalyticsListener) listener);
+                break;
+            }
+            case 26: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                DeviceInfo deviceInfo = (DeviceInfo) this.payload;
+                DefaultAnalyticsCollector.w(eventTime, deviceInfo, (AnalyticsListener) listener);
+                break;
+            }
+            case 27: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                Metadata metadata = (Metadata) this.payload;
+                DefaultAnalyticsCollector.W(eventTime, metadata, (AnalyticsListener) listener);
+                break;
+            }
+            default: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
+                VideoSize videoSize = (VideoSize) this.payload;
+                DefaultAnalyticsCollector.E(eventTime, videoSize, (AnalyticsListener) listener);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        // Runs when the remote config fetch completes. On success, every value below is copied
+        // into AppConfig statics before any launch check, so later code reads the fetched values.
+        String notification_url = Splash.notificationData;
+        Splash splash = (Splash) this.owner;
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig config = (FirebaseRemoteConfig) this.payload;
+            AppConfig.serverUrl = config.getString("SERVER_URL");
+            // No separator is inserted, so SERVER_URL must end with "/". A value ending in "/"
+            // gets "android/" appended directly after it.
+            AppConfig.apiUrl = config.getString("SERVER_URL") + "android/";
+            AppConfig.apiKey = config.getString("API_KEY");
+            AppConfig.allowVpn = config.getBoolean("ALLOW_VPN");
+            AppConfig.flagSecure = config.getBoolean("FLAG_SECURE");
+            AppConfig.allowRoot = config.getBoolean("ALLOW_ROOT");
+            AppConfig.verifyInstaller = config.getBoolean("VERIFY_INSTALLER");
+            AppConfig.validateSignature = config.getBoolean("VALIDATE_SIGNATURE");
+            AppConfig.releaseSignature = config.getString("RELEASE_SIGNATURE");
+            AppConfig.allowPrivateDns = config.getBoolean("ALLOW_PRIVATE_DNS");
+            AppConfig.musicApiUrl = config.getString("MUSIC_API_URL");
+            AppConfig.shortenerRegisterDeviceUrl = config.getString("SHORTNER_REGISTER_DEVICE_URL");
+            AppConfig.shortenerVerifyTokenUrl = config.getString("SHORTNER_VERIFY_TOKEN_URL");
+            AppConfig.shortenerTokenUrl = config.getString("SHORTNER_TOKEN_URL");
+            AppConfig.imageCdnBaseUrl = config.getString("IMAGE_CDN_BASE_URL");
+            // The VPN check runs first. When it shows a dialog, the private DNS check and
+            // continueLaunch are both skipped.
+            if (HashUtils.isVpnBlocked(AppConfig.allowVpn)) {
+                new ConfirmDialog(splash.activity, 1).dialog.show();
+            } else if (!AppConfig.allowPrivateDns) {
+                // LinkProperties.isPrivateDnsActive exists only from API 28. Older devices go
+                // straight to continueLaunch.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    ConnectivityManager connectivityManager = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (connectivityManager != null) {
+                        LinkProperties lp = connectivityManager.getLinkProperties(connectivityManager.getActiveNetwork());
+                        // Throws when there is no active network, because getLinkProperties then
+                        // returns null. Launch does not continue in that case.
+                        Objects.requireNonNull(lp);
+                        if (lp.isPrivateDnsActive()) {
+                            new ConfirmDialog(splash.activity, 0).dialog.show();
+                        } else {
+                            splash.continueLaunch();
+                        }
+                    } else {
+                        splash.continueLaunch();
+                    }
+                } else {
+                    splash.continueLaunch();
+                }
+            } else {
+                splash.continueLaunch();
+            }
+        } else {
+            // A failed fetch leaves AppConfig untouched and hands control to the splash screen's
+            // failure path.
+            splash.handleConfigFailure();
+        }
+    }
+
+    @Override
+    public void invoke(Object player, FlagSet flags) {
+        DefaultAnalyticsCollector.V((DefaultAnalyticsCollector) this.owner, (com.google.android.exoplayer2.Player) this.payload, (AnalyticsListener) player, flags);
+    }
+}

@@ -1,0 +1,396 @@
+package app.callbacks
+
+import android.app.AlertDialog
+import android.app.job.JobParameters
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.media.AudioTrack
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.adapter.MultiChoiceClickListener
+import app.compat.AsyncHandlers
+import app.downloadcore.DownloadResponse
+import app.downloadcore.FileSlice
+import app.downloadcore.SliceProgress
+import app.downloadutils.DownloadUtils
+import app.errors.DownloadException
+import app.executor.TaskCallbacks
+import app.fonts.TypefaceCallback
+import app.tasks.ContextTask
+import app.tasks.SerialExecutor
+import app.youtube.OkHttpDownloader
+import app.youtube.StreamCallback
+import com.calvirex.official.ActionClickListener3
+import com.calvirex.official.Player
+import com.calvirex.official.TrailerPlayer
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.audio.DefaultAudioSink
+import com.google.android.exoplayer2.util.ConditionVariable
+import com.google.android.exoplayer2.util.NetworkTypeObserver
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.common.util.concurrent.t_2
+import com.google.common.util.concurrent.z_2
+import com.tonyodev.fetch2.database.DownloadInfo
+import java.io.IOException
+import java.io.InputStream
+import java.io.RandomAccessFile
+import java.util.Random
+import net.ActionDispatcher
+import okhttp3.OkHttpClient
+import org.schabi.newpipe.extractor.NewPipe
+import org.schabi.newpipe.extractor.ServiceList
+import org.schabi.newpipe.extractor.exceptions.ExtractionException
+import org.schabi.newpipe.extractor.stream.StreamExtractor
+import org.schabi.newpipe.extractor.stream.VideoStream
+
+/**
+ * Runnable that picks its action from type; target and argument are cast per branch, so a
+ * mismatched pair throws ClassCastException when run. Any type not listed falls to the final else
+ * branch.
+ */
+class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable {
+
+    override fun run() {
+        when (type) {
+            // wantsReschedule is false, so the job is marked done and not rescheduled.
+            0 -> {
+                (this.target as JobInfoSchedulerService).jobFinished(this.argument as JobParameters, false)
+            }
+            1 -> {
+                (this.target as TypefaceCallback).onTypefaceLoaded(this.argument as Typeface)
+            }
+            2 -> {
+                val callbacks = this.target as TaskCallbacks
+                Player.loadingDialog.hide()
+                val streams = this.argument as List<*>
+                // With no streams, handleNoStreams is called. With one stream, it plays directly
+                // as mp4. With several, the user picks a quality.
+                if (streams.isEmpty()) {
+                    (callbacks.target as Player).handleNoStreams()
+                } else if (streams.size == 1) {
+                    val player2 = callbacks.target as Player
+                    player2.playStream("mp4", (streams[0] as VideoStream).getUrl(), "")
+                    Player.loadingDialog.hide()
+                } else {
+                    // Labels keep the order of streams, so a clicked index maps back to the same
+                    // stream.
+                    val streamsList = arrayOfNulls<CharSequence>(streams.size)
+                    for (i in streams.indices) {
+                        streamsList[i] = (streams[i] as VideoStream).getQuality()
+                    }
+                    // The dialog cannot be cancelled, so it closes only through a choice or Close.
+                    val builder3 = AlertDialog.Builder((callbacks.target as Player).activity)
+                        .setTitle("Quality!")
+                        .setCancelable(false)
+                        .setItems(streamsList, MultiChoiceClickListener(callbacks, streams, 3))
+                        .setPositiveButton("Close", ActionClickListener3(callbacks, 3))
+                    Player.loadingDialog.hide()
+                    builder3.show()
+                }
+            }
+            3 -> {
+                val video_on = this.target as ActionDispatcher
+                TrailerPlayer.loadingDialog.hide()
+                val videoStreams = this.argument as List<*>
+                // closing is set before stopPlayback and finish.
+                if (videoStreams.isEmpty()) {
+                    val trailer = video_on.delegate as TrailerPlayer
+                    TrailerPlayer.loadingDialog.hide()
+                    trailer.closing = true
+                    trailer.stopPlayback()
+                    trailer.finish()
+                } else if (videoStreams.size == 1) {
+                    val trailer2 = video_on.delegate as TrailerPlayer
+                    trailer2.playTrailer((videoStreams[0] as VideoStream).getUrl())
+                    TrailerPlayer.loadingDialog.hide()
+                } else {
+                    val videoStreamsList = arrayOfNulls<CharSequence>(videoStreams.size)
+                    for (i2 in videoStreams.indices) {
+                        videoStreamsList[i2] = (videoStreams[i2] as VideoStream).getQuality()
+                    }
+                    val trailer3 = video_on.delegate as TrailerPlayer
+                    val builder4 = AlertDialog.Builder(trailer3)
+                        .setTitle("Quality!")
+                        .setCancelable(false)
+                        .setItems(videoStreamsList, MultiChoiceClickListener(video_on, videoStreams, 4))
+                        .setPositiveButton("Close", ActionClickListener3(video_on, 4))
+                    TrailerPlayer.loadingDialog.hide()
+                    builder4.show()
+                }
+            }
+            4 -> {
+                AudioRendererEventListener.EventDispatcher.c(this.target as AudioRendererEventListener.EventDispatcher, this.argument as String)
+            }
+            5 -> {
+                DefaultAudioSink.a(this.target as AudioTrack, this.argument as ConditionVariable)
+            }
+            6 -> {
+                NetworkTypeObserver.a(this.target as NetworkTypeObserver, this.argument as NetworkTypeObserver.Listener)
+            }
+            7 -> {
+                Util.a(this.target as z_2, this.argument as t_2)
+            }
+            8 -> {
+                VideoRendererEventListener.EventDispatcher.f(this.target as VideoRendererEventListener.EventDispatcher, this.argument as VideoSize)
+            }
+            9 -> {
+                VideoRendererEventListener.EventDispatcher.j(this.target as VideoRendererEventListener.EventDispatcher, this.argument as String)
+            }
+            10 -> {
+                VideoRendererEventListener.EventDispatcher.b(this.target as VideoRendererEventListener.EventDispatcher, this.argument as Exception)
+            }
+            11 -> {
+                SphericalGLSurfaceView.b(this.target as SphericalGLSurfaceView, this.argument as SurfaceTexture)
+            }
+            12 -> {
+
+                val downloadInfo = this.target as DownloadInfo
+                val downloader = this.argument as com.tonyodev.fetch2.downloader.a_2
+                try {
+                    Thread.currentThread().name = downloadInfo.F() + "-" + downloadInfo.D()
+                } catch (e: Exception) {
+                }
+
+                try {
+                    // File server URLs are handled with l, all others with a.
+                    val downloadState = if (DownloadUtils.isFileServerUrl(downloadInfo.N())) {
+                        downloader.s(downloadInfo, downloader.l)
+                    } else {
+                        downloader.s(downloadInfo, downloader.a)
+                    }
+
+                    var startDownload = false
+                    // The check and registration share the lock on s. The state is registered and
+                    // run only when v already holds the id, and it replaces that entry.
+                    synchronized(downloader.s) {
+                        if (downloader.v.containsKey(downloadInfo.D())) {
+                            downloadState.h(com.tonyodev.fetch2.helper.b_2(
+                                downloader.i,
+                                downloader.k.i as com.tonyodev.fetch2.fetch.z_2,
+                                downloader.e,
+                                downloader.q
+                            ))
+                            downloader.v[downloadInfo.D()] = downloadState
+                            downloader.j.h(downloadInfo.D(), downloadState)
+                            downloader.c.a("DownloadManager starting download $downloadInfo")
+                            startDownload = true
+                        }
+                    }
+
+                    if (startDownload) {
+                        // Runs outside the lock, so the lock on s is not held for the whole
+                        // download.
+                        downloadState.run()
+                    }
+
+                    downloader.D(downloadInfo)
+                    downloader.p.l()
+                } catch (e: Exception) {
+                    downloader.c.b("DownloadManager failed to start download $downloadInfo", e)
+                } finally {
+                    downloader.D(downloadInfo)
+                    val restartIntent = Intent("com.tonyodev.fetch2.action.QUEUE_BACKOFF_RESET")
+                    // Setting the package keeps the broadcast inside this app; the namespace extra
+                    // goes with it.
+                    restartIntent.setPackage(downloader.n.packageName)
+                    restartIntent.putExtra("com.tonyodev.fetch2.extra.NAMESPACE", downloader.o)
+                    downloader.n.sendBroadcast(restartIntent)
+                }
+            }
+            13 -> {
+                downloadSlice()
+            }
+            14 -> {
+                val param = target as SerialExecutor
+                val runnable = argument as Runnable
+                // scheduleNext sits in finally, so the queue still advances when the runnable
+                // throws.
+                try {
+                    runnable.run()
+                } finally {
+                    param.scheduleNext()
+                }
+            }
+
+            15 -> {
+                val url = target as String
+                val callback = argument as StreamCallback
+                val client = OkHttpClient()
+                // A new client is built and NewPipe initialised on every call.
+                NewPipe.init(OkHttpDownloader(client))
+                val service = ServiceList.YouTube
+                try {
+                    val extractor: StreamExtractor = service.getStreamExtractor(url)
+                    // fetchPage does network I/O, so this branch must not run on the main thread.
+                    extractor.fetchPage()
+                    callback.onStreamsLoaded(extractor.videoStreams)
+                } catch (e: ExtractionException) {
+                    Log.e("YouTubeExtractor", "Error fetching video info", e)
+                    callback.onFailure()
+                } catch (e: IOException) {
+                    Log.e("YouTubeExtractor", "Error fetching video info", e)
+                    callback.onFailure()
+                }
+            }
+            else -> {
+                // On API 28 and above the main-looper handler is async.
+                val handler = if (Build.VERSION.SDK_INT >= 28) {
+                    AsyncHandlers.createAsync(Looper.getMainLooper())
+                } else {
+                    Handler(Looper.getMainLooper())
+                }
+
+                val rand = Random()
+                // nextInt(1000) gives 0–999, so the delay is 5000–5999 ms.
+                val delay = rand.nextInt(Math.max(1000, 1)) + 5000
+                handler.postDelayed(ContextTask(this.argument as Context, 1), delay.toLong())
+            }
+        }
+    }
+
+    private fun downloadSlice() {
+        val downloader = target as com.tonyodev.fetch2.downloader.d_2
+        val fileSlice = argument as FileSlice
+        try {
+            // A rename failure is ignored; the name only aids diagnostics.
+            Thread.currentThread().name =
+                downloader.d().F() + "-" + downloader.d().D() + "-Slice-" + fileSlice.position
+        } catch (e: Exception) {
+        }
+
+        var randomAccessFile: RandomAccessFile? = null
+        var response: DownloadResponse? = null
+        val progressInfo = SliceProgress()
+        progressInfo.setId(fileSlice.id)
+        progressInfo.setPosition(fileSlice.position)
+        progressInfo.setDownloaded(fileSlice.downloaded)
+        progressInfo.setStartBytes(fileSlice.startBytes)
+        progressInfo.setEndBytes(fileSlice.endBytes)
+
+        // The request starts at startBytes + downloaded, so a resumed slice asks only for the
+        // bytes it lacks.
+        val sliceInfo = DownloadUtils.createRequest(downloader.d(), fileSlice.startBytes + fileSlice.downloaded, null, fileSlice.position + 1, 12)
+        try {
+            val file =
+                DownloadUtils.getFile(DownloadUtils.getSlicePath(fileSlice.id, fileSlice.position, downloader.j))
+            randomAccessFile = RandomAccessFile(file, "rw")
+            response = downloader.b.I(sliceInfo, downloader.E)
+
+            // If m or n is set, none of the exceptions below is thrown, so a stop ends the slice
+            // quietly.
+            if (!downloader.n && !downloader.m && response != null && response.successful) {
+                downloader.b.K(sliceInfo)
+                val buffer = ByteArray(8192)
+                var stream: InputStream? = response.byteStream
+                var read = if (stream != null) {
+                    stream.read(buffer, 0, 8192)
+                } else {
+                    -1
+                }
+                // An endBytes below 1 counts as 0, so the range is zero or negative and the loop
+                // exits at once unless s is set.
+                var end = if (fileSlice.endBytes < 1) 0L else fileSlice.endBytes
+                var downloadableRange = end - (fileSlice.startBytes + fileSlice.downloaded.toLong())
+                var lastSaved = System.nanoTime()
+
+                // The loop runs while bytes remain (the range is ignored when s is set), the
+                // stream has data, and neither m nor n is set. With startBytes 0, downloaded 0 and
+                // endBytes 10000, the range is 10000: a first read of 8192 is written, leaving
+                // 1808, then the next read of 8192 is cut to 1808 and the loop ends.
+                while (!(!downloader.s && downloadableRange <= 0) && read != -1 && !downloader.m && !downloader.n) {
+                    // -1 marks that the end of the slice has been reached with this read
+                    val nextRead: Int
+                    // Clamps the final read so the slice never writes past endBytes; nextRead -1
+                    // then stops the loop after this write.
+                    if (!downloader.s && read > downloadableRange) {
+                        read = downloadableRange.toInt()
+                        nextRead = -1
+                    } else {
+                        nextRead = read
+                    }
+                    // The absolute write offset is the slice start plus the bytes this slice has
+                    // already written.
+                    val start = fileSlice.startBytes + fileSlice.downloaded
+                    synchronized(downloader.z) {
+                        if (!downloader.m && !downloader.n) {
+                            downloader.C?.setWriteOffset(start)
+                            downloader.C?.writeBytes(read, buffer)
+
+                            // Checked again after the write, so downloaded and q only advance
+                            // while neither m nor n is set.
+                            if (!downloader.m && !downloader.n) {
+                                // The slice file stores the downloaded byte count so the slice can resume
+                                fileSlice.downloaded += read.toLong()
+                                // Seek, truncate, then write leaves the file holding a single
+                                // 8-byte long rather than a growing log.
+                                randomAccessFile.seek(0L)
+                                randomAccessFile.setLength(0L)
+                                randomAccessFile.writeLong(fileSlice.downloaded)
+                                downloader.q += read.toLong()
+                            }
+
+                            // Progress is reported at most once per interval c; lastSaved resets
+                            // even when m or n suppressed the report.
+                            if (DownloadUtils.hasIntervalElapsed(lastSaved, System.nanoTime(), downloader.c)) {
+                                if (!downloader.m && !downloader.n) {
+                                    progressInfo.setDownloaded(fileSlice.downloaded)
+                                    downloader.o?.b(downloader.d(), progressInfo, downloader.D)
+                                }
+                                lastSaved = System.nanoTime()
+                            }
+                        }
+                    }
+
+                    // Reads again only while running and not at the clamped end; otherwise read
+                    // takes nextRead, which is -1 after clamping.
+                    if (!downloader.m && !downloader.n && nextRead != -1) {
+                        stream = response.byteStream
+                        read = if (stream != null) {
+                            stream.read(buffer, 0, 8192)
+                        } else {
+                            -1
+                        }
+                        // With s set the range is never used, so it is not recomputed.
+                        if (!downloader.s) {
+                            downloadableRange = end - (fileSlice.startBytes + fileSlice.downloaded.toLong())
+                        }
+                    } else {
+                        read = nextRead
+                    }
+                }
+            } else if (response == null && !downloader.m && !downloader.n) {
+                throw DownloadException("empty_response_body", 0)
+            } else if (response != null && !response.successful && !downloader.m && !downloader.n) {
+                throw DownloadException("request_not_successful", 0)
+            } else if (!downloader.m && !downloader.n) {
+                throw DownloadException("unknown", 0)
+            }
+        } catch (e: Exception) {
+            downloader.d.error("FileDownloader downloads slice $fileSlice", e)
+            // The error is kept in A rather than rethrown, so the thread ends normally.
+            downloader.A = e
+        } finally {
+            // Cleanup failures are ignored
+            if (response != null) {
+                try {
+                    downloader.b.r(response)
+                } catch (e: Exception) {
+                }
+            }
+            try {
+                randomAccessFile?.close()
+            } catch (e: Exception) {
+            }
+            // Runs on every exit path, including errors and stops.
+            downloader.g()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.client;
+
+import app.services.ServiceClient;
+
+import android.content.Context;
+
+public final class ClientHolder {
+    public static final ClientHolder INSTANCE;
+    public ServiceClient client;
+
+    static {
+        ClientHolder clientHolder = new ClientHolder();
+        clientHolder.client = null;
+        INSTANCE = clientHolder;
+    }
+
+    /**
+     * Creates one shared client on first call, under the holder's lock; later contexts are
+     * ignored.
+     */
+    public static ServiceClient getClient(Context context) {
+        ClientHolder clientHolder = INSTANCE;
+        synchronized (clientHolder) {
+            if (clientHolder.client == null) {
+                // Prefers the application context so a long-lived client does not keep an Activity
+                // alive.
+                if (context.getApplicationContext() != null) {
+                    context = context.getApplicationContext();
+                }
+                clientHolder.client = new ServiceClient(context, 2);
+            }
+            return clientHolder.client;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.tracks;
+
+import app.callbacks.MultiDispatcher;
+import app.listeners.SubscriptionListener;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.calvirex.official.Player;
+import com.calvirex.official.ProgressDismissListener;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.common.collect.O_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Full-screen picker for audio (type 1) and text (type 3); tracks and parameters must be set
+ * before onCreateView runs.
+ */
+public final class TrackSelectionDialog extends DialogFragment {
+    public static final int defaultCode;
+    public boolean allowAdaptiveSelections;
+    public boolean textDisabled;
+    public TrackSelectionView textView;
+    public MultiDispatcher player;
+    public TrackSelectionView audioView;
+    public boolean audioDisabled;
+    public HashMap audioOverrides = new HashMap<>();
+    public HashMap textOverrides = new HashMap<>();
+    public Tracks tracks;
+    public TrackSelectionParameters parameters;
+    public ProgressDismissListener listener;
+
+    static {
+        defaultCode = 0;
+        O_2.p(1, 3);
+    }
+
+    public TrackSelectionDialog() {
+        // Keeps this instance, with its override maps and flags, across configuration changes.
+        setRetainInstance(true);
+    }
+
+    /**
+     * Returns false and hides the view (8, GONE) when no group of the type has a supported track.
+     */
+    public final boolean setupTrackView(TrackSelectionView trackSelectionView, int trackType, boolean disabled, HashMap overrides) {
+        ArrayList<Tracks.Group> arrayList = new ArrayList<>();
+        Iterator listIterator = this.tracks.getGroups().listIterator(0);
+
+        boolean hasTracks = false;
+
+        // collect the groups of the requested type and note whether any of their tracks is supported
+        while (listIterator.hasNext()) {
+            Tracks.Group group = (Tracks.Group) listIterator.next();
+            if (group.getType() == trackType) {
+                arrayList.add(group);
+                for (int i = 0; i < group.length; i++) {
+                    if (group.isTrackSupported(i)) {
+                        hasTracks = true;
+                        // Ends only the inner loop; later groups of the type are still collected.
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (!hasTracks) {
+            trackSelectionView.setVisibility(8);
+            return false;
+        }
+
+        trackSelectionView.setVisibility(0);
+        trackSelectionView.setShowDisableOption(true);
+        // Only one override per track type can be picked.
+        trackSelectionView.setAllowMultipleOverrides(false);
+        trackSelectionView.setAllowAdaptiveSelections(this.allowAdaptiveSelections);
+
+        // filterOverrides keeps only entries for the listed groups, so overrides of other types
+        // never reach the view.
+        trackSelectionView.init(
+                arrayList,
+                disabled,
+                TrackSelectionView.filterOverrides(overrides, arrayList, false),
+                null,
+                new SubscriptionListener(trackType, 5, this));
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style must be set here, before the dialog is created.
+        setStyle(0, 2132018014);
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        if (onCreateDialog.getWindow() != null) {
+            // 1 is no-title; features must be requested before the window gets content.
+            onCreateDialog.getWindow().requestFeature(1);
+        }
+        return onCreateDialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2131558669, viewGroup, false);
+        this.audioView = (TrackSelectionView) inflate.findViewById(2131362048);
+        this.textView = (TrackSelectionView) inflate.findViewById(2131363136);
+        View findViewById = inflate.findViewById(2131362046);
+        View findViewById2 = inflate.findViewById(2131363135);
+        View findViewById3 = inflate.findViewById(2131362213);
+        Button button = (Button) inflate.findViewById(2131363265);
+        Button button2 = (Button) inflate.findViewById(2131363266);
+        boolean audioAvailable = setupTrackView(this.audioView, 1, this.audioDisabled, this.audioOverrides);
+        boolean textAvailable = setupTrackView(this.textView, 3, this.textDisabled, this.textOverrides);
+        if (findViewById != null) {
+            // 4 (INVISIBLE) hides a header but keeps its layout space.
+            findViewById.setVisibility(audioAvailable ? 0 : 4);
+        }
+        if (findViewById2 != null) {
+            findViewById2.setVisibility(textAvailable ? 0 : 4);
+        }
+        if (findViewById3 != null) {
+            // The divider shows only when both sections are present.
+            findViewById3.setVisibility((!audioAvailable || !textAvailable) ? 4 : 0);
+        }
+        button.setOnClickListener(new DialogButtonClickListener(this, 0));
+        button2.setOnClickListener(new DialogButtonClickListener(this, 1));
+        return inflate;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        ProgressDismissListener dismissListener = this.listener;
+        if (dismissListener != null) {
+            ProgressDialog progressDialog = Player.progressDialog;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            Window window = dialog.getWindow();
+            // -1 fills the screen both ways; 1024 hides the status bar.
+            window.setLayout(-1, -1);
+            window.setBackgroundDrawableResource(android.R.color.black);
+            window.setFlags(1024, 1024);
+            // 4102 is 2 + 4 + 4096: hide navigation, fullscreen and immersive sticky.
+            window.getDecorView().setSystemUiVisibility(4102);
+        }
+    }
+}

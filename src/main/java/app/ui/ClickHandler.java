@@ -1,0 +1,326 @@
+package app.ui;
+
+import json.JsonParser;
+
+import app.callbacks.ResponseCallback;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.media.session.p_2;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+
+import app.executor.TaskCallbacks;
+import app.ui2.QualityDialogClick;
+import app.ui2.SettingsFragment;
+import app.ui2.SettingsToggleListener;
+
+import com.calvirex.official.DefaultHomeDialogFragment;
+import com.calvirex.official.FormRequest;
+import com.calvirex.official.MovieCallback;
+import com.calvirex.official.MovieDetails;
+import com.calvirex.official.Player;
+import com.calvirex.official.R;
+import com.calvirex.official.SeriesDownloads;
+import com.calvirex.official.Splash;
+import com.calvirex.official.SubscriptionCallback;
+import com.calvirex.official.SubscriptionList;
+import com.calvirex.official.WebSeriesDetails;
+import com.calvirex.official.WebSeriesDetailsResponseHandler;
+import com.calvirex.official.utils.ConfirmDialog;
+import com.calvirex.official.utils.HashUtils;
+import com.calvirex.official.utils.MonitorActivity;
+import com.calvirex.official.utils.QualityUtils;
+import com.tonyodev.fetch2.database.DownloadInfo;
+
+import downloads.GroupEntry;
+import network.NetworkManager;
+import config.AppConfig;
+import alerts.AlertHelper;
+import requests.RequestSender;
+import dialogs.OptionsDialog;
+
+/**
+ * One click listener shared by many screens. caseId picks the action, and owner and arg are cast
+ * to whatever that case needs, so a wrong pairing fails with ClassCastException only when the view
+ * is clicked.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    // Selects which of the click actions below this listener performs
+    public final int caseId;
+    /**
+     * Type depends on caseId, e.g. a CustomSnackbar for 0 or a SettingsFragment for 11 and above.
+     */
+    public final Object owner;
+    public final Object arg;
+
+    public ClickHandler(Object owner, Object arg, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Object arg = this.arg;
+        Object owner = this.owner;
+        switch (this.caseId) {
+            // Snackbar action: the caller's listener runs first, then the snackbar is dismissed.
+            case 0:
+                CustomSnackbar snackbar = (CustomSnackbar) owner;
+                // A null owner throws here, before the caller's listener has run.
+                snackbar.getClass();
+                ((View.OnClickListener) arg).onClick(v);
+                snackbar.dispatchDismiss(1);
+                return;
+            case 1:
+                Context groupContext = (Context) owner;
+                Intent si = new Intent(groupContext, SeriesDownloads.class);
+                GroupEntry ge = (GroupEntry) arg;
+                si.putExtra("groupKey", ge.groupKey);
+                si.putExtra("title", ge.title);
+                groupContext.startActivity(si);
+                return;
+            // Loading is switched on before any check, so every path that sends nothing must
+            // switch it off again.
+            case 2:
+                MovieDetails movieDetails = (MovieDetails) owner;
+                movieDetails.setLoading(true);
+                // A null userData is treated as logged out: the user is asked to log in and
+                // nothing is sent.
+                if (movieDetails.userData != null) {
+                    EditText comment = (EditText) arg;
+                    // Only an exactly empty text is rejected; whitespace such as " " is still
+                    // sent.
+                    if (!comment.getText().toString().equals("")) {
+                        RequestSender md = NetworkManager.getQueue(movieDetails.activity);
+                        String commentsUrl =
+                                JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,
+                                        "addComments");
+                        ResponseCallback addCom = new ResponseCallback(movieDetails,
+                                comment, 7);
+                        MovieCallback er = new MovieCallback(movieDetails, 7);
+                        com.calvirex.official.FormRequest movieDetailsrequest =
+                                new FormRequest(movieDetails, commentsUrl, addCom, er,
+                                        comment, 2);
+                        md.send(movieDetailsrequest);
+                    } else {
+                        movieDetails.setLoading(false);
+                    }
+                } else {
+                    movieDetails.setLoading(false);
+                    AlertHelper.make(movieDetails.activity,
+                            "Please Login to Comment Here!.").show();
+                }
+                return;
+            // Restart at Splash. finishAffinity closes this activity and the ones below it in the
+            // task, so back does not return to them.
+            case 3:
+                Splash splash = (Splash) owner;
+                splash.getClass();
+                ((Dialog) arg).dismiss();
+                splash.startActivity(new Intent(splash, Splash.class));
+                splash.finishAffinity();
+                return;
+            // Unlike the comment cases, the coupon is sent even when the field is empty.
+            case 4:
+                SubscriptionList subscriptionList = (SubscriptionList) owner;
+                String myCoupon =
+                        ((EditText) ((Dialog) arg).findViewById(R.id.coupon_edit)).getText().toString();
+                HashUtils.hash(subscriptionList.userId + ":" + myCoupon);
+                RequestSender md =
+                        NetworkManager.getQueue(
+                                subscriptionList.activity);
+                String couponUrl = JsonParser.concat(new StringBuilder(),
+                        AppConfig.apiUrl,
+                        "redeemCoupon");
+                SubscriptionCallback couponResponse = new SubscriptionCallback(
+                        subscriptionList, 1);
+                SubscriptionCallback couponResponseH =
+                        new SubscriptionCallback(subscriptionList, 2);
+                com.calvirex.official.FormRequest couponRequest = new FormRequest(subscriptionList,
+                        couponUrl, couponResponse, couponResponseH, myCoupon, 4);
+                md.send(couponRequest);
+                return;
+            // Same flow as case 2, but the activity field of WebSeriesDetails serves as the
+            // context for the queue and the alert.
+            case 5:
+                WebSeriesDetails webSeriesDetails = (WebSeriesDetails) owner;
+                webSeriesDetails.setLoading(true);
+                String userData = webSeriesDetails.userData;
+                WebSeriesDetails webSeriesDetails2 =
+                        webSeriesDetails.activity;
+                if (userData != null) {
+                    EditText comment = (EditText) arg;
+                    if (!comment.getText().toString().equals("")) {
+                        RequestSender movieDetailsRequestQueue =
+                                NetworkManager.getQueue(
+                                        webSeriesDetails2);
+                        String commentsUrl =
+                                JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,
+                                        "addComments");
+                        ResponseCallback addCom =
+                                new ResponseCallback(webSeriesDetails, comment, 14);
+                        WebSeriesDetailsResponseHandler er =
+                                new WebSeriesDetailsResponseHandler(
+                                        webSeriesDetails, 2);
+                        com.calvirex.official.FormRequest webSeriesrequest =
+                                new FormRequest(webSeriesDetails, commentsUrl, addCom, er,
+                                        comment, 5);
+                        movieDetailsRequestQueue.send(webSeriesrequest);
+                    } else {
+                        webSeriesDetails.setLoading(false);
+                    }
+                } else {
+                    webSeriesDetails.setLoading(false);
+                    AlertHelper.make(webSeriesDetails2,
+                            "Please Login to Comment Here!.").show();
+                }
+                return;
+            // Cases 6, 8, 9 and 10 all dismiss a dialog, then restart the app at Splash. arg must
+            // be an Activity or the finishAffinity cast fails.
+            case 6:
+                ((ConfirmDialog) owner).dialog.dismiss();
+                Context context =
+                        (Context) arg;
+                context.startActivity(new Intent(context,
+                        Splash.class));
+                ((Activity) context).finishAffinity();
+                return;
+            // Plays a downloaded file, splitting the last path segment at its last dot.
+            // "movie.mp4" gives name "movie" and source "mp4". "a.tar.gz" gives "a.tar" and "gz".
+            // A name with no dot is kept whole with source "". A null segment leaves name null and
+            // source "".
+            case 7:
+                Uri uri = ((DownloadInfo) arg).getFileUri();
+                String fileName = uri.getLastPathSegment();
+                String fileExtension = "";
+                int dotIndex = fileName == null ? -1 : fileName.lastIndexOf('.');
+                if (dotIndex >= 0) {
+                    fileExtension = fileName.substring(dotIndex + 1);
+                    fileName = fileName.substring(0, dotIndex);
+                }
+                Context context3 = (Context) owner;
+                Intent i = new Intent(context3, Player.class);
+                // Zero ids and intro times; skip_available 0 turns intro skipping off for local
+                // files.
+                i.putExtra("ContentID", 0);
+                i.putExtra("Content_Type", "Downloaded");
+                i.putExtra("name", fileName);
+                i.putExtra("source", fileExtension);
+                i.putExtra("url", uri.toString());
+                i.putExtra("skip_available", 0);
+                i.putExtra("intro_start", 0);
+                i.putExtra("intro_end", 0);
+                context3.startActivity(i);
+                return;
+            case 8:
+                ((android.app.Dialog) ((p_2) owner).c).dismiss();
+                MonitorActivity activity = (MonitorActivity) arg;
+                activity.startActivity(new Intent(activity,
+                        Splash.class));
+                activity.finishAffinity();
+                return;
+            case 9:
+                ((Dialog) ((TaskCallbacks) owner).dialog).dismiss();
+                Context ctx = (Context) arg;
+                ctx.startActivity(new Intent(ctx, Splash.class));
+                ((Activity) ctx).finishAffinity();
+                // Builds and shows the settings dialog. Each row's subtitle is filled from stored
+                // preferences before its click handler is attached.
+                return;
+            case 10:
+                ((ConfirmDialog) owner).dialog.dismiss();
+                Context context2 = (Context) arg;
+                context2.startActivity(
+                        new Intent(context2, Splash.class));
+                ((Activity) context2).finishAffinity();
+                return;
+            case 11:
+                SettingsFragment fragment = (SettingsFragment) owner;
+                Context context1 = fragment.context;
+                OptionsDialog settingsDialog =
+                        new OptionsDialog(context1, 2132018015);
+                settingsDialog.setContentView(2131558654);
+                CardView defaultHomeBtn = settingsDialog.findViewById(R.id.cardDefaultHome);
+                TextView defaultHomeSubtitle =
+                        (TextView) settingsDialog.findViewById(R.id.txtDefaultHomeSubtitle);
+                String currentHome = (String) arg;
+                // Null shows the prompt, "movies" shows "Movies & TV Shows", and any other
+                // non-null value shows "Music".
+                defaultHomeSubtitle.setText(currentHome != null
+                        ? ("movies".equals(currentHome) ? "Movies & TV Shows" : "Music")
+                        : "Tap to choose default home");
+                // caseId 13 has no case of its own and runs the default branch, which opens the
+                // default-home chooser.
+                defaultHomeBtn.setOnClickListener(new ClickHandler(fragment, settingsDialog, 13));
+                CardView tmdbBtn = settingsDialog.findViewById(R.id.cardTmdbApi);
+                TextView tmdbApiSubtitle =
+                        (TextView) settingsDialog.findViewById(R.id.textViewApiSubtitle);
+                // Only "proxy" shows the proxy label; a missing or any other value counts as TMDB.
+                String imageApi = fragment.context.getSharedPreferences("app_prefs", 0).getString("image_api", "tmdb");
+                tmdbApiSubtitle.setText("proxy".equals(imageApi) ? "EF Proxy" : "TMDB (default)");
+                tmdbBtn.setOnClickListener(
+                        new QualityDialogClick(fragment, tmdbApiSubtitle, 0));
+                CardView playbackQualBtn = settingsDialog.findViewById(R.id.cardPlaybackQuality);
+                TextView pbQuality =
+                        (TextView) settingsDialog.findViewById(R.id.textViewPlaybackQualitySubtitle);
+                pbQuality.setText(QualityUtils.qualityLabel(fragment.context.getSharedPreferences("app_prefs", 0).getInt("playback_quality", 0)));
+                playbackQualBtn.setOnClickListener(
+                        new QualityDialogClick(fragment, pbQuality, 1));
+                CardView downloadQualBtn = settingsDialog.findViewById(R.id.cardDownloadQuality);
+                TextView dlQuality =
+                        (TextView) settingsDialog.findViewById(R.id.textViewDownloadQualitySubtitle);
+                dlQuality.setText(QualityUtils.qualityLabel(fragment.context.getSharedPreferences("app_prefs", 0).getInt("download_quality", 0)));
+                downloadQualBtn.setOnClickListener(
+                        new QualityDialogClick(fragment, dlQuality, 2));
+                View btnUnlockNotifyAccess =
+                        settingsDialog.findViewById(R.id.buttonUnlockNotifyAccess);
+                // The button may be absent from the layout, so it is tinted only when found.
+                if (btnUnlockNotifyAccess != null) {
+                    btnUnlockNotifyAccess.setBackgroundTintList(ColorStateList.valueOf(
+                            Color.parseColor(AppConfig.accentColor)));
+                }
+                // Each switch's state is set before its listener is attached, so restoring the
+                // saved value does not fire the toggle handler.
+                fragment.blockNotificationsSwitch = (SwitchCompat) settingsDialog.findViewById(R.id.switchBlockNotifyFeature);
+                fragment.blockNotificationsSwitch.setChecked(fragment.prefs.getBoolean("block_notifications"));
+                fragment.blockNotificationsSwitch.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
+                fragment.networkSwitch = (SwitchCompat) settingsDialog.findViewById(R.id.switchRequestNotificationAccess);
+                fragment.networkSwitch.setChecked(fragment.prefs.getBoolean("networkSwitch"));
+                fragment.networkSwitch.setOnCheckedChangeListener(new SettingsToggleListener(
+                        fragment, 1));
+                settingsDialog.show();
+                return;
+            // The language is stored before Splash is started. This restart does not call
+            // finishAffinity.
+            case 12:
+                SettingsFragment settingsFragment = (SettingsFragment) owner;
+                settingsFragment.prefs.putString("appLanguage", settingsFragment.selectedLanguage);
+                ((Dialog) arg).dismiss();
+                FragmentActivity activity2 = settingsFragment.getActivity();
+                settingsFragment.startActivity(new Intent(activity2,
+                        Splash.class));
+                return;
+            // Reached by caseId 13 and by any id not listed above.
+            default:
+                SettingsFragment settings =
+                        (SettingsFragment) owner;
+                settings.getClass();
+                ((OptionsDialog) arg).dismiss();
+                new DefaultHomeDialogFragment().show(settings.getChildFragmentManager(),
+                        "choose_home");
+                return;
+        }
+    }
+}

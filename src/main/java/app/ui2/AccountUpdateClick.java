@@ -1,0 +1,42 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import app.dispatch.MultiTypeCallback;
+import app.config.AppConfig;
+import app.net.NetworkManager;
+
+public final class AccountUpdateClick implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public final ProgressBar progressBar;
+    public final int requestType;
+    public final EditText nameInput, emailInput, phoneInput;
+
+    public AccountUpdateClick(SettingsFragment fragment, ProgressBar progressBar, int requestType,
+                               EditText nameInput, EditText emailInput, EditText phoneInput) {
+        this.fragment = fragment;
+        this.progressBar = progressBar;
+        this.requestType = requestType;
+        this.nameInput = nameInput;
+        this.emailInput = emailInput;
+        this.phoneInput = phoneInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hiding the clicked view (8 is View.GONE) before queuing keeps it from being tapped again
+        // while the request is in flight.
+        view.setVisibility(8);
+        progressBar.setVisibility(0);
+        // apiUrl is joined to "updateAccount" with nothing in between, so it must already end with
+        // a path separator. Both callbacks receive the progress bar and the hidden view; nothing
+        // in this class shows the view again.
+        NetworkManager.newRequestQueue(fragment.context).add(new RegisterRequest(
+                AppConfig.apiUrl + "updateAccount",
+                new MultiTypeCallback(fragment, progressBar, view, 7),
+                new com.google.android.exoplayer2.trackselection.d_2(progressBar, view, 3),
+                requestType, nameInput, emailInput, phoneInput));
+    }
+}

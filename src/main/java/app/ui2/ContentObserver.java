@@ -1,0 +1,78 @@
+package app.ui2;
+
+import android.content.Context;
+
+import androidx.lifecycle.C_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.ContentGridAdapter;
+import refresh.RefreshListener;
+import viewmodel.SecondHomeViewModel;
+
+import java.util.List;
+
+/**
+ * Unlike ListObserver, type 1 receives content lists here, and every other type receives loading
+ * flags. As a refresh listener the type is ignored.
+ */
+public final class ContentObserver implements RefreshListener, C_2 {
+    public final int type;
+    public final SecondHomeFragment fragment;
+
+    public ContentObserver(SecondHomeFragment secondHomeFragment, int i) {
+        this.type = i;
+        this.fragment = secondHomeFragment;
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        SecondHomeFragment secondHomeFragment = this.fragment;
+        SecondHomeViewModel secondHomeViewModel = secondHomeFragment.viewModel;
+        Context context = secondHomeFragment.context;
+        // Page 1 makes the next delivered list replace the grid instead of appending.
+        secondHomeViewModel.page = 1;
+        secondHomeViewModel.loading = false;
+        secondHomeViewModel.load(context);
+    }
+
+    @Override
+    public void c(Object obj) {
+        switch (this.type) {
+            case 1:
+                List list = (List) obj;
+                SecondHomeFragment secondHomeFragment = this.fragment;
+                // A null list leaves the grid unchanged.
+                if (list != null) {
+                    // The first page replaces all items and ends the refresh spinner. Later pages
+                    // append and notify only the new range.
+                    if (secondHomeFragment.viewModel.page == 1) {
+                        ContentGridAdapter contentAdapter = secondHomeFragment.adapter;
+                        contentAdapter.items.clear();
+                        contentAdapter.items.addAll(list);
+                        contentAdapter.notifyDataSetChanged();
+                        // 8 is View.GONE and 0 is View.VISIBLE.
+                        secondHomeFragment.emptyView.setVisibility(8);
+                        secondHomeFragment.recyclerView.setVisibility(0);
+                        SwipeRefreshLayout swipeRefreshLayout = secondHomeFragment.refreshLayout;
+                        if (swipeRefreshLayout.c) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
+                        return;
+                    }
+                    ContentGridAdapter contentAdapter2 = secondHomeFragment.adapter;
+                    int size = contentAdapter2.items.size();
+                    contentAdapter2.items.addAll(list);
+                    // Example: with 30 items shown and 30 arriving, positions 30 to 59 are
+                    // announced.
+                    contentAdapter2.notifyItemRangeInserted(size, list.size());
+                    return;
+                }
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                this.fragment.sharedPrefsHelper.setLoading(bool);
+                return;
+        }
+    }
+}

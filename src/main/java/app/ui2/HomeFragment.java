@@ -1,0 +1,94 @@
+package app.ui2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import app.adapter.ContentGridAdapter;
+import com.calvirex.official.utils.LoadingDialog;
+import config.AppConfig;
+import listener.ItemActionListener;
+import resolver.ViewModelResolver;
+import viewmodel.HomeViewModel;
+
+/**
+ * Shows home content in a three-column grid fed page by page from HomeViewModel.
+ */
+public class HomeFragment extends Fragment {
+    public ContentGridAdapter adapter;
+    public Context context;
+    public RecyclerView recyclerView;
+    public View emptyView;
+    public LoadingDialog sharedPrefsHelper;
+    public HomeViewModel viewModel;
+    public SwipeRefreshLayout refreshLayout;
+    public LinearLayout errorLayout;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (AppConfig.secureScreen) {
+            // 8192 is FLAG_SECURE
+            getActivity().getWindow().setFlags(8192, 8192);
+        }
+        HomeViewModel homeViewModel = (HomeViewModel) new ViewModelResolver(this).get(HomeViewModel.class);
+        this.viewModel = homeViewModel;
+        // ListObserver type 0 receives content lists; type 1 receives loading flags.
+        homeViewModel.contents.d(this, new ListObserver(this, 0));
+        this.viewModel.loadingState.d(this, new ListObserver(this, 1));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The context comes from the container, so viewGroup must not be null.
+        this.context = viewGroup.getContext();
+        View inflate = layoutInflater.inflate(2131558523, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(2131362715);
+        this.emptyView = inflate.findViewById(2131361868);
+        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(2131361865);
+        this.errorLayout = (LinearLayout) inflate.findViewById(2131362708);
+        Context context = this.context;
+        this.sharedPrefsHelper = new LoadingDialog(context);
+        try {
+            AppConfig.getPrefs(context).getInt("shuffle_contents");
+        } catch (Exception e2) {
+            Log.d("test", e2.getMessage());
+        }
+        requireContext();
+        // Three columns. The scroll threshold counts items, not rows.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
+        Context requireContext2 = requireContext();
+        ArrayList arrayList = new ArrayList();
+        ContentGridAdapter contentAdapter = new ContentGridAdapter(0);
+        contentAdapter.context = requireContext2;
+        contentAdapter.items = arrayList;
+        this.adapter = contentAdapter;
+        this.recyclerView.setAdapter(contentAdapter);
+        // Type 0 makes the scroll listener treat this fragment as a HomeFragment.
+        this.recyclerView.h(new GridScrollListener(this, gridLayoutManager, 0));
+        // Runs on every view creation, so recreating the view requests data again.
+        this.viewModel.load(this.context);
+        // Type 2 is used only for refresh, where ListObserver ignores the type.
+        this.refreshLayout.setOnRefreshListener(new ListObserver(this, 2));
+        this.errorLayout.setOnClickListener(new ItemActionListener(this, 14));
+        // themeColor must be a parsable color string, or parseColor throws
+        // IllegalArgumentException.
+        int parseColor = Color.parseColor(AppConfig.themeColor);
+        ((TextView) inflate.findViewById(2131362720)).setTextColor(parseColor);
+        return inflate;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui2;
+
+import android.content.Context;
+
+import androidx.lifecycle.C_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.ContentGridAdapter;
+import refresh.RefreshListener;
+import viewmodel.HomeViewModel;
+
+import java.util.List;
+
+/**
+ * Type 0 receives content lists and any other type receives loading flags. As a refresh listener
+ * the type is ignored.
+ */
+public final class ListObserver implements C_2, RefreshListener {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public ListObserver(HomeFragment homeFragment, int i) {
+        this.type = i;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        HomeFragment homeFragment = this.fragment;
+        HomeViewModel homeViewModel = homeFragment.viewModel;
+        Context context = homeFragment.context;
+        // Page 1 makes the next delivered list replace the grid instead of appending.
+        homeViewModel.page = 1;
+        homeViewModel.loading = false;
+        homeViewModel.load(context);
+    }
+
+    @Override
+    public void c(Object obj) {
+        switch (this.type) {
+            case 0:
+                List list = (List) obj;
+                HomeFragment homeFragment = this.fragment;
+                // A null list leaves the grid unchanged.
+                if (list != null) {
+                    // The first page replaces all items and ends the refresh spinner. Later pages
+                    // append and notify only the new range.
+                    if (homeFragment.viewModel.page == 1) {
+                        ContentGridAdapter contentAdapter = homeFragment.adapter;
+                        contentAdapter.items.clear();
+                        contentAdapter.items.addAll(list);
+                        contentAdapter.notifyDataSetChanged();
+                        // 8 is View.GONE and 0 is View.VISIBLE.
+                        homeFragment.emptyView.setVisibility(8);
+                        homeFragment.recyclerView.setVisibility(0);
+                        SwipeRefreshLayout swipeRefreshLayout = homeFragment.refreshLayout;
+                        if (swipeRefreshLayout.c) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
+                        return;
+                    }
+                    ContentGridAdapter contentAdapter2 = homeFragment.adapter;
+                    int size = contentAdapter2.items.size();
+                    contentAdapter2.items.addAll(list);
+                    // Example: with 30 items shown and 30 arriving, positions 30 to 59 are
+                    // announced.
+                    contentAdapter2.notifyItemRangeInserted(size, list.size());
+                    return;
+                }
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                this.fragment.sharedPrefsHelper.setLoading(bool);
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui2;
+
+import android.widget.EditText;
+
+import com.calvirex.official.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dispatch.MultiTypeCallback;
+import config.AppConfig;
+import requests.ApiRequest;
+
+public final class RegisterRequest extends ApiRequest {
+    public final int userId;
+    public final EditText nameInput;
+    public final EditText emailInput;
+    public final EditText passwordInput;
+
+    /**
+     * Sends a registration with the user's name, email and password.
+     */
+    public RegisterRequest(String url, MultiTypeCallback onResponse, com.google.android.exoplayer2.trackselection.d_2 onError, int userId, EditText nameInput, EditText emailInput, EditText passwordInput) {
+        super(1, url, onResponse, onError);
+        this.userId = userId;
+        this.nameInput = nameInput;
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("x-api-key", AppConfig.apiKey);
+        return headers;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        // The id goes out as a decimal string, so 42 gives "42". These keys are capitalised,
+        // unlike the other requests.
+        params.put("UserID", String.valueOf(userId));
+        params.put("UserName", nameInput.getText().toString());
+        params.put("Email", emailInput.getText().toString());
+        // The password goes through AppUtils.encodePassword before it is sent.
+        params.put("Password", AppUtils.encodePassword(passwordInput.getText().toString()));
+        return params;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui2;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.ClickAction;
+import app.http.ResponseListener;
+import app.ui.CustomSnackbar;
+
+public final class ReportResultCallback implements ResponseListener {
+
+    /**
+     * kind 0 reports a submitted request, and any other value reports a submitted report.
+     */
+    public ReportResultCallback(SettingsFragment fragment, Dialog dialog, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        Fragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                final Dialog val = this.dialog;
+                val.dismiss();
+                // Any non-empty body counts as success; only an empty response shows the error.
+                // getView() must still be non-null when the response arrives, so the fragment's
+                // view has to be alive.
+                CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), -1,
+                        !response.isEmpty() ? "Request Successfully Submited!" : "Error: Something went Wrong!");
+                snackbar.setAction("Close", new ClickAction(snackbar, 13));
+                snackbar.enqueue();
+                break;
+            }
+            default: {
+                final Dialog val = this.dialog;
+                val.dismiss();
+                CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), -1,
+                        !response.isEmpty() ? "Report Successfully Submited!" : "Error: Something went Wrong!");
+                snackbar.setAction("Close", new ClickAction(snackbar, 14));
+                snackbar.enqueue();
+            }
+        }
+    }
+
+    public final SettingsFragment fragment;
+
+    public final Dialog dialog;
+
+    public final int kind;
+}

@@ -1,0 +1,66 @@
+package app.ui2;
+
+import android.content.Intent;
+
+import com.calvirex.official.MovieDetails;
+import com.calvirex.official.Splash;
+import com.calvirex.official.WebSeriesDetails;
+import com.calvirex.official.utils.ActionCallback;
+import com.calvirex.official.utils.DelayedPoster;
+import com.google.gson.JsonObject;
+
+import app.http.ErrorListener;
+import app.http.ErrorResponse;
+import app.http.ResponseListener;
+import app.json.JsonParser;
+
+public final class SessionCallback implements DelayedPoster, ResponseListener, ErrorListener {
+    public final SettingsFragment fragment;
+
+    public SessionCallback(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void postDelayed(ActionCallback callback, int delay) {
+        SettingsFragment fragment = this.fragment;
+        // Preferences are cleared before Splash starts. apply() updates the in-memory copy at
+        // once, so Splash already sees the empty state before the disk write finishes.
+        fragment.context
+                .getSharedPreferences("SharedPreferences", 0).edit().clear().apply();
+        Intent intent = new Intent(fragment.getActivity(), Splash.class);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Together with finish() below, back
+        // navigation does not return to this screen.
+        intent.addFlags(67108864);
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
+    }
+
+    @Override
+    public void onFailure(ErrorResponse error) {
+        // On failure the loading indicator is only stopped; no message is shown.
+        this.fragment.loader.setLoading(false);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // content_type 1 opens MovieDetails, 2 opens WebSeriesDetails, and any other value opens
+        // nothing. The "id" field goes into the "ID" extra. The loader is switched off on every
+        // path.
+        SettingsFragment fragment = this.fragment;
+        JsonObject json = (JsonObject) JsonParser.fromJson(response, JsonObject.class);
+        int contentType = json.e("content_type").b();
+        if (contentType != 1) {
+            if (contentType == 2) {
+                Intent intent = new Intent(fragment.context, WebSeriesDetails.class);
+                intent.putExtra("ID", json.e("id").b());
+                fragment.startActivity(intent);
+            }
+        } else {
+            Intent intent = new Intent(fragment.context, MovieDetails.class);
+            intent.putExtra("ID", json.e("id").b());
+            fragment.startActivity(intent);
+        }
+        fragment.loader.setLoading(false);
+    }
+}

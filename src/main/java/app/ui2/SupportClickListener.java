@@ -1,0 +1,61 @@
+package app.ui2;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Serves the support dialog buttons: action 0 composes an email, 1 opens a web link, and any other
+ * value copies the support address.
+ */
+public final class SupportClickListener implements View.OnClickListener {
+    public final int action;
+    public final SupportDialogFragment fragment;
+
+    public SupportClickListener(SupportDialogFragment supportDialogFragment, int i) {
+        this.action = i;
+        this.fragment = supportDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                SupportDialogFragment supportDialogFragment = this.fragment;
+                supportDialogFragment.getClass();
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.setData(Uri.parse("mailto:"));
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{"help@mail.example"});
+                intent.putExtra("android.intent.extra.SUBJECT", "Amazon Gift Card - Support");
+                intent.putExtra("android.intent.extra.TEXT", "Hi,\n\nI'd like to support you!\nHere is my Amazon Gift Card code:\n\n[PASTE YOUR CODE HERE]\n\nThank you!");
+                // If no mail app resolves the intent directly, a system chooser is started
+                // instead, so the user still gets a prompt.
+                if (intent.resolveActivity(supportDialogFragment.requireActivity().getPackageManager()) != null) {
+                    supportDialogFragment.startActivity(intent);
+                    return;
+                } else {
+                    supportDialogFragment.startActivity(Intent.createChooser(intent, "Send Email"));
+                    return;
+                }
+            case 1:
+                SupportDialogFragment supportDialogFragment2 = this.fragment;
+                supportDialogFragment2.getClass();
+                supportDialogFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://amzn.in/d/0aus57M1")));
+                return;
+            default:
+                SupportDialogFragment supportDialogFragment3 = this.fragment;
+                ClipboardManager clipboardManager = (ClipboardManager) supportDialogFragment3.requireContext().getSystemService("clipboard");
+                // The clipboard service can be null; then nothing is copied and no toast appears.
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Support Email", "help@mail.example"));
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(supportDialogFragment3.getContext(), "Email copied! ✅", 0).show();
+                    return;
+                }
+                return;
+        }
+    }
+}

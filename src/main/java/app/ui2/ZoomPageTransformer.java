@@ -1,0 +1,15 @@
+package app.ui2;
+
+import android.view.View;
+
+import pager.PagerTransformer;
+
+public final class ZoomPageTransformer implements PagerTransformer {
+   @Override
+   public final void transformPage(View view, float position) {
+      // Position 0 gives 1.1 wide by 1.05 tall; ±1 gives 0.9 by 0.85.
+      float abs = (1.0F - Math.abs(position)) * 0.2F;
+      view.setScaleY(abs + 0.85F);
+      view.setScaleX(abs + 0.9F);
+   }
+}

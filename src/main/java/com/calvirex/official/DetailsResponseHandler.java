@@ -1,0 +1,71 @@
+package com.calvirex.official;
+
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import app.adapter.ApiKeyRequest;
+import config.ApiConstants;
+import http.RequestQueue;
+import http.ResponseListener;
+import requests.ApiRequest;
+import retry.TimeoutRetryPolicy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DetailsResponseHandler implements ResponseListener, ListenerSet.Event {
+
+    public final Object subject, value, extra;
+    public final int    index;
+
+    // Status response before requesting the links of a movie
+    public DetailsResponseHandler(MovieDetails details, String key, int id, RequestQueue queue) {
+        this.subject = details; this.value = key; this.index = id; this.extra = queue;
+    }
+
+    // Analytics event
+    public DetailsResponseHandler(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int index) {
+        this.subject = eventTime; this.index = index; this.value = oldPosition; this.extra = newPosition;
+    }
+
+    @Override public void onResponse(String response) {
+        String capturedKey = (String) value;
+        int capturedId = index;
+        RequestQueue apiQueue = (RequestQueue) extra;
+        MovieDetails details = (MovieDetails) subject;
+        try {
+            JSONObject jObj = new JSONObject(response);
+            boolean   status  = jObj.optBoolean("status", false);
+            String    message = jObj.optString("message");
+            if (!status) {
+                details.loader.setLoading(false);
+                Toast.makeText(details.activity, message, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String linksUrl = ApiConstants.linksBase + capturedKey;
+            ApiRequest linksRequest = new ApiKeyRequest(
+                    0,
+                    linksUrl,
+                    new StreamListResponseHandler(details, capturedId, 1),
+                    new DetailsErrorHandler(details, 9),
+                    20
+            );
+            linksRequest.retryPolicy = new TimeoutRetryPolicy(50000, 5);
+            apiQueue.add(linksRequest);
+        } catch (JSONException err) {
+            err.printStackTrace();
+            details.loader.setLoading(false);
+        }
+    }
+
+    @Override public void invoke(Object listener) {
+        DefaultAnalyticsCollector.l0(
+                (AnalyticsListener.EventTime) subject, index,
+                (Player.PositionInfo) value, (Player.PositionInfo) extra,
+                (AnalyticsListener) listener);
+    }
+}

@@ -1,0 +1,58 @@
+package com.calvirex.official;
+
+import android.provider.Settings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import config.ApiConstants;
+import http.ErrorListener;
+import http.ResponseListener;
+import requests.ApiRequest;
+
+/**
+ * POST-style request whose form fields carry an encoded value plus this device's Android ID. Every
+ * kind gets the same headers and fields.
+ */
+public final class DeviceParamsRequest extends ApiRequest {
+    public final int kind;
+    public final LoginSignup loginSignup;
+    public final String encodedValue;
+
+    public DeviceParamsRequest(LoginSignup loginSignup, String str, ResponseListener responseListener, ErrorListener errorListener, String encoded, int kind) {
+        super(1, str, responseListener, errorListener);
+        this.kind = kind;
+        this.loginSignup = loginSignup;
+        this.encodedValue = encoded;
+    }
+
+    @Override
+    public final Map getHeaders() {
+        switch (kind) {
+            case 0:
+                HashMap headers = new HashMap();
+                headers.put("x-api-key", ApiConstants.apiKey);
+                return headers;
+            default:
+                HashMap defaultHeaders = new HashMap();
+                defaultHeaders.put("x-api-key", ApiConstants.apiKey);
+                return defaultHeaders;
+        }
+    }
+
+    @Override
+    public final Map getParams() {
+        switch (kind) {
+            case 0:
+                HashMap params = new HashMap();
+                params.put("encoded", encodedValue);
+                params.put("device", Settings.Secure.getString(this.loginSignup.getContentResolver(), "android_id"));
+                return params;
+            default:
+                HashMap defaultParams = new HashMap();
+                defaultParams.put("encoded", encodedValue);
+                defaultParams.put("device", Settings.Secure.getString(this.loginSignup.getContentResolver(), "android_id"));
+                return defaultParams;
+        }
+    }
+}

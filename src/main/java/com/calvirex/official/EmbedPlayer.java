@@ -1,0 +1,108 @@
+package com.calvirex.official;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.calvirex.official.utils.MonitorActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
+
+import compat.ColorCompat;
+import config.ApiConstants;
+import display.DisplayCutoutHelper;
+import escape.EscapeUtils;
+import translate.Translator;
+
+/**
+ * Full-screen, landscape activity that loads the "url" extra in a WebView.
+ */
+public class EmbedPlayer extends MonitorActivity {
+    public String url;
+    public String escapedCode = "";
+    public StringBuilder template;
+    public android.webkit.WebView webView;
+
+    @Override
+    public final void onBackPressed() {
+        // Back closes the activity; WebView history is not walked.
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (ApiConstants.secureMode) {
+            // With secureMode, the window content is excluded from screenshots and screen
+            // recording.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
+
+        // The cutout helper is only called on API 28 and above.
+        if (Build.VERSION.SDK_INT >= 28) {
+            getWindow().setFlags(512, 512);
+            DisplayCutoutHelper.applyCutoutMode(getWindow().getAttributes());
+        }
+        // Window features must be requested before setContentView, which comes later.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setRequestedOrientation(6);
+        Window window = getWindow();
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        setContentView(R.layout.activity_stream_player);
+        // The intent must carry extras with "url"; getExtras() returns null otherwise.
+        url = getIntent().getExtras().getString("url");
+        // Any failure here is swallowed and escapedCode keeps "". A null config value sets it to
+        // null.
+        try {
+            String errorCode = ApiConstants.getConfig(this).getString("embed_error_code");
+            Translator translator = EscapeUtils.TRANSLATOR;
+            String escaped;
+            if (errorCode == null) {
+                escaped = null;
+            } else {
+                try {
+                    // Twice the input length is only an initial capacity; the writer grows if
+                    // escaping needs more.
+                    StringWriter writer = new StringWriter(errorCode.length() * 2);
+                    translator.translate(errorCode, writer);
+                    escaped = writer.toString();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+            escapedCode = escaped;
+        } catch (Exception ignored) {
+        }
+        template = new StringBuilder();
+        try (InputStream inputStream = getResources().openRawResource(R.raw.xml2);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // readLine strips line endings, so "\n" is appended back. On an I/O error the
+                // template keeps the lines read so far.
+                template.append(line).append("\n");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        webView = findViewById(R.id.webview);
+        webView.setWebViewClient(new StreamWebViewClient(this));
+        String userAgent = System.getProperty("http.agent");
+        webView.getSettings().setUserAgentString(userAgent);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.loadUrl(url);
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.calvirex.official;
+
+public final class ErrorThrowingSupplier implements com.google.gson.internal.ObjectConstructor {
+    public final String message;
+
+    public ErrorThrowingSupplier(String str) {
+        this.message = str;
+    }
+
+    @Override
+    public Object construct() {
+        // Always throws with the stored message and never returns an object.
+        throw new com.google.gson.f_2(this.message);
+    }
+}

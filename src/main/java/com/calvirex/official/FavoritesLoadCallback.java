@@ -1,0 +1,61 @@
+package com.calvirex.official;
+
+import app.adapter.ApiKeyRequest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import config.ApiConstants;
+import app.dispatch.ErrorHandler;
+import network.RequestQueueHolder;
+import refresh.RefreshListener;
+import response.ResponseListener;
+import util.StringUtils;
+
+import java.util.Iterator;
+
+public final class FavoritesLoadCallback implements RefreshListener, ResponseListener {
+
+    public final Favorites favorites;
+
+    public FavoritesLoadCallback(Favorites favorites) {
+        this.favorites = favorites;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.favorites.loadFavorites();
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Favorites favorites = this.favorites;
+        int state = Favorites.state;
+        // The sentinel is compared exactly as spelled. Any other body must be a JSON array of
+        // objects with content_type and content_id, or parsing throws.
+        if (!response.equals("No Data Avaliable")) {
+            Iterator<JsonElement> it = ((JsonArray) StringUtils.fromJson(response, JsonArray.class)).elements.iterator();
+            while (it.hasNext()) {
+                JsonElement element = it.next();
+                JsonObject item = element.getAsJsonObject();
+                String contentType = item.e("content_type").getAsString();
+                int contentId = item.e("content_id").getAsInt();
+                // Each favourite fires its own details request, and mode 0 or 1 chooses the
+                // handler branch. Types other than Movie and WebSeries are skipped.
+                if (contentType.equals("Movie")) {
+                    RequestQueueHolder.getRequestQueue(favorites).add(new ApiKeyRequest(0, ApiConstants.BASE_URL + "getMovieDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 0), new ErrorHandler(6), 10));
+                } else if (contentType.equals("WebSeries")) {
+                    RequestQueueHolder.getRequestQueue(favorites).add(new ApiKeyRequest(0, ApiConstants.BASE_URL + "getWebSeriesDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 1), new ErrorHandler(6), 11));
+                }
+            }
+            // The refresh spinner stays on here, because each details handler stops it when its
+            // response arrives.
+            favorites.emptyLayout.setVisibility(0);
+            favorites.loader.setVisibility(8);
+            return;
+        }
+        // With no favourites, no details handler will run, so the spinner has to be stopped here.
+        favorites.swipeRefresh.setRefreshing(false);
+        favorites.emptyLayout.setVisibility(8);
+        favorites.loader.setVisibility(0);
+    }
+}

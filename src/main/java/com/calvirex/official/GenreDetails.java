@@ -1,0 +1,59 @@
+package com.calvirex.official;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.adapter.ApiKeyRequest;
+import app.config.ApiConstants;
+import app.network.NetworkManager;
+import app.text.StringUtils;
+import com.calvirex.official.utils.MonitorActivity;
+
+/**
+ * Lists contents for one genre, named by the "Name" intent extra.
+ */
+public class GenreDetails extends MonitorActivity {
+    public static final int DEFAULT_ID =0;
+    public SwipeRefreshLayout refreshLayout;
+    public String genreName;
+    public final GenreDetails self = this;
+
+    /**
+     * GenreListener instances bound to this activity handle both the response and the error.
+     */
+    public final void loadContentsByGenre(String Name) {
+        NetworkManager.getRequestQueue(this)
+                .a(new ApiKeyRequest(0, StringUtils.joinThree(new StringBuilder(), ApiConstants.baseUrl, "getContentsReletedToGenre/",
+                        Name), new GenreListener(this), new GenreListener(this), 12));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back only finishes this activity.
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558436);
+
+        Intent intent = getIntent();
+        intent.getIntExtra("ID", DEFAULT_ID);
+        genreName = intent.getStringExtra("Name");
+
+        this.refreshLayout = findViewById(2131363144);
+        TextView tv = findViewById(2131362461);
+        tv.setText(genreName);
+        // Content loads once here. Later reloads come through the refresh listener.
+        loadContentsByGenre(genreName);
+        this.refreshLayout.setOnRefreshListener(new GenreListener(this));
+        // parseColor throws IllegalArgumentException for an invalid colour string, after the
+        // content request is already queued.
+        int color = Color.parseColor(ApiConstants.textColor);
+        tv.setTextColor(color);
+    }
+}

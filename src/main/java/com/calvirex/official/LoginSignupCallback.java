@@ -1,0 +1,183 @@
+package com.calvirex.official;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import net.ErrorListener;
+import net.ErrorResponse;
+import net.ResponseListener;
+import toasts.DialogUtils;
+
+/**
+ * Shared network callback for the login and signup screen, where the type chooses how a reply is
+ * read. Every error path and every response path ends by clearing the loading state.
+ */
+public final class LoginSignupCallback implements ErrorListener, ResponseListener {
+    public final int type;
+    public final LoginSignup loginSignup;
+
+    public LoginSignupCallback(LoginSignup loginSignup, int type) {
+        this.type = type;
+        this.loginSignup = loginSignup;
+    }
+
+    @Override // net.ErrorListener
+    public void onErrorResponse(ErrorResponse errorResponse) {
+        LoginSignup loginSignup = this.loginSignup;
+        // On failure, only types 0 and 6 show an error dialog. Every other type just stops the
+        // loading indicator.
+        switch (this.type) {
+            case 0:
+                loginSignup.loadingHelper.setLoading(false);
+                DialogUtils.createErrorDialog(loginSignup.activity, "Something Went Wrong!").show();
+                return;
+            case 1:
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            case 2:
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            case 4:
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            case 6:
+                loginSignup.loadingHelper.setLoading(false);
+                DialogUtils.createErrorDialog(loginSignup.activity, "Something Went Wrong!").show();
+                return;
+            case 8:
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            case 9:
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            default:
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+        }
+    }
+
+    @Override // net.ResponseListener
+    public void onResponse(String str) {
+        String substring;
+        String substring2;
+        int i;
+        int defaultValue = LoginSignup.DEFAULT_INT;
+        LoginSignup loginSignup = this.loginSignup;
+        switch (this.type) {
+            case 3: {
+                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                // toString() on a JSON string keeps its quotes, so the substring drops the first
+                // and last character: "\"Successful\"" becomes "Successful". If Status is absent,
+                // Gson's get returns null and this line throws.
+                substring = jsonObject.get("Status").toString();
+                substring2 = substring.substring(1, substring.length() - 1);
+                // Status texts must match the server exactly, including the spelling "Regestered".
+                // Any other text maps to -1 and shows no dialog.
+                switch (substring2) {
+                    case "Something Went Wrong!":
+                        i = 0;
+                        break;
+                    case "Email Already Regestered":
+                        i = 1;
+                        break;
+                    case "Successful":
+                        i = 2;
+                        break;
+                    default:
+                        i = -1;
+                        break;
+                }
+                LoginSignup activity = loginSignup.activity;
+                switch (i) {
+                    case 0:
+                        DialogUtils.createErrorDialog(activity, "Something Went Wrong!").show();
+                        break;
+                    case 1:
+                        DialogUtils.createErrorDialog(activity, "Email Already Regestered").show();
+                        break;
+                    case 2:
+                        DialogUtils.createSuccessDialog(activity, "Registered Successfully.").show();
+                        // On success, the raw reply is saved as the session before Splash starts.
+                        // finish() then removes this screen so back does not return to the form.
+                        loginSignup.saveSession(str);
+                        loginSignup.startActivity(new Intent(loginSignup, Splash.class));
+                        loginSignup.finish();
+                        break;
+                }
+                // Loading is cleared after every status, including unrecognised ones.
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            }
+            case 5: {
+                str.equals("");
+                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                substring = jsonObject.get("Status").toString();
+                substring2 = substring.substring(1, substring.length() - 1);
+                // This compares the whole raw reply rather than the Status value, and it takes
+                // precedence over every Status check below.
+                boolean equals = str.equals("invalid");
+                LoginSignup activity = loginSignup.activity;
+                if (equals) {
+                    DialogUtils.createErrorDialog(activity, "Invalid Request.").show();
+                } else if (substring2.equals("Successful")) {
+                    DialogUtils.createSuccessDialog(activity, "Logged in Successfully.").show();
+                    loginSignup.saveSession(str);
+                    loginSignup.startActivity(new Intent(loginSignup, Splash.class));
+                    loginSignup.finish();
+                } else if (substring2.equals("Invalid Credential")) {
+                    DialogUtils.createErrorDialog(activity, "Invalid Credential.").show();
+                } else {
+                    DialogUtils.createErrorDialog(activity, "Something Went Wrong!").show();
+                }
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            }
+            // Signup replies that can also carry the disposable-email status. Type 3 handles the
+            // same statuses without it.
+            default: {
+                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                substring = jsonObject.get("Status").toString();
+                substring2 = substring.substring(1, substring.length() - 1);
+                switch (substring2) {
+                    case "Disposable Emails are not allowed":
+                        i = 0;
+                        break;
+                    case "Something Went Wrong!":
+                        i = 1;
+                        break;
+                    case "Email Already Regestered":
+                        i = 2;
+                        break;
+                    case "Successful":
+                        i = 3;
+                        break;
+                    default:
+                        i = -1;
+                        break;
+                }
+                LoginSignup activity = loginSignup.activity;
+                switch (i) {
+                    case 0:
+                        DialogUtils.createErrorDialog(activity, "Disposable Emails are not allowed!").show();
+                        break;
+                    case 1:
+                        DialogUtils.createErrorDialog(activity, "Something Went Wrong!").show();
+                        break;
+                    case 2:
+                        DialogUtils.createErrorDialog(activity, "Email Already Regestered").show();
+                        break;
+                    case 3:
+                        DialogUtils.createSuccessDialog(activity, "Registered Successfully.").show();
+                        loginSignup.saveSession(str);
+                        loginSignup.startActivity(new Intent(loginSignup, Splash.class));
+                        loginSignup.finish();
+                        break;
+                }
+                loginSignup.loadingHelper.setLoading(false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.calvirex.official;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import config.ApiConstants;
+import dialogs.OptionsDialog;
+import app.dispatch.ErrorHandler;
+import network.NetworkManager;
+import ui.DialogUtils;
+
+import com.calvirex.official.utils.HashUtils;
+import com.calvirex.official.utils.ResetResponseListener;
+
+import java.util.regex.Pattern;
+
+/**
+ * One click handler shared by four screens. The mode picks the branch, and target, view and
+ * payload are cast to the types that branch expects, so a mismatched combination throws
+ * ClassCastException only when clicked.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object payload;
+    public final Object target;
+    public final Object view;
+
+    /**
+     * Fixes mode 3, which takes the default branch (password reset mail): the view is the email
+     * field and the payload is the dialog handed to the reset response listener.
+     */
+    public MultiClickListener(TextView view, LoginSignup target, OptionsDialog payload) {
+        this.mode = 3;
+        this.view = view;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public MultiClickListener(Object target, Object view, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.view = view;
+        this.payload = payload;
+    }
+
+    // Mode 0 submits the login form, 1 unlocks the player controls,
+    // 2 leaves the subscription prompt, any other mode sends a password reset mail
+    @Override
+    public final void onClick(View view) {
+        Object payloadRef = this.payload;
+        Object targetRef = this.target;
+        Object viewRef = this.view;
+        switch (this.mode) {
+            case 0:
+                LoginSignup loginSignup = (LoginSignup) targetRef;
+                // The loader is switched on before validation, so each early return below has to
+                // switch it off again.
+                loginSignup.loader.setLoading(true);
+                TextView emailField = (TextView) viewRef;
+                // matches("") is true only for empty text, so input made only of spaces counts as
+                // filled in these checks.
+                boolean matches = emailField.getText().toString().matches("");
+                final LoginSignup activity = loginSignup.activity;
+                TextView passwordField = (TextView) payloadRef;
+                if (matches && passwordField.getText().toString().matches("")) {
+                    loginSignup.loader.setLoading(false);
+                    DialogUtils.createDialog(activity, "Please Enter Your Details.").show();
+                    return;
+                } else if (!emailField.getText().toString().matches("") && passwordField.getText().toString().matches("")) {
+                    loginSignup.loader.setLoading(false);
+                    DialogUtils.createDialog(activity, "Please Enter Your Password.").show();
+                    return;
+                } else if (emailField.getText().toString().matches("") && !passwordField.getText().toString().matches("")) {
+                    loginSignup.loader.setLoading(false);
+                    DialogUtils.createDialog(activity, "Please Enter Your Email.").show();
+                    return;
+                } else {
+                    // The email is trimmed before the format check and encoding, but the password
+                    // is used exactly as typed.
+                    final String email = emailField.getText().toString().trim();
+                    final String password = passwordField.getText().toString();
+                    // Credentials are built as "login:<email>:<encoded password>" and then passed
+                    // through HashUtils.encode, before the format check runs.
+                    String credentials = HashUtils.encode("login:" + email + ":" + LoginSignup.encodePassword(password));
+                    Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9_+&*-]+(?:\\.[a-zA-Z0-9_+&*-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}$");
+                    if (!(email == null ? false : emailPattern.matcher(email).matches())) {
+                        loginSignup.loader.setLoading(false);
+                        DialogUtils.createDialog(activity, "Please Enter Valid Email Address.").show();
+                        return;
+                    } else if (loginSignup.otpMode == 1) {
+                        m1.k_2 queue = NetworkManager.getRequestQueue(activity);
+                        String otpUrl = ApiConstants.baseUrl + "otpVerifyMail";
+                        LoginResponseListener responseListener = new LoginResponseListener(loginSignup, credentials, 1);
+                        LoginErrorListener errorListener = new LoginErrorListener(loginSignup, 2);
+                        EmailRequest request = new EmailRequest(otpUrl, responseListener, errorListener, email, 0);
+                        request.o = new p1.e_2(5000, 1);
+                        queue.a(request);
+                        return;
+                    } else {
+                        loginSignup.submitLogin(credentials);
+                        return;
+                    }
+                }
+            case 1:
+                Player player = (Player) targetRef;
+                ((Handler) viewRef).removeCallbacks((PlayerHideRunnable) payloadRef);
+                player.locked = false;
+                player.lockLayout.setVisibility(8);
+                player.unlockLayout.setVisibility(8);
+                player.playerView.setUseController(true);
+                return;
+            case 2:
+                CountDownTimer countDownTimer = (CountDownTimer) targetRef;
+                // The timer may be null; the dialog is dismissed either way.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                ((Dialog) viewRef).dismiss();
+                Context context = (Context) payloadRef;
+                // A stored "UserData" entry decides the route: with none the user goes to login,
+                // otherwise to the subscription screen.
+                String userData = context.getSharedPreferences("SharedPreferences", 0).getString("UserData", null);
+                if (userData == null) {
+                    context.startActivity(new Intent(context, LoginSignup.class));
+                    return;
+                } else {
+                    context.startActivity(new Intent(context, Subscription.class));
+                    return;
+                }
+            default:
+                TextView resetEmailField = (TextView) viewRef;
+                // Only empty input is rejected here, with no format check as on the login path.
+                if (resetEmailField.getText().toString().matches("")) {
+                    DialogUtils.createDialog((LoginSignup) targetRef, "Please Enter Your Email Address Correctly.").show();
+                    return;
+                }
+                LoginSignup resetSignup = (LoginSignup) targetRef;
+                m1.k_2 resetQueue = NetworkManager.getRequestQueue(resetSignup);
+                String resetUrl = ApiConstants.baseUrl + "passwordResetMail";
+                ResetResponseListener resetResponseListener = new ResetResponseListener(resetSignup, (OptionsDialog) payloadRef, 0);
+                ErrorHandler errorHandler = new ErrorHandler(23);
+                PasswordResetRequest passwordResetRequest = new PasswordResetRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
+                passwordResetRequest.o = new p1.e_2(5000, 1);
+                resetQueue.a(passwordResetRequest);
+        }
+    }
+}

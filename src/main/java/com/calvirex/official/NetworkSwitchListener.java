@@ -1,0 +1,29 @@
+package com.calvirex.official;
+
+import android.widget.CompoundButton;
+
+import download.NetworkPolicy;
+
+import app.status.callback.TypedWrapper;
+
+public final class NetworkSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final Downloads owner;
+    public final TypedWrapper settings;
+
+    public NetworkSwitchListener(Downloads downloads, TypedWrapper settings) {
+        this.owner = downloads;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = Downloads.DEFAULT_MODE;
+        // The preference is stored first. Checked means Wi-Fi only, unchecked allows any network.
+        this.settings.putBoolean2("networkSwitch", z);
+        if (z) {
+            this.owner.fetch.setGlobalNetworkType(NetworkPolicy.WIFI_ONLY);
+        } else {
+            this.owner.fetch.setGlobalNetworkType(NetworkPolicy.ALL);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.calvirex.official;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+public final class NextPlayCountdown extends CountDownTimer {
+
+    public final Player player;
+
+    public NextPlayCountdown(Player player) {
+        // Runs 5000 ms in total and ticks every 100 ms.
+        super(5000, 100);
+        this.player = player;
+    }
+
+    @Override
+    public final void onFinish() {
+        Player player = this.player;
+        player.countdownText.setText("Playing Now");
+        Intent intent = new Intent();
+        intent.putExtra("Current_List_Position", player.currentListPosition);
+        // -1 is Activity.RESULT_OK. The result has to be set before finish() to reach the caller.
+        player.setResult(-1, intent);
+        player.playNextRequested = true;
+        player.releasePlayer();
+        // Stops the periodic updateRunnable so it does not run after the player is released.
+        player.handler.removeCallbacks(player.updateRunnable);
+        player.finish();
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // Integer division truncates, so 4950 ms shows "Playing Next In 4Sec".
+        this.player.countdownText.setText("Playing Next In " + (millisUntilFinished / 1000) + "Sec");
+    }
+}

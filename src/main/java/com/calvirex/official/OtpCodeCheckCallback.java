@@ -1,0 +1,83 @@
+package com.calvirex.official;
+
+import alerts.DialogUtils;
+import dialogs.OptionsDialog;
+import network.ResponseListener;
+
+/**
+ * Handles the code-check reply. Mode 0 continues to onResetOtpVerified; every other mode continues
+ * to onOtpVerified.
+ */
+public final class OtpCodeCheckCallback implements ResponseListener {
+    public final LoginSignup loginSignup;
+    public final int mode;
+    public final OptionsDialog dialog;
+    public final String email;
+
+    public OtpCodeCheckCallback(LoginSignup loginSignup, OptionsDialog optionsDialog, String str, int m) {
+        this.mode = m;
+        this.loginSignup = loginSignup;
+        this.dialog = optionsDialog;
+        this.email = str;
+    }
+
+    @Override
+    public final void onResponse(String str) {
+        String email = this.email;
+        OptionsDialog dialog = this.dialog;
+        final LoginSignup loginSignup = this.loginSignup;
+        switch (this.mode) {
+            case 0: {
+                // The loader is cleared first, so every reply stops it.
+                loginSignup.loader.setLoading(false);
+                final LoginSignup activity = loginSignup.activity;
+                switch (str) {
+                    // Only the exact, case-sensitive "valid Code" closes the dialog. Every other
+                    // reply leaves it open for another try.
+                    case "valid Code":
+                        // The dialog is dismissed before the next step starts.
+                        dialog.dismiss();
+                        loginSignup.onResetOtpVerified(email);
+                        break;
+                    case "Expired":
+                        DialogUtils.warning(activity, "Code already Expired!").show();
+                        break;
+                    // "Invalid Request" is shown the same as unknown replies.
+                    case "Invalid Request":
+                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        break;
+                    case "Used Code":
+                        DialogUtils.warning(activity, "Code already Used!").show();
+                        break;
+                    default:
+                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        break;
+                }
+                break;
+            }
+            default: {
+                loginSignup.loader.setLoading(false);
+                final LoginSignup activity = loginSignup.activity;
+                switch (str) {
+                    case "valid Code":
+                        dialog.dismiss();
+                        loginSignup.onOtpVerified(email);
+                        break;
+                    case "Expired":
+                        DialogUtils.warning(activity, "Code already Expired!").show();
+                        break;
+                    case "Invalid Request":
+                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        break;
+                    case "Used Code":
+                        DialogUtils.warning(activity, "Code already Used!").show();
+                        break;
+                    default:
+                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        break;
+                }
+                break;
+            }
+        }
+    }
+}

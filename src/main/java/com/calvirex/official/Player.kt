@@ -1,0 +1,1154 @@
+package com.calvirex.official
+
+import abak.tr.com.boxedverticalseekbar.BoxedVertical
+import actions.ActionWrapper
+import android.animation.ValueAnimator
+import android.app.AlertDialog
+import android.app.PendingIntent
+import android.app.ProgressDialog
+import android.app.RemoteAction
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.Icon
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.PowerManager
+import android.util.Rational
+import android.util.TypedValue
+import android.view.GestureDetector
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.Window
+import android.view.WindowManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import anim.SliderUpdateListener
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.mediarouter.app.MediaRouteButton
+import callbacks.ResultCallback
+import com.android.volley.Request
+import com.calvirex.official.cast.Casty
+import com.calvirex.official.db.resume_content.ResumeContentDatabase
+import com.calvirex.official.utils.MonitorActivity
+import com.github.vkay94.dtpv.DoubleTapPlayerView
+import com.github.vkay94.dtpv.youtube.YouTubeOverlay
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.BaseMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.MimeTypes
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import constants.ApiConstants
+import gestures.GestureTouchListener
+import gestures.ViewClickListener
+import app.dispatch.ErrorHandler
+import handlers.IdResponseCallback
+import models.StreamOption
+import network.NetworkManager
+import app.status.callback.TypedWrapper
+import receivers.PipActionReceiver
+import app.adapter.ApiKeyRequest
+import app.adapter.DownloadActionListener
+import app.adapter.MultiChoiceClickListener
+import resolver.ResolverTask
+import tasks.BackgroundTask
+import tasks.StreamResponseListener
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicInteger
+
+class Player : MonitorActivity(){
+    lateinit var playerView: DoubleTapPlayerView
+    var player: ExoPlayer? = null
+    var preloadPlayer: ExoPlayer? = null   // replaces the intro player once ready
+    var resizeIcon: ImageView? = null
+    var resizeLabel: TextView? = null
+    var contentId: Int = 0
+    var sourceId: Int = 0
+    var contentTypeName : String = ""
+    var sourceName : String? = null
+    var url : String? = ""
+    val requestHeaders = HashMap<String, String?>()
+    var userAgent: String? = ""
+    var resumePosition: Long = 0
+    var introStart : String? = null
+    var introEnd : String? = null
+    var skipAvailable : Int = 0
+    var skipButton : Button? = null
+    var settingsButton : Button? = null
+
+    var contentKind : Int = 0
+    var listContentType : String? = null
+    var currentListPosition : Int = 0
+    var nextEpAvailable : String? = null
+    var userData : String? = null
+    var userId : Int = 0
+    var licenseCode: String? = null
+    var sourceIndex: Int = 0
+    var casty: Casty? = null
+    var resumeDatabase : ResumeContentDatabase? = null
+    lateinit var settings: TypedWrapper
+    var audioManager : AudioManager? = null
+    var wakeLock: PowerManager.WakeLock? = null
+    val uiRunnable: Runnable = PlayerUpdateTask(this, 1)
+    val self : Player = this@Player
+
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val handler: Handler = Handler(Looper.getMainLooper())
+    var contentFrame : View? = null
+    var webView: WebView? = null
+
+    var pendingMediaSource: MediaSource? = null
+    var playerReady: Boolean? = false
+    var retryAttempts = 0
+
+    val pipHandler = Handler(Looper.getMainLooper())
+    var started = false
+    var paused = false
+
+    val finishRunnable: Runnable = PlayerUpdateTask(this, 0)
+
+    var pendingPosition: Long = 0
+    var retryCount : Int = 0
+
+    val mediaList = ArrayList<Any?>()
+
+    var tapOverlay : View? = null
+    var skipArea: View? = null
+    var youTubeOverlay: YouTubeOverlay? = null
+    var leftPanel: ConstraintLayout? = null
+    var rightPanel: ConstraintLayout? = null
+    var leftVolumeSlider: BoxedVertical? = null
+    var rightVolumeSlider: BoxedVertical? = null
+    var gestureDetector: GestureDetector? = null
+    var scaleDetector: ScaleGestureDetector? = null
+    var controlsHidden = false
+    var controllerLocked = false
+    var dragStartY = -1f
+    var dragStartX = -1f
+    var dragStartVolume = -1
+    var dragStartBrightness = -1
+
+    var screenHeight = 0f
+    var touchSlop = 0
+
+    //PIP Mode
+    var pipReceiver: BroadcastReceiver? = null
+    var receiverRegistered = false
+    var pipTransitioning = false
+    var exitRequested: Boolean? = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+        )
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
+            WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+        )
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+            val lp = window.attributes
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        }
+
+        // When the config flag is on, FLAG_SECURE keeps the window out of screenshots and off
+        // non-secure displays.
+        if (ApiConstants.flagSecure) {
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+            )
+        }
+        // requestWindowFeature must run before setContentView, which comes later. Calling it after
+        // content is set throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        wakeLock = (getSystemService(Context.POWER_SERVICE) as PowerManager)
+           .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Player:No Sleep")
+        // The lock times out on its own after 5 h (18,000,000 ms); onStop releases it earlier.
+        wakeLock!!.acquire(5*60*60*1000L /*5 hours*/)
+        // Reads PowerManager's hidden BRIGHTNESS_ON field; the value is not used
+        val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager?
+        if (powerManager != null) {
+            for (field in powerManager.javaClass.declaredFields) {
+                if (field.name == "BRIGHTNESS_ON") {
+                    field.isAccessible = true
+                    try {
+                        field.get(powerManager) as Int
+                    } catch (e: IllegalAccessException) {
+                    }
+                    break
+                }
+            }
+        }
+        // Precondition: a "Config" JSON containing license_code must already be stored, or these
+        // lines throw.
+        val config = Gson().fromJson(
+            getSharedPreferences("SharedPreferences", MODE_PRIVATE).getString("Config", null),
+            JsonObject::class.java
+        )
+        licenseCode = config.get("license_code").asString
+        val userD = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
+        if (userD.getString("UserData", null) != null) {
+            userData = userD.getString("UserData", null)
+            // The stored user JSON must contain a numeric "ID".
+            userId = Gson().fromJson(userData, JsonObject::class.java).get("ID").asInt
+        }
+        progressDialog = ProgressDialog(this)
+        progressDialog.setMessage("Please Wait!")
+        progressDialog.setCancelable(false)
+
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black))
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
+
+        setContentView(R.layout.activity_player)
+        settings = TypedWrapper(this, 21)
+        userAgent = WebSettings.getDefaultUserAgent(self)
+
+        playerView = findViewById(R.id.player_view)
+        contentFrame = playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_content_frame)
+
+        scaleDetector = ScaleGestureDetector(this, PlayerScaleListener(this))
+
+        audioManager = getSystemService(AUDIO_SERVICE) as AudioManager?
+        audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+
+        screenHeight = resources.displayMetrics.heightPixels.toFloat()
+
+        playerView.post(PlayerHideRunnable(this, 0))
+
+        gestureDetector = GestureDetector(this, TouchDownGestureListener())
+
+        touchSlop = ViewConfiguration.get(this).scaledTouchSlop
+
+        leftPanel = findViewById(R.id.left_control)
+        rightPanel = findViewById(R.id.right_control)
+        leftVolumeSlider = findViewById(R.id.left_vertical_seekbar)
+        rightVolumeSlider = findViewById(R.id.right_vertical_seekbar)
+
+
+        playerView.setOnTouchListener(PlayerTouchListener(this))
+
+        tapOverlay = findViewById<View>(R.id.overlayView)
+
+        // skipArea (controls overlay, transparent)
+        skipArea = findViewById<View>(R.id.skip_area)
+
+        // Taps on the overlay and the skip area share one handler and hide task
+        val tapHandler = Handler()
+        val hideRunnable = PlayerHideRunnable(this, 1)
+        val tapDetector = GestureDetector(this, TapGestureListener(this, tapHandler, hideRunnable))
+        tapOverlay!!.setOnTouchListener(GestureTouchListener(tapDetector, 1))
+        skipArea!!.setOnClickListener(DelayedClickListener(this, tapHandler, hideRunnable, 1))
+
+        //Click  center_area
+        val centerArea = playerView.findViewById<View>(R.id.center_area)
+        if (centerArea != null) {
+            centerArea.setOnClickListener(PlayerClickListener(self, 3))
+        }
+
+        youTubeOverlay = findViewById(R.id.youtube_overlay)
+        youTubeOverlay!!.performListener(ActionWrapper(self, 16))
+
+        val intent = intent
+        // The launching intent must carry extras. "source" must be non-null too, since loadSource
+        // receives sourceName!!.
+        contentId = intent.getExtras()!!.getInt("contentID")
+        sourceId = intent.getExtras()!!.getInt("SourceID")
+        val videoName = intent.getExtras()!!.getString("name")
+        sourceName = intent.getExtras()!!.getString("source")
+        url = intent.extras!!.getString("url")
+
+        if(intent.getExtras()!!.getString("Content_Type") != null){
+            contentTypeName = intent.extras!!.getString("Content_Type")!!
+            // contentKind is 1 for Movie, 2 for WebSeries and 0 otherwise; it goes into the
+            // subtitle and id URLs.
+            if(contentTypeName == "Movie"){
+                contentKind = 1
+            }else if(contentTypeName == "WebSeries"){
+                contentKind = 2
+            }
+        }
+
+        casty = Casty.create(this)
+            .withMiniController()
+        val mediaRouteButton = playerView.findViewById<MediaRouteButton>(R.id.media_route_button)
+        casty!!.setUpMediaRouteButton(mediaRouteButton)
+        casty!!.setOnConnectChangeListener(CastConnectListener(this, url));
+
+
+        drmUuid = intent.extras!!.getString("DrmUuid")
+        drmLicenseUri = intent.extras!!.getString("DrmLicenseUri")
+        resumeDatabase = ResumeContentDatabase.getInstance(this.applicationContext);
+        resumePosition = intent.extras!!.getLong("position")
+
+        //Movie Name
+        val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
+        val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
+        if (contentTypeName == "Movie") {
+            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getMovieDetails/" +contentId, ResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
+        } else if (contentTypeName == "WebSeries") {
+            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
+        }
+
+        val contentType: Int = intent.getExtras()!!.getInt("content_type")
+        val epgButton = playerView.findViewById<ImageView>(R.id.livetv_guide_button)
+        // content_type 3 shows the guide button and rebuilds requestHeaders from the live TV
+        // extras before any source is loaded.
+        if (contentType == 3) {
+            epgButton.visibility = View.VISIBLE
+            //Request Header
+            requestHeaders.clear()
+            //User-Agent
+            if (!Objects.equals(intent.getExtras()!!.getString("userAgentLiveTV"), "")) {
+                userAgent = intent.getExtras()!!.getString("userAgentLiveTV")
+            } else {
+                userAgent = WebSettings.getDefaultUserAgent(this)
+            }
+            //Referer
+            if (!Objects.equals(intent.getExtras()!!.getString("refererTV"), "")) {
+                requestHeaders.put("Referer", intent.getExtras()!!.getString("refererTV"))
+            }
+            //Cookie
+            if (!Objects.equals(intent.getExtras()!!.getString("cookieTV"), "")) {
+                requestHeaders.put("Cookie", intent.getExtras()!!.getString("cookieTV"))
+            }
+            //Headers
+            if (!Objects.equals(intent.getExtras()!!.getString("headersTV"), "")) {
+                val headersTV: JsonArray =
+                    Gson().fromJson(intent.getExtras()!!.getString("headersTV"), JsonArray::class.java)
+                for (item in headersTV) {
+                    val sp: Array<String> =
+                        item.getAsJsonObject().get("header").asString.split(":".toRegex(), limit = 2).toTypedArray()
+                    // Each header is split at its first colon only. Example: "X-Token: a:b" gives
+                    // key "X-Token" and value " a:b", space included. An entry without a colon is
+                    // skipped.
+                    if (sp.size == 2) {
+                        requestHeaders.put(sp[0], sp[1])
+                    }
+                }
+            }
+        } else {
+            epgButton.visibility = View.GONE
+        }
+        //Skip Intro
+        skipAvailable = intent.getExtras()!!.getInt("skip_available")
+        introStart = intent.getExtras()!!.getString("intro_start")
+        introEnd = intent.getExtras()!!.getString("intro_end")
+
+        if(intent.getExtras()!!.getString("Content_Type") != null || intent.getExtras()!!.getString("Current_List_Position") != null || intent.getExtras()!!.getString("Next_Ep_Avilable") != null){
+            listContentType = intent.getExtras()!!.getString("Content_Type")
+            currentListPosition = intent.getExtras()!!.getInt("Current_List_Position")
+            nextEpAvailable = intent.getExtras()!!.getString("Next_Ep_Avilable")
+        }
+
+        // The resume prompt appears only when no position was passed in and the database holds a
+        // non-zero position for contentId; otherwise the source loads at once. With the prompt,
+        // playback waits for the user's choice, and the dialog cannot be cancelled.
+        if (resumePosition == 0L) {
+
+            if (resumeDatabase!!.resumeDAO().getResumePosition(contentId) != 0) {
+                val dialog = AlertDialog.Builder(this@Player).create()
+                dialog.setTitle("Resume!")
+                dialog.setMessage("Do You Want to Resume From Where You Left?")
+                dialog.setCancelable(false)
+                // "Start Over" is the positive button and "Resume" the negative one.
+                dialog.setButton(
+                    AlertDialog.BUTTON_POSITIVE, "Start Over",
+                    MultiChoiceClickListener(self,url, 1)
+                )
+                dialog.setButton(
+                    AlertDialog.BUTTON_NEGATIVE, "Resume",
+                    DownloadActionListener(self,url,movieYearTxt, 3)
+                )
+                dialog.show()
+
+            } else {
+                loadSource(sourceName!!, url,drmUuid, drmLicenseUri)
+            }
+
+        } else {
+
+            loadSource(sourceName!!, url,drmUuid, drmLicenseUri)
+
+        }
+
+        resizeIcon = playerView.findViewById<View>(R.id.resize_icon) as ImageView
+        resizeLabel = playerView.findViewById<View>(R.id.resize_label) as TextView
+        resizeIcon!!.setOnClickListener(PlayerClickListener(self, 0))
+        applyResizeMode(playerView.resizeMode)
+
+        val ivFullscreen: ImageView = playerView.findViewById<ImageView>(R.id.fullscreen_icon)
+        ivFullscreen.setOnClickListener(PlayerClickListener(self, 1))
+
+        //Lock
+        val btnLock = playerView.findViewById<View>(R.id.exo_lock)
+        btnLock?.setOnClickListener(
+           ViewClickListener(ivFullscreen,6))
+
+        val ivBackMain: View = playerView.findViewById(R.id.exo_back_main)
+        ivBackMain.setOnClickListener(PlayerButtonListener(this,1))
+
+        skipButton = playerView.findViewById<Button>(R.id.skip_intro)
+
+        skipButton!!.setOnClickListener(PlayerButtonListener(this,0))
+
+        pipHandler.post(finishRunnable)
+
+        window.getDecorView().systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+
+        //Setting Button
+        settingsButton = playerView.findViewById<Button>(R.id.player_settings)
+
+        settingsButton!!.setOnClickListener(PlayerClickListener(self,2))
+
+    }
+
+    fun exitPlayer() {
+
+        progressDialog.hide()
+        // exitRequested is set before release so that onPause and onUserLeaveHint skip pausing and
+        // PiP while finishing. Removing the callback keeps it from staying queued on pipHandler
+        // after finish.
+        exitRequested = true
+        releasePlayers()
+        pipHandler.removeCallbacks(finishRunnable)
+        finish()
+    }
+
+    override fun onBackPressed() {
+        // Same teardown as exitPlayer, minus hiding the progress dialog.
+        exitRequested = true
+        releasePlayers()
+        pipHandler.removeCallbacks(finishRunnable)
+        finish()
+    }
+
+    fun loadSource(source: String, url: String?, drmUUID: String?, drmLicenseUrl: String?) {
+        // Cross-protocol redirects are off by default in ExoPlayer; enabling them lets http and
+        // https redirect into each other. Connect and read both time out after 8 s.
+        val httpDefault = DefaultHttpDataSource.Factory()
+                .setUserAgent(userAgent)
+                .setKeepPostFor302Redirects(true)
+                .setAllowCrossProtocolRedirects(true)
+                .setConnectTimeoutMs(8000)
+                .setReadTimeoutMs(8000)
+                .setDefaultRequestProperties(requestHeaders)
+        // DefaultDataSource wraps the HTTP factory so that local file, asset and content URIs load
+        // as well.
+        val dataSourceFactory = DefaultDataSource.Factory(self, httpDefault)
+        // UUID_NIL means no DRM, and an unknown or null drmUUID keeps it. Only the m3u8 and dash
+        // branches attach the DRM configuration.
+        var drmScheme = C.UUID_NIL
+        if (drmUUID != null) {
+            if (drmUUID == "WIDEVINE") {
+                drmScheme = C.WIDEVINE_UUID
+            } else if (drmUUID == "PLAYREADY") {
+                drmScheme = C.PLAYREADY_UUID
+            } else if (drmUUID == "CLEARKEY") {
+                drmScheme = C.CLEARKEY_UUID
+            }
+        }
+        // The first four types match case-insensitively; the remaining names must match exactly.
+        if (source.equals("m3u8", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType(MimeTypes.APPLICATION_M3U8)
+                    .setUri(url)
+                    .setDrmConfiguration(MediaItem.DrmConfiguration.Builder(drmScheme).setLicenseUri(drmLicenseUrl).build())
+                    .build()
+            // Chunkless preparation lets HLS prepare from the playlist alone when it declares
+            // enough codec information, without fetching a segment first.
+            val hlsFactory = HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true)
+            startPlaybackWithSource(hlsFactory.createMediaSource(mediaItem))
+        } else if (source.equals("dash", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType(MimeTypes.APPLICATION_MPD)
+                    .setUri(url)
+                    .setDrmConfiguration(MediaItem.DrmConfiguration.Builder(drmScheme).setLicenseUri(drmLicenseUrl).build())
+                    .build()
+            startPlaybackWithSource(DashMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
+        } else if (source.equals("mp4", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType(MimeTypes.APPLICATION_MP4)
+                    .setUri(url)
+                    .build()
+            startPlaybackWithSource(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
+        } else if (source.equals("mkv", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType("application/x-matroska")
+                    .setUri(url)
+                    .build()
+            startPlaybackWithSource(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
+        } else if (source == "Youtube") {
+            progressDialog.show()
+            val callback = ResultCallback(this, 12)
+            Thread(BackgroundTask(url, callback, 15)).start()
+        } else if (source == "Torrent") {
+            exitPlayer()
+        } else if (source == "YoutubeLive") {
+            progressDialog.show()
+            NetworkManager.getQueue(this)!!.add(StreamRequest(ApiConstants.baseUrl.toString() + "getYoutubeStream", StreamResponseListener(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
+        } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
+            && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
+            && source != "MediaShore" && source != "MixDrop" && source != "Onedrive" && source != "OKru"
+            && source != "StreamTape" && source != "Twitter" && source != "Voesx" && source != "VK"
+            && source != "Voot" && source != "Vudeo" && source != "Vimeo" && source != "Yandex"
+            && source != "vidtube") {
+            // Among names outside the listed hosts, only Streamwish plays; anything else ends the
+            // activity.
+            if (source == "Streamwish") {
+                // Streamwish pages are opened in an offscreen WebView
+                progressDialog.show()
+                webView = WebView(self)
+                webView!!.webViewClient = StreamWebViewClient(this, 2)
+                webView!!.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36"
+                webView!!.settings.javaScriptEnabled = true
+                webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
+                webView!!.settings.domStorageEnabled = true
+                webView!!.loadUrl(url!!)
+            } else {
+                exitPlayer()
+            }
+        } else {
+            // Hosts whose links go through the link resolver
+            progressDialog.show()
+            // The listed hosts all go through ResolverTask, with the progress dialog showing.
+            ResolverTask(self, licenseCode, ApiConstants.resolverUrl, ApiConstants.resolverKey, ResolverTask(this, source, url, 23, false))
+        }
+    }
+
+    var trackSelector: DefaultTrackSelector? = null;
+
+    fun startPlaybackWithSource(source: BaseMediaSource) {
+        var surl: String? = null
+        // The intro clip is only considered for a fresh start. Any failure reading the config
+        // leaves surl null, and the main source then plays directly.
+        if (resumePosition == 0L) {
+            try {
+                val sharedPref = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
+                val licenseCode = sharedPref.getString("Config", null)
+                val config = Gson().fromJson(
+                    licenseCode,
+                    JsonObject::class.java
+                )
+                if (config["player_intro"] !is JsonNull) {
+                    val intro = config["player_intro"].asString
+                    if (!intro.isEmpty()) surl = intro
+                }
+            } catch (e: Exception) {
+            }
+        }
+        val startPlayback = surl != null
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
+        player = ExoPlayer.Builder(self)
+                .setRenderersFactory(
+                    DefaultRenderersFactory(self.applicationContext)
+                        .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                        .setEnableDecoderFallback(true)
+                )
+                .setTrackSelector(this.trackSelector!!)
+                .setSeekForwardIncrementMs(10000)
+                .setSeekBackIncrementMs(10000)
+                .build()
+        player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
+        player?.volume = 1F
+        youTubeOverlay!!.player(player!!)
+        playerView.player = player
+        playerView.keepScreenOn = true
+
+        val subtitleView = playerView.subtitleView
+        if (subtitleView != null) {
+            subtitleView.setApplyEmbeddedStyles(false)
+            subtitleView.setApplyEmbeddedFontSizes(false)
+            subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, 20F)
+            subtitleView.setStyle(CaptionStyleCompat(Color.WHITE, 0, 0, CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, Color.BLACK, Typeface.DEFAULT_BOLD))
+            subtitleView.setBottomPaddingFraction(0.1F)
+        }
+        val speedOptions = arrayOf("0.5x", "0.75x", "1.0x", "1.25x",
+            "1.5x", "1.75x", "2.0x", "2.5x", "3.0x", "3.5x", "4.0x")
+        val speedValues  = floatArrayOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 1.75f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f)
+        // One-element arrays let the shared listener change the index in place. Both speed buttons
+        // use this one listener and so share its state. speedOptions and speedValues must stay the
+        // same length and in the same order.
+        val speedIdx     = intArrayOf(2)   // default: 1.0x (index 2)
+        val firstTap     = intArrayOf(2)
+        val speedListener = ActionClickListener(self, speedOptions, speedIdx, firstTap, speedValues,1)
+        playerView.findViewById<View>(R.id.exo_speed)?.setOnClickListener(speedListener)
+        playerView.findViewById<View>(R.id.bottom_speed)?.setOnClickListener(speedListener)
+
+        // With an intro, the intro plays on player while the main source goes on through
+        // loadSubtitles, with a muted preloadPlayer standing by. promotePreloadedPlayer performs
+        // the swap.
+        if (startPlayback) {
+            val uriParsed = Uri.parse(surl)
+            val mediaItem = MediaItem.fromUri(uriParsed!!)
+            // The intro request carries the user agent only; requestHeaders and the 8 s timeouts
+            // are not applied to it.
+            val dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory = DefaultDataSource.Factory(
+                    self,
+                    DefaultHttpDataSource.Factory()
+                        .setUserAgent(userAgent)
+                        .setAllowCrossProtocolRedirects(true)
+                )
+            val videoSource: MediaSource =
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+            playerView.hideController()
+            player?.setMediaSource(videoSource)
+            player?.prepare()
+
+            player?.playWhenReady = settings.getBoolean2("auto_play")
+
+            val plBuilder = ExoPlayer.Builder(self)
+                    .setRenderersFactory(
+                        DefaultRenderersFactory(self.applicationContext)
+                            .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                            .setEnableDecoderFallback(true)
+                    )
+            preloadPlayer = plBuilder.build()
+            // Volume 0 keeps the preloaded player silent until promotion restores it to 1.
+            preloadPlayer!!.volume = 0.0f
+            loadSubtitles(source, PlayerMediaSourceCallback(self, 1))
+            player?.addListener(PlayerEventListener(self))
+
+        } else {
+            loadSubtitles(source, PlayerMediaSourceCallback(self, 2))
+            player?.addListener(PlayerEventForwarder(self))
+        }
+
+
+    }
+
+    fun loadSubtitles(source: BaseMediaSource, callback: PlayerMediaSourceCallback) {
+        // The AtomicInteger is a mutable id holder that IdResponseCallback can fill after its
+        // network call.
+        val cid = AtomicInteger();
+        val sc = PlaybackSourceConsumer(self, callback, source);
+        // A fresh start uses sourceId. Resuming a movie first asks the server for the id behind
+        // contentId. Every other case uses contentId directly.
+        if(resumePosition == 0L) {
+            cid.set(sourceId);
+            sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+        } else if(resumePosition != 0L && contentKind == 1) {
+
+            NetworkManager.getQueue(self)!!.add(AppRequest(self, ApiConstants.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , IdResponseCallback(self, cid, sc, 3), SourceReadyListener(callback, source), 1))
+        } else {
+            cid.set(contentId);
+            sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+        }
+    }
+
+    var drmUuid: String? = ""
+    var drmLicenseUri: String? = ""
+
+    var contentTypeEnum: Int = 0
+
+
+
+    fun showQualityPicker(list: ArrayList<StreamOption>) {
+        if (list.isEmpty()) {
+            exitPlayer()
+            return
+        }
+        // A single option plays straight away with no dialog; an empty list ends the activity.
+        if (list.size == 1) {
+            val type = list[0].type
+            val url = list[0].url
+            val referer = list[0].referer
+            playByType(type, url, referer)
+            progressDialog.hide()
+            return
+        }
+        val items: Array<CharSequence?> = arrayOfNulls<CharSequence>(list.size)
+        for (i in list.indices) items[i] = list[i].label
+        val builder: AlertDialog.Builder =
+                AlertDialog.Builder(self)
+                        .setTitle("Quality!")
+                        .setCancelable(false)
+                        .setItems(
+                            items,
+                            MultiChoiceClickListener(self, list, 2)
+                        )
+                        .setPositiveButton("Close", QualityCloseListener(self, 1))
+        // The progress dialog is hidden before the choice is shown. The list cannot be cancelled,
+        // only closed with its button.
+        progressDialog.hide()
+        builder.show()
+    }
+
+    fun playByType(type: String, url: String?, referer: String) {
+        // headers is requestHeaders itself, not a copy. A Referer set here stays in the map for
+        // every later load in this activity, and a blank referer leaves any earlier value in
+        // place.
+        val headers = requestHeaders
+        if (referer != "") headers["Referer"] = referer
+        // This factory is used directly rather than wrapped in DefaultDataSource, so only network
+        // URLs load along this path. No DRM configuration is attached here.
+        val httpDefault = DefaultHttpDataSource.Factory()
+                .setUserAgent(userAgent)
+                .setKeepPostFor302Redirects(true)
+                .setAllowCrossProtocolRedirects(true)
+                .setConnectTimeoutMs(8000)
+                .setReadTimeoutMs(8000)
+                .setDefaultRequestProperties(headers)
+        if (type.equals("m3u8", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType(MimeTypes.APPLICATION_M3U8)
+                    .setUri(url)
+                    .build()
+            val hlsFactory = HlsMediaSource.Factory(httpDefault).setAllowChunklessPreparation(true)
+            val videoSource = hlsFactory.createMediaSource(mediaItem)
+            startPlaybackWithSource(videoSource)
+        } else if (type.equals("dash", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType(MimeTypes.APPLICATION_MPD)
+                    .setUri(url)
+                    .build()
+            val dashFactory = DashMediaSource.Factory(httpDefault)
+            val videoSource = dashFactory.createMediaSource(mediaItem)
+            startPlaybackWithSource(videoSource)
+        } else if (type.equals("mp4", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType(MimeTypes.APPLICATION_MP4)
+                    .setUri(url)
+                    .build()
+            val progFactory = ProgressiveMediaSource.Factory(httpDefault)
+            val videoSource = progFactory.createMediaSource(mediaItem)
+            startPlaybackWithSource(videoSource)
+        } else if (type.equals("mkv", ignoreCase = true)) {
+            val mediaItem = MediaItem.Builder()
+                    .setMimeType("application/x-matroska")
+                    .setUri(url)
+                    .build()
+            val progFactory = ProgressiveMediaSource.Factory(httpDefault)
+            val videoSource = progFactory.createMediaSource(mediaItem)
+            startPlaybackWithSource(videoSource)
+        } else if (type.equals("Embed", ignoreCase = true)) {
+            exitPlayer()
+            finish()
+            val embed = Intent(self, EmbedPlayer::class.java)
+            embed.putExtra("url", url)
+            self.startActivity(embed)
+        }
+    }
+
+    fun registerPipReceiver() {
+        // Guarded by receiverRegistered, so repeat calls register only once. The flag is cleared
+        // on leaving PiP and in onDestroy.
+        if (receiverRegistered) return
+        pipReceiver = PipActionReceiver(this, 5)
+        val filter = IntentFilter()
+        filter.addAction("com.calvirex.official.pip.REWIND")
+        filter.addAction("com.calvirex.official.pip.PLAY_PAUSE")
+        filter.addAction("com.calvirex.official.pip.FORWARD")
+        // From API 33, registration goes through MediaCompatHelper.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            MediaCompatHelper.registerPlayerReceiver(this, pipReceiver!!, filter)
+        } else {
+            registerReceiver(pipReceiver, filter)
+        }
+        receiverRegistered = true
+    }
+
+    fun releasePlayers() {
+        // The preload player is released first. Both fields are nulled, so repeat calls do
+        // nothing.
+        val pl = preloadPlayer
+        if (pl != null) {
+            pl.release()
+            preloadPlayer = null
+        }
+        val p = player
+        if (p != null) {
+            p.clearVideoSurface()
+            p.stop()
+            p.release()
+            player = null
+        }
+    }
+
+    fun applyResizeMode(mode: Int) {
+        // May be called before playerView is assigned, in which case it returns without effect.
+        if (!::playerView.isInitialized) return
+        playerView.resizeMode = mode
+        val icon = resizeIcon
+        if (icon != null && resizeLabel != null) {
+            // ZOOM places subtitles 18% of the view height from the bottom. The other modes use
+            // 10%, matching the value set in startPlaybackWithSource, and unknown modes show the
+            // BestFit icon and label.
+            if (mode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                icon.setImageDrawable(getDrawable(R.drawable.ic_resize_zoom))
+                resizeLabel!!.text = "FullScreen"
+                playerView.subtitleView?.setBottomPaddingFraction(0.18F)
+            } else if (mode == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                icon.setImageDrawable(getDrawable(R.drawable.ic_best_fit))
+                resizeLabel!!.text = "BestFit"
+                playerView.subtitleView?.setBottomPaddingFraction(0.1F)
+            } else if (mode == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                icon.setImageDrawable(getDrawable(R.drawable.ic_resize_zoom_fill))
+                resizeLabel!!.text = "FitScreen"
+                playerView.subtitleView?.setBottomPaddingFraction(0.1F)
+            } else {
+                icon.setImageDrawable(getDrawable(R.drawable.ic_best_fit))
+                resizeLabel!!.text = "BestFit"
+                playerView.subtitleView?.setBottomPaddingFraction(0.1F)
+            }
+        }
+    }
+
+    fun cycleResizeMode(direction: Int, times: Int) {
+        if (!::playerView.isInitialized) return
+        val modes = intArrayOf(
+            AspectRatioFrameLayout.RESIZE_MODE_FILL,
+            AspectRatioFrameLayout.RESIZE_MODE_ZOOM,
+            AspectRatioFrameLayout.RESIZE_MODE_FIT
+        )
+        val current = playerView.resizeMode
+        // A mode missing from the list, such as fixed width or fixed height, is treated as FIT at
+        // index 2.
+        var idx = 2
+        for (i in modes.indices) {
+            if (modes[i] == current) {
+                idx = i
+                break
+            }
+        }
+        val dir = if (direction >= 0) 1 else -1
+        // times is clamped to 1..2. Zero or a negative value still moves one step, and three steps
+        // can never wrap back to the start.
+        for (i in 0 until Math.max(1, Math.min(2, times))) {
+            // Adding modes.size before the modulo keeps a backward step non-negative. Example:
+            // from ZOOM (index 1) with direction -1 and times 5, the count is capped at 2, giving
+            // 1 → 0 → 2, so the result is FIT.
+            idx = (idx + dir + modes.size) % modes.size
+        }
+        applyResizeMode(modes[idx])
+    }
+
+    fun updatePipParams() {
+        // Runs only while already in PiP, on API 26+ with the PiP feature. Any error is ignored
+        // and the previous params stay.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
+            !packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) ||
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInPictureInPictureMode
+        ) return
+        try {
+            MediaCompatHelper.noOpPipParams()
+            setPictureInPictureParams(
+                MediaCompatHelper.newPictureInPictureBuilder()
+                    .setAspectRatio(Rational(16, 9))
+                    .setActions(buildPipActions())
+                    .build()
+            )
+        } catch (ignored: Exception) {
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        started = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        started = false
+        try {
+            // Releasing a wake lock that was already released or has timed out throws, hence the
+            // catch.
+            wakeLock?.release()
+        } catch (ignored: Throwable) {
+        }
+
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        // Once an exit is requested the activity is finishing, so PiP is not entered.
+        if (exitRequested == true) {
+            return
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) return
+
+        val p = player
+        // PiP is offered only while the player has media loaded, neither idle nor ended.
+        if (p == null ||
+            p.playbackState == com.google.android.exoplayer2.Player.STATE_IDLE ||
+            p.playbackState == com.google.android.exoplayer2.Player.STATE_ENDED
+        ) {
+            return
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                // The receiver is registered before entering PiP so the window's buttons have
+                // somewhere to deliver.
+                registerPipReceiver()
+                MediaCompatHelper.noOpPipParams()
+                val params = MediaCompatHelper.newPictureInPictureBuilder()
+                    .setAspectRatio(Rational(16, 9))
+                    .setActions(buildPipActions())
+                    .build()
+                // pipTransitioning is set before entering so that onPause, which runs during the
+                // transition, leaves playback running. A failure clears it again.
+                pipTransitioning = true
+                MediaCompatHelper.enterPipMode(this, params)
+            } catch (ignored: Exception) {
+                pipTransitioning = false
+            }
+        }
+    }
+
+    override fun onPictureInPictureModeChanged(isInPip: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPip, newConfig)
+        // The transition is over either way, so onPause may pause normally again.
+        pipTransitioning = false
+        if (isInPip) {
+
+
+            // Controls are hidden in the small window; the RemoteActions stand in for them.
+            playerView.useController = false
+
+            if (player != null && !player!!.isPlaying) {
+                player?.play()
+            }
+            // Rebuilding the params refreshes the play/pause icon, which is fixed when the actions
+            // are built.
+            updatePipParams()
+        } else {
+            // Exiting PIP → re-enable ExoPlayer controller unless locked
+
+            if (!controllerLocked) playerView.useController = true
+            // The action receiver is only needed while in PiP.
+            if (receiverRegistered && pipReceiver != null) {
+                try {
+                    unregisterReceiver(pipReceiver)
+                } catch (ignored: Exception) {
+                }
+                receiverRegistered = false
+            }
+            // Leaving PiP while stopped means the window was dismissed rather than expanded.
+            // Playback is torn down and the activity finishes.
+            if (!started) {
+                exitRequested = true
+                releasePlayers()
+                pipHandler.removeCallbacks(finishRunnable)
+                finish()
+            } else if (isFinishing) {
+                exitRequested = true
+                releasePlayers()
+                pipHandler.removeCallbacks(finishRunnable)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        window.getDecorView().systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        // In PiP, playback state is left to the PiP actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode) return
+        if (player != null && settings.getBoolean2("auto_play")) {
+            player?.playWhenReady = true
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Don't pause while user is actively leaving (PiP in progress) —
+        // onUserLeaveHint already handles the enter-PiP path.
+        val isPip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode
+        if (exitRequested == true || isPip || pipTransitioning) return
+        if (player != null) player?.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (receiverRegistered && pipReceiver != null) {
+            try {
+                unregisterReceiver(pipReceiver)
+            } catch (ignored: Exception) {
+            }
+            receiverRegistered = false
+        }
+    }
+
+    fun buildPipActions(): ArrayList<RemoteAction> {
+        val actions = ArrayList<RemoteAction>()
+        // setPackage keeps the broadcast inside this app.
+        val rewindIntent = Intent("com.calvirex.official.pip.REWIND").setPackage(packageName)
+        // FLAG_IMMUTABLE meets the API 31+ rule that every PendingIntent declares its mutability.
+        // FLAG_UPDATE_CURRENT refreshes an existing matching intent instead of creating a new one.
+        val rewindPi = PendingIntent.getBroadcast(this, 1, rewindIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        MediaCompatHelper.noOpRemoteAction()
+        actions.add(MediaCompatHelper.createRewindAction(
+            Icon.createWithResource(this, android.R.drawable.ic_media_rew), rewindPi))
+
+        // The icon and title reflect the playing state at build time only.
+        val playing = player != null && player!!.isPlaying
+        val playIcon = if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
+        val playTitle = if (playing) "Pause" else "Play"
+        val ppIntent = Intent("com.calvirex.official.pip.PLAY_PAUSE").setPackage(packageName)
+        val ppPi = PendingIntent.getBroadcast(this, 2, ppIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        MediaCompatHelper.noOpRemoteAction()
+        actions.add(MediaCompatHelper.createRemoteAction(
+            Icon.createWithResource(this, playIcon), playTitle, playTitle, ppPi))
+
+        val fwdIntent = Intent("com.calvirex.official.pip.FORWARD").setPackage(packageName)
+        val fwdPi = PendingIntent.getBroadcast(this, 3, fwdIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        MediaCompatHelper.noOpRemoteAction()
+        actions.add(MediaCompatHelper.createForwardAction(
+            Icon.createWithResource(this, android.R.drawable.ic_media_ff), fwdPi))
+        return actions
+    }
+
+    fun animateSlider(which: BoxedVertical, isLeft: Boolean, from: Int, to: Int) {
+        // The target is clamped to 0..100, but from is not. Cancelling the previous animator on
+        // the same side stops two animations from writing to one slider.
+        val clamped = Math.max(0, Math.min(100, to))
+        val prev = if (isLeft) leftAnimator else rightAnimator
+        prev?.cancel()
+        val anim = ValueAnimator.ofInt(from, clamped)
+        anim.setDuration(120)
+        anim.addUpdateListener(SliderUpdateListener(which, 5))
+        anim.start()
+        if (isLeft) leftAnimator = anim else rightAnimator = anim
+    }
+
+
+
+    var leftAnimator: ValueAnimator? = null
+    var rightAnimator: ValueAnimator? = null
+
+    companion object {
+        /**
+         * progressDialog lives in the companion, so all Player instances share it and each
+         * onCreate replaces it. It must be set before exitPlayer, loadSource or showQualityPicker
+         * runs.
+         */
+        lateinit var progressDialog: ProgressDialog
+
+        @JvmStatic
+        fun parseTimeToMillis(time: String?): Long {
+
+            val simpleTimeformat = SimpleDateFormat("HH:mm:SS")
+            var date: Date? = null
+
+            try {
+                date = simpleTimeformat.parse(time)
+            } catch (e: ParseException) {
+                e.printStackTrace()
+            }
+
+
+            val hour = SimpleDateFormat("HH")
+            val minute = SimpleDateFormat("mm")
+            val seconds = SimpleDateFormat("SS")
+
+
+            val myHour: String = hour.format(date)
+            val myMinute: String = minute.format(date)
+            val mySeconds: String = seconds.format(date)
+
+            var hour_m = 0
+            var minute_m = 0
+            var seconds_m = 0
+
+
+            // A "00" part leaves its term at zero. The largest hour term, 23 * 3,600,000, still
+            // fits in an Int, and only the final sum is widened to Long.
+            if (myHour != "00") {
+                hour_m = myHour.toInt() * 3600 * 1000
+            }
+
+            if (myMinute != "00") {
+                minute_m = myMinute.toInt() * 60 * 1000
+            }
+
+
+            if (mySeconds != "00") {
+                seconds_m = mySeconds.toInt() * 1000
+            }
+            // Example: "01:02:03" gives 3,600,000 + 120,000 + 3,000 = 3,723,000 ms. Each part is
+            // formatted back with the same letter it was parsed with, so its two digits come out
+            // as written before they are scaled.
+            return hour_m + minute_m + seconds_m.toLong()
+
+        }
+
+
+        @JvmStatic
+        fun promotePreloadedPlayer(self: Player?) {
+            // Does nothing when there is no preloaded player; self itself must not be null.
+            val pl = self!!.preloadPlayer ?: return
+            // Muted player's audio track is already at volume 0 — just restore volume.
+            self.playerView.player = pl
+            self.youTubeOverlay!!.player(pl)
+            pl.volume = 1f
+            pl.playWhenReady = true
+
+            // Carry over any pending resume seek before releasing the current player.
+            if (self.resumePosition != 0L) pl.seekTo(self.resumePosition)
+            // self.player must be non-null at this point, or the !! throws.
+            self.player!!.release()
+            self.player = pl
+            // Clearing the field stops releasePlayers from releasing the promoted player a second
+            // time.
+            self.preloadPlayer = null     // ownership transferred
+
+            self.playerView.useController = true
+            self.playerReady = true
+            self.player?.addListener(PlayerEventForwarderAlt(self))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.calvirex.official;
+
+import android.view.View;
+
+/**
+ * Mode 0 is the skip action and seeks to skipEnd. Any other mode closes the player.
+ */
+public final class PlayerClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final Player player;
+
+    public PlayerClickListener2(Player player, int i) {
+        this.mode = i;
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                this.player.exoPlayer.seekTo(Player.parseTime(this.player.skipEnd));
+                return;
+            default:
+                this.player.closedByUser = Boolean.valueOf(true);
+                this.player.releasePlayer();
+                // Removing progressRunnable stops the once-a-second PlayerUpdateTask loop, which
+                // would otherwise keep rescheduling itself after finish().
+                this.player.handler.removeCallbacks(this.player.progressRunnable);
+                this.player.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.calvirex.official;
+
+import java.util.List;
+
+/**
+ * Same behaviour as PlayerEventForwarder. A change to the state handling has to be made in both
+ * listeners to keep them alike.
+ */
+public final class PlayerEventForwarderAlt implements com.google.android.exoplayer2.Player.Listener {
+
+    /**
+     * Screen whose fields and views the state handler reads and writes. It is set once in the
+     * constructor.
+     */
+    public final com.calvirex.official.Player player;
+
+    public PlayerEventForwarderAlt(com.calvirex.official.Player player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
+        com.google.android.exoplayer2.J_2.a(this, audioAttributes);
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        com.google.android.exoplayer2.J_2.b(this, audioSessionId);
+    }
+
+    @Override
+    public void onAvailableCommandsChanged(com.google.android.exoplayer2.Player.Commands commands) {
+        com.google.android.exoplayer2.J_2.c(this, commands);
+    }
+
+    @Override
+    public void onCues(com.google.android.exoplayer2.text.CueGroup cueGroup) {
+        com.google.android.exoplayer2.J_2.d(this, cueGroup);
+    }
+
+    /**
+     * List-based cue callback, kept beside onCues(CueGroup). Each one forwards on its own.
+     */
+    @Override
+    public void onCues(List list) {
+        com.google.android.exoplayer2.J_2.e(this, list);
+    }
+
+    @Override
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
+        com.google.android.exoplayer2.J_2.f(this, deviceInfo);
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        com.google.android.exoplayer2.J_2.g(this, volume, muted);
+    }
+
+    /**
+     * Here the parameter named player is ExoPlayer's Player and hides the field. this.player is
+     * the screen.
+     */
+    @Override
+    public void onEvents(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.Player.Events events) {
+        com.google.android.exoplayer2.J_2.h(this, player, events);
+    }
+
+    @Override
+    public void onIsLoadingChanged(boolean isLoading) {
+        com.google.android.exoplayer2.J_2.i(this, isLoading);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        com.google.android.exoplayer2.J_2.j(this, isPlaying);
+    }
+
+    /**
+     * Older loading callback, overridden alongside onIsLoadingChanged. Each one forwards
+     * separately.
+     */
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+        com.google.android.exoplayer2.J_2.k(this, isLoading);
+    }
+
+    @Override
+    public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        com.google.android.exoplayer2.J_2.l(this, maxSeekToPreviousPositionMs);
+    }
+
+    @Override
+    public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
+        com.google.android.exoplayer2.J_2.m(this, mediaItem, reason);
+    }
+
+    @Override
+    public void onMediaMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
+        com.google.android.exoplayer2.J_2.n(this, mediaMetadata);
+    }
+
+    @Override
+    public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+        com.google.android.exoplayer2.J_2.o(this, metadata);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        com.google.android.exoplayer2.J_2.p(this, playWhenReady, reason);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
+        com.google.android.exoplayer2.J_2.q(this, playbackParameters);
+    }
+
+    // 3 = ready: store the duration; 4 = ended: start the countdown to the next episode.
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+        // READY can repeat after buffering or a seek, so playerReady and the stored duration are
+        // written again each time.
+        if (playbackState == 3) {
+            this.player.playerReady = Boolean.valueOf(true);
+            // The duration is in milliseconds and keyed by contentId. ExoPlayer returns
+            // C.TIME_UNSET while it is unknown, and that value is passed on unchanged.
+            this.player.database.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
+        } else if (playbackState != 4) {
+        } else {
+            // contentType is null-checked before equals, but playNext is not. It must be non-null
+            // for WebSeries content.
+            if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.playNext.equals("Yes")) {
+                // 0 is View.VISIBLE, which reveals the label the countdown updates.
+                this.player.countdownText.setVisibility(0);
+                // Each ENDED report that passes the check starts a new countdown.
+                new NextPlayCountdown(this.player).start();
+            }
+        }
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        com.google.android.exoplayer2.J_2.s(this, playbackSuppressionReason);
+    }
+
+    // Playback errors are not handled here.
+    @Override
+    public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
+    }
+
+    @Override
+    public void onPlayerErrorChanged(com.google.android.exoplayer2.PlaybackException playbackException) {
+        com.google.android.exoplayer2.J_2.u(this, playbackException);
+    }
+
+    /**
+     * Combined state callback, overridden beside onPlaybackStateChanged. Only
+     * onPlaybackStateChanged acts on the state.
+     */
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        com.google.android.exoplayer2.J_2.v(this, playWhenReady, playbackState);
+    }
+
+    @Override
+    public void onPlaylistMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
+        com.google.android.exoplayer2.J_2.w(this, mediaMetadata);
+    }
+
+    /**
+     * Reason-only overload, kept next to the three-argument form. Each one forwards separately.
+     */
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+        com.google.android.exoplayer2.J_2.x(this, reason);
+    }
+
+    @Override
+    public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
+        com.google.android.exoplayer2.J_2.y(this, oldPosition, newPosition, reason);
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        com.google.android.exoplayer2.J_2.z(this);
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        com.google.android.exoplayer2.J_2.A(this, repeatMode);
+    }
+
+    @Override
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        com.google.android.exoplayer2.J_2.B(this, seekBackIncrementMs);
+    }
+
+    @Override
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        com.google.android.exoplayer2.J_2.C(this, seekForwardIncrementMs);
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        com.google.android.exoplayer2.J_2.D(this, shuffleModeEnabled);
+    }
+
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        com.google.android.exoplayer2.J_2.E(this, skipSilenceEnabled);
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int width, int height) {
+        com.google.android.exoplayer2.J_2.F(this, width, height);
+    }
+
+    @Override
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
+        com.google.android.exoplayer2.J_2.G(this, timeline, reason);
+    }
+
+    @Override
+    public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters trackSelectionParameters) {
+        com.google.android.exoplayer2.J_2.H(this, trackSelectionParameters);
+    }
+
+    @Override
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
+        com.google.android.exoplayer2.J_2.I(this, tracks);
+    }
+
+    @Override
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
+        com.google.android.exoplayer2.J_2.J(this, videoSize);
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+        com.google.android.exoplayer2.J_2.K(this, volume);
+    }
+}

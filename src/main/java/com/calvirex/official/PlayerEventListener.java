@@ -1,0 +1,27 @@
+package com.calvirex.official;
+
+import com.google.android.exoplayer2.PlaybackException;
+
+/**
+ * Playback ending and playback errors both go through the same onPlaybackEnded path.
+ */
+public final class PlayerEventListener implements com.google.android.exoplayer2.Player.Listener {
+    public final Player player;
+
+    public PlayerEventListener(Player player) {
+        this.player = player;
+    }
+
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void onPlaybackStateChanged(int i) {
+        // State 4 is ExoPlayer's STATE_ENDED.
+        if (i == 4) {
+            Player.onPlaybackEnded(this.player);
+        }
+    }
+
+    @Override // com.google.android.exoplayer2.Player.Listener
+    public final void onPlayerError(PlaybackException playbackException) {
+        Player.onPlaybackEnded(this.player);
+    }
+}

@@ -1,0 +1,118 @@
+package com.calvirex.official;
+
+import android.os.Build;
+
+import database.RoomDatabaseWrapper;
+import database.StatementPool;
+
+import data.resume.ResumeContentDao;
+
+import sqlite.SqliteStatement;
+
+/**
+ * Mode 0 is the periodic progress tick: controller state, resume position, skip button and
+ * captured streams. Other modes hide the hint views.
+ */
+public final class PlayerUpdateTask implements Runnable {
+    public final int mode;
+    public final Player player;
+
+    public PlayerUpdateTask(Player player, int i) {
+        this.mode = i;
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                if (this.player.exoPlayer != null) {
+                    if (this.player.externalSession != null) {
+                        // While externalSession is set, the controller stays off and no resume
+                        // position is saved.
+                        this.player.playerView.setUseController(false);
+                    } else {
+                        // isInPictureInPictureMode is only called on API 24 and above.
+                        boolean z = Build.VERSION.SDK_INT >= 24 && this.player.isInPictureInPictureMode();
+                        // The controller is only ever enabled here, never disabled. A lock or
+                        // picture-in-picture leaves it as it was.
+                        if (!(this.player.controllerLocked || z)) {
+                            this.player.playerView.setUseController(true);
+                        }
+                        if (this.player.exoPlayer.isPlaying()) {
+                            // Within the last five seconds the resume entry is removed, otherwise the position is saved
+                            if (this.player.exoPlayer.getCurrentPosition() > this.player.exoPlayer.getDuration() - 5000L) {
+                                // With a 600000 ms duration, any position past 595000 ms removes
+                                // the entry, so the title does not resume right at its end.
+                                this.player.resumeDatabase.resumeContentDao().deleteById(this.player.contentId);
+                            } else {
+                                Player player2 = this.player;
+                                ResumeContentDao dao = player2.resumeDatabase.resumeContentDao();
+                                long currentPosition = player2.exoPlayer.getCurrentPosition();
+                                int i = player2.contentId;
+                                RoomDatabaseWrapper database = dao.database;
+                                // This write must not run on the main thread, or the assertion
+                                // fails.
+                                database.assertNotMainThread();
+                                StatementPool updateStatement = dao.updateStatement;
+                                SqliteStatement statement = updateStatement.acquire();
+                                // Parameter 1 is the position and 2 is the content id. The order
+                                // must match the update statement's placeholders.
+                                statement.bindLong(1, currentPosition);
+                                statement.bindLong(2, (long) i);
+                                database.beginTransaction();
+                                try {
+                                    statement.executeUpdateDelete();
+                                    database.setTransactionSuccessful();
+                                } finally {
+                                    database.endTransaction();
+                                    updateStatement.release(statement);
+                                }
+                            }
+                        }
+                    }
+                }
+                if (this.player.skipMode == 1) {
+                    if (this.player.exoPlayer != null) {
+                        // The skip button needs both skipStart and skipEnd set to something other
+                        // than "" or "0". Otherwise it is hidden.
+                        if(!this.player.skipStart.equals("") && !this.player.skipStart.equals("0") && !this.player.skipStart.equals(null) && !this.player.skipEnd.equals("") && !this.player.skipEnd.equals("0") && !this.player.skipEnd.equals(null)){
+                            // Shown only while the content position lies strictly between the
+                            // start and end times.
+                            if (Player.parseTime(this.player.skipStart) < this.player.exoPlayer.getContentPosition() && Player.parseTime(this.player.skipEnd) > this.player.exoPlayer.getContentPosition()){
+                                this.player.skipButton.setVisibility(0);
+                            } else {
+                                this.player.skipButton.setVisibility(8);
+                            }
+                        }else {
+                            this.player.skipButton.setVisibility(8);
+                        }
+                    }
+                } else {
+                    this.player.skipButton.setVisibility(8);
+                }
+
+                // Streams captured by the WebView client are played once. The scraper WebView is
+                // then destroyed and the list cleared, so the next tick does not replay them.
+                if (!this.player.streamOptions.isEmpty()) {
+                    Player player3 = this.player;
+                    player3.playStreams(player3.streamOptions);
+                    player3.scraperWebView.destroy();
+                    player3.streamOptions.clear();
+                }
+                // Reschedules itself every 1000 ms until the callbacks are removed.
+                this.player.handler.postDelayed(this.player.progressRunnable, 1000);
+                return;
+            default:
+                // Either hint view may be null, so each is checked separately.
+                if (this.player.primaryHint != null) {
+                    this.player.primaryHint.setVisibility(8);
+                }
+                if (this.player.secondaryHint != null) {
+                    this.player.secondaryHint.setVisibility(8);
+                    return;
+                }
+                return;
+        }
+    }
+}

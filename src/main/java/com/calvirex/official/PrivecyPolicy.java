@@ -1,0 +1,33 @@
+package com.calvirex.official;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.widget.TextView;
+
+import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.JsonObject;
+
+import text.StringUtils;
+
+public class PrivecyPolicy extends MonitorActivity {
+    public TextView policyText;
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_privecy_policy);
+        this.policyText = findViewById(R.id.text_pp);
+        SharedPreferences sharedPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
+        String configJson = sharedPrefs.getString("Config", null);
+        String text = ((JsonObject) StringUtils.fromJson(configJson, JsonObject.class)).e("PrivecyPolicy").d();
+        SpannableStringBuilder builder = new com.tonyodev.fetch2.database.d_2().m(text);
+        this.policyText.setText(builder);
+    }
+
+    @Override // android.app.Activity
+    public final void onBackPressed() {
+        finish();
+    }
+}

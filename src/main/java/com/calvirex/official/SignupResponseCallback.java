@@ -1,0 +1,68 @@
+package com.calvirex.official;
+
+import android.content.Intent;
+
+import com.calvirex.official.utils.HashUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import config.ApiConstants;
+import listener.ResponseListener;
+import network.NetworkManager;
+import notify.DialogUtils;
+
+public final class SignupResponseCallback implements ResponseListener {
+    public final LoginSignup loginSignup;
+    public final String name;
+    public final String email;
+    public final String password;
+
+    public SignupResponseCallback(LoginSignup loginSignup, String name, String email, String password) {
+        this.loginSignup = loginSignup;
+        this.name = name;
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        int i = LoginSignup.defaultType;
+
+        LoginSignup loginSignup = this.loginSignup;
+        LoginSignup contextActivity = loginSignup.activity;
+
+        boolean isEmpty = response.equals("");
+        // "invalid" is not JSON, so only parse other responses
+        String status = "";
+        if (!response.equals("invalid")) {
+            JsonObject message = new Gson().fromJson(response, JsonObject.class);
+            status = message.get("Status").toString();
+            status = status.substring(1, status.length() - 1);
+        }
+
+        if (response.equals("invalid")) {
+            DialogUtils.error(contextActivity, "Invalid Request.").show();
+        } else if (status.equals("Successful")) {
+            DialogUtils.success(contextActivity, "Logged in Successfully.").show();
+            loginSignup.saveUserData(response);
+            loginSignup.startActivity(new Intent(loginSignup, Splash.class));
+            loginSignup.finish();
+        } else if (status.equals("Invalid Credential")) {
+            String saveString = "signup:" + name + ":" + email + ":" + LoginSignup.encode(password);
+            saveString = HashUtils.hash(saveString);
+
+            String socialCheckUrl = ApiConstants.baseUrl + "authentication";
+
+            NetworkManager.getInstance(contextActivity).addToRequestQueue(new ApiRequest(
+                    socialCheckUrl,
+                    new LoginSignupCallback(loginSignup, 3),
+                    new LoginSignupCallback(loginSignup, 4),
+                    saveString,
+                    3));
+        } else {
+            DialogUtils.error(contextActivity, "Something Went Wrong!").show();
+        }
+
+        loginSignup.progressIndicator.setVisible(false);
+    }
+}

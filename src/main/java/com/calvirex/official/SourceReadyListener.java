@@ -1,0 +1,44 @@
+package com.calvirex.official;
+
+import android.app.ProgressDialog;
+
+import com.google.android.exoplayer2.source.BaseMediaSource;
+
+import http.ErrorListener;
+import http.ErrorResponse;
+
+/**
+ * Error listener that does not inspect the error. Both modes hand the unchanged media source to
+ * the handler, so any failure still continues into playback setup.
+ */
+public final class SourceReadyListener implements ErrorListener {
+    public final int mode;
+    public final PlayerMediaSourceCallback handler;
+    public final BaseMediaSource mediaSource;
+
+    public SourceReadyListener(PlayerMediaSourceCallback playerMediaSourceCallback, BaseMediaSource baseMediaSource, int i) {
+        this.mode = i;
+        this.handler = playerMediaSourceCallback;
+        this.mediaSource = baseMediaSource;
+    }
+
+    @Override
+    public final void onErrorResponse(ErrorResponse errorResponse) {
+        BaseMediaSource baseMediaSource = this.mediaSource;
+        PlayerMediaSourceCallback playerMediaSourceCallback = this.handler;
+        switch (this.mode) {
+            case 0:
+                {
+                    ProgressDialog dialog = Player.progressDialog;
+                    playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
+                    return;
+                }
+            default:
+                {
+                    ProgressDialog dialog = Player.progressDialog;
+                    playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
+                    return;
+                }
+        }
+    }
+}

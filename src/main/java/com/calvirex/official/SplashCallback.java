@@ -1,0 +1,464 @@
+package com.calvirex.official;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Button;
+
+import com.LiquidPager.liquid_swipe.LiquidPager;
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.JWTVerificationException;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.jetradarmobile.snowfall.SnowfallView;
+import com.onesignal.OneSignal;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import adapter.OnboardingAdapter;
+import common.ArrayHelper;
+import compat.ColorCompat;
+import config.ApiConstants;
+import app.dispatch.ErrorHandler;
+import helpers.StringUtils;
+import listeners.DismissListener;
+import request.ErrorListener;
+import request.ErrorResponse;
+import request.ResponseListener;
+import app.ui.CustomSnackbar;
+import update.UpdateInfo;
+import update.UpdateManager;
+import widget.SnackbarManager;
+import com.calvirex.official.utils.HashUtils;
+
+/**
+ * One class serves several callbacks, and `mode` picks the branch in each listener method. Modes
+ * used: onResponse 0, 2, 8; onError 1, 3, 9; onSuccess 4, 5, 10; onDismissed 6. Any other mode
+ * runs that method's default branch.
+ */
+public final class SplashCallback implements ResponseListener, ErrorListener, OnSuccessListener, DismissListener {
+    public final int mode;
+    public final Splash splash;
+
+    public SplashCallback(Splash splash, int mode) {
+        this.mode = mode;
+        this.splash = splash;
+    }
+
+    @Override // request.ResponseListener
+    public final void onResponse(String str) {
+        Splash splash = this.splash;
+        switch (this.mode) {
+            case 0:
+                String tag = Splash.TAG;
+                splash.getClass();
+                // An empty body skips the region check and continues the launch.
+                if (!str.equals("")) {
+                    // A non-empty body must carry `countryCode`. `blockedRegions` is a
+                    // comma-separated list, set to "" when the config holds JSON null.
+                    String countryCode = ((JsonObject) StringUtils.parse(str, JsonObject.class)).get("countryCode").getAsString();
+                    // Blocked region: show a dialog whose button closes the app
+                    if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode)) {
+                        ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(4);
+                        Dialog dialog = new Dialog(splash.activity);
+                        // Feature 1 is no title; visibility 4 above is INVISIBLE, keeping the
+                        // spinner's space.
+                        dialog.requestWindowFeature(1);
+                        // Back and outside taps are both disabled, so the exit button, which
+                        // finishes the splash, is the only way out.
+                        dialog.setCancelable(false);
+                        dialog.setContentView(2131558461);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.setCanceledOnTouchOutside(false);
+                        Button button = (Button) dialog.findViewById(R.id.btnExit);
+                        button.setBackgroundColor(Color.parseColor(ApiConstants.accentColor));
+                        button.setOnClickListener(new SplashClickListener(splash, 1));
+                        dialog.show();
+                        return;
+                    }
+                    splash.continueLaunch();
+                    return;
+                }
+                splash.continueLaunch();
+                return;
+            // Same as mode 0. Its exit button uses click action 0 instead of 1, and both only
+            // finish the splash.
+            case 2:
+                String tag2 = Splash.TAG;
+                splash.getClass();
+                if (!str.equals("")) {
+                    String countryCode2 = ((JsonObject) StringUtils.parse(str, JsonObject.class)).get("countryCode").getAsString();
+                    if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode2)) {
+                        ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(4);
+                        Dialog dialog2 = new Dialog(splash.activity);
+                        dialog2.requestWindowFeature(1);
+                        dialog2.setCancelable(false);
+                        dialog2.setContentView(2131558461);
+                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog2.setCanceledOnTouchOutside(false);
+                        Button button2 = (Button) dialog2.findViewById(R.id.btnExit);
+                        button2.setBackgroundColor(Color.parseColor(ApiConstants.accentColor));
+                        button2.setOnClickListener(new SplashClickListener(splash, 0));
+                        dialog2.show();
+                        return;
+                    }
+                    splash.continueLaunch();
+                    return;
+                }
+                splash.continueLaunch();
+                return;
+            // Config response: a JSON body whose `token` is an HMAC-SHA256 JWT checked against
+            // `ApiConstants.jwtSecret`. On verification failure the error is logged and the launch
+            // does not continue.
+            default:
+                String tag3 = Splash.TAG;
+                splash.getClass();
+                String token = ((JsonObject) new Gson().fromJson(str, JsonObject.class)).get("token").getAsString();
+                try {
+                    // The remote configuration travels as the "config" claim of the token
+                    String configJson = JWT.require(Algorithm.HMAC256(ApiConstants.jwtSecret)).build().verify(token).getClaim("config").toString();
+                    JsonObject config = (JsonObject) new Gson().fromJson(configJson, JsonObject.class);
+                    // All keys read with `get(...).getAs...` must be present. A missing key raises
+                    // a NullPointerException, which the JWTVerificationException handlers do not
+                    // catch.
+                    splash.apiKey = config.get("api_key").getAsString();
+                    splash.loginMandatory = config.get("login_mandatory").getAsInt();
+                    splash.maintenance = config.get("maintenance").getAsInt();
+                    JsonElement blockedRegions = config.get("blocked_regions");
+                    // The key must exist even when its value is JSON null, because `getClass()`
+                    // throws on an absent member. JSON null becomes "".
+                    blockedRegions.getClass();
+                    splash.blockedRegions = !(blockedRegions instanceof JsonNull) ? config.get("blocked_regions").getAsString() : "";
+                    config.get("ad_type").getAsInt();
+                    splash.saveConfig(configJson);
+                    splash.applyConfig();
+                    OneSignal.initWithContext(splash);
+                    OneSignal.setAppId(config.get("onesignal_appid").getAsString());
+                    OneSignal.setNotificationOpenedHandler(new ErrorHandler(17));
+                    // Only 1 shows the snowfall. 0 and every other value set it to GONE (8).
+                    int onscreenEffect = config.get("onscreen_effect").getAsInt();
+                    SnowfallView snowfallView = (SnowfallView) splash.findViewById(R.id.snowfall);
+                    if (onscreenEffect == 0) {
+                        snowfallView.setVisibility(8);
+                    } else if (onscreenEffect == 1) {
+                        snowfallView.setVisibility(0);
+                    } else {
+                        snowfallView.setVisibility(8);
+                    }
+                    int contentItemType = config.get("content_item_type").getAsInt();
+                    int liveTvItemType = config.get("live_tv_content_item_type").getAsInt();
+                    int episodeItemType = config.get("webSeriesEpisodeitemType").getAsInt();
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    splash.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    // Pick item layouts by configured type and screen width
+                    if (contentItemType == 0) {
+                        // The width test is inclusive: a 720 px screen gets the narrow layout and
+                        // a 1080 px screen the wide one. The chosen IDs go into static
+                        // ApiConstants fields, so later screens read them for the rest of the
+                        // process.
+                        if (displayMetrics.widthPixels <= 720) {
+                            ApiConstants.contentItemLayout = R.layout.style_tv_art_movie_view;
+                        } else {
+                            ApiConstants.contentItemLayout = 2131558567;
+                        }
+                    } else if (contentItemType != 1) {
+                        ApiConstants.contentItemLayout = 2131558567;
+                    } else if (displayMetrics.widthPixels <= 720) {
+                        ApiConstants.contentItemLayout = R.layout.style_tv_movie;
+                    } else {
+                        ApiConstants.contentItemLayout = R.layout.style_tv_movie_view;
+                    }
+                    // Only type 1 selects the alternate channel layouts. 0 and unknown values
+                    // share one pair.
+                    if (liveTvItemType == 0) {
+                        ApiConstants.liveTvItemLayout = 2131558662;
+                        ApiConstants.liveTvListLayout = 2131558540;
+                    } else if (liveTvItemType != 1) {
+                        ApiConstants.liveTvItemLayout = 2131558662;
+                        ApiConstants.liveTvListLayout = 2131558540;
+                    } else {
+                        ApiConstants.liveTvItemLayout = R.layout.style_core_tv_channel_list_view;
+                        ApiConstants.liveTvListLayout = R.layout.style_core_material_empty_item;
+                    }
+                    // Only type 1 selects the alternate episode layout. 0 and unknown values use
+                    // `style_core_binge`.
+                    if (episodeItemType == 0) {
+                        ApiConstants.episodeItemLayout = R.layout.style_core_binge;
+                    } else if (episodeItemType != 1) {
+                        ApiConstants.episodeItemLayout = R.layout.style_core_binge;
+                    } else {
+                        ApiConstants.episodeItemLayout = 2131558508;
+                    }
+                    splash.latestVersionName = config.get("Latest_APK_Version_Name").getAsString();
+                    splash.latestVersionCode = config.get("Latest_APK_Version_Code").getAsString();
+                    splash.apkFileUrl = config.get("APK_File_URL").getAsString();
+                    splash.whatsNew = config.get("Whats_new_on_latest_APK").getAsString();
+                    splash.updateSkippable = config.get("Update_Skipable").getAsInt();
+                    splash.updateType = config.get("Update_Type").getAsInt();
+                    splash.playUpdateType = config.get("googleplayAppUpdateType").getAsInt();
+                    // Commas become line breaks: "Bug fixes,New UI" turns into "Bug fixes\nNew
+                    // UI".
+                    String whatsNewText = splash.whatsNew.replace(",", "\n").trim();
+                    // A non-numeric version code falls back to 1, which never passes the `> 8`
+                    // update test. SplashPagerListener uses the same threshold.
+                    int versionCode = 1;
+                    try {
+                        versionCode = Integer.parseInt(splash.latestVersionCode);
+                    } catch (NumberFormatException ignored) {
+                    }
+                    JsonElement onboarding = config.get("onboarding_status");
+                    // Absent keys throw here, as with blocked_regions. JSON null means onboarding
+                    // is off (0).
+                    onboarding.getClass();
+                    int onboardingStatus = !(onboarding instanceof JsonNull) ? config.get("onboarding_status").getAsInt() : 0;
+                    Splash activity = splash.activity;
+                    try {
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                        boolean isFirstRun;
+                        // True only on the very first launch
+                        if (!preferences.getBoolean("isFirstRun", false)) {
+                            preferences.edit().putBoolean("isFirstRun", true).apply();
+                            isFirstRun = true;
+                        } else {
+                            isFirstRun = false;
+                        }
+                        AtomicBoolean proceedFlag = splash.canProceed;
+                        if (isFirstRun) {
+                            splash.settings.setBoolean("auto_play", true);
+                            splash.settings.setBoolean("enable_extentions", true);
+                            splash.settings.setBoolean("enable_software_extentions", true);
+                            splash.settings.setBoolean("onlyPremium", true);
+                            splash.settings.setBoolean("onlyPremiumLiveTV", true);
+                            // Onboarding shows only on a first run with status 1. The update check
+                            // then waits for the last page in SplashPagerListener.
+                            if (onboardingStatus == 1) {
+                                LiquidPager liquidPager = (LiquidPager) splash.findViewById(R.id.pager);
+                                liquidPager.setAdapter(new OnboardingAdapter(splash.getSupportFragmentManager()));
+                                liquidPager.b(new SplashPagerListener(splash, liquidPager, whatsNewText));
+                                return;
+                            } else if (versionCode > 8) {
+                                // Type 2 uses the update manager, with mode 4 on first run and 5
+                                // later, handled identically. Other types show the app's own
+                                // dialog. Neither path sets `canProceed` here.
+                                if (splash.updateType == 2) {
+                                    splash.updateManager = ApiConstants.createUpdateManager(activity);
+                                    splash.updateManager.getUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 4));
+                                    return;
+                                }
+                                splash.showUpdateDialog(whatsNewText);
+                                return;
+                            } else {
+                                proceedFlag.set(true);
+                                splash.launchNext();
+                                return;
+                            }
+                        } else if (versionCode > 8) {
+                            if (splash.updateType == 2) {
+                                splash.updateManager = ApiConstants.createUpdateManager(activity);
+                                splash.updateManager.getUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 5));
+                                return;
+                            }
+                            splash.showUpdateDialog(whatsNewText);
+                            return;
+                        } else {
+                            proceedFlag.set(true);
+                            splash.launchNext();
+                            return;
+                        }
+                    } catch (JWTVerificationException e) {
+                        Log.d("test", String.valueOf(e));
+                        return;
+                    }
+                } catch (JWTVerificationException e2) {
+                    Log.d("test", String.valueOf(e2));
+                    return;
+                }
+            // Although `default` appears earlier, Java still routes mode 8 here. `String.valueOf`
+            // stores "null" for a null body; file mode 0 is private.
+            case 8:
+                String tag4 = Splash.TAG;
+                SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", 0).edit();
+                edit.putString("RemoteConfig", String.valueOf(str));
+                edit.apply();
+                return;
+        }
+    }
+
+    @Override // request.ErrorListener
+    public final void onError(ErrorResponse error) {
+        Splash splash = this.splash;
+        switch (this.mode) {
+            // A failed region lookup (modes 1 and 3) does not block the launch.
+            case 1:
+                String tag = Splash.TAG;
+                splash.continueLaunch();
+                return;
+            case 3:
+                String tag2 = Splash.TAG;
+                splash.continueLaunch();
+                return;
+            // Finishing the splash keeps Back from returning to it from Downloads.
+            default:
+                // Without a connection, open the downloads screen instead
+                if (!HashUtils.isConnected(splash.activity)) {
+                    splash.startActivity(new Intent(splash, Downloads.class));
+                    splash.finish();
+                    return;
+                }
+                splash.handleRequestError();
+                return;
+            // On failure, the subscription type is reset to the string "0".
+            case 9:
+                String tag3 = Splash.TAG;
+                SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", 0).edit();
+                edit.putString("subscription_type", "0");
+                edit.apply();
+                return;
+        }
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        Splash splash = this.splash;
+        int mode = this.mode;
+        // Every mode assumes the result is an UpdateInfo.
+        UpdateInfo updateInfo = (UpdateInfo) obj;
+        switch (mode) {
+            // Modes 4 and 5 behave the same. `playUpdateType` 0 or 1 is passed as the flow type.
+            // The flow starts only for availability 2 and an allowed type; otherwise the method
+            // returns without further action.
+            case 4:
+                if (splash.playUpdateType == 0) {
+                    if (updateInfo.availability == 2 && updateInfo.isTypeAllowed(0)) {
+                        try {
+                            splash.updateManager.getClass();
+                            UpdateManager.startUpdateFlow(updateInfo, 0, splash);
+                            return;
+                        } catch (IntentSender.SendIntentException e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                    }
+                    return;
+                } else if (splash.playUpdateType == 1 && updateInfo.availability == 2 && updateInfo.isTypeAllowed(1)) {
+                    try {
+                        splash.updateManager.getClass();
+                        UpdateManager.startUpdateFlow(updateInfo, 1, splash);
+                        return;
+                    } catch (IntentSender.SendIntentException e2) {
+                        e2.printStackTrace();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 5:
+                if (splash.playUpdateType == 0) {
+                    if (updateInfo.availability == 2 && updateInfo.isTypeAllowed(0)) {
+                        try {
+                            splash.updateManager.getClass();
+                            UpdateManager.startUpdateFlow(updateInfo, 0, splash);
+                            return;
+                        } catch (IntentSender.SendIntentException e3) {
+                            e3.printStackTrace();
+                            return;
+                        }
+                    }
+                    return;
+                } else if (splash.playUpdateType == 1 && updateInfo.availability == 2 && updateInfo.isTypeAllowed(1)) {
+                    try {
+                        splash.updateManager.getClass();
+                        UpdateManager.startUpdateFlow(updateInfo, 1, splash);
+                        return;
+                    } catch (IntentSender.SendIntentException e4) {
+                        e4.printStackTrace();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                String tag = Splash.TAG;
+                // Resume an update that is already in progress
+                if (updateInfo.availability == 3) {
+                    try {
+                        splash.updateManager.getClass();
+                        UpdateManager.startUpdateFlow(updateInfo, 1, splash);
+                        return;
+                    } catch (IntentSender.SendIntentException e5) {
+                        e5.printStackTrace();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 10:
+                String tag2 = Splash.TAG;
+                // Update downloaded: offer a restart to install it
+                if (updateInfo.installStatus == 11) {
+                    // RESTART maps to click action 2, which asks the update manager to complete
+                    // the downloaded update.
+                    CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
+                    customSnackbar.setAction("RESTART", new SplashClickListener(splash, 2));
+                    int color = ColorCompat.getColor(splash.activity, R.color.smart_update_alertbox);
+                    ((SnackbarContentLayout) customSnackbar.view.getChildAt(0)).getActionView().setTextColor(color);
+                    customSnackbar.enqueue();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // listeners.DismissListener
+    public final void onDismissed(SnackbarManager snackbar) {
+        int mode = this.mode;
+        Splash splash = this.splash;
+        switch (mode) {
+            case 6:
+                // 0 means the update is mandatory and dismissing closes the app. 1 lets the launch
+                // continue. Other values do nothing.
+                int skippable = splash.updateSkippable;
+                if (skippable == 0) {
+                    splash.finish();
+                    return;
+                } else if (skippable == 1) {
+                    snackbar.dismiss();
+                    splash.canProceed.set(true);
+                    splash.launchNext();
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                // 0 opens the in-app updater with a title such as "Update 2.1". 1 hands the APK
+                // URL to an ACTION_VIEW intent. Other values do nothing.
+                int updateType = splash.updateType;
+                if (updateType == 0) {
+                    Intent intent = new Intent(splash, InAppUpdate.class);
+                    intent.putExtra("Update_Title", "Update " + splash.latestVersionName);
+                    intent.putExtra("Whats_new_on_latest_APK", splash.whatsNew);
+                    intent.putExtra("APK_File_URL", splash.apkFileUrl);
+                    splash.startActivity(intent);
+                    return;
+                } else if (updateType == 1) {
+                    splash.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(splash.apkFileUrl)));
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.calvirex.official;
+
+import android.content.Intent;
+
+import app.callbacks.ResponseCallback;
+import com.calvirex.official.utils.HashUtils;
+import config.ApiConstants;
+import dialogs.DialogUtils;
+import app.dispatch.ErrorHandler;
+import network.NetworkManager;
+
+import j$.util.Objects;
+
+/**
+ * One runnable per splash step, chosen by mode. Mode 0 checks the package setting and looks up the
+ * IP, 1 signs in with saved credentials, and any other value launches the next screen.
+ */
+public final class SplashRunnable implements Runnable {
+    public final int mode;
+    public final Splash splash;
+
+    public SplashRunnable(Splash splash, int mode) {
+        this.mode = mode;
+        this.splash = splash;
+    }
+
+    @Override
+    public final void run() {
+        Splash splash = this.splash;
+        switch (mode) {
+            case 0:
+                // Only an empty or matching package setting may continue to the IP lookup
+                if (Objects.equals(ApiConstants.packageName, "")) {
+                    // Both accepted cases do the same lookup but report through different
+                    // SplashCallback codes: 0 and 1 versus 2 and 3.
+                    NetworkManager.getRequestQueue(splash).a(new n1.g_2(0, "https://ip-api.com/json",
+                            new SplashCallback(splash, 0), new SplashCallback(splash, 1)));
+                } else if ("com.calvirex.official".equals(ApiConstants.packageName)) {
+                    NetworkManager.getRequestQueue(splash).a(new n1.g_2(0, "https://ip-api.com/json",
+                            new SplashCallback(splash, 2), new SplashCallback(splash, 3)));
+                } else {
+                    // Any other package setting stops at the splash with an error dialog.
+                    DialogUtils.make(splash.context, "Invalid Package Name!").show();
+                    splash.finish();
+                }
+                return;
+            case 1:
+                Splash activity = this.splash;
+                com.google.gson.h_2 jSONObject = (com.google.gson.h_2) new com.google.gson.c_2()
+                        .a(activity.savedCredentials, com.google.gson.h_2.class);
+                // Credentials are stored as JSON with Email and Password fields. The string passed
+                // to encode has the form login:email:password.
+                String format = HashUtils.encode("login:" + jSONObject.e("Email").d() + ":" + jSONObject.e("Password").d());
+                // Falls back to movies when no home screen was chosen.
+                String string = activity.getSharedPreferences("app_prefs", 0).getString("default_home", "movies");
+                m1.k_2 queue = NetworkManager.getRequestQueue(activity.context);
+
+                FormRequest authRequest = new FormRequest(activity,
+                        ApiConstants.baseUrl + "authentication",
+                        new ResponseCallback(activity, string, 12),
+                        new ErrorHandler(18),
+                        format, 3);
+
+                authRequest.o = new p1.e_2(5000, 1);
+                queue.a(authRequest);
+                return;
+            default:
+                String notification = Splash.notificationData;
+                splash.beforeLaunch();
+                Intent intent;
+                // Login status 0 goes to Home with the chosen start screen. Any other status goes
+                // to login.
+                if (splash.loginStatus.intValue() == 0) {
+                    intent = new Intent(splash, Home.class);
+                    intent.putExtra("default_home", splash.getSharedPreferences("app_prefs", 0).getString("default_home", "movies"));
+                } else {
+                    intent = new Intent(splash, LoginSignup.class);
+                }
+                // A deep link is attached as the intent's data. Notification data is passed either
+                // way.
+                if (splash.deepLink != null) {
+                    Intent intent_ = intent.setData(splash.deepLink);
+                    intent_.putExtra("Notification_Data", Splash.notificationData);
+                    splash.startActivity(intent_);
+                } else {
+                    intent.putExtra("Notification_Data", Splash.notificationData);
+                    splash.startActivity(intent);
+                }
+                // Cleared after hand-off so the same notification is not passed on the next time
+                // this step runs.
+                Splash.notificationData = "";
+                splash.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.calvirex.official;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.JsonObject;
+
+import common.StringUtils;
+import compat.ColorResolver;
+import config.ApiConstants;
+import app.dispatch.ErrorHandler;
+import drawables.DrawableTinter;
+import listeners.ClickDispatcher;
+import network.NetworkManager;
+
+public class SubscriptionList extends MonitorActivity {
+    public final SubscriptionList activity = this;
+    public int userId;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences prefs = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+        String userData = prefs.getString("UserData", null);
+        if (userData == null) {
+            startActivity(new Intent(activity, LoginSignup.class));
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.subscription_list);
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ColorResolver.getColor(this, 2131099658));
+        
+        userId = ((JsonObject) StringUtils.fromJson(
+                getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null),
+                JsonObject.class)).e("ID").b();
+
+        NetworkManager.getRequestQueue(activity).add(new ApiRequest(
+                0,
+                StringUtils.buildUrl(new StringBuilder(), ApiConstants.baseUrl, "getSubscriptionPlans"),
+                new SubscriptionCallback(activity, 0),
+                new ErrorHandler(21),
+                3
+        ));
+
+        findViewById(R.id.activity_watchlist_contents_back).setOnClickListener(new ClickDispatcher(activity, 9));
+        
+        int color = Color.parseColor(ApiConstants.themeColor);
+        ((TextView) findViewById(R.id.activity_subscription_plan_page_title)).setTextColor(color);
+        Drawable iconDrawable = NetworkManager.getDrawable(activity, R.drawable.arrow_back_icon);
+        DrawableTinter.tint(iconDrawable, color);
+        findViewById(R.id.activity_watchlist_contents_back).setBackground(iconDrawable);
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+}

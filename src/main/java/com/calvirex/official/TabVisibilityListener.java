@@ -1,0 +1,39 @@
+package com.calvirex.official;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Shows one of two pages for tabs 0 and 1. Other positions leave visibility unchanged.
+ */
+public final class TabVisibilityListener implements T3.d_2 {
+    public final TabLayout tabLayout;
+    public final View firstPage;
+    public final View secondPage;
+
+    public TabVisibilityListener(TabLayout tabLayout, View firstPage, View secondPage) {
+        this.tabLayout = tabLayout;
+        this.firstPage = firstPage;
+        this.secondPage = secondPage;
+    }
+
+    @Override
+    public final void a(T3.g_2 tab) {
+        // Uses the layout's selected position, not the tab argument.
+        int selectedTabPosition = this.tabLayout.getSelectedTabPosition();
+        View secondPage = this.secondPage;
+        View firstPage = this.firstPage;
+        if (selectedTabPosition != 0) {
+            if (selectedTabPosition != 1) {
+                return;
+            }
+            // 4 is View.INVISIBLE, so the hidden page keeps its layout space. 0 is View.VISIBLE.
+            firstPage.setVisibility(4);
+            secondPage.setVisibility(0);
+            return;
+        }
+        firstPage.setVisibility(0);
+        secondPage.setVisibility(4);
+    }
+}

@@ -1,0 +1,30 @@
+package com.calvirex.official;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.widget.TextView;
+
+import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.JsonObject;
+
+import common.StringUtils;
+
+public class TermsAndConditions extends MonitorActivity {
+    public TextView termsAndConditions;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.terms_and_conditions);
+
+        termsAndConditions = findViewById(R.id.terms_and_conditions_text);
+        JsonObject config = (JsonObject) StringUtils.fromJson(getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("Config", null), JsonObject.class);
+        SpannableStringBuilder stringBuilder = new com.tonyodev.fetch2.database.d_2().m(config.e("TermsAndConditions").d());
+        termsAndConditions.setText(stringBuilder);
+    }
+}

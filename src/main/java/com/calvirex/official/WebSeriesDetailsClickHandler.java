@@ -1,0 +1,141 @@
+package com.calvirex.official;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import app.adapter.DismissDialogListener;
+import alertdialog.AlertDialogBuilder;
+import config.ApiConstants;
+import app.dispatch.ErrorHandler;
+import netqueue.NetworkManager;
+import app.ui.CustomSnackbar;
+
+/**
+ * One listener serves every clickable control on the series details screen. The type passed in
+ * picks the action, and any unlisted type hides the animated view the same way type 1 does.
+ */
+public final class WebSeriesDetailsClickHandler implements View.OnClickListener {
+    public final int type;
+    public final WebSeriesDetails webSeriesDetails;
+
+    public WebSeriesDetailsClickHandler(WebSeriesDetails webSeriesDetails, int type) {
+        this.type = type;
+        this.webSeriesDetails = webSeriesDetails;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int defaultValue = WebSeriesDetails.DEFAULT_INT;
+        WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
+        // Type values are fixed by the places that construct this handler, so renumbering a case
+        // changes what those controls do.
+        switch (this.type) {
+            case 0:
+                webSeriesDetails.finish();
+                return;
+            case 1:
+                webSeriesDetails.animateViewVisibility(false);
+                return;
+            case 2: {
+                AlertDialogBuilder title = new AlertDialogBuilder(webSeriesDetails).setTitle("Can't Find What You're Looking For?");
+                title.params.message = "Looking for a movie, TV show, or even a song that's not available? \n\nYou can request it anytime by going to More \u2192 Request. \n\nWe'll do our best to add it as soon as possible!\n\n";
+                title.create();
+                title.show();
+                return;
+            }
+            case 3: {
+                AlertDialogBuilder title = new AlertDialogBuilder(webSeriesDetails).setTitle("Posters Not Loading?");
+                title.params.message = "If posters or thumbnails aren't displaying correctly, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nThen select **EF Proxy** and try again.\n\nThis usually fixes the issue.";
+                title.create();
+                title.show();
+                return;
+            }
+            case 4:
+                webSeriesDetails.startActivity(new Intent(webSeriesDetails, LoginSignup.class));
+                return;
+            case 5:
+                // An empty seasonTitle means the details reply carried an empty youtube_trailer
+                // value, so no player is opened.
+                if (webSeriesDetails.seasonTitle.equals("")) {
+                    return;
+                }
+                Intent intent = new Intent(webSeriesDetails, TrailerPlayer.class);
+                intent.putExtra("Trailer_URL", webSeriesDetails.seasonTitle);
+                webSeriesDetails.startActivity(intent);
+                return;
+            case 6:
+                // loadingFlag holds the favourite state. True sends REMOVE and false sends SET.
+                // Each reply goes to its own response type (1 or 5), which updates the flag and
+                // the star. The flag must be set before this click, because unboxing a null
+                // Boolean throws.
+                if (webSeriesDetails.loadingFlag.booleanValue()) {
+                    NetworkManager.getQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
+                    return;
+                } else {
+                    NetworkManager.getQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
+                    return;
+                }
+            case 7:
+                String shareText = "Hi ..! I'm Watching " + webSeriesDetails.source
+                        + "\nWatch it now on Streamora\nhttps://streamora.example/series/" + webSeriesDetails.contentId;
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("text/plain");
+                intent2.putExtra("android.intent.extra.SUBJECT", webSeriesDetails.getResources().getString(R.string.app_name));
+                intent2.putExtra("android.intent.extra.TEXT", shareText);
+                webSeriesDetails.startActivity(Intent.createChooser(intent2, "Share app via"));
+                return;
+            case 8:
+                // Reporting needs userData. Without it, a snackbar offers a login action routed
+                // back through this class as type 4.
+                if (webSeriesDetails.userData != null) {
+                    Dialog dialog = new Dialog(webSeriesDetails);
+                    // Feature 1 is Window.FEATURE_NO_TITLE.
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.movie_report);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Dialog.setCanceledOnTouchOutside(true) also turns cancelable back on, so the
+                    // back key closes this dialog as well, despite the call above.
+                    dialog.setCanceledOnTouchOutside(true);
+                    ((ImageView) dialog.findViewById(R.id.__ImageView__Close)).setOnClickListener(new DismissDialogListener(dialog, 5));
+                    EditText editText = (EditText) dialog.findViewById(R.id.__EditText__Title);
+                    editText.setText(webSeriesDetails.source);
+                    EditText editText2 = (EditText) dialog.findViewById(R.id.__EditText__Message);
+                    ((Button) dialog.findViewById(R.id.__EditText__Send)).setOnClickListener(new ActionClickListener2(webSeriesDetails, dialog, editText, editText2, 1));
+                    // The two help buttons may be absent from the report layout, so each is wired
+                    // only when found. They reuse types 2 and 3 to show the help dialogs.
+                    View findViewById = dialog.findViewById(R.id.__EditText__Button1);
+                    View findViewById2 = dialog.findViewById(R.id.__EditText__Button2);
+                    if (findViewById != null) {
+                        findViewById.setOnClickListener(new WebSeriesDetailsClickHandler(webSeriesDetails, 2));
+                    }
+                    if (findViewById2 != null) {
+                        findViewById2.setOnClickListener(new WebSeriesDetailsClickHandler(webSeriesDetails, 3));
+                    }
+                    dialog.show();
+                    return;
+                }
+                CustomSnackbar make = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Login to Report Content!");
+                make.setAction("Login", new WebSeriesDetailsClickHandler(webSeriesDetails, 4));
+                make.enqueue();
+                return;
+            case 9:
+                // Toggles the comments section; loads comments when it becomes visible
+                if (webSeriesDetails.findViewById(2131362223).getVisibility() == 8) {
+                    webSeriesDetails.animateViewVisibility(true);
+                    webSeriesDetails.loadComments();
+                    return;
+                }
+                webSeriesDetails.animateViewVisibility(false);
+                return;
+            default:
+                webSeriesDetails.animateViewVisibility(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package com.calvirex.official;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.StringListAdapter;
+import app.callbacks.ResponseCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.calvirex.official.utils.HashUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import compat.ColorCompat;
+import config.ApiConstants;
+import app.dispatch.ErrorHandler;
+import imageload.ImageRequestOptions;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import json.StringUtils;
+import models.CategoryItem;
+import net.ErrorListener;
+import net.ErrorResponse;
+import net.ResponseListener;
+import netqueue.NetworkManager;
+import strings.UrlBuilder;
+import transforms.ImageTransform;
+
+/**
+ * Callback for every request on the series details screen. The type picks the reply format: 0
+ * details, 1 favourite removal, 2 and default seasons, 3 comments, 4 favourite lookup, 5 favourite
+ * creation. Any failure only clears the loading state.
+ */
+public final class WebSeriesDetailsResponseHandler implements ResponseListener, ErrorListener {
+    public final int type;
+    public final WebSeriesDetails webSeriesDetails;
+
+    public WebSeriesDetailsResponseHandler(WebSeriesDetails webSeriesDetails, int type) {
+        this.type = type;
+        this.webSeriesDetails = webSeriesDetails;
+    }
+
+    @Override // net.ErrorListener
+    public void onErrorResponse(ErrorResponse errorResponse) {
+        int defaultValue = WebSeriesDetails.DEFAULT_INT;
+        this.webSeriesDetails.setLoading(false);
+    }
+
+    @Override // net.ResponseListener
+    public void onResponse(String str) {
+        int defaultValue = WebSeriesDetails.DEFAULT_INT;
+        WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
+        switch (this.type) {
+            case 0:
+                // Replies can arrive while the screen is closing; view updates are skipped then.
+                if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
+                    JsonObject jsonObject = (JsonObject) StringUtils.fromJson(str, JsonObject.class);
+                    // These fields keep reply values that later clicks and requests read:
+                    // seasonTitle holds youtube_trailer, seasonIndex id, source name,
+                    // skipAvailable genres, introStart poster, introEnd banner, seasonId type,
+                    // episodeName description.
+                    webSeriesDetails.seasonTitle = jsonObject.get("youtube_trailer").getAsString();
+                    webSeriesDetails.seasonIndex = jsonObject.get("id").getAsInt();
+                    // These unused reads still throw if TMDB_ID, downloadable or status is missing
+                    // or not a number, so those keys are required.
+                    jsonObject.get("TMDB_ID").getAsInt();
+                    webSeriesDetails.source = jsonObject.get("name").getAsString();
+                    // An empty release_date leaves url unchanged, so an earlier value, or null,
+                    // decides whether the year is shown.
+                    if (!jsonObject.get("release_date").getAsString().equals("")) {
+                        webSeriesDetails.url = jsonObject.get("release_date").getAsString();
+                    }
+                    webSeriesDetails.skipAvailable = jsonObject.get("genres").getAsString();
+                    webSeriesDetails.introStart = jsonObject.get("poster").getAsString();
+                    webSeriesDetails.introEnd = jsonObject.get("banner").getAsString();
+                    jsonObject.get("downloadable").getAsInt();
+                    webSeriesDetails.seasonId = jsonObject.get("type").getAsInt();
+                    jsonObject.get("status").getAsInt();
+                    webSeriesDetails.episodeName = jsonObject.get("description").getAsString();
+                    TextView textView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Headline);
+                    textView.setText(webSeriesDetails.source);
+                    TextView textView2 = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Published);
+                    String releaseDate = webSeriesDetails.url;
+                    // For example, "2019-05-01" shows "2019". A date without dashes is shown
+                    // whole.
+                    if (releaseDate != null) {
+                        // Show only the year part of the release date
+                        textView2.setText(releaseDate.split("-")[0]);
+                    } else {
+                        textView2.setVisibility(8);
+                    }
+                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.skipAvailable);
+                    ImageView imageView = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
+                    ImageView imageView2 = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
+                    // When useLocalImages is set, both views get bundled drawables and no image is
+                    // fetched from the network.
+                    if (ApiConstants.useLocalImages) {
+                        ((RequestBuilder) ((RequestBuilder) Glide.b(webSeriesDetails).c(webSeriesDetails).load(R.drawable.logo).override(80, 80)).h(R.drawable.logo)).into(imageView);
+                        ((RequestBuilder) Glide.b(webSeriesDetails).c(webSeriesDetails).load(R.drawable.pro_open_on_for_link).h(R.drawable.pro_open_on_for_link)).into(imageView2);
+                    } else {
+                        // The banner URL goes into imageView (__Poster__) with ImageTransform(3),
+                        // and the poster URL goes into imageView2 (backdrop).
+                        String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introEnd);
+                        String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introStart);
+                        RequestBuilder requestBuilder = Glide.b(webSeriesDetails).c(webSeriesDetails).load(bannerUrl);
+                        ImageTransform imageTransform = new ImageTransform(3);
+                        ((RequestBuilder) requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(imageTransform, true)).h(R.drawable.logo)).into(imageView);
+                        ((RequestBuilder) Glide.b(webSeriesDetails).c(webSeriesDetails).load(posterUrl).h(R.drawable.pro_open_on_for_link)).into(imageView2);
+                    }
+                    WebSeriesDetails activity = webSeriesDetails.activity;
+                    String.valueOf(ColorCompat.getColor(activity, R.color.background));
+                    String.valueOf(ColorCompat.getColor(activity, R.color.textColor));
+                    // custom_tag may be JSON null, absent, an object or something else; only an
+                    // object shows the tag card. Both colours must be in a form Color.parseColor
+                    // accepts, such as #RRGGBB, or it throws.
+                    if (!(jsonObject.get("custom_tag") instanceof JsonNull)) {
+                        if (jsonObject.get("custom_tag") instanceof JsonObject) {
+                            CardView cardView = (CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__);
+                            TextView textView3 = (TextView) webSeriesDetails.findViewById(R.id.tagTextView);
+                            JsonObject customTag = jsonObject.get("custom_tag").getAsJsonObject();
+                            textView3.setText(customTag.get("custom_tags_name").getAsString());
+                            cardView.setVisibility(0);
+                            textView3.setTextColor(Color.parseColor(customTag.get("text_color").getAsString()));
+                            cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(customTag.get("background_color").getAsString())));
+                        } else {
+                            ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(8);
+                        }
+                    } else {
+                        ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(8);
+                    }
+                    View findViewById = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
+                    // Mode 0 shows the badge only when seasonId is 2, mode 1 always hides it, and
+                    // mode 2 always shows it. Any other value leaves the view as it was.
+                    int exclusiveMode = ApiConstants.exclusiveBadgeMode;
+                    if (exclusiveMode == 0) {
+                        if (webSeriesDetails.seasonId == 2) {
+                            findViewById.setVisibility(0);
+                        } else {
+                            findViewById.setVisibility(8);
+                        }
+                    } else if (exclusiveMode == 1) {
+                        findViewById.setVisibility(8);
+                    } else if (exclusiveMode == 2) {
+                        findViewById.setVisibility(0);
+                    }
+                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.episodeName);
+                    // The play icon reflects the same empty-trailer check the click handler uses
+                    // before opening the player.
+                    if (webSeriesDetails.seasonTitle.equals("")) {
+                        webSeriesDetails.posterView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
+                    } else {
+                        webSeriesDetails.posterView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
+                    }
+                    // The favourite lookup needs seasonIndex, so it is sent only after the details
+                    // are parsed. Its reply (type 4) can only set the flag to true.
+                    NetworkManager.getQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    String genres = webSeriesDetails.skipAvailable;
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
+                    // Related series are requested by contentId with "/10", and the genres go
+                    // along with the request.
+                    NetworkManager.getQueue(webSeriesDetails).add(new ApiRequest(UrlBuilder.build(webSeriesDetails.contentId, "/10", new StringBuilder().append(ApiConstants.baseUrl).append("getRelatedWebseries/")), new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
+                }
+                return;
+            case 1:
+                // Only this exact reply text counts as success; any other reply leaves the flag
+                // and the star unchanged.
+                if (str.equals("Favourite successfully Removed")) {
+                    webSeriesDetails.loadingFlag = Boolean.FALSE;
+                    webSeriesDetails.backdropView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
+                    return;
+                }
+                return;
+            case 2:
+            default: {
+                if (webSeriesDetails.isFinishing() || webSeriesDetails.isDestroyed()) {
+                    return;
+                }
+                // The server sends "No Data Avaliable", spelled this way, when there are no
+                // seasons.
+                if (str.equals("No Data Avaliable")) {
+                    webSeriesDetails.seasonSpinner.setVisibility(8);
+                    return;
+                }
+                JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
+                ArrayList<String> seasonNames = new ArrayList<>();
+                HashMap<String, Integer> seasonOrders = new HashMap<>();
+                for (JsonElement element : jsonArray.elements) {
+                    JsonObject season = element.getAsJsonObject();
+                    String seasonName = season.get("Session_Name").getAsString();
+                    int status = season.get("status").getAsInt();
+                    int seasonOrder = season.get("season_order").getAsInt();
+                    // Only seasons with status 1 are listed. Names are map keys, so a repeated
+                    // name appears twice in the list but keeps only the last season_order.
+                    if (status == 1) {
+                        seasonNames.add(seasonName);
+                        seasonOrders.put(seasonName, Integer.valueOf(seasonOrder));
+                    }
+                }
+                if (!seasonNames.isEmpty()) {
+                    webSeriesDetails.seasonSpinner.setVisibility(0);
+                    webSeriesDetails.seasonSpinner.setItems(seasonNames);
+                    // The first season is selected and loaded at once. Later selections go through
+                    // the listener, which uses the same name-to-order map.
+                    webSeriesDetails.seasonSpinner.setSelectedIndex(0);
+                    webSeriesDetails.loadSeasonDetails(webSeriesDetails.contentId, (String) webSeriesDetails.seasonSpinner.getText(), seasonOrders, (String) webSeriesDetails.seasonSpinner.getText());
+                    webSeriesDetails.seasonSpinner.setOnItemSelectedListener(new ResponseCallback(webSeriesDetails, seasonOrders, 13));
+                    return;
+                }
+                webSeriesDetails.seasonSpinner.setVisibility(8);
+                return;
+            }
+            case 3: {
+                // Loading is cleared before parsing, so a "No Data Avaliable" reply also stops it.
+                webSeriesDetails.setLoading(false);
+                if (str.equals("No Data Avaliable")) {
+                    return;
+                }
+                JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
+                ArrayList comments = new ArrayList();
+                Iterator<JsonElement> it = jsonArray.elements.iterator();
+                while (it.hasNext()) {
+                    JsonObject comment = it.next().getAsJsonObject();
+                    comments.add(new CategoryItem(comment.get("userID").getAsInt(), comment.get("userName").getAsString(), comment.get("comment").getAsString()));
+                }
+                RecyclerView recyclerView = (RecyclerView) webSeriesDetails.findViewById(R.id.__recyclerView_Comments__);
+                int userId = webSeriesDetails.userId;
+                recyclerView.setLayoutManager(new GridLayoutManager(1));
+                recyclerView.setAdapter(new StringListAdapter(comments, userId));
+                // The last index is passed here; an empty array gives -1.
+                recyclerView.e0(comments.size() - 1);
+                return;
+            }
+            case 4:
+                if (str.equals("Record Found")) {
+                    webSeriesDetails.loadingFlag = Boolean.TRUE;
+                    webSeriesDetails.backdropView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                    return;
+                }
+                return;
+            case 5:
+                if (str.equals("New favourite created successfully")) {
+                    webSeriesDetails.loadingFlag = Boolean.TRUE;
+                    webSeriesDetails.backdropView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                    return;
+                }
+                return;
+        }
+    }
+}

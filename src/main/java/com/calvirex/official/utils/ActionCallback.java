@@ -1,0 +1,8 @@
+package com.calvirex.official.utils;
+
+/**
+ * One action handed to a DelayedPoster.
+ */
+public interface ActionCallback {
+    void onAction();
+}

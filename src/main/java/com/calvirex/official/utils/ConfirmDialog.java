@@ -1,0 +1,63 @@
+package com.calvirex.official.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.ui.ClickHandler;
+import listeners.ActionClickListener;
+import config.AppConfig;
+
+/**
+ * Builds a non-cancelable dialog up front. Runnables elsewhere show and dismiss it later.
+ */
+public final class ConfirmDialog {
+    public final Dialog dialog;
+
+    /**
+     * Mode 1 and other values differ only in layout and in the codes given to the two button
+     * handlers.
+     */
+    public ConfirmDialog(Context context, int i) {
+        Dialog dialog;
+        switch (i) {
+            case 1:
+                this.dialog = new Dialog(context);
+                this.dialog.requestWindowFeature(1);
+                // With cancelling and outside touches both off, only the buttons can leave the
+                // dialog.
+                this.dialog.setCancelable(false);
+                this.dialog.setContentView(2131558481);
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.setCanceledOnTouchOutside(false);
+                this.dialog.getWindow().setLayout(-1, -2);
+                MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(2131362356);
+                dialog = this.dialog;
+                View materialButton2 = (MaterialButton) dialog.findViewById(2131362958);
+                // As in QualityPickerDialog, an unparsable colour string throws here.
+                materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+                materialButton.setOnClickListener(new ActionClickListener(this, 13));
+                materialButton2.setOnClickListener(new ClickHandler(this, context, 10));
+                return;
+            default:
+                this.dialog = new Dialog(context);
+                this.dialog.requestWindowFeature(1);
+                this.dialog.setCancelable(false);
+                this.dialog.setContentView(2131558479);
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.setCanceledOnTouchOutside(false);
+                this.dialog.getWindow().setLayout(-1, -2);
+                materialButton = (MaterialButton) this.dialog.findViewById(2131362356);
+                dialog = this.dialog;
+                materialButton2 = (MaterialButton) dialog.findViewById(2131362958);
+                materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+                materialButton.setOnClickListener(new ActionClickListener(this, 10));
+                materialButton2.setOnClickListener(new ClickHandler(this, context, 6));
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.calvirex.official.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.calvirex.official.R;
+
+public final class LoadingDialog {
+    public final Dialog loadingDialog;
+
+    public LoadingDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        this.loadingDialog = dialog;
+        // Feature 1: no title bar
+        dialog.requestWindowFeature(1);
+        // Neither back nor outside taps close it; only setLoading(false) does.
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.layout_loading_dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    public final void setLoading(boolean z) {
+        Dialog dialog = this.loadingDialog;
+        try {
+            if (z) {
+                // Repeated true calls do not show it again.
+                if (!dialog.isShowing()) {
+                    dialog.show();
+                }
+            } else if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

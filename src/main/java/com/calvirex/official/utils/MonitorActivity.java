@@ -1,0 +1,50 @@
+package com.calvirex.official.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import java.util.Timer;
+
+import android.support.v4.media.session.p_2;
+
+import base.BaseActivity;
+import app.executor.TaskCallbacks;
+
+import config.AppConfig;
+
+/**
+ * Base activity that builds the monitoring dialogs in onCreate and re-checks them through a timer
+ * and a network callback.
+ */
+public abstract class MonitorActivity extends BaseActivity {
+    Context context;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this;
+        p_2 dialogHolder = new p_2(this);
+        ConfirmDialog confirmDialog = new ConfirmDialog(this.context, 1);
+        TaskCallbacks taskCallbacks = new TaskCallbacks(this.context);
+        // A delay of 0 runs the first check at once, then every 1000 ms.
+        new Timer().scheduleAtFixedRate(new ActivityStateTask(this, dialogHolder, confirmDialog, taskCallbacks), 0, 1000);
+        // Mode 0 builds the dialog used for the DNS check. Mode 1 builds the one used by the
+        // timer.
+        if (!AppConfig.dnsCheckDisabled) {
+            ConfirmDialog confirmDialog2 = new ConfirmDialog(this.context, 0);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            // Without a connectivity service, the DNS check is not registered.
+            if (connectivityManager != null) {
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new PrivateDnsCallback(this, confirmDialog2));
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return super.onTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,103 @@
+package com.calvirex.official.utils;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.F_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import resources.ColorCompat;
+import config.AppConfig;
+
+/**
+ * All fields are read once in onCreate. Set them before the dialog is first shown, because later
+ * changes are not applied.
+ */
+public final class QualityPickerDialog extends Dialog {
+    public boolean cancelable;
+    public int iconRes;
+    public String negativeText;
+    public DelayedPoster negativeListener;
+    public String message;
+    public final F_2 activity;
+    public String title;
+    public String positiveText;
+    public DelayedPoster positiveListener;
+    public int positiveIcon;
+    public int negativeIcon;
+
+    public QualityPickerDialog(F_2 fragmentActivity) {
+        super(fragmentActivity);
+        // Cancelable by default. The same flag controls both back presses and outside touches.
+        this.cancelable = true;
+        this.activity = fragmentActivity;
+    }
+
+    public final void setPositiveAction(String str, int i, DelayedPoster listener) {
+        this.positiveText = str;
+        this.positiveIcon = i;
+        this.positiveListener = listener;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(2131558478);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCanceledOnTouchOutside(this.cancelable);
+        getWindow().setLayout(-1, -2);
+        setCancelable(this.cancelable);
+        ((CardView) findViewById(2131362135)).setCardBackgroundColor(ColorCompat.getColor(this.activity, 2131099854));
+        ImageView imageView = (ImageView) findViewById(2131362523);
+        // An icon of 0 hides the image.
+        if (this.iconRes != 0) {
+            imageView.setImageResource(this.iconRes);
+            imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
+        }
+        TextView textView = (TextView) findViewById(2131363244);
+        // A null title or message leaves the layout's own text.
+        if (this.title != null) {
+            textView.setText(this.title);
+        }
+        textView = (TextView) findViewById(2131362278);
+        if (this.message != null) {
+            textView.setText(this.message);
+        }
+        MaterialButton materialButton = (MaterialButton) findViewById(2131362958);
+        // Color.parseColor throws IllegalArgumentException if the configured string is not a
+        // colour.
+        materialButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+        // The positive button needs both text and listener. Otherwise it keeps its layout state
+        // rather than being hidden.
+        if (!(this.positiveText == null || this.positiveListener == null)) {
+            materialButton.setText(this.positiveText);
+            if (this.positiveIcon != 0) {
+                materialButton.setIcon(ColorCompat.getDrawable(this.activity, this.positiveIcon));
+            }
+            materialButton.setVisibility(View.VISIBLE);
+            materialButton.setOnClickListener(new DialogButtonClickListener(this, 0));
+        }
+        MaterialButton materialButton2 = (MaterialButton) findViewById(2131362356);
+        // The negative button is hidden unless both its text and listener are set.
+        if (this.negativeText == null || this.negativeListener == null) {
+            materialButton2.setVisibility(View.GONE);
+            return;
+        }
+        materialButton2.setText(this.negativeText);
+        if (this.negativeIcon != 0) {
+            materialButton2.setIcon(ColorCompat.getDrawable(this.activity, this.negativeIcon));
+        }
+        materialButton2.setVisibility(View.VISIBLE);
+        materialButton2.setOnClickListener(new DialogButtonClickListener(this, 1));
+    }
+}

@@ -1,0 +1,66 @@
+package com.calvirex.official.utils;
+
+import android.app.Dialog;
+
+import android.support.v4.media.session.p_2;
+
+/**
+ * Posted to the UI thread. Mode 0 shows the dialog and any other mode dismisses it.
+ */
+public final class ShowOrDismissDialogRunnable implements Runnable {
+    public final int mode;
+    public final p_2 activity;
+
+    public ShowOrDismissDialogRunnable(p_2 activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // A dialog cannot be shown for an activity that is finishing or destroyed. Mode 0 checks
+        // both first.
+        switch (this.mode) {
+            case 0:
+                Dialog dialog;
+                try {
+                    if (!((MonitorActivity) this.activity.b).isFinishing()) {
+                        if (!((MonitorActivity) this.activity.b).isDestroyed()) {
+                            dialog = (Dialog) this.activity.c;
+                            if (!dialog.isShowing()) {
+                                dialog.show();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                dialog = (Dialog) this.activity.c;
+                if (dialog.isShowing()) {
+                    Dialog dialog2 = (Dialog) this.activity.c;
+                    if (dialog2 != null) {
+                        try {
+                            // Dismiss only while the dialog is showing, so repeated ticks do
+                            // nothing.
+                            if (dialog2.isShowing()) {
+                                dialog2.dismiss();
+                                return;
+                            }
+                            return;
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvirex.official.utils;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface SimpleCallback {
+    void onCallback();
+}

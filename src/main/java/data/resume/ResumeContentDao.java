@@ -1,0 +1,314 @@
+package data.resume;
+
+import dao.ResumeInsertAdapter;
+import dao.ResumeStatementPool;
+
+import app.adapter.ContentAdapter2;
+
+import android.database.Cursor;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calvirex.official.GridPaginationScrollListener;
+import com.calvirex.official.R;
+import com.calvirex.official.UpcomingActivity;
+import com.calvirex.official.db.resume_content.ResumeContent;
+import com.calvirex.official.db.resume_content.ResumeContentDatabase_Impl;
+import com.google.gson.d_2;
+import com.google.gson.e_2;
+import com.google.gson.h_2;
+
+import models.TrailerItem;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import listeners.ResponseListener;
+
+import database.RoomDatabaseWrapper;
+import database.RoomQuery;
+import database.StatementPool;
+
+import sqlite.SqliteStatement;
+
+import helpers.JsonParser;
+
+/**
+ * Every database method rejects main-thread calls. The no-argument constructor builds an instance
+ * used only as a response listener.
+ */
+public final class ResumeContentDao implements ResponseListener {
+    public Object database;
+    public Object insertAdapter;
+    public Object updateAdapter;
+    public Object deleteAdapter;
+    public Object updateSourceAdapter;
+    public Object deleteAllAdapter;
+    // When this object serves as a response listener, this field holds the UpcomingActivity.
+    public Object updatePositionAdapter;
+
+    /**
+     * Each adapter field is paired with a fixed integer. The methods below rely on this pairing,
+     * so fields and numbers must stay matched.
+     */
+    public ResumeContentDao(ResumeContentDatabase_Impl database) {
+        this.database = database;
+        this.insertAdapter = new ResumeInsertAdapter(database, 7);
+        this.updateAdapter = new ResumeStatementPool(database, 10);
+        this.deleteAdapter = new ResumeStatementPool(database, 11);
+        this.updateSourceAdapter = new ResumeStatementPool(database, 12);
+        this.deleteAllAdapter = new ResumeStatementPool(database, 13);
+        this.updatePositionAdapter = new ResumeStatementPool(database, 14);
+    }
+
+    /**
+     * If the adapter throws, setTransactionSuccessful is skipped and endTransaction in finally
+     * rolls the insert back.
+     */
+    public final void insert(ResumeContent item) {
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
+        try {
+            ((ResumeInsertAdapter) this.insertAdapter).insert(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Position is bound to parameter 1 and content id to parameter 2, matching the pooled
+     * statement. The statement returns to the pool after the transaction ends, even on failure.
+     */
+    public final void updatePosition(int contentId, long position) {
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        StatementPool pool = (ResumeStatementPool) this.updatePositionAdapter;
+        SqliteStatement statement = pool.acquire();
+        statement.bindLong(1, position);
+        statement.bindLong(2, contentId);
+        database.beginTransaction();
+        try {
+            statement.execute();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            pool.release(statement);
+        }
+    }
+
+    /**
+     * A null source or name is bound as SQL NULL rather than passed to bindString. Parameter order
+     * is source, name, source type, content id.
+     */
+    public final void updateSource(int sourceType, int contentId, String source, String sourceName) {
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        StatementPool pool = (ResumeStatementPool) this.updateSourceAdapter;
+        SqliteStatement statement = pool.acquire();
+        if (source != null) {
+            statement.bindString(1, source);
+        } else {
+            statement.bindNull(1);
+        }
+        if (sourceName != null) {
+            statement.bindString(2, sourceName);
+        } else {
+            statement.bindNull(2);
+        }
+        statement.bindLong(3, sourceType);
+        statement.bindLong(4, contentId);
+        database.beginTransaction();
+        try {
+            statement.execute();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            pool.release(statement);
+        }
+    }
+
+    /**
+     * Every field stays null until updatePositionAdapter is set to the activity, so database
+     * methods cannot be used on this instance.
+     */
+    public ResumeContentDao() {
+    }
+
+    /**
+     * The "No Data Avaliable" reply only stops the refresh spinner and keeps the current list. Any
+     * other reply replaces the adapter and scroll listener with new ones built from the parsed
+     * items.
+     */
+    @Override
+    public final void onResponse(String data) {
+        TrailerItem program;
+        UpcomingActivity activityUpcoming = (UpcomingActivity) this.updatePositionAdapter;
+        if (data.equals("No Data Avaliable")) {
+            ((SwipeRefreshLayout) activityUpcoming.findViewById(R.id.swipeToRefresh)).setRefreshing(false);
+            return;
+        }
+        ArrayList<e_2> arrayPrograms = (ArrayList<e_2>) ((d_2) JsonParser.fromJson(data, d_2.class)).a;
+        ArrayList<TrailerItem> programs = new ArrayList<>();
+        for (e_2 u : arrayPrograms) {
+            h_2 p = u.c();
+            p.e("id").b();
+
+            String name = p.e("name").d();
+
+            String description = p.e("description").d();
+
+            String posterUrl = p.e("poster").d();
+
+            String trailerUrl = p.e("trailer_url").d();
+
+            // release_date must match "yyyy-MM-dd HH:mm:ss". A value that does not parse throws
+            // and aborts the whole response. The output pattern puts the day directly against the
+            // full month name, with no space between them.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMMM yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = null;
+            try {
+                date = simpleDateFormat.parse(p.e("release_date").d());
+            } catch (ParseException pe) {
+                throw new RuntimeException(pe);
+            }
+            String releaseDate = dateFormat.format(date);
+
+            int duration = p.e("type").b();
+
+            programs.add(program = new TrailerItem(name, description, posterUrl, trailerUrl, releaseDate, duration));
+        }
+
+        RecyclerView programRecycler = activityUpcoming.findViewById(R.id.recycler);
+        UpcomingActivity activity = activityUpcoming.activity;
+        // A single-column grid.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        programRecycler.setLayoutManager(gridLayoutManager);
+
+        ContentAdapter2 adapter = new ContentAdapter2(2);
+        adapter.host = activity;
+        adapter.items = programs;
+        programRecycler.setAdapter(adapter);
+
+        // The scroll listener gets the same list and adapter instances the RecyclerView shows.
+        programRecycler.h(new GridPaginationScrollListener(this, programRecycler, gridLayoutManager, programs, adapter));
+
+        ((SwipeRefreshLayout) activityUpcoming.findViewById(R.id.swipeToRefresh)).setRefreshing(false);
+    }
+
+    /**
+     * Returns 0 when no row matches, which cannot be told apart from a stored position of 0. The
+     * cursor and query are released in finally.
+     */
+    public final long getPositionByContentId(int id) {
+        RoomQuery acquire = RoomQuery.acquire(1, "SELECT position FROM ResumeContent WHERE content_id = ?");
+        acquire.bindLong(1, id);
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        Cursor query = database.query(acquire);
+        try {
+            long time = 0;
+            if (query.moveToFirst()) {
+                time = query.getLong(0);
+            }
+            return time;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+
+    /**
+     * Returns 0 when no row matches the content id.
+     */
+    public final int getIdByContentId(int id) {
+        RoomQuery acquire = RoomQuery.acquire(1, "SELECT id FROM ResumeContent WHERE content_id = ?");
+        acquire.bindLong(1, id);
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        Cursor query = database.query(acquire);
+        try {
+            int init = 0;
+            if (query.moveToFirst()) {
+                init = query.getInt(0);
+            }
+            return init;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
+
+    /**
+     * Deletes within a transaction. The pooled statement is released only after the transaction
+     * ends.
+     */
+    public final void deleteByContentId(int id) {
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        StatementPool pool = (ResumeStatementPool) this.deleteAdapter;
+        SqliteStatement statement = pool.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
+        try {
+            statement.execute();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            pool.release(statement);
+        }
+    }
+
+    /**
+     * Columns are read by index 0–10 in SELECT order, so the select list and these indices must
+     * change together. Null text columns become null. Numeric columns are read with getInt or
+     * getLong, which return 0 for NULL.
+     */
+    public final ArrayList getAllResumeContent() {
+        RoomQuery statement = RoomQuery.acquire(0, "SELECT `ResumeContent`.`id` AS `id`, `ResumeContent`.`content_id` AS `content_id`, `ResumeContent`.`source_type` AS `source_type`, `ResumeContent`.`source_url` AS `source_url`, `ResumeContent`.`poster` AS `poster`, `ResumeContent`.`name` AS `name`, `ResumeContent`.`year` AS `year`, `ResumeContent`.`position` AS `position`, `ResumeContent`.`duration` AS `duration`, `ResumeContent`.`content_type` AS `content_type`, `ResumeContent`.`type` AS `type` FROM ResumeContent");
+        RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        Cursor cursor = database.query(statement);
+        try {
+            // Sized to the row count up front.
+            ArrayList contentList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(0);
+
+                int contentId = cursor.getInt(1);
+
+                String sourceType = cursor.isNull(2) ? null : cursor.getString(2);
+
+                String sourceUrl = cursor.isNull(3) ? null : cursor.getString(3);
+
+                String poster = cursor.isNull(4) ? null : cursor.getString(4);
+
+                String name = cursor.isNull(5) ? null : cursor.getString(5);
+
+                String year = cursor.isNull(6) ? null : cursor.getString(6);
+
+                long position = cursor.getLong(7);
+
+                long duration = cursor.getLong(8);
+
+                String contentType = cursor.isNull(9) ? null : cursor.getString(9);
+
+                int type = cursor.getInt(10);
+
+
+                ResumeContent content = new ResumeContent(id, contentId, sourceType, sourceUrl, poster, name, year, position, duration, contentType, type);
+                contentList.add(content);
+            }
+            return contentList;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+}

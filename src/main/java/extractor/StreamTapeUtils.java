@@ -1,0 +1,101 @@
+package extractor;
+
+import text.JsonParser;
+
+import select.NodeList;
+
+import android.os.Build;
+import android.os.StrictMode;
+
+import j$.util.Base64;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.conscrypt.Conscrypt;
+
+import dom.Node;
+
+import html.HtmlParser;
+
+public abstract class StreamTapeUtils {
+    public static String extractRobotLink(String str) {
+        Node document = HtmlParser.parse(str);
+        NodeList scripts = HtmlParser.parse(str).select("script");
+        ArrayList tokens = null;
+        if (scripts.toString().contains("&token=")) {
+            tokens = new ArrayList();
+            String pageScripts = scripts.toString();
+            byte[] patternBytes = Build.VERSION.SDK_INT >= 26 ? Base64.getDecoder().decode("JnRva2VuPShbXlxzXSopXCdcKQ==") : new byte[0];
+            Matcher matcher = Pattern.compile(new String(patternBytes), 8).matcher(pageScripts);
+            tokens.add(matcher.find() ? matcher.group(1) : null);
+        }
+        Node robotLink = document.getElementById("robotlink");
+        if (robotLink != null) {
+            String linkText = robotLink.text();
+            String prefix = linkText.substring(0, linkText.lastIndexOf("="));
+            if (tokens != null) {
+                return JsonParser.finish(JsonParser.newBuilder("https:/", prefix, "="), (String) tokens.get(tokens.size() - 1), "&stream=1");
+            }
+        }
+        return null;
+    }
+
+    public static String fetchPage(String str) {
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        Security.insertProviderAt(Conscrypt.newProvider(), 1);
+        // Load the embed page from the mirror host
+        String embedUrl = str;
+        if (embedUrl.contains("streamtape.com")) {
+            embedUrl = embedUrl.replace("streamtape.com", "stape.fun");
+        }
+        if (embedUrl.contains("/v/")) {
+            embedUrl = embedUrl.replace("/v/", "/e/");
+        }
+        try {
+            Headers headers = Headers.of(buildHeaders(str));
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            TimeUnit timeUnit = TimeUnit.SECONDS;
+            OkHttpClient client = builder.connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
+            String body = client.newCall(new Request.Builder().url(embedUrl).headers(headers).get().build()).execute().body().string();
+            if (body.contains("Video not found!")) {
+                return "Video not found!";
+            }
+            return body;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static HashMap buildHeaders(String str) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("authority", "stape.fun");
+        hashMap.put("method", "GET");
+        hashMap.put("path", "/e/" + str.split("/")[4]);
+        hashMap.put("referer", "https://streamtape.com/");
+        hashMap.put("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.131 Safari/537.36");
+        return hashMap;
+    }
+
+    public static String resolveRedirect(String str) {
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection.setInstanceFollowRedirects(false);
+            httpURLConnection.setRequestProperty("referer", "https://streamtape.com/");
+            httpURLConnection.setRequestProperty("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:88.0) Gecko/20100101 Firefox/88.0");
+            return new URL(httpURLConnection.getHeaderField("Location")).openConnection().getURL().toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

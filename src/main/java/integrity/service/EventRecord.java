@@ -1,0 +1,37 @@
+package integrity.service;
+
+/**
+ * Equality and hash depend only on the timestamp.
+ */
+public final class EventRecord {
+    public final long eventTimestamp;
+
+    public EventRecord(long v) {
+        this.eventTimestamp = v;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof EventRecord)) {
+            return false;
+        }
+        long that = ((EventRecord) other).eventTimestamp;
+        return this.eventTimestamp == that;
+    }
+
+    @Override
+    public final int hashCode() {
+        long value = this.eventTimestamp;
+        // XORs the two 32-bit halves of the timestamp, then a fixed constant, so equal timestamps
+        // always hash equal.
+        return ((int) (value ^ (value >>> 32))) ^ 0xd4d2d6c0;
+    }
+
+    @Override
+    public final String toString() {
+        return "EventRecord{eventType=3, eventTimestamp=" + this.eventTimestamp + "}";
+    }
+}

@@ -1,0 +1,30 @@
+package integrity.service;
+
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public abstract class IntegrityCallbackStub extends BinderStub implements IntegrityCallback {
+    @Override
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 2) {
+            return false;
+        }
+        Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
+        int version = ProtocolVersion.CURRENT;
+        Bundle cmd;
+        if (data.readInt() == 0) {
+            cmd = null;
+        } else {
+            cmd = (Bundle) creator.createFromParcel(data);
+        }
+        int dataAvail = data.dataAvail();
+        if (dataAvail > 0) {
+            throw new BadParcelableException(com.fasterxml.jackson.databind.a_2.g(dataAvail,
+                    "Parcel data not fully consumed, unread size: "));
+        }
+        onResult(cmd);
+        return true;
+    }
+}

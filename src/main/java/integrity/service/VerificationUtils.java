@@ -1,0 +1,8 @@
+package integrity.service;
+
+public abstract class VerificationUtils {
+    /**
+     * A single logger shared by every user of this class.
+     */
+    public static final ActionAdapter logger = new ActionAdapter("PhoneskyVerificationUtils");
+}

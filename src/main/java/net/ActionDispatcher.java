@@ -1,0 +1,614 @@
+package net;
+
+import app.callbacks.MultiDispatcher;
+import tasks.UiRunnable;
+import app.callbacks.WorkerTask;
+
+import loaders.ConfiguredLoader;
+import loaders.DownloadAdapter;
+import loaders.Loader;
+import loaders.LoaderCache;
+import loaders.LoaderConfig;
+import loaders.OtpErrorListener;
+import loaders.OtpRequest;
+import loaders.WrappingLoader;
+
+import manager.SnackbarManager;
+
+import app.ui.BaseSnackbar;
+
+import services.ConnectionStatus;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import codec.StreamCodec;
+
+import com.bumptech.glide.manager.k_2;
+import com.bumptech.glide.manager.m_2;
+import com.calvirex.official.Splash;
+import com.calvirex.official.TrailerPlayer;
+import com.google.android.gms.common.api.internal.X_2;
+import com.google.android.gms.common.api.internal.x0_2;
+import com.google.gson.internal.o_2;
+import com.google.gson.internal.t_2;
+
+import compat.WindowDelegate;
+
+import contexts.ContextHolder;
+
+import events.EventCallback;
+
+import handlers.HandlerFactory;
+
+import inject.InstanceSource;
+
+import j$.net.URLEncoder;
+import j$.util.Objects;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+import measurement.MeasurementContext;
+import measurement.MeasurementLog;
+
+import media.StreamOption;
+
+import menu.MenuCallback;
+import menu.MenuModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import parsing.JsonParser;
+
+import player.StreamSelector;
+
+import pool.PooledItem;
+
+import reflect.ConstructorNames;
+
+import resolver.StreamResolver;
+
+import responses.ResponseCallback;
+
+import results.ResultCallback;
+
+import strings.StringBuilders;
+
+import text.TextViewHelper;
+
+import util.CharTable;
+
+import values.ProvidedValue;
+
+/**
+ * One class backs many interfaces. type selects the behaviour, and delegate holds the object that
+ * each method casts to. Calling a method whose cast does not fit the delegate throws
+ * ClassCastException.
+ */
+public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, ResultCallback, InstanceSource, m_2, ResponseCallback, EventCallback, X_2, o_2, MenuCallback {
+
+	public final int type;
+
+	/**
+	 * The caller must pass a delegate of the kind that type and the methods expect, because no
+	 * check is made here.
+	 */
+	public ActionDispatcher(Object obj, int i) {
+		this.type = i;
+		this.delegate = obj;
+	}
+
+	public final Object delegate;
+
+	@Override
+	public void a() {
+		// Types 12 and 13 report the failure to different owners. Every other type posts the work
+		// to the UI thread.
+		switch (this.type) {
+			case 12:
+				((StreamSelector) ((SnackbarManager) ((ItemClickListener) this.delegate).manager).player).onFailure();
+				break;
+
+			case 13:
+				((StreamResolver) this.delegate).player.onFailure();
+				break;
+
+			default:
+				TrailerPlayer trailerPlayer = (TrailerPlayer) this.delegate;
+				UiRunnable uiRunnable = new UiRunnable(this, 17);
+				trailerPlayer.runOnUiThread(uiRunnable);
+				break;
+		}
+	}
+
+	@Override
+	public void b(MenuModel menu, boolean closeAll) {
+		((WindowDelegate) this.delegate).onMenuClosed(menu);
+	}
+
+	@Override
+	public void d(String str) {
+		switch (this.type) {
+			// The options list belongs to the manager and is never cleared here. Repeated calls
+			// therefore add further "Normal" entries, and the whole accumulated list is delivered
+			// each time.
+			case 12:
+				ItemClickListener listener = (ItemClickListener) this.delegate;
+				StringBuilder sb = StringBuilders.of(str);
+				sb.append(com.bumptech.glide.c_2.f());
+				sb.append(com.bumptech.glide.c_2.b);
+				// Adds the current time in whole seconds, for example 1700000000123 ms becomes
+				// 1700000000.
+				sb.append(System.currentTimeMillis() / 1000L);
+				((ArrayList) ((SnackbarManager) listener.manager).options)
+						.add(
+								new StreamOption(new StringBuilder().append("Normal").toString(), "mp4", new StringBuilder(String.valueOf(sb.toString())).toString(),
+								(String) ((SnackbarManager) listener.manager).extra));
+				((StreamSelector) ((SnackbarManager) listener.manager).player).onOptions(
+						(ArrayList) ((SnackbarManager) listener.manager).options);
+				break;
+
+			default:
+				ArrayList arrayList = new ArrayList<>();
+				try {
+					// A malformed body, or a present entry missing file, key or name, throws out
+					// of the whole block, so onOptions is never called. An encoding failure inside
+					// an entry skips only that entry.
+					JSONObject jSONObject = new JSONObject(str);
+					// Qualities are checked in the fixed order 360, 480, 720, 1080, so options
+					// arrive in that order. Absent keys are skipped, and the list may be empty.
+					if (jSONObject.has("360")) {
+						JSONObject popped2 = jSONObject.getJSONObject("360");
+						String string = popped2.getString("file");
+						String string2 = popped2.getString("key");
+						String string3 = popped2.getString("name");
+						try {
+							// URL layout: baseUrl + "/android/gdstream/" + encoded key + "/" +
+							// encoded file. The key segment always comes before the file segment.
+							StringBuilder sbe = new StringBuilder();
+							sbe.append(((StreamResolver) this.delegate).baseUrl);
+							sbe.append("/android/gdstream/");
+							sbe.append(
+									URLEncoder.encode(StreamCodec.encode(string2),
+											"UTF-8"));
+							sbe.append("/");
+							sbe.append(
+									URLEncoder.encode(
+											StreamCodec.encode(string),
+											"UTF-8"));
+							arrayList.add(
+									new StreamOption(new StringBuilder().append(string3).toString(), "mp4", new StringBuilder(sbe.toString()).toString(),
+									""));
+						} catch (Exception e) {
+						}
+					}
+					if (jSONObject.has("480")) {
+						JSONObject popped3 = jSONObject.getJSONObject("480");
+						String string4 = popped3.getString("file");
+						String string5 = popped3.getString("key");
+						String string6 = popped3.getString("name");
+						try {
+							// Builds the same URL layout as the 360 entry, using concatenation
+							// instead of a builder.
+							arrayList.add(
+									new StreamOption(new StringBuilder().append(string6).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+											URLEncoder.encode(
+													StreamCodec.encode(string5),
+													"UTF-8")))
+											.concat("/")
+											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(string4),
+
+													"UTF-8")))).toString(), ""));
+						} catch (Exception e) {
+						}
+					}
+					if (jSONObject.has("720")) {
+						JSONObject popped4 = jSONObject.getJSONObject("720");
+						String string7 = popped4.getString("file");
+						String string8 = popped4.getString("key");
+						String string9 = popped4.getString("name");
+						try {
+							arrayList.add(
+									new StreamOption(new StringBuilder().append(string9).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+											URLEncoder.encode(
+													StreamCodec.encode(string8),
+													"UTF-8")))
+											.concat("/")
+											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(string7),
+
+													"UTF-8")))).toString(), ""));
+						} catch (Exception e) {
+						}
+					}
+					if (jSONObject.has("1080")) {
+						JSONObject popped5 = jSONObject.getJSONObject("1080");
+						String string10 = popped5.getString("file");
+						String string1 = popped5.getString("key");
+						String string11 = popped5.getString("name");
+						try {
+							arrayList.add(
+									new StreamOption(new StringBuilder().append(string11).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+											URLEncoder.encode(
+													StreamCodec.encode(string1),
+													"UTF-8")))
+											.concat("/")
+											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(string10),
+
+													"UTF-8")))).toString(), ""));
+						} catch (Exception e) {
+						}
+					}
+					((StreamResolver) this.delegate).player.onOptions(arrayList);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				break;
+		}
+	}
+
+	/**
+	 * Reads two bytes at absolute index i. For example, with limit 10, i = 8 reads bytes 8 and 9,
+	 * and i = 9 returns -1. A stored value of -1 cannot be told apart from out of range.
+	 */
+	public short readShortAt(int i) {
+		ByteBuffer byteBuffer = (ByteBuffer) this.delegate;
+		if (byteBuffer.remaining() - i >= 2) {
+			return byteBuffer.getShort(i);
+		}
+		return (short) -1;
+	}
+
+	@Override
+	public void e(Bundle bundle) {
+		// e, f and s all change the delegate's state only while holding its lock o, so they never
+		// interleave. The lock is taken before try, so unlock runs only once the lock is held.
+		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
+		ReentrantLock lockForUnlock = reentrantLock;
+		reentrantLock.lock();
+		try {
+			((x0_2) this.delegate).m = ConnectionStatus.CONNECTED;
+			((x0_2) this.delegate).k();
+		} finally {
+			lockForUnlock.unlock();
+		}
+
+	}
+
+	@Override
+	public void f(int i, boolean z) {
+		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
+		ReentrantLock lockForUnlock = reentrantLock;
+		reentrantLock.lock();
+		try {
+			// n alternates between calls. The first suspension sets n and reports it. The next
+			// call clears n, forwards to b, and resets m and l.
+			if (((x0_2) this.delegate).n) {
+				((x0_2) this.delegate).n = false;
+				((x0_2) this.delegate).b.f(i, z);
+				((x0_2) this.delegate).m = null;
+				((x0_2) this.delegate).l = null;
+			} else {
+				((x0_2) this.delegate).n = true;
+				((x0_2) this.delegate).f.onConnectionSuspended(i);
+			}
+		} finally {
+			lockForUnlock.unlock();
+		}
+
+	}
+
+	@Override
+	public void s(ConnectionStatus status) {
+		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
+		ReentrantLock lockForUnlock = reentrantLock;
+		reentrantLock.lock();
+		try {
+			((x0_2) this.delegate).m = status;
+			((x0_2) this.delegate).k();
+		} finally {
+			lockForUnlock.unlock();
+		}
+
+	}
+
+	@Override
+	public Loader h(OtpErrorListener otpErrorListener) {
+		// Type 3 builds a loader from the config held in delegate. Every other type wraps this
+		// object.
+		switch (this.type) {
+			case 3:
+				return new ConfiguredLoader((LoaderConfig) this.delegate, 1);
+			default:
+				return new WrappingLoader(this);
+		}
+	}
+
+	public void hideView(View view) {
+		// Only a view still attached to a parent is hidden. The snackbar is dismissed in both
+		// cases.
+		if (view.getParent() != null) {
+			view.setVisibility(View.GONE);
+		}
+		((BaseSnackbar) this.delegate).dismiss(0);
+	}
+
+	@Override
+	public void j(List list) {
+		((TrailerPlayer) this.delegate).runOnUiThread(new WorkerTask(
+				this, list, 3));
+	}
+
+	@Override
+	public boolean k(MenuModel menuModel) {
+		Window.Callback callback = ((WindowDelegate) this.delegate).window.getCallback();
+		if (callback != null) {
+			callback.onMenuOpened(108, menuModel);
+			return true;
+		}
+		return true;
+	}
+
+	public ActionDispatcher(Context context) {
+		this.type = 2;
+		this.delegate = new ContextHolder(context);
+	}
+
+	public ActionDispatcher(byte[] bArr, int i) {
+		this.type = 7;
+		// wrap shares bArr without copying it. i must lie between 0 and bArr.length, or limit
+		// throws IllegalArgumentException. Calling limit through Buffer avoids depending on the
+		// ByteBuffer override that older runtimes lack.
+		this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(bArr).order(ByteOrder.BIG_ENDIAN)).limit(i);
+	}
+
+	@Override
+	public com.bumptech.glide.load.data.e_2 o(Uri uri) {
+		return new com.bumptech.glide.load.data.m_2(1, uri,
+				(ContentResolver) this.delegate);
+	}
+
+	/**
+	 * Non-word characters are stripped, so "a/b.json" and "ab.json" map to the same name. The key
+	 * is capped at 242 minus the suffix length, and "lottie_cache_" adds 13, so a name never
+	 * exceeds 255 characters. With ".temp.json" (10 characters), a key longer than 232 is replaced
+	 * by 32 hex characters.
+	 */
+	public static String buildCacheFileName(String str, ArchiveType archiveType, boolean z) {
+		String concat;
+		if (z) {
+			concat = ".temp".concat(archiveType.toString());
+		} else {
+			concat = archiveType.toString();
+		}
+		String replaceAll = str.replaceAll("\\W+", "");
+		if (replaceAll.length() > 242 - concat.length()) {
+			try {
+				byte[] digest = MessageDigest.getInstance("MD5").digest(replaceAll.getBytes());
+				StringBuilder sb = new StringBuilder();
+				for (int i = 0; i < digest.length; i++) {
+					// %02x keeps leading zeros and prints negative bytes as two digits, for
+					// example -1 as ff. Sixteen digest bytes therefore always give 32 characters.
+					sb.append(String.format("%02x", Byte.valueOf(digest[i])));
+				}
+				replaceAll = sb.toString();
+			} catch (NoSuchAlgorithmException e) {
+				replaceAll = replaceAll.substring(0, 242 - concat.length());
+			}
+		}
+		return JsonParser.concat("lottie_cache_", replaceAll, concat);
+	}
+
+	public File getNetworkCacheDir() {
+		MultiDispatcher multiDispatcher = (MultiDispatcher) this.delegate;
+		File file = new File(((Context) multiDispatcher.target).getCacheDir(), "lottie_network_cache");
+		// A plain file with the directory's name is deleted so the directory can be created.
+		if (file.isFile()) {
+			file.delete();
+		}
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		return file;
+	}
+
+	/**
+	 * References are cleared so a pooled item does not keep its contents alive. synchronized
+	 * guards the shared deque.
+	 */
+	public synchronized void recycle(PooledItem item) {
+		item.first = null;
+		item.second = null;
+		((ArrayDeque) this.delegate).offer(item);
+	}
+
+	/**
+	 * Always writes under the temp name. Both streams are closed on every path, and the input is
+	 * closed even if the output cannot be opened.
+	 */
+	public File writeStreamToFile(String str, InputStream inputStream, ArchiveType archiveType)
+			throws IOException {
+		String buildCacheFileName = ActionDispatcher.buildCacheFileName(str, archiveType, true);
+		File file = new File(getNetworkCacheDir(), buildCacheFileName);
+		try {
+			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			try {
+				byte[] bArr = new byte[1024];
+				while (true) {
+					int read = inputStream.read(bArr);
+					if (read == -1) {
+						fileOutputStream.flush();
+						return file;
+					}
+					fileOutputStream.write(bArr, 0, read);
+				}
+			} finally {
+				fileOutputStream.close();
+			}
+		} finally {
+			inputStream.close();
+		}
+	}
+
+	@Override
+	public Object p() {
+		switch (this.type) {
+			case 23:
+				Class cls = (Class) this.delegate;
+				try {
+					return t_2.a.a(cls);
+				} catch (Exception e) {
+					StringBuilder sb = new StringBuilder("Unable to create instance of ");
+					sb.append(cls);
+					sb.append(". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.");
+					throw new RuntimeException(sb.toString(), e);
+				}
+			default:
+				Constructor<Object> declaredConstructor2 = (Constructor<Object>) this.delegate;
+				try {
+					// When the constructor itself throws, the error below carries that exception
+					// as its cause rather than the reflection wrapper.
+					return declaredConstructor2.newInstance(new Object[0]);
+				} catch (InstantiationException e2) {
+					throw new RuntimeException(
+							"Failed to invoke constructor '" + ConstructorNames.describe(declaredConstructor2) + "' with no args",
+							e2);
+				} catch (InvocationTargetException e3) {
+					throw new RuntimeException(
+							"Failed to invoke constructor '" + ConstructorNames.describe(declaredConstructor2) + "' with no args",
+							e3.getCause());
+				} catch (IllegalAccessException e4) {
+					com.bumptech.glide.d_2 reflectionAccessFilter2 = ConstructorNames.FILTER;
+					throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
+							e4);
+				}
+		}
+	}
+
+	public MeasurementLog getLog() {
+		MeasurementLog log = MeasurementContext.obtain((Service) this.delegate, null, null).log;
+		MeasurementContext.checkInitialized(log);
+		return log;
+	}
+
+	@Override
+	public String toString() {
+		switch (this.type) {
+			case 18:
+				return super.toString() + "{fragment=" + ((k_2) this.delegate) + "}";
+			default:
+				return super.toString();
+		}
+	}
+
+	@Override
+	public void
+	v(SnackbarManager snackbarManager) {
+		System.exit(0);
+		((Splash) this.delegate).finish();
+	}
+
+	@Override
+	public Object zza() {
+		// A null from the source is rejected instead of being passed on.
+		ProvidedValue value = (ProvidedValue) ((InstanceSource) this.delegate).zza();
+		if (value != null) {
+			return value;
+		}
+		throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public ActionDispatcher(TextView textView) {
+		this.type = 17;
+		this.delegate = new TextViewHelper(textView);
+	}
+
+	public ActionDispatcher(x0_2 x0_2Var) {
+		this.type = 22;
+		// A null argument fails here, not later on the first use of the lock.
+		Objects.requireNonNull(x0_2Var);
+		this.delegate = x0_2Var;
+	}
+
+	public ActionDispatcher(int i) {
+		this.type = i;
+		switch (i) {
+			case 3:
+				this.delegate = new LoaderConfig(7);
+				return;
+			case 4:
+				this.delegate = new LoaderCache(500L);
+				return;
+			case 8:
+				Looper mainLooper = Looper.getMainLooper();
+				Handler handler = null;
+				// On API 28 and later, a factory creates the handler. On older versions, the
+				// hidden constructor is called with the async flag set. If reflection fails, a
+				// plain synchronous Handler is used instead. An exception thrown by the
+				// constructor itself is rethrown unchanged when unchecked.
+				if (Build.VERSION.SDK_INT >= 28) {
+					handler = HandlerFactory.createAsync(mainLooper);
+				} else {
+					try {
+						handler = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);
+					} catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
+						Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
+					} catch (InvocationTargetException e2) {
+						Throwable cause = e2.getCause();
+						if (cause instanceof RuntimeException) {
+							throw ((RuntimeException) cause);
+						}
+						if (cause instanceof Error) {
+							throw ((Error) cause);
+						}
+						throw new RuntimeException(cause);
+					}
+					if (handler == null) {
+						handler = new Handler(mainLooper);
+					}
+				}
+				this.delegate = handler;
+				return;
+			case 9:
+				char[] cArr = CharTable.CHARS;
+				this.delegate = new ArrayDeque(0);
+				return;
+			case 21:
+				// Entries have weak keys, so an item drops out once nothing else refers to it.
+				this.delegate = Collections.newSetFromMap(new WeakHashMap());
+				return;
+			default:
+				// Any type not listed above gets an empty HashMap as its delegate.
+				this.delegate = new HashMap();
+				new HashMap();
+				return;
+		}
+	}
+}

@@ -1,0 +1,741 @@
+package net
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.Window
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.s_2
+import androidx.fragment.app.Q_2
+import androidx.lifecycle.T_2
+import androidx.lifecycle.W_2
+
+import animation.CompositionFactory
+import animation.CompositionResult
+
+import base.ComponentBase
+
+import callback.FailureCallback
+
+import com.bumptech.glide.manager.q_2
+import com.calvirex.official.LoginSignup
+import com.calvirex.official.Subscription
+import com.google.android.gms.common.api.g_2
+import com.google.android.gms.common.api.internal.H_2
+import com.google.android.gms.common.api.internal.L
+import com.google.android.gms.common.api.internal.N_2
+import com.google.android.gms.common.api.internal.d_2
+import com.google.android.gms.internal.measurement.zznv
+import com.google.android.gms.internal.measurement.zzoz
+import com.google.android.gms.internal.measurement.zzr
+import com.google.gson.internal.e_2
+
+import common.SnackbarManager
+
+import connection.ConnectionOutcome
+
+import dialog.EncodedPayload
+
+import download.InterruptCheck
+
+import executor.HandlerExecutor
+
+import extractor.StreamSbParser
+
+import holder.ValueHolder
+
+import http.HttpClient
+
+import httprequest.RequestBuilder
+
+import image.ByteReader
+
+import imaging.ActionAdapter
+import imaging.EndOfStreamException
+import imaging.LazyDrawableResource
+
+import inject.ContextModule
+import inject.ValueProvider
+
+import listener.ExtractListener
+
+import loader.DataLoader
+import loader.DownloadAdapter
+import loader.OtpErrorListener
+
+import log.DebugLog
+
+import measurement.EventSender
+import measurement.Flags
+import measurement.LogBridge
+import measurement.LogChannel
+import measurement.LongFlag
+import measurement.MeasurementCore
+import measurement.MeasurementLogger
+import measurement.MeasurementState
+import measurement.PreferenceStore
+import measurement.SessionTracker
+
+import menu.MenuModel
+import menu.PresenterCallback
+import menu.SQLiteEventStore
+
+import menuview.OverflowPresenter
+
+import model.StreamOption
+
+import network.StringResponseListener
+
+import options.LoadOptions
+
+import request.NetworkRequest
+
+import resource.OtpSuccessListener
+
+import runnable.DeliveryRunnable
+
+import streamloader.RelayModelLoader
+
+import supply.ValueSupplier
+
+import task.CompletionTask
+
+import toolbar.ToolbarMenuCallback
+
+import ui.PanelState
+import ui.WindowDelegate
+
+import viewmodel.Extras
+import viewmodel.Initializer
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.locks.ReentrantLock
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+import java.util.zip.ZipInputStream
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Multi-role callback: [kind] selects the role and [delegate] holds the object that role works on.
+ */
+class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
+    ValueProvider, DownloadAdapter, ActionAdapter, ByteReader, InterruptCheck, StringResponseListener,
+    FailureCallback, L, EncodedPayload, PresenterCallback, W_2, zzr, SQLiteEventStore, ValueSupplier {
+
+    /**
+     * extra is not used. The relay is stored as the delegate with kind 0.
+     */
+    constructor(relay: Relay, extra: e_2?) : this(relay, 0)
+
+    /**
+     * The handler is wrapped in an executor and used as kind 19, which deliverResponse posts to.
+     */
+    constructor(handler: Handler) : this(HandlerExecutor(handler, 1), 19)
+
+    /**
+     * Kind 8 has no delegate. Every other kind gets a fresh Relay(4).
+     */
+    constructor(kind: Int) : this(if (kind == 8) null else Relay(4), kind)
+
+    constructor(initializers: Array<Initializer>) : this(initializers, 18)
+
+    fun recordScreenView(string: String?, bundle: Bundle) {
+        val measurementCore: MeasurementCore = delegate as MeasurementCore
+        val state: MeasurementState = measurementCore.state
+        MeasurementCore.checkComponent(state)
+        state.checkOnWorkerThread()
+        // Stored only while the core is not ready.
+        if (!measurementCore.isReady()) {
+            val uri: String?
+            if (bundle.isEmpty) {
+                uri = null
+            } else {
+                // A null name with a non-empty bundle throws here. An empty name becomes "auto".
+                val str: String = if (string!!.isEmpty()) "auto" else string
+                val builder: Uri.Builder = Uri.Builder()
+                builder.path(str)
+                for (key in bundle.keySet()) {
+                    builder.appendQueryParameter(key, bundle.getString(key))
+                }
+                // E.g. name "home" with bundle {a="1"} gives "home?a=1".
+                uri = builder.build().toString()
+            }
+            if (!TextUtils.isEmpty(uri)) {
+                val prefs: PreferenceStore = measurementCore.prefs
+                MeasurementCore.checkPrefs(prefs)
+                prefs.pendingUri.set(uri)
+                MeasurementCore.checkPrefs(prefs)
+                val currentTimeMillis: Long = System.currentTimeMillis()
+                prefs.pendingUriTimestamp.set(currentTimeMillis)
+            }
+        }
+    }
+
+    fun startSessionIfNeeded(timestampMillis: Long, addAibParam: Boolean) {
+        val tracker = delegate as SessionTracker
+        tracker.checkOnWorkerThread()
+        tracker.checkInitialized()
+        val measurementCore: MeasurementCore = tracker.host as MeasurementCore
+        val prefs: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs)
+        // Checked before lastSessionTimestamp is overwritten below.
+        if (prefs.hasSessionTimedOut(timestampMillis)) {
+            val prefs2: PreferenceStore = measurementCore.prefs
+            MeasurementCore.checkPrefs(prefs2)
+            prefs2.startNewSession.set(true)
+            zzoz.zzc()
+            if (measurementCore.config.isEnabled(null, Flags.RESET_ON_SESSION_TIMEOUT)) {
+                measurementCore.dataStore().reset()
+            }
+        }
+        val prefs3: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs3)
+        prefs3.lastSessionTimestamp.set(timestampMillis)
+        val prefs4: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs4)
+        // Also true if the flag was set by an earlier call whose beginSession returned early
+        // because the core was not ready. The flag is cleared only inside beginSession, so the
+        // session start is retried.
+        if (prefs4.startNewSession.get()) {
+            beginSession(timestampMillis, addAibParam)
+        }
+    }
+
+    fun beginSession(timestampMillis: Long, addAibParam: Boolean) {
+        val tracker: SessionTracker = delegate as SessionTracker
+        tracker.checkOnWorkerThread()
+        val measurementCore: MeasurementCore = tracker.host as MeasurementCore
+        if (!measurementCore.isReady()) {
+            return
+        }
+        val prefs: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs)
+        prefs.lastSessionTimestamp.set(timestampMillis)
+        val elapsedRealtime: Long = SystemClock.elapsedRealtime()
+        val logger: MeasurementLogger = measurementCore.logger
+        MeasurementCore.checkComponent(logger)
+        logger.verbose.logWithArg(elapsedRealtime, "Session started, time")
+        // Whole seconds of the millisecond timestamp, e.g. 1700000000123 becomes 1700000000. The
+        // same value goes into the _sid user property and the _s event.
+        val sessionId: Long = timestampMillis / 1000L
+        val sender: EventSender = measurementCore.eventSender
+        MeasurementCore.checkEventSender(sender)
+        sender.setUserProperty(timestampMillis, sessionId, "auto", "_sid")
+        val prefs2: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs2)
+        // Cleared only after _sid is set and while the core is ready. An early return leaves the
+        // flag set.
+        prefs2.startNewSession.set(false)
+        val bundle1: Bundle = Bundle()
+        bundle1.putLong("_sid", sessionId)
+        // _aib needs both the flag and the caller's request. checkForegroundSession always passes
+        // false.
+        if (measurementCore.config.isEnabled(null, Flags.SESSION_AIB_PARAM) && addAibParam) {
+            bundle1.putLong("_aib", 1L)
+        }
+        val sender2: EventSender = measurementCore.eventSender
+        MeasurementCore.checkEventSender(sender2)
+        sender2.logEvent("auto", "_s", bundle1, timestampMillis)
+        zznv.zzc()
+        if (measurementCore.config.isEnabled(null, Flags.SESSION_REFERRER_PARAM)) {
+            val prefs3: PreferenceStore = measurementCore.prefs
+            MeasurementCore.checkPrefs(prefs3)
+            val referrer: String? = prefs3.referrer.get()
+            // The _ssr event is sent only when a non-empty referrer is stored.
+            if (!TextUtils.isEmpty(referrer)) {
+                val bundle2: Bundle = Bundle()
+                bundle2.putString("_ffr", referrer)
+                val sender3: EventSender = measurementCore.eventSender
+                MeasurementCore.checkEventSender(sender3)
+                sender3.logEvent("auto", "_ssr", bundle2, timestampMillis)
+            }
+        }
+    }
+
+    fun hasLastTimestamp(): Boolean {
+        val prefs: PreferenceStore = (delegate as MeasurementCore).prefs
+        MeasurementCore.checkPrefs(prefs)
+        // Zero or negative means no timestamp has been stored.
+        return prefs.pendingUriTimestamp.get() > 0L
+    }
+
+    fun isSessionExpired(): Boolean {
+        if (!hasLastTimestamp()) {
+            return false
+        }
+        val measurementCore: MeasurementCore = delegate as MeasurementCore
+        val currentTimeMillis: Long = System.currentTimeMillis()
+        val prefs: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs)
+        val elapsed: Long = currentTimeMillis - prefs.pendingUriTimestamp.get()
+        val timeout: LongFlag = Flags.SESSION_TIMEOUT
+        // Strictly greater than the configured timeout. With a 1800000 ms timeout, 1800000 ms
+        // elapsed is not yet expired.
+        return elapsed > measurementCore.config.getLong(null, timeout)
+    }
+
+    override fun onFailure() {
+        // Kind 9 reports through the snackbar's listener. Every other kind reports through the
+        // parser's listener.
+        when (kind) {
+            9 -> ((delegate as SnackbarManager).listener as ExtractListener).onError()
+            else -> (delegate as StreamSbParser).listener.onError()
+        }
+    }
+
+    override fun onCloseMenu(menuBuilder: MenuModel, allMenusAreClosing: Boolean) {
+        var menu: MenuModel = menuBuilder
+        val root: MenuModel = menuBuilder.rootMenu()
+        var isSubMenu = false
+        // A submenu is handled as its root menu, because panels are matched by their top-level
+        // menu.
+        if (root !== menuBuilder) {
+            isSubMenu = true
+        }
+        if (isSubMenu) {
+            menu = root
+        }
+        val windowDelegate: WindowDelegate = delegate as WindowDelegate
+        var panel: PanelState?
+        val panels = windowDelegate.panels
+        // A null panel array counts as empty, so the loop finds nothing and the method returns.
+        val length = if (panels != null) panels.size else 0
+        var index = 0
+        while (true) {
+            if (index >= length) {
+                panel = null
+                break
+            }
+            panel = panels!![index]
+            if (panel != null && panel.menu === menu) {
+                break
+            }
+            index++
+        }
+        if (panel == null) {
+            return
+        }
+        // For a submenu, listeners are told the root panel closed, and it is always closed fully.
+        if (isSubMenu) {
+            windowDelegate.callOnPanelClosed(panel.featureId, panel, root)
+            windowDelegate.closePanel(panel, true)
+            return
+        }
+        windowDelegate.closePanel(panel, allMenusAreClosing)
+    }
+
+    override fun c() {
+        val connectionClientImpl: N_2 = delegate as N_2
+        val lock: ReentrantLock = connectionClientImpl.a
+        // The Condition b may only be signalled while lock a is held. The new H_2 is installed and
+        // started before waiters are woken, so they see it.
+        lock.lock()
+        try {
+            connectionClientImpl.m = H_2(
+                connectionClientImpl,
+                connectionClientImpl.j,
+                connectionClientImpl.k,
+                connectionClientImpl.f,
+                connectionClientImpl.l,
+                lock,
+                connectionClientImpl.c
+            )
+            connectionClientImpl.m.s()
+            connectionClientImpl.b.signalAll()
+        } finally {
+            // Released in finally, so an exception from H_2 or s() never leaves the lock held.
+            connectionClientImpl.a.unlock()
+        }
+    }
+
+    override fun onResponse(string: String?) {
+        when (kind) {
+            9 -> {
+                val snackbarManager = delegate as SnackbarManager
+                val matcher: Matcher = Pattern.compile("dsplayer\\.hotkeys[^']+'([^']+).+?function").matcher(string)
+                // Both patterns must match before any request is sent. A malformed page URL is
+                // only printed and does not stop the second match.
+                if (matcher.find()) {
+                    try {
+                        val pageUrl = snackbarManager.url as String
+                        com.bumptech.glide.c_2.a = "https://" + URL(pageUrl).host + matcher.group(1)
+                    } catch (e: MalformedURLException) {
+                        e.printStackTrace()
+                    }
+                    val matcher1: Matcher = Pattern.compile("makePlay.+?return[^?]+([^\"]+)").matcher(string)
+                    if (matcher1.find()) {
+                        com.bumptech.glide.c_2.b = matcher1.group(1)
+                        val builder: RequestBuilder = HttpClient.get(com.bumptech.glide.c_2.a)
+                        builder.userAgent =
+                            "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36"
+                        builder.addHeader("Referer", snackbarManager.url as String)
+                        builder.build().getAsString(Relay(this, 12))
+                    }
+                }
+                return
+            }
+            else -> {
+                try {
+                    val jsonObject: JSONObject = JSONObject(string)
+                    // A response without "data" produces no callback at all.
+                    if (!jsonObject.has("data")) {
+                        return
+                    }
+                    val arrayList = ArrayList<StreamOption>()
+                    val jSONArray: JSONArray = jsonObject.getJSONArray("data")
+                    val parser = delegate as StreamSbParser
+                    // One item missing "label" or "file" throws JSONException and drops the whole
+                    // list, so the listener is not called. An empty array yields an empty list.
+                    for (index in 0 until jSONArray.length()) {
+                        val item: JSONObject = jSONArray.getJSONObject(index)
+                        arrayList.add(
+                            StreamOption(
+                                item.getString("label"), "mp4", item.getString("file"),
+                                parser.source
+                            )
+                        )
+                    }
+                    parser.listener.onStreams(arrayList)
+                } catch (e2: JSONException) {
+                    e2.printStackTrace()
+                }
+                return
+            }
+        }
+    }
+
+    override fun e(call: d_2?): d_2 {
+        // Always throws: calls cannot be executed before the client is connected.
+        throw IllegalStateException("GoogleApiClient is not connected yet.")
+    }
+
+    override fun f(call: d_2?): d_2? {
+        (delegate as N_2).o.k.add(call)
+        return call
+    }
+
+    override fun g(cls: Class<*>?): T_2 {
+        throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
+    }
+
+    override fun get(): Any {
+        val packageName: String? = ((delegate as ContextModule).context as Context).packageName
+        // A null package name becomes a NullPointerException, so the provider never returns null.
+        if (packageName == null) {
+            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        }
+        return packageName
+    }
+
+    override fun build(registry: OtpErrorListener?): DataLoader {
+        return RelayModelLoader(delegate as Relay)
+    }
+
+    override fun transcode(resource: OtpSuccessListener?, options: LoadOptions?): OtpSuccessListener? {
+        // A null resource passes through as null.
+        if (resource == null) {
+            return null
+        }
+        return LazyDrawableResource(delegate as Resources, resource)
+    }
+
+    override fun j(bundle: Bundle?) {}
+
+    override fun onOpenSubMenu(menuBuilder: MenuModel): Boolean {
+        // Only a root menu notifies the window callback, and only with an action bar on a live
+        // window. The result is true in every case.
+        if (menuBuilder === menuBuilder.rootMenu()) {
+            val windowDelegate: WindowDelegate = delegate as WindowDelegate
+            if (windowDelegate.hasActionBar) {
+                val callback: Window.Callback? = windowDelegate.window.callback
+                if (callback != null && !windowDelegate.isDestroyed) {
+                    // 108 is the support action bar window feature
+                    callback.onMenuOpened(108, menuBuilder)
+                }
+            }
+        }
+        return true
+    }
+
+    @Throws(IOException::class)
+    override fun readUInt16(): Int {
+        // Big-endian: the first byte read becomes the high byte, and Kotlin evaluates the left
+        // operand first. Bytes 0x12 then 0x34 give 0x1234 (4660).
+        return (readUInt8().toInt() shl 8) or readUInt8().toInt()
+    }
+
+    override fun onMenuItemSelected(menuBuilder: MenuModel?, menuItem: MenuItem?): Boolean {
+        val callback: ToolbarMenuCallback? = (delegate as Toolbar).R
+        return false
+    }
+
+    override fun n(reason: Int) {}
+
+    override fun o(cls: Class<*>, extras: Extras?): T_2 {
+        val initializers = delegate as Array<Initializer>
+        var viewModel: T_2? = null
+        for (initializer in initializers) {
+            // Throws below when no initializer's modelClass equals cls.
+            if (initializer.modelClass == cls) {
+                viewModel = androidx.lifecycle.L.a.invoke(extras) as T_2
+            }
+        }
+        if (viewModel == null) {
+            throw IllegalArgumentException("No initializer set for given class ".plus(cls.name))
+        }
+        return viewModel
+    }
+
+    @Throws(IOException::class)
+    override fun readUInt8(): Short {
+        val read: Int = (delegate as InputStream).read()
+        // read() returns -1 only at end of stream, so a returned value is always 0..255.
+        if (read == -1) {
+            throw EndOfStreamException()
+        }
+        return read.toShort()
+    }
+
+    override fun q(): Boolean {
+        return true
+    }
+
+    override fun r(result: ConnectionOutcome?, api: com.google.android.gms.common.api.i?, z: Boolean) {}
+
+    override fun s() {
+        val connectionClientImpl: N_2 = delegate as N_2
+        // Every client is disconnected before the set is replaced with an empty one.
+        for (client in connectionClientImpl.h.values as Iterable<g_2>) {
+            client.disconnect()
+        }
+        connectionClientImpl.o.s = Collections.emptySet()
+    }
+
+    @Throws(IOException::class)
+    override fun skip(total: Long): Long {
+        // A negative count skips nothing.
+        if (total < 0L) {
+            return 0L
+        }
+        var remaining: Long = total
+        while (remaining > 0L) {
+            val stream = delegate as InputStream
+            val skip: Long = stream.skip(remaining)
+            if (skip > 0L) {
+                remaining -= skip
+                continue
+            }
+            // InputStream.skip may return 0 before the end, so a single read() tells a stalled
+            // skip from end of stream.
+            if (stream.read() == -1) {
+                break
+            }
+            remaining--
+        }
+        // Returns the bytes actually passed over, which is less than total only when the stream
+        // ended.
+        return total - remaining
+    }
+
+    override fun onMenuModeChange(menuBuilder: MenuModel?) {
+        val toolbar: Toolbar = delegate as Toolbar
+        val presenter: OverflowPresenter? = toolbar.a.w
+        // Menu providers are notified only when no overflow menu is showing. The toolbar callback
+        // is always notified.
+        if (presenter == null || !presenter.isOverflowShowing()) {
+            for (provider in toolbar.J_3.b as CopyOnWriteArrayList<s_2>) {
+                (provider as Q_2).a.s(menuBuilder)
+            }
+        }
+        val callback: ToolbarMenuCallback? = toolbar.R
+        callback?.onMenuModeChange(menuBuilder)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only kind 24 has its own text, built from the ComponentName delegate.
+            24 -> "ProviderMetadata{ componentName=" + (delegate as ComponentName).flattenToShortString() + " }"
+            else -> super.toString()
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun readFully(length: Int, buffer: ByteArray?): Int {
+        var total = 0
+        var read = 0
+        while (total < length) {
+            read = (delegate as InputStream).read(buffer, total, length - total)
+            if (read == -1) {
+                break
+            }
+            total += read
+        }
+        // Throws only when nothing at all was read before end of stream. A partial read returns
+        // the short count, and length 0 returns 0 without reading.
+        if (total == 0 && read == -1) {
+            throw EndOfStreamException()
+        }
+        return total
+    }
+
+    override fun openSubscriptionOrLogin(snackbarManager: SnackbarManager) {
+        val activity: Activity = delegate as Activity
+        // A stored "UserData" entry selects the subscription screen, otherwise login. The snackbar
+        // is dismissed first in both cases.
+        if (activity.getSharedPreferences("SharedPreferences", 0)
+                .getString("UserData", null) != null
+        ) {
+            snackbarManager.dismiss()
+            activity.startActivity(Intent(activity, Subscription::class.java))
+        } else {
+            snackbarManager.dismiss()
+            activity.startActivity(Intent(activity, LoginSignup::class.java))
+        }
+    }
+
+    override fun isInterrupted(): Boolean {
+        return (delegate as com.tonyodev.fetch2.downloader.d_2).m
+    }
+
+    @Throws(IOException::class)
+    fun fetchAnimation(
+        context: Context?,
+        url: String,
+        inputStream: InputStream?,
+        contentType: String?,
+        cacheKey: String?
+    ): CompositionResult {
+        var mimeType = contentType
+        if (mimeType == null) {
+            mimeType = "application/json"
+        }
+        // A null content type is treated as JSON. Zip is chosen by any zip MIME type, or by a URL
+        // path ending in ".lottie" once the query is removed, e.g. "a.lottie?v=2" counts as zip.
+        val isZip: Boolean = mimeType.contains("application/zip")
+        val relay = delegate as Relay
+        val archiveType: ArchiveType
+        val result: CompositionResult
+        if (!isZip && !mimeType.contains("application/x-zip") && !mimeType.contains("application/x-zip-compressed")
+            && !url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".lottie")
+        ) {
+            DebugLog.trace()
+            archiveType = ArchiveType.JSON
+            // With a cache key the stream is first written to a temp file and parsed from there,
+            // so the cached bytes match what was parsed.
+            if (cacheKey != null) {
+                val file: File = relay.writeTempCacheFile(url, inputStream, archiveType)
+                result = CompositionFactory.fromJsonStream(FileInputStream(file.absolutePath), url)
+            } else {
+                result = CompositionFactory.fromJsonStream(inputStream, null)
+            }
+        } else {
+            DebugLog.trace()
+            archiveType = ArchiveType.ZIP
+            if (cacheKey != null) {
+                val file: File = relay.writeTempCacheFile(url, inputStream, archiveType)
+                result = CompositionFactory.fromZipStream(context, ZipInputStream(FileInputStream(file)), url)
+            } else {
+                result = CompositionFactory.fromZipStream(context, ZipInputStream(inputStream), null)
+            }
+        }
+        // The temp file is promoted only after a successful parse. A failed rename is logged, not
+        // thrown, and the result is still returned.
+        if (cacheKey != null && result.value != null) {
+            val fileName = Relay.cacheFileName(url, archiveType, true)
+            val file = File(relay.cacheDir(), fileName)
+            val finalPath = file.absolutePath.replace(".temp", "")
+            val finalFile = File(finalPath)
+            val renamed: Boolean = file.renameTo(finalFile)
+            finalFile.toString()
+            DebugLog.trace()
+            if (!renamed) {
+                DebugLog.warning(
+                    "Unable to rename cache file " + file.absolutePath + " to " + finalFile.absolutePath + "."
+                )
+            }
+        }
+        return result
+    }
+
+    fun deliverResponse(request: NetworkRequest, response: q_2?, completion: CompletionTask?) {
+        // Marked delivered under the request's own lock before posting, so the flag is set before
+        // the runnable can run on the executor's thread.
+        synchronized(request.lock) {
+            request.responseDelivered = true
+        }
+        request.addMarker("post-response")
+        (delegate as HandlerExecutor).execute(DeliveryRunnable(request, response, completion, 9))
+    }
+
+    fun checkForegroundSession() {
+        val tracker: SessionTracker = delegate as SessionTracker
+        tracker.checkOnWorkerThread()
+        val measurementCore: MeasurementCore = tracker.host as MeasurementCore
+        val prefs: PreferenceStore = measurementCore.prefs
+        MeasurementCore.checkPrefs(prefs)
+        if (prefs.hasSessionTimedOut(System.currentTimeMillis())) {
+            val prefs2: PreferenceStore = measurementCore.prefs
+            MeasurementCore.checkPrefs(prefs2)
+            prefs2.startNewSession.set(true)
+            val runningAppProcessInfo: ActivityManager.RunningAppProcessInfo =
+                ActivityManager.RunningAppProcessInfo()
+            ActivityManager.getMyMemoryState(runningAppProcessInfo)
+            // Outside the foreground no session starts here, but startNewSession stays true, so
+            // the next startSessionIfNeeded begins it.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                val logger: MeasurementLogger = measurementCore.logger
+                MeasurementCore.checkComponent(logger)
+                logger.verbose.log("Detected application was in foreground")
+                beginSession(System.currentTimeMillis(), false)
+            }
+        }
+    }
+
+    override fun zza(): Any? {
+        return (delegate as ValueHolder).value
+    }
+
+    override fun zza(level: Int, message: String?, list: List<*>, serviceSide: Boolean, monitored: Boolean) {
+        val index = level - 1
+        val component: ComponentBase = delegate as LogBridge
+        val logger: MeasurementLogger = (component.host as MeasurementCore).logger
+        MeasurementCore.checkComponent(logger)
+        // level is 1-based. 1 is debug, 2 error, 4 verbose, 5 warn, and any other level is info.
+        // Error and warn choose the service-side channel first, then the not-monitored channel.
+        val channel: LogChannel = when (index) {
+            0 -> logger.debug
+            1 -> if (serviceSide) logger.serviceError else if (!monitored) logger.errorNotMonitored else logger.error
+            3 -> logger.verbose
+            4 -> if (serviceSide) logger.serviceWarn else if (!monitored) logger.warnNotMonitored else logger.warn
+            else -> logger.info
+        }
+        // At most three arguments are forwarded. An empty list or more than three logs only the
+        // message.
+        when (list.size) {
+            1 -> channel.logWithArg(list[0], message)
+            2 -> channel.logWithTwoArgs(message, list[0], list[1])
+            3 -> channel.logWithThreeArgs(message, list[0], list[1], list[2])
+            else -> channel.log(message)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package remote;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class BinderParcelable implements Parcelable {
+    public EventCallback binder;
+    public static final Parcelable.Creator<BinderParcelable> CREATOR = new android.support.v4.media.d_2(23);
+
+    public void onEvent(int eventType, Bundle dataBundle) {}
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // Locking makes concurrent writes share one lazily created callback binder instead of each
+        // creating its own.
+        synchronized (this) {
+            if (this.binder == null) {
+                this.binder = new DetailAdapter(this);
+            }
+            dest.writeStrongBinder(this.binder.asBinder());
+        }
+    }
+}
