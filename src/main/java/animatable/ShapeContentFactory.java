@@ -1,11 +1,11 @@
 package animatable;
 
-import content.Content;
+import com.airbnb.lottie.animation.content.Content;
 import model.ContentModel;
 import options.ContentOptions;
 import provider.ContentsProvider;
 import render.AnimatedDrawable;
-import render.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds the animatable properties of one shape.

@@ -7,7 +7,7 @@ import select.NodeList;
 import android.os.Build;
 import android.os.StrictMode;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

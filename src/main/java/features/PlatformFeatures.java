@@ -1,6 +1,6 @@
 package features;
 
-import services.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Each feature pairs a name string with a long; the credential-list entry carries 2 and the other

@@ -53,8 +53,8 @@ import handlers.HandlerFactory;
 
 import inject.InstanceSource;
 
-import j$.net.URLEncoder;
-import j$.util.Objects;
+import java.net.URLEncoder;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +78,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import measurement.MeasurementContext;
 import measurement.MeasurementLog;
 
-import media.StreamOption;
+import model.StreamOption;
 
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -357,7 +357,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 		if (view.getParent() != null) {
 			view.setVisibility(View.GONE);
 		}
-		((BaseSnackbar) this.delegate).dismiss(0);
+		((BaseSnackbar) this.delegate).dispatchDismiss(0);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.Window
 
-import androidx.appcompat.widget.Toolbar
+import toolbar.Toolbar
 import androidx.core.view.s_2
 import androidx.fragment.app.Q_2
 import androidx.lifecycle.T_2
@@ -303,7 +303,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onCloseMenu(menuBuilder: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onMenuClosed(menuBuilder: MenuModel, allMenusAreClosing: Boolean) {
         var menu: MenuModel = menuBuilder
         val root: MenuModel = menuBuilder.rootMenu()
         var isSubMenu = false
@@ -461,7 +461,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
 
     override fun j(bundle: Bundle?) {}
 
-    override fun onOpenSubMenu(menuBuilder: MenuModel): Boolean {
+    override fun onSubMenuOpened(menuBuilder: MenuModel): Boolean {
         // Only a root menu notifies the window callback, and only with an action bar on a live
         // window. The result is true in every case.
         if (menuBuilder === menuBuilder.rootMenu()) {
@@ -497,7 +497,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         for (initializer in initializers) {
             // Throws below when no initializer's modelClass equals cls.
             if (initializer.modelClass == cls) {
-                viewModel = androidx.lifecycle.L.a.invoke(extras) as T_2
+                viewModel = initializer.initializer.invoke(extras) as T_2
             }
         }
         if (viewModel == null) {

@@ -1,6 +1,6 @@
 package net;
 
-import logging.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;

@@ -19,7 +19,7 @@ import com.calvirex.official.utils.MonitorActivity;
 
 import app.config.AppConfig;
 import app.imaging.ImageTransform;
-import app.model.ContentItem;
+import model.ContentItem;
 import app.model.MovieItem;
 import app.model.Plan;
 import app.model.WebSeriesItem;
@@ -102,7 +102,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(parentAdapter.context);
                 com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(thumbnailUrl);
-                glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.h(2131231586);
+                glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
                 glideRequest.into(favoriteVH.image);
 
                 // --- Show or hide the premium badge ---
@@ -148,7 +148,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     // Load placeholder image
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(seriesVH.adapter.context);
                     com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(2131231586);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.h(2131231586);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
                     glideRequest.into(seriesVH.poster);
                 } else {
                     // Load from network
@@ -157,7 +157,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     String thumbnailUrl = HashUtils.getImageUrl(adapter.context, posterUrl);
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(adapter.context);
                     com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(thumbnailUrl);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.h(2131231586);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
                     glideRequest.into(seriesVH.poster);
                 }
 
@@ -233,7 +233,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     // Use placeholder if flag is enabled
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(cardVH.adapter.context);
                     com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(2131231586);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.h(2131231586);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
                     glideRequest.into(cardVH.poster);
                 } else {
                     // Fetch from URL
@@ -242,7 +242,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     String thumbnailUrl = HashUtils.getImageUrl(parentAdapter.context, imagePath);
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(parentAdapter.context);
                     com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(thumbnailUrl);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.h(2131231586);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
                     glideRequest.into(cardVH.poster);
                 }
 
@@ -307,7 +307,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 ImageTransform rounded = new ImageTransform(2);
                 com.bumptech.glide.RequestBuilder transformedRequest = (com.bumptech.glide.RequestBuilder) glideRequest.apply(
                         (ImageRequestOptions) new ImageRequestOptions().transform(rounded, true));
-                com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) transformedRequest.h(2131231600);
+                com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) transformedRequest.placeholder(2131231600);
                 finalRequest.into(posterView);
 
                 // --- Click listener for the plan card ---

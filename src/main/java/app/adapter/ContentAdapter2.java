@@ -153,9 +153,9 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         if (image.equals("")) {
                             Random random = new Random();
                             int lot = random.nextInt(20) + 1;
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.baseUrl + "assets/images/genre/" + lot + ".png").h(2131231494)).into(imageView);
+                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.baseUrl + "assets/images/genre/" + lot + ".png").placeholder(2131231494)).into(imageView);
                         } else {
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(image).h(2131231494)).into(imageView);
+                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(image).placeholder(2131231494)).into(imageView);
                         }
 
 
@@ -185,7 +185,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                             // the colour resource.
                             vh.statusView.setTextColor(info.K() == u4.n_2.FAILED ? 0xFFF2A33C : context.getResources().getColor(2131099654));
                             String imageUrl = HashUtils.getImageUrl(context, downloadItem.posterUrl);
-                            ((RequestBuilder) Glide.with(context).load(imageUrl).h(2131231586)).into(vh.posterView);
+                            ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(2131231586)).into(vh.posterView);
 
                             // Casts host, so this row needs the adapter built through the
                             // SeriesDownloads constructor.
@@ -206,11 +206,11 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         // With hidePosters set, every row loads a local drawable instead of the
                         // remote poster.
                         if (AppConfig.hidePosters) {
-                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(2131231494).h(2131231494)).into(itemHolder.posterView);
+                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(2131231494).placeholder(2131231494)).into(itemHolder.posterView);
                         }
                         else {
                             String posterUrl = HashUtils.getImageUrl((UpcomingActivity) adapter.host, text);
-                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(posterUrl).h(2131231494)).into(itemHolder.posterView);
+                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(posterUrl).placeholder(2131231494)).into(itemHolder.posterView);
                         }
 
                         text = ((TrailerItem) items.get(position)).time;

@@ -128,10 +128,10 @@ extends RecyclerView.Adapter {
                 // When useDefaultPoster is set, every card loads resource 2131231586 and
                 // posterPath is never read.
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(2131231586).h(2131231586)).into(posterCardHolder.imageView);
+                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(posterCardHolder.imageView);
                 } else {
                     string = HashUtils.buildPosterUrl(posterCardHolder.adapter.context, movieItem2.posterPath);
-                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(string).h(2131231586)).into(posterCardHolder.imageView);
+                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(string).placeholder(2131231586)).into(posterCardHolder.imageView);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 // movieOverlayMode 0 shows the overlay only for kind 1 (0 is View.VISIBLE, 8 is
@@ -184,10 +184,10 @@ extends RecyclerView.Adapter {
                     detailedViewHolder.subtitleView.setText(string);
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     if (AppConfig.useDefaultPoster) {
-                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(2131231586).h(2131231586)).into(detailedViewHolder.thumbnailView);
+                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(detailedViewHolder.thumbnailView);
                     } else {
                         string = HashUtils.buildPosterUrl(detailedViewHolder.adapter.context, webSeriesItem.posterPath);
-                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(string).h(2131231586)).into(detailedViewHolder.thumbnailView);
+                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(string).placeholder(2131231586)).into(detailedViewHolder.thumbnailView);
                     }
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     // Same three-way rule as the movie overlay, except that mode 0 keys on kind 2.
@@ -225,10 +225,10 @@ extends RecyclerView.Adapter {
                 statusViewHolder.subtitleView.setText(string);
                 episodeItem = (EpisodeItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(2131231586).h(2131231586)).into(statusViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(statusViewHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, episodeItem.posterPath);
-                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).h(2131231586)).into(statusViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).placeholder(2131231586)).into(statusViewHolder.posterView);
                 }
                 episodeItem = (EpisodeItem)this.items.get(n);
                 // Episodes ignore both overlay-mode settings; the badge shows only for kind 1.
@@ -265,10 +265,10 @@ extends RecyclerView.Adapter {
                     contentViewHolder.subtitleText.setText(string);
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.useDefaultPoster) {
-                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(2131231586).h(2131231586)).into(contentViewHolder.posterImage);
+                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(contentViewHolder.posterImage);
                     } else {
                         string = HashUtils.buildPosterUrl(contentViewHolder.adapter.context, movieItem.posterPath);
-                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(string).h(2131231586)).into(contentViewHolder.posterImage);
+                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(string).placeholder(2131231586)).into(contentViewHolder.posterImage);
                     }
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.movieOverlayMode == 0) {
@@ -305,10 +305,10 @@ extends RecyclerView.Adapter {
                 cardViewHolder.subtitleView.setText(string);
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(2131231586).h(2131231586)).into(cardViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(cardViewHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(cardViewHolder.adapter.context, webSeriesItem.posterPath);
-                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(string).h(2131231586)).into(cardViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(string).placeholder(2131231586)).into(cardViewHolder.posterView);
                 }
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.seriesOverlayMode == 0) {
@@ -344,10 +344,10 @@ extends RecyclerView.Adapter {
                 movieCardHolder.subtitleView.setText(string);
                 movieItem = (MovieItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(2131231586).h(2131231586)).into(movieCardHolder.posterView);
+                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(movieCardHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(movieCardHolder.adapter.context, movieItem.posterPath);
-                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(string).h(2131231586)).into(movieCardHolder.posterView);
+                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(string).placeholder(2131231586)).into(movieCardHolder.posterView);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 int mode = AppConfig.movieOverlayMode;
@@ -386,10 +386,10 @@ extends RecyclerView.Adapter {
         seriesPosterCardHolder.subtitleView.setText(string);
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         if (AppConfig.useDefaultPoster) {
-            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(2131231586).h(2131231586)).into(seriesPosterCardHolder.posterView);
+            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(seriesPosterCardHolder.posterView);
         } else {
             string = HashUtils.buildPosterUrl(seriesPosterCardHolder.adapter.context, webSeriesItem.posterPath);
-            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(string).h(2131231586)).into(seriesPosterCardHolder.posterView);
+            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(string).placeholder(2131231586)).into(seriesPosterCardHolder.posterView);
         }
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         // Series overlay rule again: in mode 0 only kind 2 shows the badge.

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.calvirex.official.Downloads;
 import com.calvirex.official.Player;
 import com.calvirex.official.SeriesDownloads;
@@ -15,7 +17,7 @@ import com.calvirex.official.utils.HashUtils;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import data.resume.ResumeContentDao;
-import stream.StreamOption;
+import model.StreamOption;
 
 import java.io.File;
 import java.io.Serializable;
@@ -95,11 +97,11 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                     // Stored source type of the resumed content
                     ResumeContentDao typeDao = player.resumeDatabase.resumeContentDao();
                     int typeContentId = player.contentId;
-                    t0.p_2 typeQuery = t0.p_2.h(1, "SELECT source_type FROM ResumeContent WHERE content_id = ?");
-                    typeQuery.w(1, typeContentId);
+                    RoomSQLiteQuery typeQuery = RoomSQLiteQuery.acquire("SELECT source_type FROM ResumeContent WHERE content_id = ?", 1);
+                    typeQuery.bindLong(1, typeContentId);
                     ResumeContentDatabase_Impl typeDatabase = (ResumeContentDatabase_Impl) typeDao.database;
-                    typeDatabase.b();
-                    Cursor typeCursor = typeDatabase.l(typeQuery);
+                    typeDatabase.assertNotSuspendingTransaction();
+                    Cursor typeCursor = typeDatabase.query(typeQuery);
                     String storedSourceType;
                     try {
                         // Null when no row matches contentId or when the column holds NULL. That
@@ -107,23 +109,23 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                         storedSourceType = (typeCursor.moveToFirst() && !typeCursor.isNull(0)) ? typeCursor.getString(0) : null;
                     } finally {
                         typeCursor.close();
-                        typeQuery.j();
+                        typeQuery.release();
                     }
 
                     // Stored source url of the resumed content
                     ResumeContentDao urlDao = player.resumeDatabase.resumeContentDao();
                     int urlContentId = player.contentId;
-                    t0.p_2 urlQuery = t0.p_2.h(1, "SELECT source_url FROM ResumeContent WHERE content_id = ?");
-                    urlQuery.w(1, urlContentId);
+                    RoomSQLiteQuery urlQuery = RoomSQLiteQuery.acquire("SELECT source_url FROM ResumeContent WHERE content_id = ?", 1);
+                    urlQuery.bindLong(1, urlContentId);
                     ResumeContentDatabase_Impl urlDatabase = (ResumeContentDatabase_Impl) urlDao.database;
-                    urlDatabase.b();
-                    Cursor urlCursor = urlDatabase.l(urlQuery);
+                    urlDatabase.assertNotSuspendingTransaction();
+                    Cursor urlCursor = urlDatabase.query(urlQuery);
                     String storedSourceUrl;
                     try {
                         storedSourceUrl = (urlCursor.moveToFirst() && !urlCursor.isNull(0)) ? urlCursor.getString(0) : null;
                     } finally {
                         urlCursor.close();
-                        urlQuery.j();
+                        urlQuery.release();
                     }
                     // Playback starts before the name lookup, so the title view is updated only
                     // after playSource returns.
@@ -132,17 +134,17 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                     // Stored name of the resumed content
                     ResumeContentDao nameDao = player.resumeDatabase.resumeContentDao();
                     int nameContentId = player.contentId;
-                    t0.p_2 nameQuery = t0.p_2.h(1, "SELECT name FROM ResumeContent WHERE content_id = ?");
-                    nameQuery.w(1, nameContentId);
+                    RoomSQLiteQuery nameQuery = RoomSQLiteQuery.acquire("SELECT name FROM ResumeContent WHERE content_id = ?", 1);
+                    nameQuery.bindLong(1, nameContentId);
                     ResumeContentDatabase_Impl nameDatabase = (ResumeContentDatabase_Impl) nameDao.database;
-                    nameDatabase.b();
-                    Cursor nameCursor = nameDatabase.l(nameQuery);
+                    nameDatabase.assertNotSuspendingTransaction();
+                    Cursor nameCursor = nameDatabase.query(nameQuery);
                     String storedName;
                     try {
                         storedName = (nameCursor.moveToFirst() && !nameCursor.isNull(0)) ? nameCursor.getString(0) : null;
                     } finally {
                         nameCursor.close();
-                        nameQuery.j();
+                        nameQuery.release();
                     }
                     ((TextView) this.extra).setText(storedName);
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContinueCallback;
-import app.dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 import app.downloads.DownloadsCallback;
 import app.json.JsonHelper;
 import app.model.StreamItem;

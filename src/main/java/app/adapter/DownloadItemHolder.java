@@ -11,7 +11,7 @@ import android.widget.TextView;
  * first. Only the single-file path passes it, with the progress bar, size and speed views, to
  * HashUtils.bindProgress.
  */
-public final class DownloadItemHolder extends androidx.recyclerview.widget.c0_2 {
+public final class DownloadItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView sizeView;
     public final LinearLayout actionsContainer;
     public final TextView subtitleView;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * groups holds the GroupEntry list and context is a Downloads. In mode 1, items holds
  * ContinueWatchingItem objects, groups holds a DeferredAction and downloads is the ViewPager2.
  */
-public final class DownloadsAdapter extends androidx.recyclerview.widget.C_2 {
+public final class DownloadsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     // 0: grouped downloads list, 1: continue-watching pager
     public final int mode;
     public final ArrayList items;
@@ -183,7 +183,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.C_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.c0_2 viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         // In mode 0 this is the group list. In mode 1 it is the DeferredAction posted near the end
         // of the pager.
         Object data = this.groups;
@@ -199,7 +199,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.C_2 {
                 downloadItemHolder.itemView.setOnClickListener(null);
                 downloadItemHolder.itemView.setOnLongClickListener(null);
                 String posterUrl = HashUtils.resolveImageUrl(context, groupEntry.poster);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(context).n(posterUrl).h(2131231586)).y(downloadItemHolder.thumbnailView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(posterUrl).placeholder(2131231586)).into(downloadItemHolder.thumbnailView);
                 boolean equals = "Episode".equals(groupEntry.contentType);
                 ArrayList entries = groupEntry.entries;
                 if (equals) {
@@ -292,15 +292,15 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.C_2 {
                 // With placeholderOnly set, the poster URL is never requested and only the
                 // placeholder drawable is loaded.
                 if (AppConfig.placeholderOnly) {
-                    ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(holderAdapter.context).m(2131231494).h(2131231494)).y(seriesViewHolder.image);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(2131231494).placeholder(2131231494)).into(seriesViewHolder.image);
                 } else {
                     String imageUrl = HashUtils.resolveImageUrl(holderAdapter.context, continueWatchingItem.poster);
-                    ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(holderAdapter.context).n(imageUrl).h(2131231494)).y(seriesViewHolder.image);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(imageUrl).placeholder(2131231494)).into(seriesViewHolder.image);
                     // A second request loads the same URL as a Bitmap into BitmapTarget, separate
                     // from the image view request.
-                    com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(holderAdapter.context);
-                    com.bumptech.glide.k_2 bitmapRequest = new com.bumptech.glide.k_2(requestManager.a, requestManager, Bitmap.class, requestManager.b).a(com.bumptech.glide.m_2.n).z(imageUrl);
-                    bitmapRequest.x(new BitmapTarget(seriesViewHolder), bitmapRequest);
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(holderAdapter.context);
+                    com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap().load(imageUrl);
+                    bitmapRequest.into(new BitmapTarget(seriesViewHolder));
                 }
                 seriesViewHolder.title.setText(continueWatchingItem.title);
                 // Binding the second-to-last item posts the DeferredAction. With 10 items it fires
@@ -343,7 +343,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.C_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.c0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
                 return new DownloadItemHolder(Helpers.inflate(viewGroup, 2131558501, viewGroup, false));

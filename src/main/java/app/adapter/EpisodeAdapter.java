@@ -21,7 +21,7 @@ import app.queue.RequestQueue;
 import app.request.ApiRequest;
 import app.retry.RetryPolicy;
 
-import j$.net.URLEncoder;
+import java.net.URLEncoder;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -106,7 +106,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             // in onCreateViewHolder, so it is set before any bind.
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
             com.bumptech.glide.RequestBuilder request = requestManager.load(2131231494);
-            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.h(2131231494);
+            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(2131231494);
             requestWithPlaceholder.into(episodeHolder.thumbnail);
         } else if (AppConfig.useImageProxy) {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
@@ -126,12 +126,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             }
             String fullUrl = urlBuilder.append(proxyUrl).append(encodedImageUrl).toString();
             com.bumptech.glide.RequestBuilder request = requestManager.load(fullUrl);
-            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.h(2131231586);
+            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(2131231586);
             requestWithPlaceholder.into(episodeHolder.thumbnail);
         } else {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
             com.bumptech.glide.RequestBuilder request = requestManager.load(episode.imageUrl);
-            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.h(2131231586);
+            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(2131231586);
             requestWithPlaceholder.into(episodeHolder.thumbnail);
         }
 

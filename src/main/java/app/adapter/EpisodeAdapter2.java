@@ -17,7 +17,7 @@ import com.calvirex.official.MovieDetails;
 import com.calvirex.official.Player;
 import com.calvirex.official.utils.HashUtils;
 
-import model.StreamItem;
+import app.model.StreamItem;
 
 import java.util.ArrayList;
 

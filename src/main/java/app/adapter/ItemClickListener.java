@@ -8,7 +8,7 @@ import com.calvirex.official.MovieDetails;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.WebView;
 
-import app.model.ContinueWatchingItem;
+import model.ContinueWatchingItem;
 
 import java.util.ArrayList;
 

@@ -25,16 +25,15 @@ import app.callback.SubscriptionListener;
 import app.request.DownloadRequest;
 import app.download.DownloadCallback;
 import app.model.DownloadItem;
-import app.model.GenreItem;
-import app.model.LiveChannelItem;
-import app.model.LiveTvChannelItem;
-import app.model.LiveChannelItem2;
+import model.GenreItem;
+import model.LiveChannelItem;
+import model.LiveChannelItem2;
 import app.model.MovieItem;
-import app.model.LogoItem;
-import app.model.ContinueWatchingItem2;
-import app.model.TrailerItem;
+import model.LogoItem;
+import model.ContinueWatchingItem2;
+import model.TrailerItem;
 import app.model.WebSeriesItem;
-import app.model.ResumeItem;
+import model.ResumeItem;
 import app.ui.CustomSnackbar;
 import app.ui2.ListFragment;
 
@@ -166,7 +165,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     		{
 					RequestQueue requestQueue = NetworkManager.getRequestQueue(((MultiViewAdapter)host).context);
 					
-					requestQueue.add(new ApiRequest(0, AppConfig.apiBaseUrl+"getLiveTVDetails/"+((LiveTvChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
+					requestQueue.add(new ApiRequest(0, AppConfig.apiBaseUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
 							new SubscriptionListener(position, 4, (MultiViewAdapter)(host)), new ErrorHandler(23), action));
     		}
     		break;

@@ -15,7 +15,7 @@ import com.tonyodev.fetch2.database.DownloadInfo;
 import app.executor.TaskCallbacks;
 import model.GroupEntry;
 import net.ActionDispatcher;
-import stream.StreamOption;
+import model.StreamOption;
 
 import java.io.File;
 import java.util.ArrayList;

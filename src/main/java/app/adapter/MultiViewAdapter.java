@@ -233,9 +233,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				entry = (model.ResumeItem) data.get(position);
 				Glide.with(viewHolder.owner.context)
-					.n(entry.e)
-					.h(R.drawable.default_background)
-					.y(viewHolder.thumbnailView);
+					.load(entry.e)
+					.placeholder(R.drawable.default_background)
+					.into(viewHolder.thumbnailView);
 
 				entry = (model.ResumeItem) data.get(position);
 
@@ -288,15 +288,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						int randomNumber = random.nextInt(20) + 1;
 
 						Glide.with(viewHolder.adapter.context)
-							.n(AppConfig.baseUrl + "assets/images/genre/" + randomNumber + ".png")
-							.h(R.drawable.error)
-							.y(viewHolder.image);
+							.load(AppConfig.baseUrl + "assets/images/genre/" + randomNumber + ".png")
+							.placeholder(R.drawable.error)
+							.into(viewHolder.image);
 
 					} else {
 						Glide.with(viewHolder.adapter.context)
-							.n(entry.c)
-							.h(R.drawable.error)
-							.y(viewHolder.image);
+							.load(entry.c)
+							.placeholder(R.drawable.error)
+							.into(viewHolder.image);
 					}
 
 					viewHolder.container.setOnClickListener(new ItemClickListener2(this, position, 3));
@@ -319,14 +319,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// is shown.
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)
-						.m(R.drawable.error)
-						.h(R.drawable.error)
-						.y(viewHolder.poster);
+						.load(R.drawable.error)
+						.placeholder(R.drawable.error)
+						.into(viewHolder.poster);
 				} else {
 					Glide.with(viewHolder.adapter.context)
-						.n(entry.c)
-						.h(R.drawable.error)
-						.y(viewHolder.poster);
+						.load(entry.c)
+						.placeholder(R.drawable.error)
+						.into(viewHolder.poster);
 				}
 
 				entry = (model.LiveChannelItem) data.get(position);
@@ -349,33 +349,33 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				DualCardViewHolder viewHolder = (DualCardViewHolder) holder;
 
-				ArrayList<model.LiveTvChannelItem> data = items;
+				ArrayList<model.LiveChannelItem> data = items;
 
 				// The footer row at data.size() gets the accent-coloured subtitle and its own
 				// click target.
 				if (position != data.size()) {
 
-					model.LiveTvChannelItem entry = (model.LiveTvChannelItem) data.get(position);
-					viewHolder.title.setText(entry.b);
+					model.LiveChannelItem entry = (model.LiveChannelItem) data.get(position);
+					viewHolder.title.setText(entry.name);
 
-					entry = (model.LiveTvChannelItem) data.get(position);
+					entry = (model.LiveChannelItem) data.get(position);
 
 					if (AppConfig.useLocalPlaceholder) {
 						Glide.with(viewHolder.adapter.context)
-							.m(R.drawable.error)
-							.h(R.drawable.error)
-							.y(viewHolder.poster);
+							.load(R.drawable.error)
+							.placeholder(R.drawable.error)
+							.into(viewHolder.poster);
 					} else {
 						Glide.with(viewHolder.adapter.context)
-							.n(entry.c)
-							.h(R.drawable.error)
-							.y(viewHolder.poster);
+							.load(entry.banner)
+							.placeholder(R.drawable.error)
+							.into(viewHolder.poster);
 					}
 
-					entry = (model.LiveTvChannelItem) data.get(position);
+					entry = (model.LiveChannelItem) data.get(position);
 
 					if (AppConfig.checkVisibilityMode == 0) {
-						if (entry.g == 1) viewHolder.divider.setVisibility(View.VISIBLE);
+						if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
 						else viewHolder.divider.setVisibility(View.GONE);
 					} else if (AppConfig.checkVisibilityMode == 1) {
 						viewHolder.divider.setVisibility(View.GONE);
@@ -408,34 +408,34 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				DetailViewHolder viewHolder = (DetailViewHolder) holder;
 
-				ArrayList<model.ContentTypeItem> data = items;
-				model.ContentTypeItem entry = (model.ContentTypeItem) data.get(position);
-				viewHolder.title.setText(entry.c);
+				ArrayList<app.model.EpisodeItem> data = items;
+				app.model.EpisodeItem entry = (app.model.EpisodeItem) data.get(position);
+				viewHolder.title.setText(entry.name);
 
-				entry = (model.ContentTypeItem) data.get(position);
-				viewHolder.subtitle.setText(entry.d);
+				entry = (app.model.EpisodeItem) data.get(position);
+				viewHolder.subtitle.setText(entry.releaseDate);
 
-				entry = (model.ContentTypeItem) data.get(position);
+				entry = (app.model.EpisodeItem) data.get(position);
 
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)
-						.m(R.drawable.default_background)
-						.h(R.drawable.default_background)
-						.y(viewHolder.image);
+						.load(R.drawable.default_background)
+						.placeholder(R.drawable.default_background)
+						.into(viewHolder.image);
 				} else {
 					// The poster URL is resolved through HashUtils first rather than used as
 					// stored.
-					String imageUrl = com.calvirex.official.utils.HashUtils.resolveImageUrl(viewHolder.adapter.context, entry.e);
+					String imageUrl = com.calvirex.official.utils.HashUtils.resolveImageUrl(viewHolder.adapter.context, entry.poster);
 					Glide.with(viewHolder.adapter.context)
-						.n(imageUrl)
-						.h(R.drawable.default_background)
-						.y(viewHolder.image);
+						.load(imageUrl)
+						.placeholder(R.drawable.default_background)
+						.into(viewHolder.image);
 				}
 
-				entry = (model.ContentTypeItem) data.get(position);
+				entry = (app.model.EpisodeItem) data.get(position);
 
 				if (AppConfig.badgeVisibilityMode == 0) {
-					if (entry.b == 1) viewHolder.divider.setVisibility(View.VISIBLE);
+					if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
 					else viewHolder.divider.setVisibility(View.GONE);
 				} else if (AppConfig.badgeVisibilityMode == 1) {
 					viewHolder.divider.setVisibility(View.GONE);
@@ -443,14 +443,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 					viewHolder.divider.setVisibility(View.VISIBLE);
 				}
 
-				// A non-empty g shows the badge with text colour i and tint h. Both go through
-				// parseColor, which throws on a malformed value, and a null g throws on isEmpty.
-				model.ContentTypeItem entry2 = (model.ContentTypeItem) data.get(position);
-				if (!entry2.g.isEmpty()) {
-					viewHolder.badgeText.setText(entry2.g);
+				// A non-empty customTagName shows the badge with text colour tagTextColor and tint
+				// tagBackgroundColor. Both go through parseColor, which throws on a malformed value,
+				// and a null customTagName throws on isEmpty.
+				app.model.EpisodeItem entry2 = (app.model.EpisodeItem) data.get(position);
+				if (!entry2.customTagName.isEmpty()) {
+					viewHolder.badgeText.setText(entry2.customTagName);
 					viewHolder.badgeCard.setVisibility(View.VISIBLE);
-					viewHolder.badgeText.setTextColor(Color.parseColor(entry2.i));
-					viewHolder.badgeCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(entry2.h)));
+					viewHolder.badgeText.setTextColor(Color.parseColor(entry2.tagTextColor));
+					viewHolder.badgeCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(entry2.tagBackgroundColor)));
 				} else viewHolder.badgeCard.setVisibility(View.GONE);
 
 				viewHolder.card.setOnClickListener(new PositionClickListener(this, position, 4));
@@ -468,14 +469,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 					if (AppConfig.useLocalPlaceholder) {
 						Glide.with(viewHolder.adapter.context)
-							.m(R.drawable.default_background)
-							.h(R.drawable.default_background)
-							.y(viewHolder.genreImage);
+							.load(R.drawable.default_background)
+							.placeholder(R.drawable.default_background)
+							.into(viewHolder.genreImage);
 					} else {
 						Glide.with(viewHolder.adapter.context)
-							.n(entry.c)
-							.h(R.drawable.default_background)
-							.y(viewHolder.genreImage);
+							.load(entry.c)
+							.placeholder(R.drawable.default_background)
+							.into(viewHolder.genreImage);
 					}
 
 					entry = (model.LogoItem) data.get(position);
@@ -494,21 +495,21 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)
-						.m(R.drawable.default_background)
-						.h(R.drawable.default_background)
-						.y(viewHolder.iconView);
+						.load(R.drawable.default_background)
+						.placeholder(R.drawable.default_background)
+						.into(viewHolder.iconView);
 				} else {
-					String imageUrl = com.calvirex.official.utils.HashUtils.resolveImageUrl(viewHolder.adapter.context, entry.d);
+					String imageUrl = com.calvirex.official.utils.HashUtils.resolveImageUrl(viewHolder.adapter.context, entry.poster);
 					Glide.with(viewHolder.adapter.context)
-						.n(imageUrl)
-						.h(R.drawable.default_background)
-						.y(viewHolder.iconView);
+						.load(imageUrl)
+						.placeholder(R.drawable.default_background)
+						.into(viewHolder.iconView);
 				}
 
 				entry = (model.ContinueWatchingItem2) data.get(position);
 
 				if (AppConfig.badgeVisibilityMode == 0) {
-					if (entry.b == 1) viewHolder.badgeView.setVisibility(View.VISIBLE);
+					if (entry.type == 1) viewHolder.badgeView.setVisibility(View.VISIBLE);
 					else viewHolder.badgeView.setVisibility(View.GONE);
 				} else if (AppConfig.badgeVisibilityMode == 1) {
 					viewHolder.badgeView.setVisibility(View.GONE);
@@ -560,12 +561,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				}
 
 				entry = (model.ContinueWatchingItem2) data.get(position);
-				// Same badge rule as view type 5: label e, text colour g, tint f.
-				if (!entry.e.isEmpty()) {
-					viewHolder.labelView.setText(entry.e);
+				// Same badge rule as view type 5.
+				if (!entry.customTagName.isEmpty()) {
+					viewHolder.labelView.setText(entry.customTagName);
 					viewHolder.cardView.setVisibility(View.VISIBLE);
-					viewHolder.labelView.setTextColor(Color.parseColor(entry.g));
-					viewHolder.cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(entry.f)));
+					viewHolder.labelView.setTextColor(Color.parseColor(entry.tagTextColor));
+					viewHolder.cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(entry.tagBackgroundColor)));
 				} else viewHolder.cardView.setVisibility(View.GONE);
 
 				viewHolder.container.setOnClickListener(new ItemClickListener2(this, position, 11));

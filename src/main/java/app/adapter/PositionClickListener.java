@@ -13,12 +13,11 @@ import com.calvirex.official.SubscriptionList;
 import com.calvirex.official.WebSeriesDetails;
 
 import model.ContentItem;
-import model.ContentTypeItem;
-import model.EpisodeItem;
-import model.MovieItem;
-import model.Plan;
+import app.model.EpisodeItem;
+import app.model.MovieItem;
+import app.model.Plan;
 import model.ResumeItem;
-import model.WebSeriesItem;
+import app.model.WebSeriesItem;
 
 /**
  * One click handler shared by several adapters. The action code decides which adapter class and
@@ -103,14 +102,14 @@ public final class PositionClickListener implements View.OnClickListener {
                 itemPosition = this.position;
                 // Here type is numeric: 1 opens movie details, 2 opens series details, anything
                 // else does nothing.
-                if(((ContentTypeItem)actionAdapter.items.get(itemPosition)).type ==1) {
+                if(((EpisodeItem)actionAdapter.items.get(itemPosition)).type ==1) {
                     actionAdapter.context.startActivity(new Intent(
                             actionAdapter.context, MovieDetails.class).putExtra("ID",
-                            ((ContentTypeItem) actionAdapter.items.get(itemPosition)).id));
-                } else if (((ContentTypeItem)actionAdapter.items.get(itemPosition)).type ==2) {
+                            ((EpisodeItem) actionAdapter.items.get(itemPosition)).id));
+                } else if (((EpisodeItem)actionAdapter.items.get(itemPosition)).type ==2) {
                     actionAdapter.context.startActivity(
                             (new Intent(actionAdapter.context, WebSeriesDetails.class))
-                                    .putExtra("ID", ((ContentTypeItem)actionAdapter.items.get(itemPosition)).id));
+                                    .putExtra("ID", ((EpisodeItem)actionAdapter.items.get(itemPosition)).id));
                 }
                 break;
             // Actions 5 and 6 hand the position back to the owning adapter, which does its own

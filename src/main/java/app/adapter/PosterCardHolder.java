@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
  * View holder for a poster card of ContentAdapter3. Views are looked up once here, so binding
  * never calls findViewById.
  */
-public final class PosterCardHolder extends androidx.recyclerview.widget.c0_2 {
+public final class PosterCardHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View overlayView;
     public final TextView titleView;
     public final ImageView imageView;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
  * Wide variant of the poster card holder. It looks up exactly the same view ids, so both layouts
  * must define them.
  */
-public final class PosterCardWideHolder extends androidx.recyclerview.widget.c0_2 {
+public final class PosterCardWideHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View overlayView;
     public final TextView titleView;
     public final ImageView imageView;

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import app.model.DownloadItem;
-import app.model.MovieStream;
 import app.model.StreamItem;
 
 /**
@@ -25,7 +24,7 @@ public final class StreamChoice {
             case 1:
                 return ((DownloadItem) this.item).name;
             default:
-                return ((MovieStream) this.item).name;
+                return ((StreamItem) this.item).name;
         }
     }
 }

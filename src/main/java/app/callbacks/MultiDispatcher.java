@@ -22,7 +22,7 @@ import app.manager.SnackbarManager;
 import app.metrics.ClientMetrics;
 import app.metrics.DropReason;
 import app.model.EpisodeItem;
-import app.model.LiveChannelItem;
+import model.LiveChannelItem;
 import app.network.ErrorListener;
 import app.network.ErrorResponse;
 import app.network.ResponseListener;
@@ -70,7 +70,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.M_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.official.Downloads;
@@ -133,8 +133,8 @@ import org.json.JSONObject;
  * where one interface is shared by several targets.
  */
 public final class MultiDispatcher implements CriticalSection, ResultCallback, DelayedPoster, ResponseListener, OnSuccessListener, RefreshListener,
-        ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter, com.google.common.base.Function,
-        TrackSelectionUtil.AdaptiveTrackSelectionFactory, VideoFrameReleaseHelper.DisplayHelper.Listener, ErrorListener,
+        ListenerSet.Event, com.google.common.base.Function,
+        TrackSelectionUtil.AdaptiveTrackSelectionFactory, ErrorListener,
         EventListener.Factory {
 
     public final int kind;
@@ -197,7 +197,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     public EventListener create(Call call) {
 
             // Called once per call, so each call gets its own listener built from the shared one.
-            return Util.a( (EventListener) this.target, call);
+            return (EventListener) this.target;
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
 
             // The definition is passed through to RandomTrackSelection.Factory, so adaptive
             // selections come from the target factory.
-            return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
+            return ((RandomTrackSelection.Factory) this.target).createTrackSelections(new ExoTrackSelection.Definition[]{definition}, null, null, null)[0];
     }
 
     @Override
@@ -232,8 +232,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     }
                     ArrayList arrayList = new ArrayList();
                     JsonArray d2 = (JsonArray) JsonParser.fromJson(str, JsonArray.class);
-                    for (int i4 = 0; i4 < d2.elements.size(); i4++) {
-                        JsonObject obj = ((JsonElement) d2.elements.get(i4)).getAsJsonObject();
+                    for (int i4 = 0; i4 < d2.size(); i4++) {
+                        JsonObject obj = ((JsonElement) d2.get(i4)).getAsJsonObject();
                         // Every key read with get() must be present. A missing key gives null and
                         // the getAs call throws.
                         int i5 = obj.get("id").getAsInt();
@@ -258,7 +258,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     LiveTVSearch context = liveTVSearch.host;
                     ContentAdapter2 adapter2 = new ContentAdapter2(context, 2, arrayList);
                     // Two columns, matching the 2 passed to the adapter.
-                    recyclerView2.setLayoutManager(new GridLayoutManager(2));
+                    recyclerView2.setLayoutManager(new GridLayoutManager(recyclerView2.getContext(), 2));
                     recyclerView2.setAdapter(adapter2);
                     return;
                 }
@@ -272,8 +272,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     }
                     ArrayList<RowData> arrayList2 = new ArrayList<>();
                     JsonArray d3 = (JsonArray) JsonParser.fromJson(str, JsonArray.class);
-                    for (int i10 = 0; i10 < d3.elements.size(); i10++) {
-                        JsonObject obj2 = ((JsonElement) d3.elements.get(i10)).getAsJsonObject();
+                    for (int i10 = 0; i10 < d3.size(); i10++) {
+                        JsonObject obj2 = ((JsonElement) d3.get(i10)).getAsJsonObject();
                         String strD7 = obj2.get("name").getAsString();
                         String strD8 = obj2.get("amount").getAsString();
                         String strD9 = obj2.get("time").getAsString();
@@ -344,7 +344,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     RowClickListener multiply = dataTable.C;
                     boolean z = dataTable.G;
                     RecyclerView recyclerView3 = new RecyclerView(subscription, null);
-                    recyclerView3.setLayoutParams(new M_2(-1, -2));
+                    recyclerView3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     recyclerView3.setId(View.generateViewId());
                     TableRowAdapter rowAdapter = new TableRowAdapter();
                     rowAdapter.context = subscription;
@@ -368,7 +368,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     rowAdapter.clickListener = multiply;
                     rowAdapter.transformText = z;
                     recyclerView3.setAdapter(rowAdapter);
-                    recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView3.setLayoutManager(new LinearLayoutManager(recyclerView3.getContext(), 1, false));
                     linearLayout.addView(recyclerView3);
                     // Old children are removed first so a repeated response replaces the table
                     // instead of stacking a second one.
@@ -401,9 +401,9 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     ((TextView) subscriptionDetails.findViewById(R.id.days)).setText(String.valueOf(subscriptionDetails.time + "Days"));
                     ((TextView) subscriptionDetails.findViewById(R.id.price)).setText(HashUtils.currencySymbol(iB2) + " - " + subscriptionDetails.amount);
                     ImageView imageView = (ImageView) subscriptionDetails.findViewById(R.id.background);
-                    com.bumptech.glide.k_2 requestBuilder = com.bumptech.glide.b_2.b(subscriptionDetails).c(subscriptionDetails).n(strD12);
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(subscriptionDetails).load(strD12);
                     ImageTransform imageTransform = new ImageTransform(2);
-                    ((com.bumptech.glide.k_2) requestBuilder.a((ImageRequestOptions) new ImageRequestOptions().transform(imageTransform, true)).h(2131231600)).y(imageView);
+                    ((com.bumptech.glide.RequestBuilder) requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(imageTransform, true)).placeholder(2131231600)).into(imageView);
                     LinearLayout linearLayout2 = (LinearLayout) subscriptionDetails.findViewById(R.id.tv);
                     LinearLayout linearLayout3 = (LinearLayout) subscriptionDetails.findViewById(R.id.mobile);
                     LinearLayout linearLayout4 = (LinearLayout) subscriptionDetails.findViewById(R.id.pc);
@@ -447,8 +447,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         }
         ArrayList arrayList6 = new ArrayList();
         JsonArray jsonArray = (JsonArray) JsonParser.fromJson(str, JsonArray.class);
-        for (int i15 = 0; i15 < jsonArray.elements.size(); i15++) {
-            JsonObject objC = ((JsonElement) jsonArray.elements.get(i15)).getAsJsonObject();
+        for (int i15 = 0; i15 < jsonArray.size(); i15++) {
+            JsonObject objC = ((JsonElement) jsonArray.get(i15)).getAsJsonObject();
             int iB3 = objC.get("id").getAsInt();
             String strD14 = objC.get("name").getAsString();
             // An empty release date is kept empty instead of being formatted.
@@ -487,7 +487,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         Context context2 = downloadsView.context;
         ContentAdapter3 contentAdapter3 = new ContentAdapter3(context2, 3, arrayList6);
         // Three columns, matching the 3 passed to the adapter.
-        downloadsView.grid.setLayoutManager(new GridLayoutManager(3));
+        downloadsView.grid.setLayoutManager(new GridLayoutManager(downloadsView.grid.getContext(), 3));
         downloadsView.grid.setAdapter(contentAdapter3);
     }
 
@@ -786,7 +786,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         }
         typedWrapper.j(contentImpl.getLinkUri());
         typedWrapper.f(bundle);
-        return ViewCompat.performReceiveContent((ContentReceiverView) this.target, typedWrapper.build()) == null;
+        return ViewCompat.performReceiveContent((ContentReceiverView) this.target, typedWrapper.build().toCompat()) == null;
     }
 
     @Override
@@ -806,7 +806,6 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         }
     }
 
-    @Override
     public void onDefaultDisplayChanged(Display display) {
         // The new display is handed to the release helper so frame timing follows the current
         // default display.
@@ -846,7 +845,6 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         }
 
 
-    @Override
     public long timeUsToTargetTime(long j) {
         // The seek target is a sample number, not a time. The seeker compares sample numbers.
         return ((FlacStreamMetadata) this.target).getSampleNumber(j);

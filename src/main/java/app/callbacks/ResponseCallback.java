@@ -18,10 +18,10 @@ import app.events.EventBuilder;
 import app.listeners.SubscriptionListener;
 import app.loading.LoadDataListener;
 import app.logging.LogEventDroppedReason;
-import app.models.GenreItem;
-import app.models.LiveChannelItem2;
-import app.models.MovieItem;
-import app.models.WebSeriesItem;
+import model.GenreItem;
+import model.LiveChannelItem2;
+import app.model.MovieItem;
+import app.model.WebSeriesItem;
 import app.network.ApiRequestQueue;
 import app.network.ResponseListener;
 import app.policy.RequestRetryPolicy;
@@ -92,7 +92,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.onesignal.OneSignal;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +114,7 @@ import org.schabi.newpipe.extractor.services.soundcloud.SoundcloudService;
 import org.schabi.newpipe.extractor.services.soundcloud.linkHandler.SoundcloudChartsLinkHandlerFactory;
 
 // Shared callback; caseId picks which behaviour a multi-branch method runs.
-public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, ResponseListener, OnCompleteListener, LoadDataListener, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory {
+public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, ResponseListener, OnCompleteListener, LoadDataListener, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
 
     /**
      * caseId selects which branch a multi-branch method runs. The values read here are 0 in
@@ -210,7 +210,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
         return storedEvents;
     }
 
-    @Override
     public List create(int rendererIndex, TrackGroup group, int[] formatSupport) {
         // Builds the track info for one renderer from the stored selector parameters and the
         // per-renderer support array in payload.
@@ -262,7 +261,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                             ContentAdapter2 AllGenreAdapter = new ContentAdapter2(0);
                             AllGenreAdapter.context = allgenre.activity;
                             AllGenreAdapter.items = allGenreItems;
-                            allgenre.recyclerView.setLayoutManager(new GridLayoutManager(5, 1));
+                            allgenre.recyclerView.setLayoutManager(new GridLayoutManager(allgenre.recyclerView.getContext(), 5, 1, false));
                             allgenre.recyclerView.setAdapter(AllGenreAdapter);
                             break;
                         }
@@ -288,7 +287,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                             channelItems.add(new LiveChannelItem2(id, name));
                         } else {
                             MultiViewAdapter tvAdapter = new MultiViewAdapter(liveTv, 4, channelItems);
-                            liveTv.recyclerView.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+                            liveTv.recyclerView.setLayoutManager(new GridLayoutManager(liveTv.recyclerView.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                             liveTv.recyclerView.setAdapter(tvAdapter);
                             break;
                         }
@@ -380,7 +379,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         ContentAdapter adapter = new ContentAdapter(1);
                         adapter.context = check3.activity;
                         adapter.items = peliculas;
-                        category.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+                        category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
 
                         // adding the adapter to recyclerview
                         category.setAdapter(adapter);
@@ -589,7 +588,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     ContentAdapter adapter = new ContentAdapter(2);
                     adapter.context = check3.activity;
                     adapter.items = webSeries;
-                    category.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+                    category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
 
                     // adding the adapter to recyclerview
                     category.setAdapter(adapter);
@@ -657,61 +656,61 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 AudioAttributes audioAttributes = (AudioAttributes) this.payload;
 
-                DefaultAnalyticsCollector.U(eventTime, audioAttributes, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioAttributesChanged(eventTime, audioAttributes);
                 break;
             }
             case 19: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 PlaybackParameters playbackParameters = (PlaybackParameters) this.payload;
-                DefaultAnalyticsCollector.Y(eventTime, playbackParameters, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlaybackParametersChanged(eventTime, playbackParameters);
                 break;
             }
             case 21: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 CueGroup cueGroup = (CueGroup) this.payload;
-                DefaultAnalyticsCollector.d0(eventTime, cueGroup, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onCues(eventTime, cueGroup);
                 break;
             }
             case 22: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 com.google.android.exoplayer2.Player.Commands commands = (com.google.android.exoplayer2.Player.Commands) this.payload;
-                DefaultAnalyticsCollector.C(eventTime, commands, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAvailableCommandsChanged(eventTime, commands);
                 break;
             }
             case 23: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 TrackSelectionParameters trackSelectionParameters = (TrackSelectionParameters) this.payload;
-                DefaultAnalyticsCollector.i0(eventTime, trackSelectionParameters, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onTrackSelectionParametersChanged(eventTime, trackSelectionParameters);
                 break;
             }
             case 24: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 List tabs = (List) this.payload;
-                DefaultAnalyticsCollector.h0(eventTime, tabs, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onCues(eventTime, tabs);
                 break;
             }
             case 25: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 Tracks tracks = (Tracks) this.payload;
-                DefaultAnalyticsCollector.R(eventTime, tracks, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onTracksChanged(eventTime, tracks);
                 break;
             }
             case 26: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 DeviceInfo deviceInfo = (DeviceInfo) this.payload;
-                DefaultAnalyticsCollector.w(eventTime, deviceInfo, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDeviceInfoChanged(eventTime, deviceInfo);
                 break;
             }
             case 27: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 Metadata metadata = (Metadata) this.payload;
-                DefaultAnalyticsCollector.W(eventTime, metadata, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onMetadata(eventTime, metadata);
                 break;
             }
             default: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
                 VideoSize videoSize = (VideoSize) this.payload;
-                DefaultAnalyticsCollector.E(eventTime, videoSize, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onVideoSizeChanged(eventTime, videoSize);
                 break;
             }
         }

@@ -36,8 +36,8 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.common.util.concurrent.t_2
-import com.google.common.util.concurrent.z_2
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.tonyodev.fetch2.database.DownloadInfo
 import java.io.IOException
 import java.io.InputStream
@@ -127,25 +127,25 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 }
             }
             4 -> {
-                AudioRendererEventListener.EventDispatcher.c(this.target as AudioRendererEventListener.EventDispatcher, this.argument as String)
+                (this.target as AudioRendererEventListener.EventDispatcher).decoderReleased(this.argument as String)
             }
             5 -> {
-                DefaultAudioSink.a(this.target as AudioTrack, this.argument as ConditionVariable)
+                (this.target as AudioTrack).flush(); (this.target as AudioTrack).release(); (this.argument as ConditionVariable).open()
             }
             6 -> {
-                NetworkTypeObserver.a(this.target as NetworkTypeObserver, this.argument as NetworkTypeObserver.Listener)
+                (this.argument as NetworkTypeObserver.Listener).onNetworkTypeChanged((this.target as NetworkTypeObserver).networkType)
             }
             7 -> {
-                Util.a(this.target as z_2, this.argument as t_2)
+                if ((this.target as SettableFuture<*>).isCancelled) (this.argument as ListenableFuture<*>).cancel(false)
             }
             8 -> {
-                VideoRendererEventListener.EventDispatcher.f(this.target as VideoRendererEventListener.EventDispatcher, this.argument as VideoSize)
+                (this.target as VideoRendererEventListener.EventDispatcher).videoSizeChanged(this.argument as VideoSize)
             }
             9 -> {
-                VideoRendererEventListener.EventDispatcher.j(this.target as VideoRendererEventListener.EventDispatcher, this.argument as String)
+                (this.target as VideoRendererEventListener.EventDispatcher).decoderReleased(this.argument as String)
             }
             10 -> {
-                VideoRendererEventListener.EventDispatcher.b(this.target as VideoRendererEventListener.EventDispatcher, this.argument as Exception)
+                (this.target as VideoRendererEventListener.EventDispatcher).videoCodecError(this.argument as Exception)
             }
             11 -> {
                 SphericalGLSurfaceView.b(this.target as SphericalGLSurfaceView, this.argument as SurfaceTexture)
@@ -155,13 +155,13 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 val downloadInfo = this.target as DownloadInfo
                 val downloader = this.argument as com.tonyodev.fetch2.downloader.a_2
                 try {
-                    Thread.currentThread().name = downloadInfo.F() + "-" + downloadInfo.D()
+                    Thread.currentThread().name = downloadInfo.namespace + "-" + downloadInfo.id
                 } catch (e: Exception) {
                 }
 
                 try {
                     // File server URLs are handled with l, all others with a.
-                    val downloadState = if (DownloadUtils.isFileServerUrl(downloadInfo.N())) {
+                    val downloadState = if (DownloadUtils.isFileServerUrl(downloadInfo.url)) {
                         downloader.s(downloadInfo, downloader.l)
                     } else {
                         downloader.s(downloadInfo, downloader.a)
@@ -171,15 +171,15 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                     // The check and registration share the lock on s. The state is registered and
                     // run only when v already holds the id, and it replaces that entry.
                     synchronized(downloader.s) {
-                        if (downloader.v.containsKey(downloadInfo.D())) {
+                        if (downloader.v.containsKey(downloadInfo.id)) {
                             downloadState.h(com.tonyodev.fetch2.helper.b_2(
                                 downloader.i,
                                 downloader.k.i as com.tonyodev.fetch2.fetch.z_2,
                                 downloader.e,
                                 downloader.q
                             ))
-                            downloader.v[downloadInfo.D()] = downloadState
-                            downloader.j.h(downloadInfo.D(), downloadState)
+                            downloader.v[downloadInfo.id] = downloadState
+                            downloader.j.h(downloadInfo.id, downloadState)
                             downloader.c.a("DownloadManager starting download $downloadInfo")
                             startDownload = true
                         }
@@ -262,7 +262,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
         try {
             // A rename failure is ignored; the name only aids diagnostics.
             Thread.currentThread().name =
-                downloader.d().F() + "-" + downloader.d().D() + "-Slice-" + fileSlice.position
+                downloader.d().namespace + "-" + downloader.d().id + "-Slice-" + fileSlice.position
         } catch (e: Exception) {
         }
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import android.graphics.ColorFilter;
-import android.support.v4.media.session.p_2;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Implementations get the parent holder separately from the holder whose children change.
  */
 public interface FilterCallback {
-    void applyColorFilter(ColorFilter colorFilter, p_2 callback);
+    void applyColorFilter(ColorFilter colorFilter, LottieValueCallback callback);
 
-    void updateChildren(MovieViewHolder movieViewHolder, int depth, ArrayList arrayList, MovieViewHolder parentHolder);
+    void updateChildren(com.airbnb.lottie.model.KeyPath movieViewHolder, int depth, ArrayList arrayList, com.airbnb.lottie.model.KeyPath parentHolder);
 }

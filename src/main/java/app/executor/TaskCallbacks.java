@@ -30,7 +30,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import layout.CoordinatorLayout;
 import androidx.core.view.D0_2;
 import androidx.core.view.G0_2;
 import androidx.core.view.Y_2;
@@ -64,7 +64,7 @@ import holder.DataHolder;
 import inject.InstanceHolder;
 import inject.InstanceProvider;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,9 +84,9 @@ import java.util.concurrent.ScheduledFuture;
 import json.JsonReadException;
 import json.JsonTokenReader;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.DisposableHandle;
 
-import layout.ChildLayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams;
 
 import links.LinkCallback;
 
@@ -153,7 +153,7 @@ import widget.WidgetCallback;
  */
 public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory, Encoder, ViewCommand,
         ResponseListener, InstanceFactory, LinkCallback, ListListener, ActionCallback, o_2, InterruptMonitor,
-        WidgetCallback, J_2, HoverListener, UploadCallback, PresenterCallback {
+        WidgetCallback, DisposableHandle, HoverListener, UploadCallback, PresenterCallback {
     public static TaskCallbacks instance;
     // Selects which of the callback behaviours this instance carries out
     public final int kind;
@@ -286,8 +286,8 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
         // always counts as handled.
         int nextItem = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 pager = (ViewPager2) ((DataHolder) this.target).target;
-        if (pager.u) {
-            pager.b(nextItem);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(nextItem, true);
         }
 
         return true;
@@ -549,7 +549,7 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
     }
 
     @Override
-    public final void n() {
+    public final void dispose() {
         ((ScheduledFuture) this.target).cancel(false);
     }
 
@@ -627,7 +627,7 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
                 for (int index = 0; index < childCount; ++index) {
                     View child = layout.getChildAt(index);
                     WeakHashMap viewProperties = Y_2.a;
-                    if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null && insetsImpl.m()) {
+                    if (child.getFitsSystemWindows() && ((LayoutParams) child.getLayoutParams()).getBehavior() != null && insetsImpl.m()) {
                         break;
                     }
                 }

@@ -20,7 +20,7 @@ import com.calvirex.official.ProgressDismissListener;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.common.collect.O_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     static {
         defaultCode = 0;
-        O_2.p(1, 3);
+        ImmutableList.of(1, 3);
     }
 
     public TrackSelectionDialog() {

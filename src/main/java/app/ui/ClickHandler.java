@@ -43,7 +43,7 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.QualityUtils;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
-import downloads.GroupEntry;
+import model.GroupEntry;
 import network.NetworkManager;
 import config.AppConfig;
 import alerts.AlertHelper;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ContentGridAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
  * Unlike ListObserver, type 1 receives content lists here, and every other type receives loading
  * flags. As a refresh listener the type is ignored.
  */
-public final class ContentObserver implements RefreshListener, C_2 {
+public final class ContentObserver implements RefreshListener, Observer {
     public final int type;
     public final SecondHomeFragment fragment;
 
@@ -36,7 +36,7 @@ public final class ContentObserver implements RefreshListener, C_2 {
     }
 
     @Override
-    public void c(Object obj) {
+    public void onChanged(Object obj) {
         switch (this.type) {
             case 1:
                 List list = (List) obj;
@@ -54,7 +54,7 @@ public final class ContentObserver implements RefreshListener, C_2 {
                         secondHomeFragment.emptyView.setVisibility(8);
                         secondHomeFragment.recyclerView.setVisibility(0);
                         SwipeRefreshLayout swipeRefreshLayout = secondHomeFragment.refreshLayout;
-                        if (swipeRefreshLayout.c) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                             return;
                         }

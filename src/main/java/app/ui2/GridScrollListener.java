@@ -1,16 +1,16 @@
 package app.ui2;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.O_2;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Loads the next page of HomeFragment for type 0 or SecondHomeFragment otherwise. The fragment
  * must match the type, or the cast throws.
  */
-public final class GridScrollListener extends O_2 {
+public final class GridScrollListener extends RecyclerView.OnScrollListener {
     public final int type;
     public final Fragment fragment;
     public final GridLayoutManager manager;
@@ -23,19 +23,19 @@ public final class GridScrollListener extends O_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         switch (this.type) {
             case 0:
                 GridLayoutManager gridLayoutManager = this.manager;
-                int visibleCount = gridLayoutManager.G();
-                int totalCount = gridLayoutManager.O();
-                int firstVisible = gridLayoutManager.Y0();
+                int visibleCount = gridLayoutManager.getChildCount();
+                int totalCount = gridLayoutManager.getItemCount();
+                int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
                 HomeFragment homeFragment = (HomeFragment) this.fragment;
                 // An unset LiveData value reads as null
-                Object loadingValue = homeFragment.viewModel.loadingState.e;
+                Object loadingValue = homeFragment.viewModel.loadingState.getValue();
                 // No load starts while either loading signal is true. loadingState must hold a
                 // value, since an unset one becomes null and unboxing it throws.
-                if (((Boolean) (loadingValue == A_2.k ? null : loadingValue)).booleanValue() || homeFragment.viewModel.loading) {
+                if (((Boolean) loadingValue).booleanValue() || homeFragment.viewModel.loading) {
                     return;
                 }
                 // Fires within three items of the end. With totalCount 30 and visibleCount 12, a
@@ -47,12 +47,12 @@ public final class GridScrollListener extends O_2 {
                 return;
             default:
                 GridLayoutManager gridLayoutManager2 = this.manager;
-                int visibleCount2 = gridLayoutManager2.G();
-                int totalCount2 = gridLayoutManager2.O();
-                int firstVisible2 = gridLayoutManager2.Y0();
+                int visibleCount2 = gridLayoutManager2.getChildCount();
+                int totalCount2 = gridLayoutManager2.getItemCount();
+                int firstVisible2 = gridLayoutManager2.findFirstVisibleItemPosition();
                 SecondHomeFragment secondHomeFragment = (SecondHomeFragment) this.fragment;
-                Object loadingValue2 = secondHomeFragment.viewModel.loadingState.e;
-                if (((Boolean) (loadingValue2 == A_2.k ? null : loadingValue2)).booleanValue() || secondHomeFragment.viewModel.loading) {
+                Object loadingValue2 = secondHomeFragment.viewModel.loadingState.getValue();
+                if (((Boolean) loadingValue2).booleanValue() || secondHomeFragment.viewModel.loading) {
                     return;
                 }
                 if (totalCount2 - visibleCount2 <= firstVisible2 + 3) {

@@ -47,8 +47,8 @@ public class HomeFragment extends Fragment {
         HomeViewModel homeViewModel = (HomeViewModel) new ViewModelResolver(this).get(HomeViewModel.class);
         this.viewModel = homeViewModel;
         // ListObserver type 0 receives content lists; type 1 receives loading flags.
-        homeViewModel.contents.d(this, new ListObserver(this, 0));
-        this.viewModel.loadingState.d(this, new ListObserver(this, 1));
+        homeViewModel.contents.observe(this, new ListObserver(this, 0));
+        this.viewModel.loadingState.observe(this, new ListObserver(this, 1));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
         }
         requireContext();
         // Three columns. The scroll threshold counts items, not rows.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         Context requireContext2 = requireContext();
         ArrayList arrayList = new ArrayList();
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
         this.adapter = contentAdapter;
         this.recyclerView.setAdapter(contentAdapter);
         // Type 0 makes the scroll listener treat this fragment as a HomeFragment.
-        this.recyclerView.h(new GridScrollListener(this, gridLayoutManager, 0));
+        this.recyclerView.addOnScrollListener(new GridScrollListener(this, gridLayoutManager, 0));
         // Runs on every view creation, so recreating the view requests data again.
         this.viewModel.load(this.context);
         // Type 2 is used only for refresh, where ListObserver ignores the type.

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ContentGridAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
  * Type 0 receives content lists and any other type receives loading flags. As a refresh listener
  * the type is ignored.
  */
-public final class ListObserver implements C_2, RefreshListener {
+public final class ListObserver implements Observer, RefreshListener {
     public final int type;
     public final HomeFragment fragment;
 
@@ -36,7 +36,7 @@ public final class ListObserver implements C_2, RefreshListener {
     }
 
     @Override
-    public void c(Object obj) {
+    public void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 List list = (List) obj;
@@ -54,7 +54,7 @@ public final class ListObserver implements C_2, RefreshListener {
                         homeFragment.emptyView.setVisibility(8);
                         homeFragment.recyclerView.setVisibility(0);
                         SwipeRefreshLayout swipeRefreshLayout = homeFragment.refreshLayout;
-                        if (swipeRefreshLayout.c) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                             return;
                         }

@@ -55,7 +55,7 @@ public final class ListResponseHandler implements ResponseListener {
                   listFragment.firstView.setVisibility(View.VISIBLE);
                }
                JsonArray array = (JsonArray) JsonParser.fromJson(response, JsonArray.class);
-               Iterator iterator = array.elements.iterator();
+               Iterator iterator = array.iterator();
 
                while(iterator.hasNext()) {
                   JsonObject object = ((JsonElement)iterator.next()).getAsJsonObject();
@@ -72,7 +72,7 @@ public final class ListResponseHandler implements ResponseListener {
                Context context = listFragment.context;
                ArrayList arrayList = this.items;
                MultiViewAdapter multiViewAdapter = new MultiViewAdapter(context, 4, arrayList);
-               listFragment.firstRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+               listFragment.firstRecycler.setLayoutManager(new GridLayoutManager(listFragment.firstRecycler.getContext(), 1, 0, false));
                listFragment.firstRecycler.setAdapter(multiViewAdapter);
             } else {
                listFragment.firstView.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public final class ListResponseHandler implements ResponseListener {
                   listFragment.secondView.setVisibility(View.VISIBLE);
                }
                JsonArray array = (JsonArray) JsonParser.fromJson(response, JsonArray.class);
-               Iterator iterator = array.elements.iterator();
+               Iterator iterator = array.iterator();
 
                while(iterator.hasNext()) {
                   JsonObject object = ((JsonElement)iterator.next()).getAsJsonObject();
@@ -112,7 +112,7 @@ public final class ListResponseHandler implements ResponseListener {
                MultiViewAdapter multiViewAdapter = new MultiViewAdapter(1);
                multiViewAdapter.context = context;
                multiViewAdapter.items = arrayList;
-               listFragment.secondRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+               listFragment.secondRecycler.setLayoutManager(new GridLayoutManager(listFragment.secondRecycler.getContext(), 1, 0, false));
                listFragment.secondRecycler.setAdapter(multiViewAdapter);
             } else {
                listFragment.secondView.setVisibility(View.GONE);

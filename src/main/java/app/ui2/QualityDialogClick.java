@@ -12,7 +12,7 @@ import com.calvirex.official.utils.RegexUtils;
 
 import java.util.regex.Pattern;
 
-import app.dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 
 /**
  * Opens the image source, playback quality or download quality selection dialog.

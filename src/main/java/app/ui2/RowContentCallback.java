@@ -63,7 +63,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         // Only status 1 entries become slides. The other entries are still parsed
                         // first, so a malformed inactive entry throws as well.
                         if (jsonObject.get("status").getAsInt() == 1) {
-                            fragment2.sliderItems.add(new app.model.BannerItem(banner, contentType, title, url, contentId));
+                            fragment2.sliderItems.add(new model.ContinueWatchingItem(banner, contentType, title, url, contentId));
                         }
                     }
                     ViewPager2 viewPager2 = fragment2.sliderPager;
@@ -140,7 +140,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList5);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment8.context, 2, arrayList5);
-                    fragment8.moviesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment8.moviesList.setLayoutManager(new GridLayoutManager(fragment8.moviesList.getContext(), 1, 0, false));
                     fragment8.moviesList.setAdapter(contentAdapter3);
                     // This runs only after the movies row has been filled, so the tip can appear
                     // only on a load that returned movie data.
@@ -193,7 +193,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(arrayList4);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment7.context, 5, arrayList4);
-                    fragment7.randomMoviesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment7.randomMoviesList.setLayoutManager(new GridLayoutManager(fragment7.randomMoviesList.getContext(), 1, 0, false));
                     fragment7.randomMoviesList.setAdapter(contentAdapter3);
                     return;
                 }
@@ -244,7 +244,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(arrayList2);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment6.context, 6, arrayList2);
-                    fragment6.randomSeriesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment6.randomSeriesList.setLayoutManager(new GridLayoutManager(fragment6.randomSeriesList.getContext(), 1, 0, false));
                     fragment6.randomSeriesList.setAdapter(contentAdapter3);
                     fragment6.swipeRefresh.setRefreshing(false);
                     return;
@@ -294,7 +294,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(arrayList3);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment5.context, 5, arrayList3);
-                    fragment5.extraMoviesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment5.extraMoviesList.setLayoutManager(new GridLayoutManager(fragment5.extraMoviesList.getContext(), 1, 0, false));
                     fragment5.extraMoviesList.setAdapter(contentAdapter3);
                     fragment5.swipeRefresh.setRefreshing(false);
                     return;
@@ -344,7 +344,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(arrayList);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment4.context, 6, arrayList);
-                    fragment4.extraSeriesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment4.extraSeriesList.setLayoutManager(new GridLayoutManager(fragment4.extraSeriesList.getContext(), 1, 0, false));
                     fragment4.extraSeriesList.setAdapter(contentAdapter3);
                     fragment4.swipeRefresh.setRefreshing(false);
                     return;
@@ -385,7 +385,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                                 textColor = gson3.get("text_color").getAsString();
                             }
                         }
-                        app.model.ContentAdapter pojoContentAdapter = new app.model.ContentAdapter();
+                        model.ContinueWatchingItem2 pojoContentAdapter = new model.ContinueWatchingItem2();
                         pojoContentAdapter.id = id;
                         pojoContentAdapter.contentType = i35;
                         pojoContentAdapter.type = i34;
@@ -400,7 +400,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     final app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(7);
                     contentAdapter4.context = fragment3.context;
                     contentAdapter4.items = arrayList;
-                    fragment3.posterList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment3.posterList.setLayoutManager(new GridLayoutManager(fragment3.posterList.getContext(), 1, 0, false));
                     fragment3.posterList.setAdapter(contentAdapter4);
                     fragment3.swipeRefresh.setRefreshing(false);
                     return;
@@ -447,7 +447,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         // status is read for every entry, but only status 1 entries are kept, in
                         // server order.
                         if (i37 == 1) {
-                            app.model.MixedContentItem pojoMovieItem2 = new app.model.MixedContentItem();
+                            app.model.EpisodeItem pojoMovieItem2 = new app.model.EpisodeItem();
                             pojoMovieItem2.id = id;
                             pojoMovieItem2.type = i36;
                             pojoMovieItem2.name = name;
@@ -464,7 +464,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(5);
                     contentAdapter4.context = fragment2.context;
                     contentAdapter4.items = arrayList;
-                    fragment2.mixedContentList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment2.mixedContentList.setLayoutManager(new GridLayoutManager(fragment2.mixedContentList.getContext(), 1, 0, false));
                     fragment2.mixedContentList.setAdapter(contentAdapter4);
                     fragment2.swipeRefresh.setRefreshing(false);
                     return;
@@ -481,7 +481,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     // Leading placeholder entry before the real categories
-                    arrayList.add(new app.model.LiveCategoryItem(0, "", ""));
+                    arrayList.add(new model.LogoItem(0, "", ""));
                     // Live categories have no status check, so every entry is listed in server
                     // order.
                     for (com.google.gson.JsonElement _config : response2) {
@@ -489,12 +489,12 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         int id = jsonObject.get("id").getAsInt();
                         String categoryName = jsonObject.get("name").getAsString();
                         String categoryLogo = jsonObject.get("logo").getAsString();
-                        arrayList.add(new app.model.LiveCategoryItem(id, categoryName, categoryLogo));
+                        arrayList.add(new model.LogoItem(id, categoryName, categoryLogo));
                     }
                     final app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(6);
                     contentAdapter4.context = fragment1.context;
                     contentAdapter4.items = arrayList;
-                    fragment1.liveCategoryList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment1.liveCategoryList.setLayoutManager(new GridLayoutManager(fragment1.liveCategoryList.getContext(), 1, 0, false));
                     fragment1.liveCategoryList.setAdapter(contentAdapter4);
                     fragment1.swipeRefresh.setRefreshing(false);
                     return;
@@ -546,7 +546,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment5.context, 4, arrayList);
-                    fragment5.seriesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment5.seriesList.setLayoutManager(new GridLayoutManager(fragment5.seriesList.getContext(), 1, 0, false));
                     fragment5.seriesList.setAdapter(contentAdapter3);
                     fragment5.swipeRefresh.setRefreshing(false);
                     return;
@@ -598,7 +598,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment4.context, 2, arrayList);
-                    fragment4.moreMoviesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment4.moreMoviesList.setLayoutManager(new GridLayoutManager(fragment4.moreMoviesList.getContext(), 1, 0, false));
                     fragment4.moreMoviesList.setAdapter(contentAdapter3);
                     return;
                 }
@@ -649,7 +649,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment3.context, 4, arrayList);
-                    fragment3.moreSeriesList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment3.moreSeriesList.setLayoutManager(new GridLayoutManager(fragment3.moreSeriesList.getContext(), 1, 0, false));
                     fragment3.moreSeriesList.setAdapter(contentAdapter3);
                     fragment3.swipeRefresh.setRefreshing(false);
                     return;
@@ -690,7 +690,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                             // tvMode is copied into each item when the response arrives. A later
                             // change to the fragment's flag does not reach items already built.
                             boolean isTvMode = fragment2.tvMode;
-                            app.model.LiveTvItem pojoSliderItem = new app.model.LiveTvItem();
+                            model.LiveChannelItem pojoSliderItem = new model.LiveChannelItem();
                             pojoSliderItem.id = id;
                             pojoSliderItem.name = title;
                             pojoSliderItem.banner = poster;
@@ -711,7 +711,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     final app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(3);
                     contentAdapter4.context = fragment2.context;
                     contentAdapter4.items = arrayList;
-                    fragment2.liveTvList.setLayoutManager(new GridLayoutManager(1, 0));
+                    fragment2.liveTvList.setLayoutManager(new GridLayoutManager(fragment2.liveTvList.getContext(), 1, 0, false));
                     fragment2.liveTvList.setAdapter(contentAdapter4);
                     return;
                 }
@@ -743,7 +743,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                             if (jsonObject.get("status").getAsInt() == 1) {
                                 // Series slides get content type 1 and an empty url, while the
                                 // movie slider below uses 0.
-                                fragment1.sliderItems.add(new app.model.BannerItem(url, 1, title, "", id));
+                                fragment1.sliderItems.add(new model.ContinueWatchingItem(url, 1, title, "", id));
                             }
                             i5++;
                         }
@@ -782,7 +782,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                             if (jsonObjectPosterOnly.get("status").getAsInt() == 1) {
                                 // Movie slides get content type 0 and an empty url, matching the
                                 // series slider's layout apart from the type.
-                                fragment.sliderItems.add(new app.model.BannerItem(poster, 0, name, "", id));
+                                fragment.sliderItems.add(new model.ContinueWatchingItem(poster, 0, name, "", id));
                             }
                             i6++;
                         }
@@ -819,24 +819,9 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
         arg.perform();
         // Clears all stored resume entries, then hides the resume row
         data.resume.ResumeContentDao resumeDao = ResumeContentDatabase.getInstance(fragment1.context.getApplicationContext()).resumeContentDao();
-        data.db.RoomDatabaseWrapper db = resumeDao.database;
         // The delete runs synchronously on the calling thread, so this path is meant to be reached
         // off the main thread.
-        db.assertNotMainThread();
-        data.db.InsertContract contract = resumeDao.deleteAllAdapter;
-        // The statement is acquired before the transaction begins and released in the finally
-        // block after endTransaction. It goes back to the contract even if the delete throws.
-        data.sqlite.SqliteStatement statement = contract.acquire();
-        db.beginTransaction();
-        try {
-            statement.executeUpdateDelete();
-            // This is reached only when the delete returns normally. On an exception,
-            // endTransaction runs without the success mark.
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-            contract.release(statement);
-        }
+        resumeDao.deleteAll();
         // continueWatchingLayout is static on ListFragment, so this hides the one row shared by
         // every fragment instance.
         ListFragment.continueWatchingLayout.setVisibility(View.GONE);
@@ -858,7 +843,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
         tip.message = "If movie or series posters fail to load, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nand switch it to \"EF Proxy\" to fix image loading issues.";
         tip.cancelable = false;
         tip.iconRes = 2131231098;
-        tip.addButton("Got it", 2131230935, new com.google.android.exoplayer2.video.d_2(11));
+        tip.setPositiveAction("Got it", 2131230935, new com.google.android.exoplayer2.video.d_2(11));
         tip.show();
     }
 }

@@ -47,8 +47,8 @@ public class SecondHomeFragment extends Fragment {
         SecondHomeViewModel secondHomeViewModel = (SecondHomeViewModel) new ViewModelResolver(this).get(SecondHomeViewModel.class);
         this.viewModel = secondHomeViewModel;
         // ContentObserver type 1 receives content lists; type 2 falls to the loading flag case.
-        secondHomeViewModel.contents.d(this, new ContentObserver(this, 1));
-        this.viewModel.loadingState.d(this, new ContentObserver(this, 2));
+        secondHomeViewModel.contents.observe(this, new ContentObserver(this, 1));
+        this.viewModel.loadingState.observe(this, new ContentObserver(this, 2));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SecondHomeFragment extends Fragment {
         }
         requireContext();
         // Three columns. The scroll threshold counts items, not rows.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         Context requireContext2 = requireContext();
         ArrayList arrayList = new ArrayList();
@@ -80,7 +80,7 @@ public class SecondHomeFragment extends Fragment {
         this.recyclerView.setAdapter(contentAdapter);
         // Type 1 makes the scroll listener treat this fragment as a SecondHomeFragment; type 0
         // would cast it to HomeFragment and throw.
-        this.recyclerView.h(new GridScrollListener(this, gridLayoutManager, 1));
+        this.recyclerView.addOnScrollListener(new GridScrollListener(this, gridLayoutManager, 1));
         // Runs on every view creation, so recreating the view requests data again.
         this.viewModel.load(this.context);
         // Type 0 is used only for refresh, where ContentObserver ignores the type.

@@ -49,16 +49,16 @@ public final class SessionCallback implements DelayedPoster, ResponseListener, E
         // path.
         SettingsFragment fragment = this.fragment;
         JsonObject json = (JsonObject) JsonParser.fromJson(response, JsonObject.class);
-        int contentType = json.e("content_type").b();
+        int contentType = json.get("content_type").getAsInt();
         if (contentType != 1) {
             if (contentType == 2) {
                 Intent intent = new Intent(fragment.context, WebSeriesDetails.class);
-                intent.putExtra("ID", json.e("id").b());
+                intent.putExtra("ID", json.get("id").getAsInt());
                 fragment.startActivity(intent);
             }
         } else {
             Intent intent = new Intent(fragment.context, MovieDetails.class);
-            intent.putExtra("ID", json.e("id").b());
+            intent.putExtra("ID", json.get("id").getAsInt());
             fragment.startActivity(intent);
         }
         fragment.loader.setLoading(false);

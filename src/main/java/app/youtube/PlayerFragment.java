@@ -54,8 +54,8 @@ public class PlayerFragment extends Fragment {
             // A view already connected or connecting ignores the call, yet state and listener
             // below are still cleared.
             if (youTubePlayerView.playerHandle == null && youTubePlayerView.initListener == null) {
-                com.bumptech.glide.c_2.e(activity, "activity cannot be null");
-                com.bumptech.glide.c_2.e(initListener, "listener cannot be null");
+                java.util.Objects.requireNonNull(activity, "activity cannot be null");
+                java.util.Objects.requireNonNull(initListener, "listener cannot be null");
                 youTubePlayerView.initListener = initListener;
                 youTubePlayerView.pendingState = bundle;
                 LoadingOverlay loadingViews = youTubePlayerView.overlay;

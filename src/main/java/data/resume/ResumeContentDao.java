@@ -16,11 +16,12 @@ import com.calvirex.official.R;
 import com.calvirex.official.UpcomingActivity;
 import com.calvirex.official.db.resume_content.ResumeContent;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase_Impl;
-import com.google.gson.d_2;
-import com.google.gson.e_2;
-import com.google.gson.h_2;
+import com.calvirex.official.db.resume_content.ResumeDao;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import models.TrailerItem;
+import model.TrailerItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +39,7 @@ import sqlite.SqliteStatement;
 import helpers.JsonParser;
 
 /**
- * Every database method rejects main-thread calls. The no-argument constructor builds an instance
+ * Database methods run on the caller's thread. The no-argument constructor builds an instance
  * used only as a response listener.
  */
 public final class ResumeContentDao implements ResponseListener {
@@ -50,6 +51,8 @@ public final class ResumeContentDao implements ResponseListener {
     public Object deleteAllAdapter;
     // When this object serves as a response listener, this field holds the UpcomingActivity.
     public Object updatePositionAdapter;
+    // The database's Room DAO; null on a listener instance.
+    public ResumeDao queries;
 
     /**
      * Each adapter field is paired with a fixed integer. The methods below rely on this pairing,
@@ -63,6 +66,41 @@ public final class ResumeContentDao implements ResponseListener {
         this.updateSourceAdapter = new ResumeStatementPool(database, 12);
         this.deleteAllAdapter = new ResumeStatementPool(database, 13);
         this.updatePositionAdapter = new ResumeStatementPool(database, 14);
+        this.queries = database.resumeDAO();
+    }
+
+    public final void updateDuration(int contentId, long duration) {
+        this.queries.updateDuration(contentId, duration);
+    }
+
+    // Null when no row has this content id.
+    public final ResumeContent findByContentId(int contentId) {
+        return this.queries.findByContentId(contentId);
+    }
+
+    public final long getResumePosition(int contentId) {
+        return this.queries.getResumePosition(contentId);
+    }
+
+    // id is the row id.
+    public final void deleteById(int id) {
+        this.queries.deleteById(id);
+    }
+
+    public final void deleteAll() {
+        this.queries.deleteAll();
+    }
+
+    public final String getSourceType(int contentId) {
+        return this.queries.getSourceType(contentId);
+    }
+
+    public final String getSourceUrl(int contentId) {
+        return this.queries.getSourceUrl(contentId);
+    }
+
+    public final String getName(int contentId) {
+        return this.queries.getName(contentId);
     }
 
     /**
@@ -153,19 +191,19 @@ public final class ResumeContentDao implements ResponseListener {
             ((SwipeRefreshLayout) activityUpcoming.findViewById(R.id.swipeToRefresh)).setRefreshing(false);
             return;
         }
-        ArrayList<e_2> arrayPrograms = (ArrayList<e_2>) ((d_2) JsonParser.fromJson(data, d_2.class)).a;
+        ArrayList<JsonElement> arrayPrograms = new ArrayList<>(((JsonArray) JsonParser.fromJson(data, JsonArray.class)).asList());
         ArrayList<TrailerItem> programs = new ArrayList<>();
-        for (e_2 u : arrayPrograms) {
-            h_2 p = u.c();
-            p.e("id").b();
+        for (JsonElement u : arrayPrograms) {
+            JsonObject p = u.getAsJsonObject();
+            p.get("id").getAsInt();
 
-            String name = p.e("name").d();
+            String name = p.get("name").getAsString();
 
-            String description = p.e("description").d();
+            String description = p.get("description").getAsString();
 
-            String posterUrl = p.e("poster").d();
+            String posterUrl = p.get("poster").getAsString();
 
-            String trailerUrl = p.e("trailer_url").d();
+            String trailerUrl = p.get("trailer_url").getAsString();
 
             // release_date must match "yyyy-MM-dd HH:mm:ss". A value that does not parse throws
             // and aborts the whole response. The output pattern puts the day directly against the
@@ -174,13 +212,13 @@ public final class ResumeContentDao implements ResponseListener {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             try {
-                date = simpleDateFormat.parse(p.e("release_date").d());
+                date = simpleDateFormat.parse(p.get("release_date").getAsString());
             } catch (ParseException pe) {
                 throw new RuntimeException(pe);
             }
             String releaseDate = dateFormat.format(date);
 
-            int duration = p.e("type").b();
+            int duration = p.get("type").getAsInt();
 
             programs.add(program = new TrailerItem(name, description, posterUrl, trailerUrl, releaseDate, duration));
         }
@@ -188,7 +226,7 @@ public final class ResumeContentDao implements ResponseListener {
         RecyclerView programRecycler = activityUpcoming.findViewById(R.id.recycler);
         UpcomingActivity activity = activityUpcoming.activity;
         // A single-column grid.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activityUpcoming, 1);
         programRecycler.setLayoutManager(gridLayoutManager);
 
         ContentAdapter2 adapter = new ContentAdapter2(2);
@@ -197,7 +235,7 @@ public final class ResumeContentDao implements ResponseListener {
         programRecycler.setAdapter(adapter);
 
         // The scroll listener gets the same list and adapter instances the RecyclerView shows.
-        programRecycler.h(new GridPaginationScrollListener(this, programRecycler, gridLayoutManager, programs, adapter));
+        programRecycler.addOnScrollListener(new GridPaginationScrollListener(this, programRecycler, gridLayoutManager, programs, adapter));
 
         ((SwipeRefreshLayout) activityUpcoming.findViewById(R.id.swipeToRefresh)).setRefreshing(false);
     }

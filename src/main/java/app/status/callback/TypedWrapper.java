@@ -69,7 +69,7 @@ import inject.InstanceSupplier;
 import inject.Memoizer;
 import measurement.MeasurementLog;
 import measurement.MeasurementService;
-import media.StreamOption;
+import model.StreamOption;
 import menu.MenuModel;
 import menu.MenuModelCallback;
 import net.TaggedValue;
@@ -82,7 +82,7 @@ import result.ResultFactory;
 import widget.ViewApi29;
 import widget.ViewReflection;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -591,8 +591,8 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         // pager, and only when its u flag is set. It returns true either way.
         int currentItem = ((ViewPager2) view).getCurrentItem() - 1;
         ViewPager2 viewPager2 = (ViewPager2) ((SnackbarManager) target).host;
-        if (viewPager2.u) {
-            viewPager2.b(currentItem);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(currentItem, true);
         }
         return true;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.adapter.CancelClickListener;
 import app.config.ApiConstants;
-import app.dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import app.network.NetworkManager;
 import app.text.StringUtils;

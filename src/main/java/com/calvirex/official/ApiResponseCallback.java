@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import config.ApiConstants;
 import json.JsonHelper;
 import requests.ResponseListener;
-import sheets.OptionsDialog;
+import dialogs.OptionsDialog;
 import ui.DialogUtils;
 
 /**

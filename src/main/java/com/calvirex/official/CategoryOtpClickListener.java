@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import network.RequestQueueHolder;
-import sheets.OptionsDialog;
+import dialogs.OptionsDialog;
 import ui.DialogUtils;
 
 /**

@@ -35,9 +35,9 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                 // stopped.
                 if (!response.equals("No Data Avaliable")) {
                     JsonObject movieDetails = (JsonObject) StringUtils.fromJson(response, JsonObject.class);
-                    int movieId = movieDetails.e("id").getAsInt();
-                    String movieName = movieDetails.e("name").getAsString();
-                    String movieReleaseDate = movieDetails.e("release_date").getAsString();
+                    int movieId = movieDetails.get("id").getAsInt();
+                    String movieName = movieDetails.get("name").getAsString();
+                    String movieReleaseDate = movieDetails.get("release_date").getAsString();
                     // A new SimpleDateFormat is created on every call, so no parser is shared
                     // across threads. For example, "2021-07-15" becomes the year "2021".
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -48,11 +48,11 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                         date = null;
                     }
                     String movieYear = new SimpleDateFormat("yyyy").format(date);
-                    String moviePoster = movieDetails.e("poster").getAsString();
-                    int movieType = movieDetails.e("type").getAsInt();
+                    String moviePoster = movieDetails.get("poster").getAsString();
+                    int movieType = movieDetails.get("type").getAsInt();
                     // Only items with status 1 are listed, but the grid is rebuilt even when
                     // nothing was added.
-                    if (movieDetails.e("status").getAsInt() == 1) {
+                    if (movieDetails.get("status").getAsInt() == 1) {
                         favorites.favorites.add(new ContentItem(movieId, movieType, movieName, movieYear, moviePoster, this.contentType));
                     }
                     // Every response appends to the shared list and rebuilds the adapter and the
@@ -70,9 +70,9 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                 // The same sentinel check as the movie branch.
                 if (!response.equals("No Data Avaliable")) {
                     JsonObject seriesDetails = (JsonObject) StringUtils.fromJson(response, JsonObject.class);
-                    int seriesId = seriesDetails.e("id").getAsInt();
-                    String seriesName = seriesDetails.e("name").getAsString();
-                    String seriesReleaseDate = seriesDetails.e("release_date").getAsString();
+                    int seriesId = seriesDetails.get("id").getAsInt();
+                    String seriesName = seriesDetails.get("name").getAsString();
+                    String seriesReleaseDate = seriesDetails.get("release_date").getAsString();
                     // For example, "2019-03-02" becomes the year "2019".
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
                     try {
@@ -82,10 +82,10 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                         date = null;
                     }
                     String seriesYear = new SimpleDateFormat("yyyy").format(date);
-                    String seriesPoster = seriesDetails.e("poster").getAsString();
-                    int seriesType = seriesDetails.e("type").getAsInt();
+                    String seriesPoster = seriesDetails.get("poster").getAsString();
+                    int seriesType = seriesDetails.get("type").getAsInt();
                     // Status 1 gates listing. The grid below is reset either way.
-                    if (seriesDetails.e("status").getAsInt() == 1) {
+                    if (seriesDetails.get("status").getAsInt() == 1) {
                         favorites.favorites.add(new ContentItem(seriesId, seriesType, seriesName, seriesYear, seriesPoster, this.contentType));
                     }
                     favorites.adapter = new ContentAdapter(favorites.self, favorites.favorites);

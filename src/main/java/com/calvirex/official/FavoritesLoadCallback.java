@@ -33,12 +33,12 @@ public final class FavoritesLoadCallback implements RefreshListener, ResponseLis
         // The sentinel is compared exactly as spelled. Any other body must be a JSON array of
         // objects with content_type and content_id, or parsing throws.
         if (!response.equals("No Data Avaliable")) {
-            Iterator<JsonElement> it = ((JsonArray) StringUtils.fromJson(response, JsonArray.class)).elements.iterator();
+            Iterator<JsonElement> it = ((JsonArray) StringUtils.fromJson(response, JsonArray.class)).iterator();
             while (it.hasNext()) {
                 JsonElement element = it.next();
                 JsonObject item = element.getAsJsonObject();
-                String contentType = item.e("content_type").getAsString();
-                int contentId = item.e("content_id").getAsInt();
+                String contentType = item.get("content_type").getAsString();
+                int contentId = item.get("content_id").getAsInt();
                 // Each favourite fires its own details request, and mode 0 or 1 chooses the
                 // handler branch. Types other than Movie and WebSeries are skipped.
                 if (contentType.equals("Movie")) {

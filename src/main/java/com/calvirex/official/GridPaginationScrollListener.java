@@ -33,10 +33,10 @@ public final class GridPaginationScrollListener extends RecyclerView.OnScrollLis
             visibleItemCount[0] = this.recyclerView.getChildCount();
 
         int[] totalItemCount = (int[]) pagingState.insertAdapter;
-            totalItemCount[0] = layoutManager.O();
+            totalItemCount[0] = layoutManager.getItemCount();
 
         int[] firstVisibleItemPosition = (int[]) pagingState.updateAdapter;
-            firstVisibleItemPosition[0] = layoutManager.Y0();
+            firstVisibleItemPosition[0] = layoutManager.findFirstVisibleItemPosition();
 
         boolean[] loading = (boolean[]) pagingState.deleteAdapter;
         if (loading[0]) {

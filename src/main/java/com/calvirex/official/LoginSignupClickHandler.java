@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 
 public final class LoginSignupClickHandler implements View.OnClickListener {
     public final int mode;
@@ -59,7 +59,7 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
                     scopes.add(GoogleSignInOptions.p);
                 }
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, googleSignInOptions.e, googleSignInOptions.i, serverClientId, hostedDomain, extensions, logSessionId);
-                loginSignup.googleSignInClient = com.bumptech.glide.c_2.p(loginSignup, signInOptions);
+                loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }
@@ -85,7 +85,7 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
                     scopes.add(GoogleSignInOptions.p);
                 }
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, googleSignInOptions.e, googleSignInOptions.i, serverClientId, hostedDomain, extensions, logSessionId);
-                loginSignup.googleSignInClient = com.bumptech.glide.c_2.p(loginSignup, signInOptions);
+                loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }

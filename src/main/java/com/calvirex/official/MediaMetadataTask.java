@@ -99,21 +99,21 @@ public final class MediaMetadataTask implements Runnable {
                 // A new track always restarts the shown position at 0.
                 bridge.musicView.currentPosition = 0L;
 
-                android.support.v4.media.c_2 metaBuilder = new android.support.v4.media.c_2();
-                metaBuilder.c("android.media.metadata.TITLE", title);
-                metaBuilder.c("android.media.metadata.ARTIST", artist);
-                metaBuilder.c("android.media.metadata.ALBUM", this.album);
-                metaBuilder.b(duration);
+                MediaMetadataCompat.Builder metaBuilder = new MediaMetadataCompat.Builder();
+                metaBuilder.putString("android.media.metadata.TITLE", title);
+                metaBuilder.putString("android.media.metadata.ARTIST", artist);
+                metaBuilder.putString("android.media.metadata.ALBUM", this.album);
+                metaBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
 
                 // Artwork keys are set only when a bitmap was decoded.
                 if (bitmap != null) {
-                    metaBuilder.a("android.media.metadata.ART", bitmap);
-                    metaBuilder.a("android.media.metadata.ALBUM_ART", bitmap);
-                    metaBuilder.a("android.media.metadata.DISPLAY_ICON", bitmap);
+                    metaBuilder.putBitmap("android.media.metadata.ART", bitmap);
+                    metaBuilder.putBitmap("android.media.metadata.ALBUM_ART", bitmap);
+                    metaBuilder.putBitmap("android.media.metadata.DISPLAY_ICON", bitmap);
                 }
 
-                MediaMetadataCompat updatedMetadata = new MediaMetadataCompat(metaBuilder.a);
-                bridge.mediaSession.e(updatedMetadata);
+                MediaMetadataCompat updatedMetadata = metaBuilder.build();
+                bridge.mediaSession.setMetadata(updatedMetadata);
 
                 bridge.musicView.showNotification();
             }

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import config.ApiConstants;
 import network.NetworkManager;
 
-public class MusicActivity extends h.l_2  {
+public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
 
     private static final String TAG = "MusicActivity";
 

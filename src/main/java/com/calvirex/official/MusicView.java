@@ -182,9 +182,9 @@ public class MusicView extends MonitorActivity {
         MediaSessionCompat publishedSession = mediaSession;
         ArrayList<PlaybackStateCompat.CustomAction> noCustomActions = new ArrayList<>();
         long startupStateTime = SystemClock.elapsedRealtime();
-        PlaybackStateCompat startupState = new PlaybackStateCompat(0, 0L, 0L, 1.0f, PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO, 0, null, startupStateTime, noCustomActions, -1L, null);
+        PlaybackStateCompat startupState = PlaybackStateFactory.create(0, 0L, 0L, 1.0f, PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO, 0, null, startupStateTime, noCustomActions, -1L, null);
         publishedSession.setPlaybackState(startupState);
-        mediaSession.c(true);
+        mediaSession.setActive(true);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -256,7 +256,7 @@ public class MusicView extends MonitorActivity {
         mnb.addAction(android.R.drawable.ic_media_next, "Next",  customBroadcastIntent(ACTION_NEXT,  12));
 
         MediaStyle mstyle = new MediaStyle();
-        mstyle.sessionToken = mediaSession.a.c;
+        mstyle.sessionToken = mediaSession.getSessionToken();
         mstyle.compactActions = new int[]{ 0, 1, 2 };
         mnb.setStyle(mstyle);
 
@@ -283,8 +283,8 @@ public class MusicView extends MonitorActivity {
         try { unregisterReceiver(mediaActionReceiver); } catch (Exception ignored) {}
         notifManager.cancel(NOTIF_ID);
         if (mediaSession != null) {
-            mediaSession.c(false);
-            mediaSession.b();
+            mediaSession.setActive(false);
+            mediaSession.release();
         }
         if (audioManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && audioFocusRequest != null) {

@@ -12,10 +12,10 @@ import callbacks.CloseActivityCallback;
  */
 public final class MusicWebBridge {
     public final Handler mainHandler;
-    public final android.support.v4.media.session.B_2 mediaSession;
+    public final android.support.v4.media.session.MediaSessionCompat mediaSession;
     public final MusicView musicView;
 
-    public MusicWebBridge(android.support.v4.media.session.B_2 session, MusicView view) {
+    public MusicWebBridge(android.support.v4.media.session.MediaSessionCompat session, MusicView view) {
         super();
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.mediaSession = session;

@@ -47,8 +47,8 @@ public final class PaymentCallback implements ItemSelectedListener, ErrorListene
         // A position beyond the loaded methods, or any position before they load, leaves the
         // details text unchanged. Positions follow the JSON array order used to build the spinner
         // items.
-        if (paymentMethods != null && position < paymentMethods.elements.size()) {
-            JsonElement method = activity.paymentMethods.elements.get(position);
+        if (paymentMethods != null && position < paymentMethods.size()) {
+            JsonElement method = activity.paymentMethods.get(position);
             String details = method.getAsJsonObject().get("payment_details").getAsString();
             activity.paymentDetailsText.setText(details);
         }
@@ -119,7 +119,7 @@ public final class PaymentCallback implements ItemSelectedListener, ErrorListene
                     activity.paymentMethods = (JsonArray) StringUtils.fromJson(response, JsonArray.class);
                     List<String> paymentMethods = new ArrayList<>();
 
-                    for (JsonElement paymentMethodElement : activity.paymentMethods.elements) {
+                    for (JsonElement paymentMethodElement : activity.paymentMethods) {
                         JsonObject method = paymentMethodElement.getAsJsonObject();
                         paymentMethods.add(method.get("type").getAsString());
                     }
@@ -130,7 +130,7 @@ public final class PaymentCallback implements ItemSelectedListener, ErrorListene
                     // left as it was.
                     if (!paymentMethods.isEmpty()) {
                         int selectedIndex = activity.paymentMethodSpinner.getSelectedIndex();
-                        JsonElement selectedMethod = activity.paymentMethods.elements.get(selectedIndex);
+                        JsonElement selectedMethod = activity.paymentMethods.get(selectedIndex);
                         String paymentDetails = selectedMethod.getAsJsonObject().get("payment_details").getAsString();
                         activity.paymentDetailsText.setText(paymentDetails);
                     }

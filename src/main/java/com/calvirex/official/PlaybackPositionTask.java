@@ -32,7 +32,7 @@ public final class PlaybackPositionTask implements Runnable {
                 // The session is updated only while playing. When paused, the position is just
                 // stored, leaving the paused state published by PlaybackStateTask in place.
                 if (bridge.musicView.currentPlaying) {
-                    PlaybackStateCompat state = new PlaybackStateCompat(
+                    PlaybackStateCompat state = PlaybackStateFactory.create(
                             PlaybackStateCompat.STATE_PLAYING,
                             position,
                             0L,
@@ -49,7 +49,7 @@ public final class PlaybackPositionTask implements Runnable {
                             -1L,
                             null
                     );
-                    bridge.mediaSession.f(state);
+                    bridge.mediaSession.setPlaybackState(state);
                 }
                 return;
             }

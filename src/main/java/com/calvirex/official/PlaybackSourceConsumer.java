@@ -7,7 +7,7 @@ import network.NetworkManager;
 
 import app.adapter.ApiKeyRequest;
 
-import j$.util.function.Consumer$_CC;
+
 
 import java.util.function.Consumer;
 
@@ -37,6 +37,6 @@ public final class PlaybackSourceConsumer implements Consumer {
      * Runs this consumer first, then the given one.
      */
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -38,9 +38,9 @@ public final class PlaybackStateTask implements Runnable {
                 bridge.musicView.currentPlaying = isPlaying;
                 bridge.musicView.currentPosition = position;
 
-                android.support.v4.media.session.B_2 session = bridge.mediaSession;
+                android.support.v4.media.session.MediaSessionCompat session = bridge.mediaSession;
 
-                session.c(true);
+                session.setActive(true);
 
                 long capabilities = PlaybackStateCompat.ACTION_PLAY |
                         PlaybackStateCompat.ACTION_PAUSE |
@@ -50,7 +50,7 @@ public final class PlaybackStateTask implements Runnable {
 
                 // Speed is 1.0 and the update time comes from elapsedRealtime, so the session can
                 // extrapolate the position while playing.
-                PlaybackStateCompat playbackState = new PlaybackStateCompat(
+                PlaybackStateCompat playbackState = PlaybackStateFactory.create(
                         isPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
                         position,
                         0L,
@@ -64,7 +64,7 @@ public final class PlaybackStateTask implements Runnable {
                         null
                 );
 
-                session.f(playbackState);
+                session.setPlaybackState(playbackState);
 
                 bridge.musicView.showNotification();
                 return;

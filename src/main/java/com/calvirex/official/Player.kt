@@ -73,7 +73,7 @@ import gestures.GestureTouchListener
 import gestures.ViewClickListener
 import app.dispatch.ErrorHandler
 import handlers.IdResponseCallback
-import models.StreamOption
+import model.StreamOption
 import network.NetworkManager
 import app.status.callback.TypedWrapper
 import receivers.PipActionReceiver

@@ -2,12 +2,7 @@ package com.calvirex.official;
 
 import android.os.Build;
 
-import database.RoomDatabaseWrapper;
-import database.StatementPool;
-
 import data.resume.ResumeContentDao;
-
-import sqlite.SqliteStatement;
 
 /**
  * Mode 0 is the periodic progress tick: controller state, resume position, skip button and
@@ -44,30 +39,13 @@ public final class PlayerUpdateTask implements Runnable {
                             if (this.player.exoPlayer.getCurrentPosition() > this.player.exoPlayer.getDuration() - 5000L) {
                                 // With a 600000 ms duration, any position past 595000 ms removes
                                 // the entry, so the title does not resume right at its end.
-                                this.player.resumeDatabase.resumeContentDao().deleteById(this.player.contentId);
+                                this.player.resumeDatabase.resumeContentDao().deleteByContentId(this.player.contentId);
                             } else {
                                 Player player2 = this.player;
                                 ResumeContentDao dao = player2.resumeDatabase.resumeContentDao();
                                 long currentPosition = player2.exoPlayer.getCurrentPosition();
                                 int i = player2.contentId;
-                                RoomDatabaseWrapper database = dao.database;
-                                // This write must not run on the main thread, or the assertion
-                                // fails.
-                                database.assertNotMainThread();
-                                StatementPool updateStatement = dao.updateStatement;
-                                SqliteStatement statement = updateStatement.acquire();
-                                // Parameter 1 is the position and 2 is the content id. The order
-                                // must match the update statement's placeholders.
-                                statement.bindLong(1, currentPosition);
-                                statement.bindLong(2, (long) i);
-                                database.beginTransaction();
-                                try {
-                                    statement.executeUpdateDelete();
-                                    database.setTransactionSuccessful();
-                                } finally {
-                                    database.endTransaction();
-                                    updateStatement.release(statement);
-                                }
+                                dao.updatePosition(i, currentPosition);
                             }
                         }
                     }

@@ -21,7 +21,7 @@ public class PrivecyPolicy extends MonitorActivity {
         this.policyText = findViewById(R.id.text_pp);
         SharedPreferences sharedPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         String configJson = sharedPrefs.getString("Config", null);
-        String text = ((JsonObject) StringUtils.fromJson(configJson, JsonObject.class)).e("PrivecyPolicy").d();
+        String text = ((JsonObject) StringUtils.fromJson(configJson, JsonObject.class)).get("PrivecyPolicy").getAsString();
         SpannableStringBuilder builder = new com.tonyodev.fetch2.database.d_2().m(text);
         this.policyText.setText(builder);
     }

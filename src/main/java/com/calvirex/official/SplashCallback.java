@@ -414,7 +414,7 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                     CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
                     customSnackbar.setAction("RESTART", new SplashClickListener(splash, 2));
                     int color = ColorCompat.getColor(splash.activity, R.color.smart_update_alertbox);
-                    ((SnackbarContentLayout) customSnackbar.view.getChildAt(0)).getActionView().setTextColor(color);
+                    ((SnackbarContentLayout) customSnackbar.snackbarView.getChildAt(0)).getActionView().setTextColor(color);
                     customSnackbar.enqueue();
                     return;
                 }

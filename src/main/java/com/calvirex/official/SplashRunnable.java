@@ -9,7 +9,7 @@ import dialogs.DialogUtils;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * One runnable per splash step, chosen by mode. Mode 0 checks the package setting and looks up the
@@ -46,11 +46,11 @@ public final class SplashRunnable implements Runnable {
                 return;
             case 1:
                 Splash activity = this.splash;
-                com.google.gson.h_2 jSONObject = (com.google.gson.h_2) new com.google.gson.c_2()
-                        .a(activity.savedCredentials, com.google.gson.h_2.class);
+                com.google.gson.JsonObject jSONObject = (com.google.gson.JsonObject) new com.google.gson.Gson()
+                        .fromJson(activity.savedCredentials, com.google.gson.JsonObject.class);
                 // Credentials are stored as JSON with Email and Password fields. The string passed
                 // to encode has the form login:email:password.
-                String format = HashUtils.encode("login:" + jSONObject.e("Email").d() + ":" + jSONObject.e("Password").d());
+                String format = HashUtils.encode("login:" + jSONObject.get("Email").getAsString() + ":" + jSONObject.get("Password").getAsString());
                 // Falls back to movies when no home screen was chosen.
                 String string = activity.getSharedPreferences("app_prefs", 0).getString("default_home", "movies");
                 m1.k_2 queue = NetworkManager.getRequestQueue(activity.context);

@@ -18,11 +18,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import http.ResponseListener;
-import models.MovieStream;
+import app.model.StreamItem;
 import models.TokenExpiredDialog;
 import app.ui.CustomSnackbar;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
@@ -57,25 +57,25 @@ public final class StreamListResponseHandler implements ResponseListener, Simple
                     snackbar.enqueue();
                     return;
                 }
-                JsonArray movieData = (JsonArray) new Gson().a(response, JsonArray.class);
-                ArrayList<MovieStream> collectedStreams = new ArrayList<>();
-                for (Object streamNode : movieData.a) {
-                    JsonObject obj2 = ((JsonElement) streamNode).c();
-                    if (obj2.e("status").b() == 1) {
-                        MovieStream item = new MovieStream();
-                        item.id = obj2.e("id").b();
-                        item.name = obj2.e("name").d();
-                        item.size = obj2.e("size").d();
-                        item.quality = obj2.e("quality").d();
-                        obj2.e("movie_id").b();
-                        item.url = obj2.e("url").d();
-                        item.type = obj2.e("type").d();
-                        item.skipAvailable = obj2.e("skip_available").b();
-                        item.introStart = obj2.e("intro_start").d();
-                        item.introEnd = obj2.e("intro_end").d();
-                        item.linkType = obj2.e("link_type").b();
-                        item.drmUuid = obj2.e("drm_uuid") instanceof JsonNull ? "" : obj2.e("drm_uuid").d();
-                        item.drmLicenseUri = obj2.e("drm_license_uri") instanceof JsonNull ? "" : obj2.e("drm_license_uri").d();
+                JsonArray movieData = (JsonArray) new Gson().fromJson(response, JsonArray.class);
+                ArrayList<StreamItem> collectedStreams = new ArrayList<>();
+                for (Object streamNode : movieData) {
+                    JsonObject obj2 = ((JsonElement) streamNode).getAsJsonObject();
+                    if (obj2.get("status").getAsInt() == 1) {
+                        StreamItem item = new StreamItem();
+                        item.id = obj2.get("id").getAsInt();
+                        item.name = obj2.get("name").getAsString();
+                        item.size = obj2.get("size").getAsString();
+                        item.quality = obj2.get("quality").getAsString();
+                        obj2.get("movie_id").getAsInt();
+                        item.url = obj2.get("url").getAsString();
+                        item.type = obj2.get("type").getAsString();
+                        item.skipAvailable = obj2.get("skip_available").getAsInt();
+                        item.introStart = obj2.get("intro_start").getAsString();
+                        item.introEnd = obj2.get("intro_end").getAsString();
+                        item.linkType = obj2.get("link_type").getAsInt();
+                        item.drmUuid = obj2.get("drm_uuid") instanceof JsonNull ? "" : obj2.get("drm_uuid").getAsString();
+                        item.drmLicenseUri = obj2.get("drm_license_uri") instanceof JsonNull ? "" : obj2.get("drm_license_uri").getAsString();
                         collectedStreams.add(item);
                     }
                 }
@@ -92,7 +92,7 @@ public final class StreamListResponseHandler implements ResponseListener, Simple
                 if (savedQuality != 0 && !collectedStreams.isEmpty()) {
                     // Convert MovieStreams to StreamChoices for quality matching
                     ArrayList<StreamChoice> choices = new ArrayList<>();
-                    for (MovieStream s : collectedStreams) {
+                    for (StreamItem s : collectedStreams) {
                         Objects.requireNonNull(s);
                         choices.add(new StreamChoice(s, 2));
                     }
@@ -100,7 +100,7 @@ public final class StreamListResponseHandler implements ResponseListener, Simple
                     
                     if (selected != null) {
                         // Find the matching MovieStream
-                        for (MovieStream s : collectedStreams) {
+                        for (StreamItem s : collectedStreams) {
                             if (s.name.equals(selected.getName())) {
                                 // Start the stream at that quality
                                 this_.playStream(id, s);
@@ -110,7 +110,7 @@ public final class StreamListResponseHandler implements ResponseListener, Simple
                     }
                 }
                 RecyclerView videoListView = (RecyclerView) this_.findViewById(R.id.stream_listing);
-                videoListView.setLayoutManager(new GridLayoutManager(1));
+                videoListView.setLayoutManager(new GridLayoutManager(videoListView.getContext(), 1));
                 videoListView.setAdapter(streamCatalog);
                 this_.showStreamList(true);
             } finally {

@@ -49,7 +49,7 @@ public class SubscriptionList extends MonitorActivity {
         
         userId = ((JsonObject) StringUtils.fromJson(
                 getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null),
-                JsonObject.class)).e("ID").b();
+                JsonObject.class)).get("ID").getAsInt();
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,

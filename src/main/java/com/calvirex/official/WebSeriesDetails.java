@@ -31,8 +31,8 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.jetradarmobile.snowfall.SnowfallView;
 import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.HashUtils;
-import com.google.gson.c_2;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import app.adapter.EpisodeAdapter;
 import adapter.SeasonDetailsRequest;
 import app.adapter.EpisodesResponseListener;
@@ -42,7 +42,7 @@ import app.dispatch.ErrorHandler;
 import graphics.IconTinter;
 import helpers.StringUtils;
 import app.ui.ClickHandler;
-import model.Episode;
+import app.model.Episode;
 import network.NetworkManager;
 import m1.k_2;
 
@@ -107,10 +107,10 @@ public class WebSeriesDetails extends MonitorActivity {
         // onscreen_effect and webSeriesEpisodeitemType.
         SharedPreferences sharedPreferences = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         String data = sharedPreferences.getString("Config", null);
-        h_2 doc = (h_2) StringUtils.fromJson(data, h_2.class);
+        JsonObject doc = (JsonObject) StringUtils.fromJson(data, JsonObject.class);
 
-        doc.e("ad_type").b();
-        int commentsEnabled = doc.e("webseries_comments").b();
+        doc.get("ad_type").getAsInt();
+        int commentsEnabled = doc.get("webseries_comments").getAsInt();
         // Only the value 1 shows the comment section. The comment listeners are wired only in that
         // case.
         if (commentsEnabled == 1) {
@@ -128,7 +128,7 @@ public class WebSeriesDetails extends MonitorActivity {
         }
 
 
-        int onscr = doc.e("onscreen_effect").b();
+        int onscr = doc.get("onscreen_effect").getAsInt();
         SnowfallView onscreen = findViewById(R.id.snowfallView);
         // Only 1 shows the snowfall overlay. Any other value, including unknown ones, hides it.
         switch (onscr) {
@@ -143,7 +143,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
         }
 
-        episodeItemType = doc.e("webSeriesEpisodeitemType").b();
+        episodeItemType = doc.get("webSeriesEpisodeitemType").getAsInt();
 
 
         SharedPreferences getdata = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
@@ -151,9 +151,9 @@ public class WebSeriesDetails extends MonitorActivity {
         // accountId.
         if (getdata.getString("UserData", null) != null) {
             userData = getdata.getString("UserData", null);
-            h_2 object = (h_2) new c_2().a(userData, h_2.class);
-            userId = object.e("ID").b();
-            accountId = object.e("ID").b();
+            JsonObject object = (JsonObject) new Gson().fromJson(userData, JsonObject.class);
+            userId = object.get("ID").getAsInt();
+            accountId = object.get("ID").getAsInt();
         }
         // String.valueOf turns a missing subscription_type into the text "null". Its letters give
         // digit -1, so the user ends up not premium.

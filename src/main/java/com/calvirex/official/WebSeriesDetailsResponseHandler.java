@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import json.StringUtils;
-import models.CategoryItem;
+import app.model.CategoryItem;
 import net.ErrorListener;
 import net.ErrorResponse;
 import net.ResponseListener;
@@ -105,17 +105,17 @@ public final class WebSeriesDetailsResponseHandler implements ResponseListener, 
                     // When useLocalImages is set, both views get bundled drawables and no image is
                     // fetched from the network.
                     if (ApiConstants.useLocalImages) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.b(webSeriesDetails).c(webSeriesDetails).load(R.drawable.logo).override(80, 80)).h(R.drawable.logo)).into(imageView);
-                        ((RequestBuilder) Glide.b(webSeriesDetails).c(webSeriesDetails).load(R.drawable.pro_open_on_for_link).h(R.drawable.pro_open_on_for_link)).into(imageView2);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(imageView);
+                        ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     } else {
                         // The banner URL goes into imageView (__Poster__) with ImageTransform(3),
                         // and the poster URL goes into imageView2 (backdrop).
                         String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introEnd);
                         String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introStart);
-                        RequestBuilder requestBuilder = Glide.b(webSeriesDetails).c(webSeriesDetails).load(bannerUrl);
+                        RequestBuilder requestBuilder = Glide.with(webSeriesDetails).load(bannerUrl);
                         ImageTransform imageTransform = new ImageTransform(3);
-                        ((RequestBuilder) requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(imageTransform, true)).h(R.drawable.logo)).into(imageView);
-                        ((RequestBuilder) Glide.b(webSeriesDetails).c(webSeriesDetails).load(posterUrl).h(R.drawable.pro_open_on_for_link)).into(imageView2);
+                        ((RequestBuilder) requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(imageTransform, true)).placeholder(R.drawable.logo)).into(imageView);
+                        ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     }
                     WebSeriesDetails activity = webSeriesDetails.activity;
                     String.valueOf(ColorCompat.getColor(activity, R.color.background));
@@ -194,7 +194,7 @@ public final class WebSeriesDetailsResponseHandler implements ResponseListener, 
                 JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
                 ArrayList<String> seasonNames = new ArrayList<>();
                 HashMap<String, Integer> seasonOrders = new HashMap<>();
-                for (JsonElement element : jsonArray.elements) {
+                for (JsonElement element : jsonArray) {
                     JsonObject season = element.getAsJsonObject();
                     String seasonName = season.get("Session_Name").getAsString();
                     int status = season.get("status").getAsInt();
@@ -227,17 +227,17 @@ public final class WebSeriesDetailsResponseHandler implements ResponseListener, 
                 }
                 JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
                 ArrayList comments = new ArrayList();
-                Iterator<JsonElement> it = jsonArray.elements.iterator();
+                Iterator<JsonElement> it = jsonArray.iterator();
                 while (it.hasNext()) {
                     JsonObject comment = it.next().getAsJsonObject();
                     comments.add(new CategoryItem(comment.get("userID").getAsInt(), comment.get("userName").getAsString(), comment.get("comment").getAsString()));
                 }
                 RecyclerView recyclerView = (RecyclerView) webSeriesDetails.findViewById(R.id.__recyclerView_Comments__);
                 int userId = webSeriesDetails.userId;
-                recyclerView.setLayoutManager(new GridLayoutManager(1));
+                recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 1));
                 recyclerView.setAdapter(new StringListAdapter(comments, userId));
                 // The last index is passed here; an empty array gives -1.
-                recyclerView.e0(comments.size() - 1);
+                recyclerView.scrollToPosition(comments.size() - 1);
                 return;
             }
             case 4:

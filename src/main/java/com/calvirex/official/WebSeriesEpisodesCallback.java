@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.adapter.EpisodeAdapter;
 import config.ApiConstants;
 import helpers.StringUtils;
-import models.Episode;
+import app.model.Episode;
 import network.ResponseListener;
 
 /**
@@ -50,7 +50,7 @@ public final class WebSeriesEpisodesCallback implements ResponseListener {
                 // duplicate episodes.
                 webSeriesDetails.episodeList = new ArrayList();
                 int index = 0;
-                while (index < jsonArray.elements.size()) {
+                while (index < jsonArray.size()) {
                     int id;
                     int status;
                     int type;
@@ -64,7 +64,7 @@ public final class WebSeriesEpisodesCallback implements ResponseListener {
                     String introEnd;
                     String episodeImage;
                     String episodeDescription;
-                    JsonObject item = jsonArray.elements.get(index).getAsJsonObject();
+                    JsonObject item = jsonArray.get(index).getAsJsonObject();
                     // Every key read here must be present and not JSON null, or the getAs call
                     // throws and the rest of the list is not built.
                     id = item.get("id").getAsInt();

@@ -5,9 +5,9 @@ import android.view.Menu;
 
 import com.calvirex.official.R;
 
-import h.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class CastyActivity extends l_2 {
+public abstract class CastyActivity extends AppCompatActivity {
 
     protected Casty casty;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -26,14 +26,14 @@ public final class QualityPickerDialog extends Dialog {
     public String negativeText;
     public DelayedPoster negativeListener;
     public String message;
-    public final F_2 activity;
+    public final FragmentActivity activity;
     public String title;
     public String positiveText;
     public DelayedPoster positiveListener;
     public int positiveIcon;
     public int negativeIcon;
 
-    public QualityPickerDialog(F_2 fragmentActivity) {
+    public QualityPickerDialog(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         // Cancelable by default. The same flag controls both back presses and outside touches.
         this.cancelable = true;

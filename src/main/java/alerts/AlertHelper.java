@@ -1,0 +1,56 @@
+package alerts;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short messages for the user, shown as a plain Toast. Every kind (success, error, warning, plain)
+ * looks the same; the method names only tell the call sites apart. The helpers named DialogUtils in
+ * the other packages extend this class.
+ */
+public class AlertHelper {
+
+    public static Toast make(Context context, String message) {
+        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static Toast success(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast error(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast warning(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast makeSuccess(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast makeError(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast makeWarning(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast createDialog(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast createMessage(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast createSuccessDialog(Context context, String message) {
+        return make(context, message);
+    }
+
+    public static Toast createErrorDialog(Context context, String message) {
+        return make(context, message);
+    }
+}

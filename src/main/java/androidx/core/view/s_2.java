@@ -1,0 +1,10 @@
+package androidx.core.view;
+
+import android.view.Menu;
+
+/**
+ * Adds items to a menu host's menu; s is called before the menu is shown.
+ */
+public interface s_2 {
+    void s(Menu menu);
+}

@@ -1,0 +1,69 @@
+package app.model;
+
+/**
+ * An episode of a web series, built by WebSeriesEpisodesCallback; category is set after
+ * construction. Readers use several names for one value, and the constructor fills each of them:
+ * title = name (episode name), seriesKey = seriesName, sourceId = id (the SourceID the player
+ * gets), status = downloadable (1 shows the download icon), premium = accessType = type (0 free,
+ * else premium), slug = season (the season index), and seriesId = linkId = contentId = accountId
+ * (the second id of the episode's link and download requests). source is the source kind
+ * ("Embed", "mp4", a host name).
+ */
+public final class Episode {
+    public int id;
+    public int sourceId;
+    public String seriesName;
+    public String seriesKey;
+    public String name;
+    public String title;
+    public String imageUrl;
+    public String description;
+    public int seasonId;
+    public int downloadable;
+    public int status;
+    public int type;
+    public int premium;
+    public int accessType;
+    public String source;
+    public String url;
+    public int skipAvailable;
+    public String introStart;
+    public String introEnd;
+    public boolean accessible;
+    public int accountId;
+    public int seriesId;
+    public int linkId;
+    public int contentId;
+    public int season;
+    public int slug;
+    public int category;
+
+    public Episode(int id, String seriesName, String name, String imageUrl, String description, int seasonId, int downloadable, int type, String source, String url, int skipAvailable, String introStart, String introEnd, boolean accessible, int accountId, int season) {
+        this.id = id;
+        this.sourceId = id;
+        this.seriesName = seriesName;
+        this.seriesKey = seriesName;
+        this.name = name;
+        this.title = name;
+        this.imageUrl = imageUrl;
+        this.description = description;
+        this.seasonId = seasonId;
+        this.downloadable = downloadable;
+        this.status = downloadable;
+        this.type = type;
+        this.premium = type;
+        this.accessType = type;
+        this.source = source;
+        this.url = url;
+        this.skipAvailable = skipAvailable;
+        this.introStart = introStart;
+        this.introEnd = introEnd;
+        this.accessible = accessible;
+        this.accountId = accountId;
+        this.seriesId = accountId;
+        this.linkId = accountId;
+        this.contentId = accountId;
+        this.season = season;
+        this.slug = season;
+    }
+}

@@ -1,0 +1,49 @@
+package app.model;
+
+/**
+ * A search or mixed-row result (a movie or a web series, not an episode). contentType: 1 movie,
+ * 2 web series; type 1 shows the premium badge. Built with the full constructor (search) or empty
+ * with the named fields set one by one (home mixed row). title, subtitle, posterPath, kind,
+ * labelText, labelBackgroundColor and labelTextColor are the names ContentAdapter3 reads; only the
+ * full constructor fills them.
+ */
+public final class EpisodeItem {
+    public int id;
+    public int type;
+    public String name;
+    public String releaseDate;
+    public String poster;
+    public int contentType;
+    public String customTagName;
+    public String tagBackgroundColor;
+    public String tagTextColor;
+    public String title;
+    public String subtitle;
+    public String posterPath;
+    public int kind;
+    public String labelText;
+    public String labelBackgroundColor;
+    public String labelTextColor;
+
+    public EpisodeItem() {
+    }
+
+    public EpisodeItem(int id, int type, String name, String releaseDate, String poster, int contentType, String customTagName, String tagBackgroundColor, String tagTextColor) {
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.releaseDate = releaseDate;
+        this.poster = poster;
+        this.contentType = contentType;
+        this.customTagName = customTagName;
+        this.tagBackgroundColor = tagBackgroundColor;
+        this.tagTextColor = tagTextColor;
+        this.title = name;
+        this.subtitle = releaseDate;
+        this.posterPath = poster;
+        this.kind = type;
+        this.labelText = customTagName;
+        this.labelBackgroundColor = tagBackgroundColor;
+        this.labelTextColor = tagTextColor;
+    }
+}

@@ -1,0 +1,7 @@
+package app.store;
+
+/**
+ * The event store could not be reached.
+ */
+public class StoreException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package appupdate;
+
+/**
+ * Keeps the listeners for app-update install states.
+ */
+public final class AppUpdateListenerRegistry {
+}

@@ -1,0 +1,7 @@
+package com.google.gson.internal;
+
+/**
+ * Passed along with a relay; not read.
+ */
+public final class e_2 {
+}

@@ -1,0 +1,7 @@
+package connection;
+
+/**
+ * The result of connecting to an API.
+ */
+public final class ConnectionOutcome {
+}

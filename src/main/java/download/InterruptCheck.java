@@ -1,0 +1,8 @@
+package download;
+
+/**
+ * Tells a download loop whether to stop.
+ */
+public interface InterruptCheck {
+    boolean isInterrupted();
+}

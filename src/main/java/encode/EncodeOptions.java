@@ -1,0 +1,7 @@
+package encode;
+
+/**
+ * Options for an encoder.
+ */
+public final class EncodeOptions {
+}

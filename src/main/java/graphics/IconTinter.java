@@ -1,0 +1,7 @@
+package graphics;
+
+/**
+ * Drawable tinting under this name; see drawables.DrawableTinter.
+ */
+public final class IconTinter extends drawables.DrawableTinter {
+}

@@ -1,0 +1,13 @@
+package helpers;
+
+import com.google.gson.Gson;
+
+/**
+ * Reads JSON text into a Gson type.
+ */
+public final class JsonParser {
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+}

@@ -1,0 +1,12 @@
+package holder;
+
+/**
+ * Holds one value.
+ */
+public final class ValueHolder {
+    public final Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}

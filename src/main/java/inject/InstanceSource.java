@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Supplies one instance of the dependency graph.
+ */
+public interface InstanceSource {
+    Object zza();
+}

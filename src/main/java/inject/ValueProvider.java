@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Supplies one value of the dependency graph.
+ */
+public interface ValueProvider {
+    Object get();
+}

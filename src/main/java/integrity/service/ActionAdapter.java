@@ -1,0 +1,20 @@
+package integrity.service;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * Logs the service's messages under one tag.
+ */
+public final class ActionAdapter {
+    public final String tag;
+
+    public ActionAdapter(String tag) {
+        this.tag = tag;
+    }
+
+    public final void log(String message, Object... args) {
+        Log.i(this.tag, String.format(Locale.US, message, args));
+    }
+}

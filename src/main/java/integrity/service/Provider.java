@@ -1,0 +1,5 @@
+package integrity.service;
+
+public interface Provider {
+    Object get();
+}

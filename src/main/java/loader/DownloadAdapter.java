@@ -1,0 +1,5 @@
+package loader;
+
+public interface DownloadAdapter {
+    DataLoader build(OtpErrorListener registry);
+}

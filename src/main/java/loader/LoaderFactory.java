@@ -1,0 +1,5 @@
+package loader;
+
+public interface LoaderFactory {
+    DataLoader build(LoaderRegistry registry);
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * The registry a loader factory builds from.
+ */
+public interface OtpErrorListener {
+}

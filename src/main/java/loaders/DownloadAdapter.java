@@ -1,0 +1,9 @@
+package loaders;
+
+import android.net.Uri;
+
+import com.bumptech.glide.load.data.e_2;
+
+public interface DownloadAdapter {
+    e_2 o(Uri uri);
+}

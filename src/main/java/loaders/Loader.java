@@ -1,0 +1,7 @@
+package loaders;
+
+/**
+ * Loads the data of a model.
+ */
+public interface Loader {
+}

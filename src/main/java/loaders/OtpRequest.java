@@ -1,0 +1,5 @@
+package loaders;
+
+public interface OtpRequest {
+    Loader h(OtpErrorListener registry);
+}

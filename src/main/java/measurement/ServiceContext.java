@@ -1,0 +1,14 @@
+package measurement;
+
+/**
+ * The context the measurement store runs in.
+ */
+public abstract class ServiceContext {
+    public MeasurementLog log;
+
+    public static void checkComponent(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package menu;
+
+public class MenuItemModel {
+    public int id;
+}

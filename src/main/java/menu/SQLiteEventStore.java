@@ -1,0 +1,12 @@
+package menu;
+
+import android.view.MenuItem;
+
+/**
+ * Told when an item of a menu is selected and when the menu changes mode.
+ */
+public interface SQLiteEventStore {
+    boolean onMenuItemSelected(MenuModel menu, MenuItem item);
+
+    void onMenuModeChange(MenuModel menu);
+}

@@ -1,0 +1,5 @@
+package menuview;
+
+public interface OverflowPresenter {
+    boolean isOverflowShowing();
+}

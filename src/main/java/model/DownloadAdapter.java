@@ -1,0 +1,9 @@
+package model;
+
+import android.net.Uri;
+
+import com.bumptech.glide.load.data.e_2;
+
+public interface DownloadAdapter {
+    e_2 openDataFetcher(Uri uri);
+}

@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Gives the loader registered for a model class and a data class.
+ */
+public interface OtpErrorListener {
+    Loader build(Class modelClass, Class dataClass);
+}

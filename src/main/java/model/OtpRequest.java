@@ -1,0 +1,5 @@
+package model;
+
+public interface OtpRequest {
+    Loader createLoader(OtpErrorListener factory);
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Options for a load.
+ */
+public final class LoadOptions {
+}

@@ -1,0 +1,23 @@
+package reflect;
+
+import com.bumptech.glide.d_2;
+
+import java.lang.reflect.Constructor;
+
+public final class ConstructorNames {
+    /** No reflection access filter is set. */
+    public static d_2 FILTER;
+
+    /** The constructor as "ClassName(ParamType, ...)". */
+    public static String describe(Constructor constructor) {
+        StringBuilder sb = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
+        Class[] parameterTypes = constructor.getParameterTypes();
+        for (int i = 0; i < parameterTypes.length; i++) {
+            if (i > 0) {
+                sb.append(", ");
+            }
+            sb.append(parameterTypes[i].getSimpleName());
+        }
+        return sb.append(')').toString();
+    }
+}

@@ -1,0 +1,7 @@
+package remote;
+
+/**
+ * A client of a remote Google Play service.
+ */
+public abstract class RemoteClient {
+}

@@ -1,0 +1,10 @@
+package results;
+
+import errors.DownloadError;
+
+/**
+ * The outcome of enqueueing one request.
+ */
+public interface EnqueueResult {
+    DownloadError error();
+}

@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * Options a store is created with.
+ */
+public final class StoreOptions {
+}

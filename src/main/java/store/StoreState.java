@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * The state of a store, fresh when created.
+ */
+public final class StoreState {
+}

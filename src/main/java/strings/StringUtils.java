@@ -1,0 +1,20 @@
+package strings;
+
+/**
+ * URL joining.
+ */
+public final class StringUtils {
+
+    public static String concatPair(StringBuilder builder, String part1, String part2) {
+        builder.append(part1);
+        builder.append(part2);
+        return builder.toString();
+    }
+
+    public static String concatTriple(StringBuilder builder, String part1, String part2, String part3) {
+        builder.append(part1);
+        builder.append(part2);
+        builder.append(part3);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package supply;
+
+/**
+ * Supplies one value.
+ */
+public interface ValueSupplier {
+    Object zza();
+}

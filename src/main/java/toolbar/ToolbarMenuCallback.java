@@ -1,0 +1,7 @@
+package toolbar;
+
+import menu.MenuModel;
+
+public interface ToolbarMenuCallback {
+    void onMenuModeChange(MenuModel menu);
+}

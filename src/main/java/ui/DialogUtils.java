@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * The toast helper under this package's name; see alerts.AlertHelper.
+ */
+public final class DialogUtils extends alerts.AlertHelper {
+}

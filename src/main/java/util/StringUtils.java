@@ -1,0 +1,13 @@
+package util;
+
+import com.google.gson.Gson;
+
+/**
+ * Reads JSON text into a Gson type.
+ */
+public final class StringUtils {
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+}

@@ -1,0 +1,7 @@
+package values;
+
+/**
+ * A value supplied by the dependency graph.
+ */
+public class ProvidedValue {
+}

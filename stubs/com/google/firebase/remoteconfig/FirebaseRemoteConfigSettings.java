@@ -1,0 +1,42 @@
+/*
+ * Stand-in for Firebase Remote Config's settings (not served to this build); the stand-in
+ * FirebaseRemoteConfig keeps them and fetches from its settings file at every call.
+ */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    private final long minimumFetchIntervalInSeconds;
+    private final long fetchTimeoutInSeconds;
+
+    FirebaseRemoteConfigSettings(Builder builder) {
+        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+        this.fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
+    }
+
+    public long getMinimumFetchIntervalInSeconds() {
+        return minimumFetchIntervalInSeconds;
+    }
+
+    public long getFetchTimeoutInSeconds() {
+        return fetchTimeoutInSeconds;
+    }
+
+    public static class Builder {
+        long minimumFetchIntervalInSeconds = 43200L;
+        long fetchTimeoutInSeconds = 60L;
+
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            this.minimumFetchIntervalInSeconds = seconds;
+            return this;
+        }
+
+        public Builder setFetchTimeoutInSeconds(long seconds) {
+            this.fetchTimeoutInSeconds = seconds;
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
+        }
+    }
+}
