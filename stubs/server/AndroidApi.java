@@ -42,6 +42,12 @@ final class AndroidApi {
             req.send(200, "image/png", StubMedia.png(req.path));
             return;
         }
+        // The licensed link resolvers are an outside licence service: their stand-in always refuses.
+        if (name.equals("resolver")) {
+            req.send(403, "application/json; charset=UTF-8",
+                    "{\"status\":false,\"message\":\"Invalid license code.\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (!data.apiKey().equals(req.header("x-api-key"))) {
             req.text(401, "Invalid API Key");
             return;
@@ -155,6 +161,11 @@ final class AndroidApi {
                     case "getRelatedMovies": list(related("movies", 1)); return;
                     case "getLiveTVDetails": one(copy(data.find("live_tv", "id", intArg(1)))); return;
                     case "getLiveTvReletedToGenre": getLiveTvByGenre(); return;
+                    // ---------------------------------------------------- ad-token gate
+                    case "registerDevice":
+                    case "getDownloadToken": registered(); return;
+                    case "verifyDeviceToken":
+                    case "getMovieLinks": tokenStatus(); return;
                     // ---------------------------------------------------- playback
                     case "getsubtitle": getSubtitle(); return;
                     case "getcontentidfromurl": getContentIdFromUrl(); return;
@@ -316,7 +327,7 @@ final class AndroidApi {
             text("Account Updated Successfully");
         }
 
-        /** Stores the named form fields in a list; "true" when a title was given. */
+        /** Stores the form (fields: the ones the app sends); "true" when a title was given. */
         void record(String list, String... fields) throws Exception {
             if (param("title").trim().isEmpty()) {
                 text("false");
@@ -324,6 +335,7 @@ final class AndroidApi {
             }
             JsonObject o = new JsonObject();
             for (String f : fields) o.addProperty(f, param(f));
+            for (Map.Entry<String, String> e : req.params.entrySet()) o.addProperty(e.getKey(), e.getValue());
             o.addProperty("created", now());
             data.append(list, o);
             text("true");
@@ -771,6 +783,29 @@ final class AndroidApi {
                 }
             }
             return items(out, contentType);
+        }
+
+        // ================================================================ ad-token gate
+
+        /** registerDevice/{deviceId}, getDownloadToken/{hash of the link}: the key is recorded. */
+        void registered() throws Exception {
+            JsonObject o = new JsonObject();
+            boolean ok = !arg(1).isEmpty();
+            o.addProperty("status", ok);
+            o.addProperty("message", ok ? "Device registered successfully." : "Invalid Request");
+            json(o);
+        }
+
+        /**
+         * verifyDeviceToken/{deviceId}, getMovieLinks/{hash}: valid while the client's address holds
+         * a token from the token page (/shortner/token/...), for token_hours.
+         */
+        void tokenStatus() throws Exception {
+            boolean valid = data.hasToken(req.client);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", valid);
+            o.addProperty("message", valid ? "Token is valid." : "Token has expired.");
+            json(o);
         }
 
         // ================================================================ playback

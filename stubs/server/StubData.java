@@ -64,6 +64,15 @@ public final class StubData {
         db.getAsJsonObject("config").add(key, toJson(value));
     }
 
+    /** Whether the music service is on (the music config's is_enable). */
+    public synchronized boolean musicEnabled() {
+        return db.getAsJsonObject("music").get("is_enable").getAsBoolean();
+    }
+
+    public synchronized void setMusicEnabled(boolean enabled) {
+        db.getAsJsonObject("music").addProperty("is_enable", enabled);
+    }
+
     public synchronized List<String> disposableDomains() {
         List<String> out = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray("disposable_domains")) out.add(e.getAsString());

@@ -176,7 +176,13 @@ final class StubMedia {
         byte[] pat = {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01, (byte) 0xF0, 0x00};
         byte[] pmt = {0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00,
                 0x0F, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00};
-        return new Bytes().raw(tsPacket(0x0000, pat)).raw(tsPacket(0x1000, pmt)).bytes();
+        Bytes b = new Bytes().raw(tsPacket(0x0000, pat)).raw(tsPacket(0x1000, pmt));
+        // null packets (PID 0x1FFF): a demuxer sniffs at least five packets
+        for (int i = 0; i < 5; i++) {
+            b.u8(0x47).u8(0x1F).u8(0xFF).u8(0x10);
+            for (int j = 4; j < 188; j++) b.u8(0xFF);
+        }
+        return b.bytes();
     }
 
     private static byte[] tsPacket(int pid, byte[] section) {

@@ -55,7 +55,11 @@ public final class StubServer {
                 t.setDaemon(true);
                 return t;
             }));
-            s.start();
+            // Started from a daemon thread, so the server's dispatcher thread does not keep the JVM alive.
+            Thread starter = new Thread(s::start, "stub-server-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             data = d;
             baseUrl = url;
             server = s;
@@ -63,7 +67,7 @@ public final class StubServer {
             hosts.load(new java.io.StringReader(readStubFile("server/redirects.properties")));
             Redirects.install(url, hosts);
             return url;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stub server could not start", e);
         }
     }
@@ -141,8 +145,10 @@ public final class StubServer {
                     req.send(200, "image/png", StubMedia.png(req.path));
                     break;
                 case "embed":
+                    // Like an embed host's page, it also pulls a pop-up script from an ad host (config embed_blocked_hosts).
                     req.html(200, "<html><body style=\"margin:0;background:#000\"><video controls autoplay width=\"100%\" src=\""
-                            + baseUrl + "media/embed_" + (p.size() > 1 ? p.get(1) : "video") + ".mp4\"></video></body></html>");
+                            + baseUrl + "media/embed_" + (p.size() > 1 ? p.get(1) : "video") + ".mp4\"></video>"
+                            + "<script src=\"https://ads.embedhost.example/pop.js\"></script></body></html>");
                     break;
                 case "pages":
                     req.html(200, "<html><body><h2>" + (p.size() > 1 ? p.get(1) : "page") + "</h2><p>Local test page.</p></body></html>");
@@ -243,13 +249,21 @@ public final class StubServer {
         if (page.equals("config")) {
             JsonObject o = new JsonObject();
             o.addProperty("status", 200);
-            o.addProperty("is_enable", true);
+            o.addProperty("is_enable", data.musicEnabled());
             o.addProperty("music_home_url", baseUrl + "music/home");
             req.json(200, o.toString());
             return;
         }
+        // The page tells the app's bridge (NativeMedia, present when opened with isapp=1) what plays.
         req.html(200, "<html><body><h2>Music</h2><audio id=\"audioPlayer\" controls src=\"" + baseUrl
-                + "media/song1.mp4\"></audio><script>function playNext(x){}function playSong(x){}</script></body></html>");
+                + "media/song1.mp4\"></audio><script>var a=document.getElementById('audioPlayer');"
+                + "var currentSongIndex=0,allSongs=[1];function playNext(x){}function playSong(x){}"
+                + "function tell(s){if(window.NativeMedia)NativeMedia.updateState(s,Math.round(a.currentTime*1000));}"
+                + "a.onplay=function(){if(window.NativeMedia)NativeMedia.updateMetadata('Sample Album','Sample Artist','"
+                + baseUrl + "images/song1.png','Sample Song',Math.round((a.duration||0)*1000));tell('playing');};"
+                + "a.onpause=function(){tell('paused');};"
+                + "a.ontimeupdate=function(){if(window.NativeMedia)NativeMedia.updatePosition(Math.round(a.currentTime*1000));};"
+                + "</script></body></html>");
     }
 
     /** YouTube stand-in: streams of a watch URL for the NewPipe stand-in, and watch pages. */
@@ -335,9 +349,16 @@ public final class StubServer {
             for (String pair : raw.split("&")) {
                 if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                params.put(k, v);
+                params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+
+        /** Form decoding; a malformed escape keeps the text as sent. */
+        private static String decode(String s) throws IOException {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (IllegalArgumentException e) {
+                return s;
             }
         }
 

@@ -21,7 +21,9 @@ import callback.ResultCallback;
 
 import model.StreamOption;
 
-public final class StreamSbParser implements Listener {
+import resolver.StreamResolver;
+
+public final class StreamSbParser extends StreamResolver implements Listener {
     public final String apiKey;
     public final String code;
     public final ResultCallback callback;
@@ -32,6 +34,9 @@ public final class StreamSbParser implements Listener {
         this.code = code;
         this.apiKey = apiKey;
         this.callback = callback;
+        // The resolver service's address and the receiver of its options (net.ActionDispatcher 13)
+        this.baseUrl = code;
+        this.player = callback;
     }
 
     @Override

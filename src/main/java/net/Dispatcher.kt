@@ -598,7 +598,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return total
     }
 
-    override fun openSubscriptionOrLogin(snackbarManager: SnackbarManager) {
+    override fun openSubscriptionOrLogin(snackbarManager: widget.SnackbarManager) {
         val activity: Activity = delegate as Activity
         // A stored "UserData" entry selects the subscription screen, otherwise login. The snackbar
         // is dismissed first in both cases.

@@ -3,10 +3,11 @@ package com.tonyodev.fetch2;
 
 import android.net.Uri;
 
+import java.io.Serializable;
 import java.util.Map;
 
-/** Read-only view of one download. database.DownloadInfo is the only implementation. */
-public interface Download {
+/** Read-only view of one download (Serializable, as Fetch's is). database.DownloadInfo is the only implementation. */
+public interface Download extends Serializable {
     int getId();
 
     String getNamespace();

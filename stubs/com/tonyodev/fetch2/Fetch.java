@@ -45,13 +45,18 @@ public interface Fetch {
         private Impl() {
         }
 
-        /** The shared instance of the configuration's namespace, created on first use. */
+        /**
+         * The shared instance of the configuration's namespace, created on first use. It belongs to
+         * the application it was made for: another application object (a new process, as each
+         * Robolectric test has) gets an instance of its own.
+         */
         public static Fetch getInstance(FetchConfiguration configuration) {
+            String key = configuration.getNamespace() + "@" + System.identityHashCode(configuration.getAppContext());
             synchronized (INSTANCES) {
-                Fetch fetch = INSTANCES.get(configuration.getNamespace());
+                Fetch fetch = INSTANCES.get(key);
                 if (fetch == null) {
                     fetch = new AndroidFetch(configuration);
-                    INSTANCES.put(configuration.getNamespace(), fetch);
+                    INSTANCES.put(key, fetch);
                 }
                 return fetch;
             }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.android.volley.Response;
+
 import app.config.AppConfig;
 import app.network.ErrorListener;
 import app.network.ResponseListener;
@@ -14,7 +16,7 @@ import java.util.Map;
 public final class ApiKeyRequest extends ApiRequest {
     public final int variant;
 
-    public ApiKeyRequest(int method, String url, ResponseListener responseListener, ErrorListener errorListener, int variant) {
+    public ApiKeyRequest(int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
         super(method, url, responseListener, errorListener);
         this.variant = variant;
     }

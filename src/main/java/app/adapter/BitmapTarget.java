@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
+import androidx.palette.graphics.Palette;
+
 import app.callbacks.MultiDispatcher;
 import app.target.ImageTarget;
 import app.tasks.BitmapTask;
@@ -22,17 +24,17 @@ public final class BitmapTarget extends ImageTarget {
     @Override
     public void onBitmapLoaded(Object bitmap) {
         Bitmap bitmapObj = (Bitmap) bitmap;
-        androidx.emoji2.text.q_2 pair = new androidx.emoji2.text.q_2(bitmapObj);
+        Palette.Builder pair = Palette.from(bitmapObj);
 
         // Handles the result once the background task finishes
         MultiDispatcher callback = new MultiDispatcher(this, 7);
 
         // Processes the loaded bitmap in the background
-        BitmapTask task = new BitmapTask((androidx.emoji2.text.q_2) pair, (MultiDispatcher) callback);
+        BitmapTask task = new BitmapTask(pair, (MultiDispatcher) callback);
 
         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
         Bitmap[] bitmaps = new Bitmap[1];
-        bitmaps[0] = (Bitmap) pair.d;
+        bitmaps[0] = bitmapObj;
         task.executeOnExecutor(executor, bitmaps);
     }
 

@@ -14,6 +14,7 @@ import com.calvirex.official.UpcomingActivity;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import config.AppConfig;
@@ -79,7 +80,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
             Object item = items.get(i);
             if (item instanceof DownloadItem) {
                 DownloadItem dlItem = (DownloadItem) item;
-                if (dlItem.entry.id == download.D()) {
+                if (dlItem.entry.id == download.getId()) {
                     dlItem.entry.info = download;
                     notifyItemChanged(i);
                     break;
@@ -179,11 +180,11 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                             // For example, episode 3 titled "Pilot" shows "3. Pilot".
                             String title = downloadItem.episode + ". " + downloadItem.title;
                             vh.titleView.setText(title);
-                            String status = HashUtils.getStatusText(info.K());
+                            String status = HashUtils.getStatusText(info.getStatus());
                             vh.statusView.setText(status);
                             // A failed download gets a fixed opaque colour; every other state uses
                             // the colour resource.
-                            vh.statusView.setTextColor(info.K() == u4.n_2.FAILED ? 0xFFF2A33C : context.getResources().getColor(2131099654));
+                            vh.statusView.setTextColor(info.getStatus() == Status.FAILED ? 0xFFF2A33C : context.getResources().getColor(2131099654));
                             String imageUrl = HashUtils.getImageUrl(context, downloadItem.posterUrl);
                             ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(2131231586)).into(vh.posterView);
 
@@ -191,7 +192,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                             // SeriesDownloads constructor.
                             HashUtils.setupDownloadMenu(context, vh.menuView, info, (SeriesDownloads) host);
                             HashUtils.bindDownloadProgress(vh.actionView, vh.progressBar, vh.sizeText, vh.extraView, downloadItem.entry, context);
-                            vh.itemView.setOnLongClickListener(new DownloadLongClickListener(this, context, downloadItem, info, 1));
+                            vh.itemView.setOnLongClickListener(new DownloadDeleteListener(this, context, downloadItem, info, 1));
                         }
                     }
                         break;

@@ -8,14 +8,14 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
-    public final View premiumBadge;
-    public final CardView cardOne;
+    public final View divider;
+    public final CardView card;
     public final TextView title;
     public final TextView subtitle;
     public final MultiViewAdapter adapter;
     public final TextView badgeText;
-    public final CardView cardTwo;
-    public final ImageView img;
+    public final CardView badgeCard;
+    public final ImageView image;
 
     // ViewHolder for detail items with a title, subtitle, and a badge
     public DetailViewHolder(MultiViewAdapter adapter, View view) {
@@ -25,9 +25,9 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
         // Initialize main content views
         this.title = (TextView) view.findViewById(2131361866);
         this.subtitle = (TextView) view.findViewById(2131361867);
-        this.img = (ImageView) view.findViewById(2131361864);
-        this.premiumBadge = view.findViewById(2131361879);
-        this.cardOne = (CardView) view.findViewById(2131361863);
+        this.image = (ImageView) view.findViewById(2131361864);
+        this.divider = view.findViewById(2131361879);
+        this.card = (CardView) view.findViewById(2131361863);
 
         // Initialize the badge views; the first two lookups are not kept
         View cardContainer = view;
@@ -35,7 +35,7 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
         TextView badgeLabel = (TextView) cardContainer.findViewById(2131363044);
         // Only these two badge views are kept for binding, and either is null when the layout
         // lacks its id.
-        this.cardTwo = (CardView) cardContainer.findViewById(2131363155);
+        this.badgeCard = (CardView) cardContainer.findViewById(2131363155);
         this.badgeText = (TextView) cardContainer.findViewById(2131363161);
     }
 }

@@ -14,7 +14,7 @@ import com.calvirex.official.R;
  * tag, card and tag2 badge views.
  */
 public final class DetailedViewHolder extends RecyclerView.ViewHolder {
-    public final ContentAdapter3 owner;
+    public final ContentAdapter3 adapter;
     public final CardView cardView;
     public final TextView subtitleView;
     public final CardView badgeCard;
@@ -28,7 +28,7 @@ public final class DetailedViewHolder extends RecyclerView.ViewHolder {
     public DetailedViewHolder(ContentAdapter3 adapter, View itemView) {
         super(itemView);
 
-        owner = adapter;
+        this.adapter = adapter;
         // Views are looked up once. An id missing from the inflated layout leaves that field null,
         // and the first bind that uses it throws.
         titleView = itemView.findViewById(R.id.movie_title);

@@ -50,12 +50,12 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
             case 0:
                 DownloadsAdapter downloadsAdapter = (DownloadsAdapter) this.target;
                 DownloadInfo downloadInfo = (DownloadInfo) this.payload;
-                int downloadId = downloadInfo.D();
+                int downloadId = downloadInfo.getId();
                 ((Downloads) downloadsAdapter.context).cancelItem(downloadId);
-                File file = new File(downloadInfo.z());
+                File file = new File(downloadInfo.getFile());
                 Context context = (Context) this.extra;
                 DownloadManagerHelper.deleteDownloadFile(context, file);
-                HashUtils.removeMetadata(context, HashUtils.fileKey(downloadInfo.A().getLastPathSegment()));
+                HashUtils.removeMetadata(context, HashUtils.fileKey(downloadInfo.getFileUri().getLastPathSegment()));
                 return;
             case 1:
                 DownloadServerAdapter downloadServerAdapter = (DownloadServerAdapter) this.target;
@@ -71,17 +71,16 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                 // "Title" and label "720p" give "Title-720p".
                 DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.anchorView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra, downloadServerAdapter.callback);
                 return;
-            // Same cleanup as kind 0, except the series host's download controller is notified
-            // instead of calling cancelItem.
+            // Same cleanup as kind 0, on the series screen.
             case 2:
                 ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.target;
                 DownloadInfo seriesDownloadInfo = (DownloadInfo) this.payload;
-                int seriesDownloadId = seriesDownloadInfo.D();
-                ((SeriesDownloads) contentAdapter2.host).downloadController.notifyProgress(seriesDownloadId);
-                File seriesFile = new File(seriesDownloadInfo.z());
+                int seriesDownloadId = seriesDownloadInfo.getId();
+                ((SeriesDownloads) contentAdapter2.host).cancelItem(seriesDownloadId);
+                File seriesFile = new File(seriesDownloadInfo.getFile());
                 Context seriesContext = (Context) this.extra;
                 DownloadManagerHelper.deleteDownloadFile(seriesContext, seriesFile);
-                HashUtils.removeMetadata(seriesContext, HashUtils.fileKey(seriesDownloadInfo.A().getLastPathSegment()));
+                HashUtils.removeMetadata(seriesContext, HashUtils.fileKey(seriesDownloadInfo.getFileUri().getLastPathSegment()));
                 return;
             default:
                 Player player = (Player) this.target;

@@ -152,7 +152,7 @@ public final class DownloadGateCallback implements ResponseListener, DownloadsCa
                         // Link type 1 needs premium. Non-premium users get the premium prompt and
                         // no dialog.
                         if (item.linkType == 1 && !adapter.isPremium) {
-                            HashUtils.showPremiumRequired((MovieDetails) activity);
+                            HashUtils.showSubscriptionRequired(adapter.activity);
                         } else {
                             String type = item.type;
                             String url = item.url;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.access.AccessResultCallback;
 import app.model.DownloadItem;
 import app.model.Episode;
-import app.model.TokenExpiredDialog;
+import models.TokenExpiredDialog;
 import app.net.ResponseCallback;
 import app.ui.CustomSnackbar;
 import app.util.CommonUtils;
@@ -124,12 +124,12 @@ public final class DownloadLinksResponseListener implements ResponseCallback {
                         if (preferredQuality != 0) {
                             ArrayList options = new ArrayList<>();
                             for (DownloadItem item : (ArrayList<DownloadItem>) list) {
-                                options.add(new QualityOption(item, 1));
+                                options.add(new StreamChoice(item, 1));
                             }
                             // The item is found by matching its name to the label of the closest
                             // option. A null result, no matching name, or a type other than mp4 or
                             // mkv all fall back to the chooser dialog.
-                            QualityOption best = QualityUtils.findClosest(options, preferredQuality);
+                            StreamChoice best = QualityUtils.findClosestQuality(options, preferredQuality);
                             if (best != null) {
                                 Iterator iterator = list.iterator();
                                 DownloadItem match;
@@ -138,7 +138,7 @@ public final class DownloadLinksResponseListener implements ResponseCallback {
                                         break preferred;
                                     }
                                     match = (DownloadItem) iterator.next();
-                                } while (!match.name.equals(best.getLabel()));
+                                } while (!match.name.equals(best.getName()));
                                 HashUtils.prepareDownload(adapter.context);
                                 String type = match.type;
                                 if (type.equalsIgnoreCase("mp4") || type.equalsIgnoreCase("mkv")) {

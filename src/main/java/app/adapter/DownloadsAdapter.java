@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvirex.official.Downloads;
 import com.calvirex.official.utils.HashUtils;
+import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import common.DeferredAction;
@@ -53,20 +54,20 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
      * only here. Every call regroups and reloads metadata for every entry.
      */
     public void upsertItem(DownloadInfo downloadInfo) {
-        if (downloadInfo.K() == u4.n_2.REMOVED || downloadInfo.K() == u4.n_2.DELETED || downloadInfo.K() == u4.n_2.NONE) {
+        if (downloadInfo.getStatus() == Status.REMOVED || downloadInfo.getStatus() == Status.DELETED || downloadInfo.getStatus() == Status.NONE) {
             return;
         }
         Iterator it = this.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 DownloadEntry downloadEntry = new DownloadEntry();
-                downloadEntry.id = downloadInfo.D();
+                downloadEntry.id = downloadInfo.getId();
                 downloadEntry.info = downloadInfo;
                 this.items.add(downloadEntry);
                 break;
             }
             DownloadEntry existingEntry = (DownloadEntry) it.next();
-            if (existingEntry.id == downloadInfo.D()) {
+            if (existingEntry.id == downloadInfo.getId()) {
                 existingEntry.info = downloadInfo;
                 break;
             }
@@ -91,7 +92,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             if (downloadInfo == null) {
                 continue;
             }
-            String fileKey = HashUtils.fileKey(downloadInfo.A().getLastPathSegment());
+            String fileKey = HashUtils.fileKey(downloadInfo.getFileUri().getLastPathSegment());
             JSONObject metadata = HashUtils.loadMetadata((Downloads) this.downloads, fileKey);
             String contentType = "Movie";
             String poster = "";
@@ -136,13 +137,26 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             if (i >= itemList.size()) {
                 break;
             }
-            if (((DownloadEntry) itemList.get(i)).id == downloadInfo.D()) {
+            if (((DownloadEntry) itemList.get(i)).id == downloadInfo.getId()) {
                 itemList.remove(i);
                 break;
             }
             i++;
         }
         rebuildGroups();
+    }
+
+    /** The names the download events and the download list use for upsertItem and removeItem. */
+    public void addDownload(DownloadInfo downloadInfo) {
+        upsertItem(downloadInfo);
+    }
+
+    public void updateDownload(DownloadInfo downloadInfo) {
+        upsertItem(downloadInfo);
+    }
+
+    public void removeDownload(DownloadInfo downloadInfo) {
+        removeItem(downloadInfo);
     }
 
     /**
@@ -156,11 +170,11 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 break;
             }
             DownloadEntry downloadEntry = (DownloadEntry) itemList.get(i);
-            if (downloadEntry.id != downloadInfo.D()) {
+            if (downloadEntry.id != downloadInfo.getId()) {
                 i++;
             } else {
                 // ordinals 7 and 8 are the removed and deleted states
-                if (downloadInfo.K().ordinal() == 7 || downloadInfo.K().ordinal() == 8) {
+                if (downloadInfo.getStatus().ordinal() == 7 || downloadInfo.getStatus().ordinal() == 8) {
                     itemList.remove(i);
                 } else {
                     downloadEntry.info = downloadInfo;
@@ -217,7 +231,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                         DownloadInfo downloadInfo = downloadEntry.info;
                         if (downloadInfo != null) {
                             // Negative sizes add 0 to the total.
-                            totalBytes = Math.max(downloadInfo.M(), 0L) + totalBytes;
+                            totalBytes = Math.max(downloadInfo.getTotal(), 0L) + totalBytes;
                         }
                     }
                     downloadItemHolder.subtitleView.setText(context.getString(2131951765, Integer.valueOf(max), seasonSuffix, Integer.valueOf(size), episodeSuffix, HashUtils.formatSize(totalBytes)));
@@ -225,7 +239,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                     boolean hasFailed = false;
                     for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
                         DownloadInfo downloadInfo = downloadEntry.info;
-                        if (downloadInfo != null && downloadInfo.K() == u4.n_2.FAILED) {
+                        if (downloadInfo != null && downloadInfo.getStatus() == Status.FAILED) {
                             hasFailed = true;
                             break;
                         }
@@ -238,8 +252,8 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                         for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
                             DownloadInfo downloadInfo = downloadEntry.info;
                             if (downloadInfo != null) {
-                                u4.n_2 status = downloadInfo.K();
-                                if (status == u4.n_2.DOWNLOADING || status == u4.n_2.QUEUED) {
+                                Status status = downloadInfo.getStatus();
+                                if (status == Status.DOWNLOADING || status == Status.QUEUED) {
                                     isActive = true;
                                     break;
                                 }
@@ -254,7 +268,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                                 DownloadInfo downloadInfo = downloadEntry.info;
                                 // An entry without info counts as not completed, so its group
                                 // shows the not-completed label.
-                                if (downloadInfo == null || downloadInfo.K() != u4.n_2.COMPLETED) {
+                                if (downloadInfo == null || downloadInfo.getStatus() != Status.COMPLETED) {
                                     allCompleted = false;
                                     break;
                                 }
@@ -277,9 +291,9 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 // Only the first file's size, status and progress are shown.
                 DownloadEntry firstEntry = (DownloadEntry) entries.get(0);
                 DownloadInfo firstInfo = firstEntry.info;
-                downloadItemHolder.subtitleView.setText(HashUtils.formatSize(firstInfo.M()));
-                downloadItemHolder.statusView.setText(HashUtils.statusLabel(firstInfo.K()));
-                downloadItemHolder.statusView.setTextColor(firstInfo.K() == u4.n_2.FAILED ? -875716 : context.getResources().getColor(2131099654));
+                downloadItemHolder.subtitleView.setText(HashUtils.formatSize(firstInfo.getTotal()));
+                downloadItemHolder.statusView.setText(HashUtils.statusLabel(firstInfo.getStatus()));
+                downloadItemHolder.statusView.setTextColor(firstInfo.getStatus() == Status.FAILED ? -875716 : context.getResources().getColor(2131099654));
                 HashUtils.bindActionIcon(context, downloadItemHolder.checkIcon, firstInfo, (Downloads) this.context);
                 HashUtils.bindProgress(downloadItemHolder.actionsContainer, downloadItemHolder.progressBar, downloadItemHolder.sizeView, downloadItemHolder.speedView, firstEntry, context);
                 downloadItemHolder.itemView.setOnLongClickListener(new DownloadDeleteListener(this, context, groupEntry, firstInfo, 0));

@@ -55,6 +55,20 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     // UI helper
     public LoadingDialog loader;
 
+    // Set by WebSeriesEpisodesCallback when it builds the list: three state flags (all false then)
+    // and the screen again, as the listener of the list.
+    public boolean loaded;
+    public boolean bound;
+    public boolean expanded;
+    public WebSeriesDetails listener;
+
+    // Downloads: set once this device was registered for downloads (EpisodesResponseListener), so
+    // later downloads only verify the token; isPremium is the paid plan (plan 2) loadSubscription
+    // reads; loadingIndicator is the loader under the name the link replies use.
+    public boolean deviceRegistered;
+    public boolean isPremium;
+    public LoadingDialog loadingIndicator;
+
     /**
      * A flag set by an earlier call stays true unless a character outside 1–3 appears. This method
      * needs context, which is first set in onCreateViewHolder.
@@ -84,6 +98,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 plan3Active = false;
             }
         }
+        isPremium = plan2Active;
     }
 
     // Returns the total number of episodes in the list
@@ -196,6 +211,30 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         String targetId = "series_" + episode.contentId;
         return new DownloadTarget(targetId, name, image, "Episode", displayTitle, description,
                 episode.imageUrl, episode.contentId, episode.seasonId, episodeNumber);
+    }
+
+    /** Closes what an earlier download attempt may have left open: the loader and the link lookup's wait dialog. */
+    public final void resetDownloadState() {
+        loader.setLoading(false);
+        if (DownloadServerAdapter.progressDialog != null) {
+            DownloadServerAdapter.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * A registered device's download of the episode at position: verifies the download token
+     * (linkEndpoint + device id); DownloadLinksResponseListener 0 then checks the free-user limits
+     * and asks the episode's download links.
+     */
+    public final void loadDownloadLinks(int position) {
+        Episode episode = (Episode) episodes.get(position);
+        loader.setLoading(true);
+        RequestQueue queue = NetworkManager.getRequestQueue(this.context);
+        String url = AppConfig.linkEndpoint + HashUtils.getDeviceId(this.context);
+        ApiRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(this, episode, position, 0),
+                new ErrorResponseListener(this, 0), 2);
+        request.retryPolicy = new RetryPolicy(50000, 5);
+        queue.add(request);
     }
 
     // Requests the play links for the episode at the given position
@@ -325,6 +364,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         // A new dialog replaces the previous one for every holder created, and the request methods
         // use whichever was made last.
         loader = new LoadingDialog(this.activity);
+        loadingIndicator = loader;
         return new EpisodeViewHolder2(this, itemView);
     }
 }

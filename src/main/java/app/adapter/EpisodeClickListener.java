@@ -51,7 +51,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                         if (((Episode) episodes.get(index)).accessible) {
                             // Embed episodes open in EmbedPlayer with only the url extra. Every
                             // other type goes through playEpisode.
-                            if (((Episode) episodes.get(index)).type.equals("Embed")) {
+                            if (((Episode) episodes.get(index)).source.equals("Embed")) {
                                 Intent intent = new Intent(activity, EmbedPlayer.class);
                                 intent.putExtra("url", ((Episode) episodes.get(index)).url);
                                 activity.startActivity(intent);
@@ -61,43 +61,43 @@ public final class EpisodeClickListener implements View.OnClickListener {
                                 // "Pilot".
                                 String title = CommonUtils.concat(new StringBuilder("S").append(((Episode) episodes.get(index)).season)
                                         .append(":E").append(index + 1).append(" \""), ((Episode) episodes.get(index)).title, "\"");
-                                adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).source,
+                                adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).seriesId,
                                         ((Episode) episodes.get(index)).accessible, ((Episode) episodes.get(index)).linkId, index, title);
                             }
                         } else {
                             HashUtils.showSubscriptionRequired(activity);
                         }
-                    } else if (((Episode) episodes.get(index)).type.equals("Embed")) {
+                    } else if (((Episode) episodes.get(index)).source.equals("Embed")) {
                         Intent intent = new Intent(activity, EmbedPlayer.class);
                         intent.putExtra("url", ((Episode) episodes.get(index)).url);
                         activity.startActivity(intent);
                     } else {
                         String title = CommonUtils.concat(new StringBuilder("S").append(((Episode) episodes.get(index)).season)
                                 .append(":E").append(index + 1).append(" \""), ((Episode) episodes.get(index)).title, "\"");
-                        adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).source,
+                        adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).seriesId,
                                 ((Episode) episodes.get(index)).accessible, ((Episode) episodes.get(index)).linkId, index, title);
                     }
                 } else if (mode == 1) {
-                    if (((Episode) episodes.get(index)).type.equals("Embed")) {
+                    if (((Episode) episodes.get(index)).source.equals("Embed")) {
                         Intent intent = new Intent(activity, EmbedPlayer.class);
                         intent.putExtra("url", ((Episode) episodes.get(index)).url);
                         activity.startActivity(intent);
                     } else {
                         String title = CommonUtils.concat(new StringBuilder("S").append(((Episode) episodes.get(index)).season)
                                 .append(":E").append(index + 1).append(" \""), ((Episode) episodes.get(index)).title, "\"");
-                        adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).source,
+                        adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).seriesId,
                                 ((Episode) episodes.get(index)).accessible, ((Episode) episodes.get(index)).linkId, index, title);
                     }
                 } else if (mode == 2) {
                     if (((Episode) episodes.get(index)).accessible) {
-                        if (((Episode) episodes.get(index)).type.equals("Embed")) {
+                        if (((Episode) episodes.get(index)).source.equals("Embed")) {
                             Intent intent = new Intent(activity, EmbedPlayer.class);
                             intent.putExtra("url", ((Episode) episodes.get(index)).url);
                             activity.startActivity(intent);
                         } else {
                             String title = CommonUtils.concat(new StringBuilder("S").append(((Episode) episodes.get(index)).season)
                                     .append(":E").append(index + 1).append(" \""), ((Episode) episodes.get(index)).title, "\"");
-                            adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).source,
+                            adapter.playEpisode(((Episode) episodes.get(index)).id, ((Episode) episodes.get(index)).seriesId,
                                     ((Episode) episodes.get(index)).accessible, ((Episode) episodes.get(index)).linkId, index, title);
                         }
                     } else {
@@ -132,7 +132,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                     // The device id fills the parameter EpisodesResponseListener calls seasonKey,
                     // which later goes onto the link endpoint. The queue is passed so the
                     // follow-up request joins the same queue.
-                    HttpRequest request = new ApiStringRequest(0, url,
+                    HttpRequest request = new ApiKeyRequest(0, url,
                             new EpisodesResponseListener(adapter, deviceId, episode, index, queue),
                             new ErrorResponseListener(adapter, 2), 1);
                     // Uses the same retry settings as the chained link request.

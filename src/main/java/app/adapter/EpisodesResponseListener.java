@@ -80,8 +80,9 @@ public final class EpisodesResponseListener implements ResponseCallback {
                     // On success the loader stays on. The chained request's listeners clear it on
                     // both its success and its error path.
                     if (status) {
+                        episodeAdapter.deviceRegistered = true;
                         String url = AppConfig.linkEndpoint + key;
-                        HttpRequest request = new ApiStringRequest(0, url, new DownloadLinksResponseListener(episodeAdapter, episode, position, 0), new ErrorResponseListener(episodeAdapter, 0), 2);
+                        HttpRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(episodeAdapter, episode, position, 0), new ErrorResponseListener(episodeAdapter, 0), 2);
                         request.retryPolicy = new RetrySettings(50000, 5);
                         queue.add(request);
                     } else {

@@ -52,7 +52,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    String movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
                     // Both details screens receive contentId under "ID". The web targets use url
                     // instead, under "URL" for the in-app view.
                     movieIntent.putExtra("ID", movieIdValue);
@@ -61,7 +61,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     boolean isSeries = ((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        String episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                        int episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
                         seriesIntent.putExtra("ID", episodeIdValue);
                         adapter.context.startActivity(seriesIntent);
                     } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 2) {
@@ -92,14 +92,14 @@ public final class ItemClickListener implements android.view.View.OnClickListene
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    String movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
                     boolean isSeries = ((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        String episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                        int episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
                         seriesIntent.putExtra("ID", episodeIdValue);
                         adapter.context.startActivity(seriesIntent);
                     } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 2) {
@@ -127,14 +127,14 @@ public final class ItemClickListener implements android.view.View.OnClickListene
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    String movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
                     boolean isSeries = ((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        String episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                        int episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
                         seriesIntent.putExtra("ID", episodeIdValue);
                         adapter.context.startActivity(seriesIntent);
                     } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 2) {

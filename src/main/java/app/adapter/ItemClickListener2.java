@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.official.AllGenre;
+import com.calvirex.official.ApiRequest;
 import com.calvirex.official.GenreDetails;
 import com.calvirex.official.LiveTvGenreDetailsActivity;
 import com.calvirex.official.MovieDetails;

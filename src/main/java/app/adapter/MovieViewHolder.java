@@ -8,10 +8,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class MovieViewHolder extends RecyclerView.ViewHolder {
-    public final View premiumBadge;
+    public final View divider;
     public final TextView title;
     public final MultiViewAdapter adapter;
-    public final ImageView img;
+    public final ImageView poster;
     public final CardView card;
 
     // ViewHolder with a title, an image, a card and a badge view
@@ -19,8 +19,8 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         this.title = (TextView) view.findViewById(2131361851);
-        this.img = (ImageView) view.findViewById(2131361850);
+        this.poster = (ImageView) view.findViewById(2131361850);
         this.card = (CardView) view.findViewById(2131362624);
-        this.premiumBadge = view.findViewById(2131361879);
+        this.divider = view.findViewById(2131361879);
     }
 }

@@ -56,12 +56,12 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                     if (downloadInfo == null) {
                         continue;
                     } else {
-                        int downloadId = downloadInfo.D();
+                        int downloadId = downloadInfo.getId();
                         ((Downloads) downloadsAdapter.context).cancelItem(downloadId);
-                        File file = new File(downloadEntry.info.z());
+                        File file = new File(downloadEntry.info.getFile());
                         Downloads downloads = (Downloads) downloadsAdapter.downloads;
                         DownloadManagerHelper.deleteDownloadFile(downloads, file);
-                        HashUtils.removeMetadata(downloads, HashUtils.fileKey(downloadEntry.info.A().getLastPathSegment()));
+                        HashUtils.removeMetadata(downloads, HashUtils.fileKey(downloadEntry.info.getFileUri().getLastPathSegment()));
                     }
                 }
                 return;
@@ -78,11 +78,11 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                     player.playSource(player.sourceType, sourceUrl, player.sourceLabel, player.sourceExtra);
                     // Only WebSeries records the chosen source through updateSource, after
                     // playback has started.
-                    player.resumeDatabase.resumeContentDao().updateSource(player.contentKey, player.contentName, player.sourceType, sourceUrl);
+                    player.resumeDatabase.resumeContentDao().updateSource(player.contentTypeCode, player.resumeId, player.sourceType, sourceUrl);
                 }
                 return;
             case 2:
-                ProgressDialog progressDialog = Player.progressDialog;
+                ProgressDialog progressDialog = Player.loadingDialog;
                 Player streamPlayer = (Player) target;
                 ArrayList options = (ArrayList) payload;
                 // i indexes the option list, which must be in dialog order.

@@ -302,7 +302,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 					viewHolder.container.setOnClickListener(new ItemClickListener2(this, position, 3));
 				} else {
 					// The footer row carries no item data, only the click listener.
-					viewHolder.footer.setOnClickListener(new GenreFooterClickListener(this, 3));
+					viewHolder.rootLayout.setOnClickListener(new GenreFooterClickListener(this, 3));
 				}
 			}
 
@@ -471,18 +471,18 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						Glide.with(viewHolder.adapter.context)
 							.load(R.drawable.default_background)
 							.placeholder(R.drawable.default_background)
-							.into(viewHolder.genreImage);
+							.into(viewHolder.adImage);
 					} else {
 						Glide.with(viewHolder.adapter.context)
 							.load(entry.c)
 							.placeholder(R.drawable.default_background)
-							.into(viewHolder.genreImage);
+							.into(viewHolder.adImage);
 					}
 
 					entry = (model.LogoItem) data.get(position);
 					viewHolder.genreName.setText(entry.b);
 
-					viewHolder.genreContainer.setOnClickListener(new ItemClickListener2(this, position, 8));
+					viewHolder.itemLayout.setOnClickListener(new ItemClickListener2(this, position, 8));
 				}
 			}
 

@@ -48,7 +48,7 @@ public final class PositionClickListener implements View.OnClickListener {
             // Resume entries reopen Player at the saved position with SourceID and the intro
             // values set to 0. A contentType other than "Movie" or "WebSeries" does nothing.
             case 2:
-                ActionAdapter actionAdapter =(ActionAdapter)this.adapter;
+                MultiViewAdapter actionAdapter =(MultiViewAdapter)this.adapter;
                 itemPosition = this.position;
                 Intent target = null;
                 if (((ResumeItem)actionAdapter.items.get(itemPosition)).contentType.equals("Movie")) {
@@ -98,15 +98,15 @@ public final class PositionClickListener implements View.OnClickListener {
 
                 return;
             case 4:
-                actionAdapter =(ActionAdapter)this.adapter;
+                actionAdapter =(MultiViewAdapter)this.adapter;
                 itemPosition = this.position;
-                // Here type is numeric: 1 opens movie details, 2 opens series details, anything
+                // Here contentType is numeric: 1 opens movie details, 2 opens series details, anything
                 // else does nothing.
-                if(((EpisodeItem)actionAdapter.items.get(itemPosition)).type ==1) {
+                if(((EpisodeItem)actionAdapter.items.get(itemPosition)).contentType ==1) {
                     actionAdapter.context.startActivity(new Intent(
                             actionAdapter.context, MovieDetails.class).putExtra("ID",
                             ((EpisodeItem) actionAdapter.items.get(itemPosition)).id));
-                } else if (((EpisodeItem)actionAdapter.items.get(itemPosition)).type ==2) {
+                } else if (((EpisodeItem)actionAdapter.items.get(itemPosition)).contentType ==2) {
                     actionAdapter.context.startActivity(
                             (new Intent(actionAdapter.context, WebSeriesDetails.class))
                                     .putExtra("ID", ((EpisodeItem)actionAdapter.items.get(itemPosition)).id));
@@ -124,10 +124,10 @@ public final class PositionClickListener implements View.OnClickListener {
                 listAdapter = (ContentAdapter3) this.adapter;
                 itemPosition = this.position;
                 // Same numeric rule as action 4, for EpisodeItem rows of a ContentAdapter3.
-                if (((EpisodeItem) listAdapter.items.get(itemPosition)).type == 1) {
+                if (((EpisodeItem) listAdapter.items.get(itemPosition)).contentType == 1) {
                     listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, MovieDetails.class)
                             .putExtra("ID", ((EpisodeItem) listAdapter.items.get(itemPosition)).id));
-                } else if (((EpisodeItem) listAdapter.items.get(itemPosition)).type == 2) {
+                } else if (((EpisodeItem) listAdapter.items.get(itemPosition)).contentType == 2) {
                     listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, WebSeriesDetails.class)
                             .putExtra("ID", ((EpisodeItem) listAdapter.items.get(itemPosition)).id));
                 }

@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout rootLayout;
     public final TextView title;
-    public final RoundedImageView poster;
+    public final RoundedImageView image;
     public final MaterialButton playButton;
     public final LinearLayout buttonsContainer;
     public final LinearLayout infoContainer;
@@ -24,7 +24,7 @@ public final class SeriesViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         this.rootLayout = (RelativeLayout) view.findViewById(2131362535);
-        this.poster = (RoundedImageView) view.findViewById(2131361845);
+        this.image = (RoundedImageView) view.findViewById(2131361845);
         this.title = (TextView) view.findViewById(2131361846);
         this.buttonsContainer = (LinearLayout) view.findViewById(2131362567);
         this.infoContainer = (LinearLayout) view.findViewById(2131362812);

@@ -11,8 +11,7 @@ import app.dispatch.EventPersistence;
 import app.dispatch.EventStore;
 import app.dispatch.MetricsStore;
 import app.dispatch.MultiTypeCallback;
-import app.download.DownloadError;
-import app.download.DownloadStatus;
+import com.tonyodev.fetch2.Status;
 import app.fetch.ResultCallback;
 import app.image.ImageTransform;
 import app.input.InputContent;
@@ -43,10 +42,9 @@ import app.transport.TransportContext;
 import app.transport.TransportContextBuilder;
 import app.ui.CustomSnackbar;
 import app.ui2.DownloadsView;
-import app.update.UpdateFlow;
-import app.update.UpdateInfo;
-import app.viewmodel.FeedViewModel;
-import app.viewmodel.SectionViewModel;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import viewmodel.HomeViewModel;
+import viewmodel.SecondHomeViewModel;
 import app.widget.ContentReceiverView;
 
 import android.content.ClipData;
@@ -154,7 +152,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     public void refresh() {
             // Reloads the upcoming list on every refresh request.
             final UpcomingActivity upcomingActivity = (UpcomingActivity) this.target;
-            upcomingActivity.loadUpcoming();
+            upcomingActivity.loadUpcomingContents();
     }
     @Override
     public Object apply(Object obj) {
@@ -177,17 +175,17 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     @Override
     public void onLoadFinished(ErrorResponse errorResponse) {
 
-        // Kind 27 serves a FeedViewModel and every other kind serves a SectionViewModel. Either
+        // Kind 27 serves a HomeViewModel and every other kind serves a SecondHomeViewModel. Either
         // way the loading flag is reset, whatever the error was.
         switch (this.kind){
 
             case 27:
-                ((FeedViewModel) this.target).loading.postValue(Boolean.FALSE);
+                ((HomeViewModel) this.target).loadingState.postValue(Boolean.FALSE);
 
 
                 return;
             default:
-                ((SectionViewModel) this.target).loading.postValue(Boolean.FALSE);
+                ((SecondHomeViewModel) this.target).loadingState.postValue(Boolean.FALSE);
         }
 
 
@@ -256,7 +254,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     }
                     RecyclerView recyclerView2 = (RecyclerView) liveTVSearch.findViewById(R.id.catmovie_recyclerview);
                     LiveTVSearch context = liveTVSearch.host;
-                    ContentAdapter2 adapter2 = new ContentAdapter2(context, 2, arrayList);
+                    MultiViewAdapter adapter2 = new MultiViewAdapter(context, 2, arrayList);
                     // Two columns, matching the 2 passed to the adapter.
                     recyclerView2.setLayoutManager(new GridLayoutManager(recyclerView2.getContext(), 2));
                     recyclerView2.setAdapter(adapter2);
@@ -493,7 +491,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
 
     @Override
     public void onUpdate(Object obj) {
-        DownloadStatus queued = DownloadStatus.QUEUED;
+        Status queued = Status.QUEUED;
         int i = 0;
 
         // Kind 9 serves Downloads, 12 SeriesDownloads and 17 a View for the failure snackbar. Any
@@ -513,8 +511,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     DownloadInfo downloadInfo = (DownloadInfo) it.next();
                     // Removed, deleted and NONE entries never reach the adapter. Other states are
                     // passed on, and the adapter decides whether to add or update.
-                    if (downloadInfo.K() != DownloadStatus.REMOVED && downloadInfo.K() != DownloadStatus.DELETED && downloadInfo.K() != DownloadStatus.NONE) {
-                        if (downloadInfo.K() == DownloadStatus.DOWNLOADING || downloadInfo.K() == queued) {
+                    if (downloadInfo.getStatus() != Status.REMOVED && downloadInfo.getStatus() != Status.DELETED && downloadInfo.getStatus() != Status.NONE) {
+                        if (downloadInfo.getStatus() == Status.DOWNLOADING || downloadInfo.getStatus() == queued) {
                             // Called once per active entry, so one update can start the service
                             // several times.
                             DownloadService.start(downloads);
@@ -544,14 +542,14 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     // Metadata is looked up by a key derived from the last path segment of the
                     // file URI. Entries without metadata, or with a different groupKey, are left
                     // out.
-                    String strB = HashUtils.getFileKey(downloadInfo2.A().getLastPathSegment());
+                    String strB = HashUtils.getFileKey(downloadInfo2.getFileUri().getLastPathSegment());
                     JSONObject jSONObjectP = HashUtils.loadMetadata(seriesDownloads, strB);
                     if (jSONObjectP != null && jSONObjectP.optString("groupKey", "").equals(seriesDownloads.groupKey)) {
-                        if (downloadInfo2.K() == DownloadStatus.DOWNLOADING || downloadInfo2.K() == queued) {
+                        if (downloadInfo2.getStatus() == Status.DOWNLOADING || downloadInfo2.getStatus() == queued) {
                             DownloadService.start(seriesDownloads);
                         }
                         DownloadEntry dataViewHolder = new DownloadEntry();
-                        dataViewHolder.id = downloadInfo2.D();
+                        dataViewHolder.id = downloadInfo2.getId();
                         dataViewHolder.info = downloadInfo2;
                         // Missing metadata fields fall back: the label to the file key, the thumb
                         // to empty, both orders to 0.
@@ -568,7 +566,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                         arrayList2.add(new DownloadItem(dataViewHolder, strOptString, strOptString2, iOptInt, iOptInt2));
                     }
                 }
-                MultiViewAdapter adapter = seriesDownloads.adapter;
+                ContentAdapter2 adapter = seriesDownloads.adapter;
                 adapter.getClass();
                 // group the episodes by season, seasons in ascending order
                 TreeMap treeMap = new TreeMap();
@@ -599,7 +597,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
             }
             case 17:
             {
-                DownloadError error = (DownloadError) obj;
+                com.tonyodev.fetch2.Error error = (com.tonyodev.fetch2.Error) obj;
                 CustomSnackbar customSnackbarMake = CustomSnackbar.make((View) this.target, -1, "Downloading Failed!");
                 customSnackbarMake.setAction("Close", new ClickAction(customSnackbarMake, 12));
                 customSnackbarMake.enqueue();
@@ -612,8 +610,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                 Iterator it2 = serviceList.iterator();
                 while (it2.hasNext()) {
                     DownloadInfo downloadInfo3 = (DownloadInfo) it2.next();
-                    if (downloadInfo3.K() == DownloadStatus.DOWNLOADING || downloadInfo3.K() == queued) {
-                        downloadService.activeIds.add(downloadInfo3.D());
+                    if (downloadInfo3.getStatus() == Status.DOWNLOADING || downloadInfo3.getStatus() == queued) {
+                        downloadService.activeIds.add(downloadInfo3.getId());
                         downloadService.updateNotification(downloadInfo3);
                         i = 1;
                     }
@@ -629,6 +627,13 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                 }
                 new NotificationHelper(downloadService).manager.cancel((String) null, 9999);
         }
+    }
+
+    /**
+     * Kind 7: the palette BitmapTask made of a slide's poster (target is the slide's BitmapTarget).
+     * No view of the slide takes its colours, so it is not kept.
+     */
+    public void onGenerated(androidx.palette.graphics.Palette palette) {
     }
 
     @Override
@@ -814,16 +819,16 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
 
     @Override
     public void onSuccess(Object obj) {
-        UpdateInfo updateInfo = (UpdateInfo) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         Splash splash = ((SplashPagerListener) this.target).splash;
-        int iQ = splash.updateMode;
+        int iQ = splash.playUpdateType;
         // updateMode 0 starts flow type 0 and updateMode 1 starts flow type 1. Each starts only
         // when availability is 2 and that type is allowed. Any other mode does nothing.
         if (iQ == 0) {
-                if (updateInfo.availability == 2 && updateInfo.isAllowed(0)) {
+                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
                     try {
                         Objects.requireNonNull(splash.updateManager);
-                        UpdateFlow.start(updateInfo, 0, splash);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, 0, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         // A failed start is logged and swallowed, so the splash carries on without
@@ -834,10 +839,10 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                 }
                 return;
             }
-            if (iQ == 1 && updateInfo.availability == 2 && updateInfo.isAllowed(1)) {
+            if (iQ == 1 && updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
                 try {
                     Objects.requireNonNull(splash.updateManager);
-                    UpdateFlow.start(updateInfo, 1, splash);
+                    splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e2) {
                     e2.printStackTrace();
                 }

@@ -13,7 +13,7 @@ import app.dispatch.EventStore;
 import app.dispatch.MultiTypeCallback;
 import app.dispatch.StoreFunction;
 import app.dispatch.StoredEvent;
-import app.download.DownloadResult;
+import com.tonyodev.fetch2.Request;
 import app.events.EventBuilder;
 import app.listeners.SubscriptionListener;
 import app.loading.LoadDataListener;
@@ -259,7 +259,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                             }
                         } else {
                             ContentAdapter2 AllGenreAdapter = new ContentAdapter2(0);
-                            AllGenreAdapter.context = allgenre.activity;
+                            AllGenreAdapter.host = allgenre.activity;
                             AllGenreAdapter.items = allGenreItems;
                             allgenre.recyclerView.setLayoutManager(new GridLayoutManager(allgenre.recyclerView.getContext(), 5, 1, false));
                             allgenre.recyclerView.setAdapter(AllGenreAdapter);
@@ -378,6 +378,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         // creating our adapter
                         ContentAdapter adapter = new ContentAdapter(1);
                         adapter.context = check3.activity;
+                        adapter.host = check3;
                         adapter.items = peliculas;
                         category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
 
@@ -391,7 +392,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 break;
             }
             case 10: {
-                ProgressDialog dialog = Player.progressDialog;
+                ProgressDialog dialog = Player.loadingDialog;
                 Player player = (Player) this.owner;
                 // parsing the response string
                 Gson gson = new Gson();
@@ -409,7 +410,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 player.prepareMediaSource(hlsMediaSource);
                 // Hidden only after prepareMediaSource returns. If parsing throws, the progress
                 // dialog stays shown.
-                Player.progressDialog.hide();
+                Player.loadingDialog.hide();
                 break;
             }
             case 12: {
@@ -470,7 +471,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         editor.apply();
                         // loginRequired 0 lets a user without valid credentials continue to Home.
                         // Any other value sends them to LoginSignup.
-                        if (splash.loginRequired == 0) {
+                        if (splash.loginMandatory == 0) {
                             splash.prepareLaunch();
                             Intent intent = new Intent(splash, Home.class);
                             intent.putExtra("Notification_Data", Splash.notificationData);
@@ -492,7 +493,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.remove("UserData");
                     editor.apply();
-                    if (splash.loginRequired == 0) {
+                    if (splash.loginMandatory == 0) {
                         splash.prepareLaunch();
                         Intent intent = new Intent(splash, Home.class);
                         intent.putExtra("Notification_Data", Splash.notificationData);
@@ -587,6 +588,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     // creating our adapter
                     ContentAdapter adapter = new ContentAdapter(2);
                     adapter.context = check3.activity;
+                    adapter.host = check3;
                     adapter.items = webSeries;
                     category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
 
@@ -601,7 +603,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
 
     @Override
     public void onDownloadStarted(Object listener) {
-        DownloadResult result = (DownloadResult) listener;
+        Request result = (Request) listener;
         // owner must be a View to anchor the snackbar, and payload the Context that the "Show"
         // action uses.
         CustomSnackbar customSnackbar2 = CustomSnackbar.make((View) this.owner, -1, "Downloading Started!");
@@ -741,6 +743,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             AppConfig.shortenerVerifyTokenUrl = config.getString("SHORTNER_VERIFY_TOKEN_URL");
             AppConfig.shortenerTokenUrl = config.getString("SHORTNER_TOKEN_URL");
             AppConfig.imageCdnBaseUrl = config.getString("IMAGE_CDN_BASE_URL");
+            // The other names of these values and the server endpoints follow them.
+            AppConfig.sync();
             // The VPN check runs first. When it shows a dialog, the private DNS check and
             // continueLaunch are both skipped.
             if (HashUtils.isVpnBlocked(AppConfig.allowVpn)) {
@@ -752,10 +756,9 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     ConnectivityManager connectivityManager = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
                         LinkProperties lp = connectivityManager.getLinkProperties(connectivityManager.getActiveNetwork());
-                        // Throws when there is no active network, because getLinkProperties then
-                        // returns null. Launch does not continue in that case.
-                        Objects.requireNonNull(lp);
-                        if (lp.isPrivateDnsActive()) {
+                        // Without an active network there are no link properties: the launch goes
+                        // on, and the failing config request then opens the downloads.
+                        if (lp != null && lp.isPrivateDnsActive()) {
                             new ConfirmDialog(splash.activity, 0).dialog.show();
                         } else {
                             splash.continueLaunch();

@@ -357,8 +357,8 @@ class MultiTypeCallback(
                 } catch (e: java.lang.Exception) {
                 }
 
-                // For example, id 7 and contentId 42 give baseUrl + "getsubtitle/7/42".
-                val url = AppConfig.baseUrl + "getsubtitle/" + requestedId.get() + "/" + player.contentId
+                // For example, id 7 of a movie (contentKind 1) gives baseUrl + "getsubtitle/7/1".
+                val url = AppConfig.baseUrl + "getsubtitle/" + requestedId.get() + "/" + player.contentKind
                 val urlCustom = secondaryArg as PlaybackSourceConsumer
                 urlCustom.accept(url)
             }

@@ -116,8 +116,8 @@ import app.adapter.ClickAction;
 
 import monitor.InterruptMonitor;
 
-import notice.ContextClickListener;
-import notice.Notice;
+import app.ui.ClickHandler;
+import app.ui.CustomSnackbar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,7 +136,7 @@ import store.StoreState;
 import support.ContentInfoData;
 import support.JsonValueReader;
 
-import tasks.ListTask;
+import app.callbacks.WorkerTask;
 import tasks.UiTask;
 
 import theme.AppTheme;
@@ -191,7 +191,7 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
         int accentColor = Color.parseColor(AppTheme.accentColor);
         primaryButton.setBackgroundColor(accentColor);
         secondaryButton.setOnClickListener(new DialogClickListener(this, 12));
-        primaryButton.setOnClickListener(new ContextClickListener(this, context, 9));
+        primaryButton.setOnClickListener(new ClickHandler(this, context, 9));
     }
 
     public TaskCallbacks(K_2 apiClient) {
@@ -257,7 +257,7 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
             }
             case 11: {
                 DownloadServerAdapter.loadingDialog.dismiss();
-                Notice notice = Notice.make(((DownloadServerAdapter) ((ServerSelection) this.target).owner).rootView, -1, "No Download Server Avaliable!");
+                CustomSnackbar notice = CustomSnackbar.make(((DownloadServerAdapter) ((ServerSelection) this.target).owner).rootView, -1, "No Download Server Avaliable!");
                 notice.setAction("Close", new SnackbarAction(notice, 2));
                 notice.show();
                 return;
@@ -470,13 +470,13 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
     }
 
     @Override
-    public final void dismissDialog() {
+    public final void perform() {
         ((QualityPickerDialog) this.target).dismiss();
     }
 
     @Override
     public final void onList(List items) {
-        ((Player) this.target).runOnUiThread(new ListTask(this, items, 2));
+        ((Player) this.target).runOnUiThread(new WorkerTask(this, items, 2));
     }
 
     @Override

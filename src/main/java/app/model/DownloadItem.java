@@ -1,13 +1,15 @@
 package app.model;
 
+import entity.ServerInfo;
+
 /**
  * A download server link of an episode. title and key hold the same item key, label and name the
- * same server name; type is the link type ("mp4", "mkv", "Youtube", a host name).
+ * same server name (name is ServerInfo's, as the link lookup reads it); type is the link type
+ * ("mp4", "mkv", "Youtube", a host name).
  */
-public final class DownloadItem {
+public final class DownloadItem extends ServerInfo {
     public String key;
     public String title;
-    public String name;
     public String label;
     public String size;
     public String quality;

@@ -1,13 +1,14 @@
 package app.model;
 
 /**
- * An episode of a web series, built by WebSeriesEpisodesCallback; category is set after
- * construction. Readers use several names for one value, and the constructor fills each of them:
- * title = name (episode name), seriesKey = seriesName, sourceId = id (the SourceID the player
- * gets), status = downloadable (1 shows the download icon), premium = accessType = type (0 free,
- * else premium), slug = season (the season index), and seriesId = linkId = contentId = accountId
- * (the second id of the episode's link and download requests). source is the source kind
- * ("Embed", "mp4", a host name).
+ * An episode of a web series, built by WebSeriesEpisodesCallback; category (the season's
+ * season_order) is set after construction, and season and slug with it. Readers use several names
+ * for one value, and the constructor fills each of them: title = name (episode name), seriesKey =
+ * seriesName, sourceId = id (the SourceID the player gets), status = downloadable (1 shows the
+ * download icon), premium = accessType = type (0 free, else premium), and seriesId = linkId =
+ * contentId (the series' id: the second id of the episode's link requests, the player's contentID,
+ * the download group and gate). season = slug = category (the season number). source is the source
+ * kind ("Embed", "mp4", a host name).
  */
 public final class Episode {
     public int id;
@@ -38,7 +39,7 @@ public final class Episode {
     public int slug;
     public int category;
 
-    public Episode(int id, String seriesName, String name, String imageUrl, String description, int seasonId, int downloadable, int type, String source, String url, int skipAvailable, String introStart, String introEnd, boolean accessible, int accountId, int season) {
+    public Episode(int id, String seriesName, String name, String imageUrl, String description, int seasonId, int downloadable, int type, String source, String url, int skipAvailable, String introStart, String introEnd, boolean accessible, int accountId, int seriesId) {
         this.id = id;
         this.sourceId = id;
         this.seriesName = seriesName;
@@ -60,10 +61,8 @@ public final class Episode {
         this.introEnd = introEnd;
         this.accessible = accessible;
         this.accountId = accountId;
-        this.seriesId = accountId;
-        this.linkId = accountId;
-        this.contentId = accountId;
-        this.season = season;
-        this.slug = season;
+        this.seriesId = seriesId;
+        this.linkId = seriesId;
+        this.contentId = seriesId;
     }
 }

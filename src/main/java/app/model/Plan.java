@@ -1,7 +1,9 @@
 package app.model;
 
 /**
- * A subscription plan card: days is the plan length, startDate and endDate its validity dates.
+ * A subscription plan card: days is the plan length; startDate and endDate are the two halves of
+ * the card's "start - end" line (ContentAdapter). The plan list (SubscriptionCallback 0) puts the
+ * currency symbol and the amount there, the price as the plan's details screen shows it.
  */
 public final class Plan {
     public int id;

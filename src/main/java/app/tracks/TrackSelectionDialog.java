@@ -150,7 +150,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         super.onDismiss(dialogInterface);
         ProgressDismissListener dismissListener = this.listener;
         if (dismissListener != null) {
-            ProgressDialog progressDialog = Player.progressDialog;
+            ProgressDialog progressDialog = Player.loadingDialog;
         }
     }
 

@@ -232,7 +232,7 @@ public final class ClickHandler implements View.OnClickListener {
                 activity.finishAffinity();
                 return;
             case 9:
-                ((Dialog) ((TaskCallbacks) owner).dialog).dismiss();
+                ((Dialog) ((TaskCallbacks) owner).target).dismiss();
                 Context ctx = (Context) arg;
                 ctx.startActivity(new Intent(ctx, Splash.class));
                 ((Activity) ctx).finishAffinity();
@@ -294,10 +294,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // Each switch's state is set before its listener is attached, so restoring the
                 // saved value does not fire the toggle handler.
                 fragment.blockNotificationsSwitch = (SwitchCompat) settingsDialog.findViewById(R.id.switchBlockNotifyFeature);
-                fragment.blockNotificationsSwitch.setChecked(fragment.prefs.getBoolean("block_notifications"));
+                fragment.blockNotificationsSwitch.setChecked(fragment.prefs.getBoolean2("block_notifications"));
                 fragment.blockNotificationsSwitch.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
                 fragment.networkSwitch = (SwitchCompat) settingsDialog.findViewById(R.id.switchRequestNotificationAccess);
-                fragment.networkSwitch.setChecked(fragment.prefs.getBoolean("networkSwitch"));
+                fragment.networkSwitch.setChecked(fragment.prefs.getBoolean2("networkSwitch"));
                 fragment.networkSwitch.setOnCheckedChangeListener(new SettingsToggleListener(
                         fragment, 1));
                 settingsDialog.show();
@@ -306,7 +306,7 @@ public final class ClickHandler implements View.OnClickListener {
             // finishAffinity.
             case 12:
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
-                settingsFragment.prefs.putString("appLanguage", settingsFragment.selectedLanguage);
+                settingsFragment.prefs.putString2("appLanguage", settingsFragment.language);
                 ((Dialog) arg).dismiss();
                 FragmentActivity activity2 = settingsFragment.getActivity();
                 settingsFragment.startActivity(new Intent(activity2,

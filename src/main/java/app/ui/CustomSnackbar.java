@@ -108,6 +108,11 @@ public final class CustomSnackbar
         }
     }
 
+    /** Shows the snackbar: the same as enqueue. */
+    public final void show() {
+        enqueue();
+    }
+
     public final void enqueue() {
         SnackbarQueue manager = SnackbarQueue.getInstance();
         int requestedDuration = this.duration;

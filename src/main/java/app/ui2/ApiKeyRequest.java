@@ -1,5 +1,7 @@
 package app.ui2;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ import request.ApiRequest;
 public final class ApiKeyRequest extends ApiRequest {
    public final int type;
 
-   public ApiKeyRequest(int method, String url, ResponseListener listener, ErrorListener errorListener, int type) {
+   public ApiKeyRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type) {
       super(method, url, listener, errorListener);
       this.type = type;
    }

@@ -17,9 +17,9 @@ import com.calvirex.official.utils.QualityPickerDialog;
  */
 public final class CategoryClickListener implements View.OnClickListener {
     public final int action;
-    public final ActionAdapter target;
+    public final ListFragment target;
 
-    public CategoryClickListener(ActionAdapter actionAdapter, int i) {
+    public CategoryClickListener(ListFragment actionAdapter, int i) {
         this.action = i;
         this.target = actionAdapter;
     }
@@ -28,17 +28,17 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ActionAdapter actionAdapter = this.target;
+                ListFragment actionAdapter = this.target;
                 actionAdapter.getClass();
                 actionAdapter.startActivity(new Intent(actionAdapter.context, LiveTv.class));
                 return;
             case 1:
-                ActionAdapter actionAdapter2 = this.target;
+                ListFragment actionAdapter2 = this.target;
                 actionAdapter2.getClass();
                 actionAdapter2.startActivity(new Intent(actionAdapter2.context, AllMoviesActivity.class));
                 return;
             case 2:
-                ActionAdapter actionAdapter3 = this.target;
+                ListFragment actionAdapter3 = this.target;
                 actionAdapter3.getClass();
                 actionAdapter3.startActivity(new Intent(actionAdapter3.context, AllWebSeriesActivity.class));
                 return;
@@ -65,14 +65,14 @@ public final class CategoryClickListener implements View.OnClickListener {
                 fragment4.startActivity(new Intent(fragment4.getActivity(), LiveTv.class));
                 return;
             case 7:
-                ActionAdapter actionAdapter4 = this.target;
+                ListFragment actionAdapter4 = this.target;
                 // Case 7 only asks for confirmation. Clearing happens through RowContentCallback
                 // on the positive button, and the negative button has its own listener.
                 QualityPickerDialog qualityPickerDialog = new QualityPickerDialog(actionAdapter4.getActivity());
                 qualityPickerDialog.title = "Clear Continue Playing List?";
                 qualityPickerDialog.message = "You can't Revert this!";
                 qualityPickerDialog.cancelable = true;
-                qualityPickerDialog.imageRes = 2131230934;
+                qualityPickerDialog.iconRes = 2131230934;
                 qualityPickerDialog.setPositiveAction("Yes", 2131230967, new RowContentCallback(actionAdapter4, 0));
                 com.google.android.exoplayer2.video.d_2 dismissListener = new com.google.android.exoplayer2.video.d_2(9);
                 qualityPickerDialog.negativeText = "NO";
@@ -81,13 +81,13 @@ public final class CategoryClickListener implements View.OnClickListener {
                 qualityPickerDialog.show();
                 return;
             case 8:
-                ActionAdapter actionAdapter5 = this.target;
+                ListFragment actionAdapter5 = this.target;
                 actionAdapter5.getClass();
                 actionAdapter5.startActivity(new Intent(actionAdapter5.context, AllMoviesActivity.class));
                 return;
             // Every index not handled above opens the web series list.
             default:
-                ActionAdapter actionAdapter6 = this.target;
+                ListFragment actionAdapter6 = this.target;
                 actionAdapter6.getClass();
                 actionAdapter6.startActivity(new Intent(actionAdapter6.context, AllWebSeriesActivity.class));
                 return;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ContentGridAdapter;
+import app.adapter.ContentAdapter3;
 import refresh.RefreshListener;
 import viewmodel.SecondHomeViewModel;
 
@@ -46,7 +46,7 @@ public final class ContentObserver implements RefreshListener, Observer {
                     // The first page replaces all items and ends the refresh spinner. Later pages
                     // append and notify only the new range.
                     if (secondHomeFragment.viewModel.page == 1) {
-                        ContentGridAdapter contentAdapter = secondHomeFragment.adapter;
+                        ContentAdapter3 contentAdapter = secondHomeFragment.adapter;
                         contentAdapter.items.clear();
                         contentAdapter.items.addAll(list);
                         contentAdapter.notifyDataSetChanged();
@@ -60,7 +60,7 @@ public final class ContentObserver implements RefreshListener, Observer {
                         }
                         return;
                     }
-                    ContentGridAdapter contentAdapter2 = secondHomeFragment.adapter;
+                    ContentAdapter3 contentAdapter2 = secondHomeFragment.adapter;
                     int size = contentAdapter2.items.size();
                     contentAdapter2.items.addAll(list);
                     // Example: with 30 items shown and 30 arriving, positions 30 to 59 are

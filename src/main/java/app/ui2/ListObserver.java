@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.ContentGridAdapter;
+import app.adapter.ContentAdapter3;
 import refresh.RefreshListener;
 import viewmodel.HomeViewModel;
 
@@ -46,7 +46,7 @@ public final class ListObserver implements Observer, RefreshListener {
                     // The first page replaces all items and ends the refresh spinner. Later pages
                     // append and notify only the new range.
                     if (homeFragment.viewModel.page == 1) {
-                        ContentGridAdapter contentAdapter = homeFragment.adapter;
+                        ContentAdapter3 contentAdapter = homeFragment.adapter;
                         contentAdapter.items.clear();
                         contentAdapter.items.addAll(list);
                         contentAdapter.notifyDataSetChanged();
@@ -60,7 +60,7 @@ public final class ListObserver implements Observer, RefreshListener {
                         }
                         return;
                     }
-                    ContentGridAdapter contentAdapter2 = homeFragment.adapter;
+                    ContentAdapter3 contentAdapter2 = homeFragment.adapter;
                     int size = contentAdapter2.items.size();
                     contentAdapter2.items.addAll(list);
                     // Example: with 30 items shown and 30 arriving, positions 30 to 59 are

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.calvirex.official.R;
-import com.calvirex.official.utils.RegexUtils;
+import com.calvirex.official.utils.QualityUtils;
 
 import java.util.regex.Pattern;
 
@@ -88,7 +88,7 @@ public final class QualityDialogClick implements View.OnClickListener {
                 final ImageView check480p = dialog.findViewById(R.id.check480p);
                 final ImageView check720p = dialog.findViewById(R.id.check720p);
                 final ImageView check1080p = dialog.findViewById(R.id.check1080p);
-                Pattern pattern = RegexUtils.pattern;
+                Pattern pattern = QualityUtils.QUALITY_PATTERN;
                 // 0 means auto, and 480, 720 and 1080 match the cards. Any other stored value
                 // leaves every check mark hidden and every card dimmed.
                 int currentRes = fragment.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
@@ -128,7 +128,7 @@ public final class QualityDialogClick implements View.OnClickListener {
                 final ImageView check480p = dialog.findViewById(R.id.check480p);
                 final ImageView check720p = dialog.findViewById(R.id.check720p);
                 final ImageView check1080p = dialog.findViewById(R.id.check1080p);
-                Pattern pattern = RegexUtils.pattern;
+                Pattern pattern = QualityUtils.QUALITY_PATTERN;
                 // A missing "download_quality" key reads as 0, so Auto shows as checked.
                 int currentRes = fragment.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                         .getInt("download_quality", 0);

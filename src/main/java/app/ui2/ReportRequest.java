@@ -23,7 +23,7 @@ public final class ReportRequest extends ApiRequest {
     // 0 sends "report_type"; any other value sends "type" and "status"
     public final int mode;
 
-    public ReportRequest(String url, ResponseListener onResponse, ErrorHandler onError, String userId, EditText titleInput, EditText descriptionInput, MaterialSpinner typeSpinner, int mode) {
+    public ReportRequest(String url, com.android.volley.Response.Listener<String> onResponse, ErrorHandler onError, String userId, EditText titleInput, EditText descriptionInput, MaterialSpinner typeSpinner, int mode) {
         super(1, url, onResponse, onError);
         this.userId = userId;
         this.titleInput = titleInput;

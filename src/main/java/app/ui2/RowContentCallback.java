@@ -70,7 +70,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     ArrayList arrayList = fragment2.sliderItems;
                     // Each response attaches a new adapter over the same shared list, replacing
                     // any adapter set by an earlier slider response.
-                    viewPager2.setAdapter(new app.adapter.BannerSliderAdapter(arrayList, viewPager2));
+                    viewPager2.setAdapter(new app.adapter.DownloadsAdapter(arrayList, viewPager2));
                     return;
                 }
                 // GONE hides the whole pager, including slides already added by another slider
@@ -397,7 +397,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     }
                     // Context and items are written straight into the adapter's fields before it
                     // is attached to the list.
-                    final app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(7);
+                    final app.adapter.MultiViewAdapter contentAdapter4 = new app.adapter.MultiViewAdapter(7);
                     contentAdapter4.context = fragment3.context;
                     contentAdapter4.items = arrayList;
                     fragment3.posterList.setLayoutManager(new GridLayoutManager(fragment3.posterList.getContext(), 1, 0, false));
@@ -461,7 +461,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                     }
                     // Mixed content is never shuffled, so the server's order is shown as sent.
-                    app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(5);
+                    app.adapter.MultiViewAdapter contentAdapter4 = new app.adapter.MultiViewAdapter(5);
                     contentAdapter4.context = fragment2.context;
                     contentAdapter4.items = arrayList;
                     fragment2.mixedContentList.setLayoutManager(new GridLayoutManager(fragment2.mixedContentList.getContext(), 1, 0, false));
@@ -491,7 +491,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String categoryLogo = jsonObject.get("logo").getAsString();
                         arrayList.add(new model.LogoItem(id, categoryName, categoryLogo));
                     }
-                    final app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(6);
+                    final app.adapter.MultiViewAdapter contentAdapter4 = new app.adapter.MultiViewAdapter(6);
                     contentAdapter4.context = fragment1.context;
                     contentAdapter4.items = arrayList;
                     fragment1.liveCategoryList.setLayoutManager(new GridLayoutManager(fragment1.liveCategoryList.getContext(), 1, 0, false));
@@ -708,7 +708,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     if (fragment2.shuffleMode == 1) {
                         Collections.shuffle(arrayList);
                     }
-                    final app.adapter.ContentAdapter4 contentAdapter4 = new app.adapter.ContentAdapter4(3);
+                    final app.adapter.MultiViewAdapter contentAdapter4 = new app.adapter.MultiViewAdapter(3);
                     contentAdapter4.context = fragment2.context;
                     contentAdapter4.items = arrayList;
                     fragment2.liveTvList.setLayoutManager(new GridLayoutManager(fragment2.liveTvList.getContext(), 1, 0, false));
@@ -753,7 +753,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     fragment1.sliderPager.setVisibility(View.VISIBLE);
                     ViewPager2 viewPager2 = fragment1.sliderPager;
                     ArrayList arrayList = fragment1.sliderItems;
-                    app.adapter.BannerSliderAdapter sliderAdapter = new app.adapter.BannerSliderAdapter(arrayList, viewPager2);
+                    app.adapter.DownloadsAdapter sliderAdapter = new app.adapter.DownloadsAdapter(arrayList, viewPager2);
                     viewPager2.setAdapter(sliderAdapter);
                     return;
                 }
@@ -790,7 +790,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     fragment.sliderPager.setVisibility(View.VISIBLE);
                     ViewPager2 viewPager2 = fragment.sliderPager;
                     ArrayList arrayList = fragment.sliderItems;
-                    app.adapter.BannerSliderAdapter sliderAdapter = new app.adapter.BannerSliderAdapter(arrayList, viewPager2);
+                    app.adapter.DownloadsAdapter sliderAdapter = new app.adapter.DownloadsAdapter(arrayList, viewPager2);
                     viewPager2.setAdapter(sliderAdapter);
                     return;
                 }
@@ -824,7 +824,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
         resumeDao.deleteAll();
         // continueWatchingLayout is static on ListFragment, so this hides the one row shared by
         // every fragment instance.
-        ListFragment.continueWatchingLayout.setVisibility(View.GONE);
+        ListFragment.resumeLayout.setVisibility(View.GONE);
     }
 
     // Shows a one-time tip about switching the image source when posters fail to load

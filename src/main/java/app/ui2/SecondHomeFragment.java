@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import app.adapter.ContentGridAdapter;
+import app.adapter.ContentAdapter3;
 import com.calvirex.official.utils.LoadingDialog;
 import config.AppConfig;
 import listener.ItemActionListener;
@@ -28,7 +28,7 @@ import viewmodel.SecondHomeViewModel;
  * Same grid as HomeFragment, fed by SecondHomeViewModel, with different observer type numbers.
  */
 public class SecondHomeFragment extends Fragment {
-    public ContentGridAdapter adapter;
+    public ContentAdapter3 adapter;
     public Context context;
     public RecyclerView recyclerView;
     public View emptyView;
@@ -73,8 +73,8 @@ public class SecondHomeFragment extends Fragment {
         this.recyclerView.setLayoutManager(gridLayoutManager);
         Context requireContext2 = requireContext();
         ArrayList arrayList = new ArrayList();
-        ContentGridAdapter contentAdapter = new ContentGridAdapter(1);
-        contentAdapter.context = requireContext2;
+        ContentAdapter3 contentAdapter = new ContentAdapter3(1);
+        contentAdapter.inflateContext = requireContext2;
         contentAdapter.items = arrayList;
         this.adapter = contentAdapter;
         this.recyclerView.setAdapter(contentAdapter);

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 import com.onesignal.OneSignal;
 
-import app.download.NetworkPolicy;
+import com.tonyodev.fetch2.NetworkType;
 
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -13,7 +13,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final int switchType;
 
     /**
-     * owner must match switchType: a SettingsFragment for 0 and 1, and a Chip for any other value.
+     * owner must match switchType: a SettingsFragment for 0 and 1; any other value does nothing.
      * A mismatch throws ClassCastException on the first toggle.
      */
     public SettingsToggleListener(Object owner, int switchType) {
@@ -25,27 +25,21 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (switchType) {
             case 0:
-                ((SettingsFragment) owner).preferences.setBoolean("block_notifications", isChecked);
+                ((SettingsFragment) owner).prefs.putBoolean2("block_notifications", isChecked);
                 OneSignal.disablePush(isChecked);
                 break;
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) owner;
-                fragment.preferences.setBoolean("networkSwitch", isChecked);
+                fragment.prefs.putBoolean2("networkSwitch", isChecked);
                 // Checked restricts downloads to WIFI_ONLY; unchecked allows NetworkPolicy.ALL.
                 if (isChecked) {
-                    fragment.networkSettings.setNetworkPolicy(NetworkPolicy.WIFI_ONLY);
+                    fragment.networkSettings.setGlobalNetworkType(NetworkType.WIFI_ONLY);
                     break;
                 }
-                fragment.networkSettings.setNetworkPolicy(NetworkPolicy.ALL);
+                fragment.networkSettings.setGlobalNetworkType(NetworkType.ALL);
                 break;
             }
             default: {
-                // Forwards the change to the Chip's own listener
-                Chip chip = (Chip) owner;
-                CompoundButton.OnCheckedChangeListener listener = chip.l;
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked);
-                }
                 break;
             }
         }

@@ -1,5 +1,9 @@
 package com.calvirex.official;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +18,7 @@ import app.text.StringUtils;
 import app.ui.DialogUtils;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
-import com.calvirex.official.utils.ResetResponseListener;
+import com.calvirex.official.utils.DownloadAdapter;
 import java.util.regex.Pattern;
 
 /**
@@ -103,11 +107,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     loginSignup.register(encoded);
                     return;
                 }
-                m1.k_2 queue = NetworkManager.getRequestQueue(context);
+                RequestQueue queue = NetworkManager.getRequestQueue(context);
                 // Variant 1 makes ApiRequest send the email with type "signup".
-                n1.g_2 request = new ApiRequest(StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "otpVerifyMail"), new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
-                request.o = new p1.e_2(5000, 1);
-                queue.a(request);
+                StringRequest request = new ApiRequest(StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "otpVerifyMail"), new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                queue.add(request);
                 return;
             }
             default: {
@@ -121,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String url = StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "passwordResetPassword");
                 LoginSignup loginSignup = (LoginSignup) owner;
-                NetworkManager.getRequestQueue(loginSignup).a(new FormRequest(url, new ResetResponseListener(loginSignup, (OptionsDialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
+                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (OptionsDialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;
             }
         }

@@ -61,7 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             IntCallback    listener = (IntCallback)    owner;
             Context        ctxItem  = (Context)         extra;
             view.setEnabled(false);
-            int downloadItemId = itemdl.D();
+            int downloadItemId = itemdl.getId();
             listener.notifyStart(downloadItemId);
             view.setImageDrawable(
                     ColorCompat.getDrawable(ctxItem, R.drawable.ic_play_arrow));

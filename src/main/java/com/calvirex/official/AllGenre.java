@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import adapter.ApiKeyRequest;
+import app.adapter.ApiKeyRequest;
 import app.callbacks.ResponseCallback;
 import com.calvirex.official.utils.MonitorActivity;
 import config.ApiConstants;

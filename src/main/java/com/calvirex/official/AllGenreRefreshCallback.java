@@ -1,11 +1,14 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import refresh.RefreshListener;
 
 /**
  * Swipe-to-refresh reloads the genres. The spinner stops once a response arrives.
  */
-public final class AllGenreRefreshCallback implements RefreshListener, m1.l_2 {
+public final class AllGenreRefreshCallback implements RefreshListener, Response.ErrorListener {
     public final AllGenre activity;
     public AllGenreRefreshCallback(AllGenre activity) {
         this.activity = activity;
@@ -18,7 +21,7 @@ public final class AllGenreRefreshCallback implements RefreshListener, m1.l_2 {
     }
 
     @Override
-    public void c(m1.n_2 response) {
+    public void onErrorResponse(VolleyError response) {
         this.activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

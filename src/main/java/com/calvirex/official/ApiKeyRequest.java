@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,21 +11,21 @@ import config.ApiConstants;
  * Request that carries the x-api-key header; the method, url and listeners are passed unchanged to
  * the superclass.
  */
-public final class ApiKeyRequest extends n1.g_2 {
+public final class ApiKeyRequest extends requests.ApiRequest {
     /**
      * Read only by g(). Any int is accepted, and negative values or values above 28 reach the
      * default case.
      */
     public final int mode;
 
-    public ApiKeyRequest(int method, String url, m1.m_2 responseListener, m1.l_2 errorListener, int mode) {
+    public ApiKeyRequest(int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int mode) {
         super(method, url, responseListener, errorListener);
         this.mode = mode;
     }
 
     // Every mode sends the same API key header
     @Override
-    public final Map g() {
+    public final Map getHeaders() {
         // Every case, including default, builds the same single-entry map, so the value of mode
         // never changes the headers sent.
         switch (this.mode) {

@@ -1,21 +1,30 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+
 import app.config.ApiConstants;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every instance passes 1 as the first superclass argument. variant selects the fields h()
- * returns.
+ * The value form always posts (method 1); the method form sends no value. variant selects the
+ * fields getParams() returns.
  */
-public final class ApiRequest extends n1.g_2 {
+public final class ApiRequest extends requests.ApiRequest {
     public final int variant;
     public final String value;
 
-    public ApiRequest(String url, m1.m_2 listener, m1.l_2 errorListener, String value, int variant) {
+    public ApiRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String value, int variant) {
         super(1, url, listener, errorListener);
         this.variant = variant;
         this.value = value;
+    }
+
+    /** Request with the given method and no value; every variant sends the x-api-key header. */
+    public ApiRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int variant) {
+        super(method, url, listener, errorListener);
+        this.variant = variant;
+        this.value = null;
     }
 
     /**
@@ -24,7 +33,7 @@ public final class ApiRequest extends n1.g_2 {
      * send "genres".
      */
     @Override
-    public final Map h() {
+    public final Map getParams() {
         HashMap map;
         switch (this.variant) {
             case 2:
@@ -68,7 +77,7 @@ public final class ApiRequest extends n1.g_2 {
      * ApiConstants at call time.
      */
     @Override
-    public final Map g() {
+    public final Map getHeaders() {
         HashMap map;
         switch (this.variant) {
             case 0:

@@ -85,13 +85,13 @@ public final class ApiResponseCallback implements ResponseListener {
                     // inserted with both long values at 0, and its id is read back. Otherwise the
                     // existing id is reused.
                     if (resumeId1 == 0) {
-                        player.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player.contentId, player.sourceUrl, (String) value2, root.get("poster").getAsString(), root.get("name").getAsString(), dateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), parseContentType1));
+                        player.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player.contentId, player.sourceType, (String) value2, root.get("poster").getAsString(), root.get("name").getAsString(), dateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), parseContentType1));
                         player.resumeId = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
                     } else {
                         player.resumeId = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
                         // Only action 0 refreshes the source and type on an existing row.
                         // Arguments are passed as type, id, source url, value2.
-                        player.resumeDatabase.resumeContentDao().updateSource(parseContentType1, player.resumeId, player.sourceUrl, (String) value2);
+                        player.resumeDatabase.resumeContentDao().updateSource(parseContentType1, player.resumeId, player.sourceType, (String) value2);
                     }
 
                     String userData = player.userData;
@@ -130,7 +130,7 @@ public final class ApiResponseCallback implements ResponseListener {
                     int resumeId2 = player2.resumeDatabase.resumeContentDao().getIdByContentId(player2.contentId);
 
                     if (resumeId2 == 0) {
-                        player2.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player2.contentId, player2.sourceUrl, (String) value2, tvRoot.get("poster").getAsString(), tvRoot.get("name").getAsString(), tvDateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), player2.contentTypeCode));
+                        player2.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player2.contentId, player2.sourceType, (String) value2, tvRoot.get("poster").getAsString(), tvRoot.get("name").getAsString(), tvDateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), player2.contentTypeCode));
                         player2.resumeId = player2.resumeDatabase.resumeContentDao().getIdByContentId(player2.contentId);
                     } else {
                         player2.resumeId = player2.resumeDatabase.resumeContentDao().getIdByContentId(player2.contentId);

@@ -1,11 +1,13 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.MonitorActivity;
-import com.calvirex.official.utils.ResetResponseListener;
+import com.calvirex.official.utils.DownloadAdapter;
 
 import config.ApiConstants;
 import app.dispatch.ErrorHandler;
@@ -17,12 +19,12 @@ import java.util.Map;
  * The request body depends on variant, which must match the host's type. Variant 0 needs a Home, 1
  * a Player, and anything else a TextView, or the casts below throw.
  */
-public final class AppRequest extends n1.g_2 {
+public final class AppRequest extends requests.ApiRequest {
 
     public final int variant;
     public final KeyEvent.Callback host; // Home, Player or TextView
 
-    public AppRequest(MonitorActivity Activity, String link, m1.m_2 responseListener, m1.l_2 errorListener, int variant) {
+    public AppRequest(MonitorActivity Activity, String link, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
         super(1, link, responseListener, errorListener);
         this.variant = variant;
         this.host = Activity;
@@ -31,14 +33,14 @@ public final class AppRequest extends n1.g_2 {
     /**
      * The TextView form always uses variant 2, so its body is the trimmed mail text.
      */
-    public AppRequest(String link, ResetResponseListener responseListener, ErrorHandler errorListener, TextView editText) {
+    public AppRequest(String link, DownloadAdapter responseListener, ErrorHandler errorListener, TextView editText) {
         super(1, link, responseListener, errorListener);
         this.variant = 2;
         this.host = editText;
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         switch (variant) {
             case 1:
                 Player player = (Player) host;
@@ -61,7 +63,7 @@ public final class AppRequest extends n1.g_2 {
     }
 
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getHeaders() {
         switch (variant) {
             case 1: {
                 Map<String, String> headers = new HashMap<>();

@@ -22,7 +22,7 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
 
     @Override
     public void onConnected() {
-        ProgressDialog progressDialog = Player.progressDialog;
+        ProgressDialog progressDialog = Player.loadingDialog;
         Player player = this.player;
         final Intent intent = player.getIntent();
         // The title and stream come from the launching intent's extras, not from the name field.
@@ -57,9 +57,9 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
     public void onDisconnected() {
         final Player player = this.player;
 
-        final String sourceUrl = player.sourceUrl;
-        final String sourceHeader = player.sourceHeader;
-        final String sourceType = player.sourceType;
+        final String sourceUrl = player.sourceType;
+        final String sourceHeader = player.sourceLabel;
+        final String sourceType = player.sourceExtra;
 
         // Local playback resumes from the source saved on the player, using the name given at
         // construction.

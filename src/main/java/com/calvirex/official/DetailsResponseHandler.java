@@ -63,9 +63,16 @@ public final class DetailsResponseHandler implements ResponseListener, ListenerS
     }
 
     @Override public void invoke(Object listener) {
-        DefaultAnalyticsCollector.l0(
+        positionDiscontinuity(
                 (AnalyticsListener.EventTime) subject, index,
                 (Player.PositionInfo) value, (Player.PositionInfo) extra,
                 (AnalyticsListener) listener);
+    }
+
+    /** What ExoPlayer's DefaultAnalyticsCollector sends a listener on a position discontinuity. */
+    private static void positionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason,
+            Player.PositionInfo oldPosition, Player.PositionInfo newPosition, AnalyticsListener listener) {
+        listener.onPositionDiscontinuity(eventTime, reason);
+        listener.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
     }
 }

@@ -19,7 +19,7 @@ public final class DeviceParamsRequest extends ApiRequest {
     public final LoginSignup loginSignup;
     public final String encodedValue;
 
-    public DeviceParamsRequest(LoginSignup loginSignup, String str, ResponseListener responseListener, ErrorListener errorListener, String encoded, int kind) {
+    public DeviceParamsRequest(LoginSignup loginSignup, String str, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener, String encoded, int kind) {
         super(1, str, responseListener, errorListener);
         this.kind = kind;
         this.loginSignup = loginSignup;

@@ -5,6 +5,8 @@ import android.content.ContextWrapper
 import android.view.View
 import app.callbacks.MultiDispatcher
 import com.calvirex.official.utils.DownloadService
+import com.tonyodev.fetch2.DownloadBlock
+import com.tonyodev.fetch2.FetchListener
 import com.tonyodev.fetch2.database.DownloadInfo
 
 /**
@@ -14,24 +16,24 @@ import com.tonyodev.fetch2.database.DownloadInfo
 class DownloadListenerAdapter(
     val owner: ContextWrapper,
     val kind: Int
-) : u4.f_2 {
+) : FetchListener {
 
     /**
      * Each callback casts owner by kind, so owner must be a Downloads for kind 0 and a
      * SeriesDownloads for kind 1, or the cast throws ClassCastException. Kind 1 does not add a row
      * here; it hands a MultiDispatcher with code 12 to fetch.e instead.
      */
-    override fun b(download: DownloadInfo) {
+    override fun onAdded(download: DownloadInfo) {
         when (kind) {
             0 -> (owner as Downloads).adapter.addDownload(download)
-            1 -> (owner as SeriesDownloads).fetch.e(
+            1 -> (owner as SeriesDownloads).fetch.getDownloads(
                 MultiDispatcher(owner, 12)
             )
             else -> DownloadService.onDownloadUpdate(owner as DownloadService, download)
         }
     }
 
-    override fun a(download: DownloadInfo) {
+    override fun onCompleted(download: DownloadInfo) {
         when (kind) {
             0 -> (owner as Downloads).adapter.updateProgress(download, 0L)
             1 -> (owner as SeriesDownloads).adapter.updateDownload(download)
@@ -39,7 +41,7 @@ class DownloadListenerAdapter(
         }
     }
 
-    override fun f(download: DownloadInfo) {
+    override fun onRemoved(download: DownloadInfo) {
         when (kind) {
             0 -> {
                 val downloads = owner as Downloads
@@ -67,15 +69,15 @@ class DownloadListenerAdapter(
     /**
      * Block-level progress is ignored for every kind, including the service.
      */
-    override fun i(download: DownloadInfo, downloadBlock: A4.c_2, totalBlocks: Int) {
+    override fun onDownloadBlockUpdated(download: DownloadInfo, downloadBlock: DownloadBlock, totalBlocks: Int) {
         // no-op
     }
 
-    override fun j(download: DownloadInfo, downloadBlocks: List<*>, totalBlocks: Int) {
+    override fun onStarted(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
         // no-op
     }
 
-    override fun c(download: DownloadInfo) {
+    override fun onPaused(download: DownloadInfo) {
         when (kind) {
             0 -> (owner as Downloads).adapter.updateProgress(download, 0L)
             1 -> (owner as SeriesDownloads).adapter.updateDownload(download)
@@ -83,7 +85,7 @@ class DownloadListenerAdapter(
         }
     }
 
-    override fun h(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+    override fun onProgress(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
         when (kind) {
             // This is the only callback that passes a real speed to the list; every other state
             // change passes 0L.
@@ -99,8 +101,8 @@ class DownloadListenerAdapter(
                 // nothing if no row has the id.
                 for (i in adapter.items.indices) {
                     val item = adapter.items[i]
-                    if (item is DownloadItem && item.download.id == id) {
-                        item.download.downloadedBytesPerSecond = downloadedBytesPerSecond
+                    if (item is DownloadItem && item.entry.info.id == id) {
+                        item.entry.info.downloadedBytesPerSecond = downloadedBytesPerSecond
                         adapter.notifyItemChanged(i)
                         break
                     }
@@ -110,7 +112,7 @@ class DownloadListenerAdapter(
         }
     }
 
-    override fun d(download: DownloadInfo) {
+    override fun onResumed(download: DownloadInfo) {
         when (kind) {
             0 -> (owner as Downloads).adapter.updateProgress(download, 0L)
             1 -> (owner as SeriesDownloads).adapter.updateDownload(download)
@@ -118,11 +120,11 @@ class DownloadListenerAdapter(
         }
     }
 
-    override fun l(download: DownloadInfo) {
+    override fun onWaitingNetwork(download: DownloadInfo) {
         // no-op
     }
 
-    override fun m(download: DownloadInfo) {
+    override fun onCancelled(download: DownloadInfo) {
         when (kind) {
             0 -> (owner as Downloads).adapter.updateProgress(download, 0L)
             1 -> (owner as SeriesDownloads).adapter.updateDownload(download)
@@ -130,7 +132,7 @@ class DownloadListenerAdapter(
         }
     }
 
-    override fun g(download: DownloadInfo, error: u4.b_2, throwable: Exception?) {
+    override fun onError(download: DownloadInfo, error: com.tonyodev.fetch2.Error, throwable: Throwable?) {
         when (kind) {
             0 -> (owner as Downloads).adapter.updateProgress(download, 0L)
             1 -> (owner as SeriesDownloads).adapter.updateDownload(download)
@@ -138,7 +140,7 @@ class DownloadListenerAdapter(
         }
     }
 
-    override fun e(download: DownloadInfo, flag: Boolean) {
+    override fun onQueued(download: DownloadInfo, flag: Boolean) {
         when (kind) {
             0 -> (owner as Downloads).adapter.updateProgress(download, 0L)
             1 -> (owner as SeriesDownloads).adapter.updateDownload(download)
@@ -147,9 +149,9 @@ class DownloadListenerAdapter(
     }
 
     /**
-     * Handled exactly like f: the row is removed and the same empty-list rules apply.
+     * Handled exactly like onRemoved: the row is removed and the same empty-list rules apply.
      */
-    override fun k(download: DownloadInfo) {
+    override fun onDeleted(download: DownloadInfo) {
         when (kind) {
             0 -> {
                 val downloads = owner as Downloads

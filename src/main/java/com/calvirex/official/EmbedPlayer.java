@@ -28,6 +28,11 @@ public class EmbedPlayer extends MonitorActivity {
     public String escapedCode = "";
     public StringBuilder template;
     public android.webkit.WebView webView;
+    // Read by StreamWebViewClient mode 0: the page whose load error shows fallbackHtml ("" = no
+    // fallback), and the hosts whose requests get an empty answer, each as ":::::" + host.
+    public String embedUrl;
+    public String fallbackHtml = "";
+    public StringBuilder blockedHosts = new StringBuilder();
 
     @Override
     public final void onBackPressed() {
@@ -93,6 +98,21 @@ public class EmbedPlayer extends MonitorActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // The fallback page is the template with the escaped error code of the config; without
+        // a code there is none. The blocked hosts are the config's comma-separated
+        // embed_blocked_hosts.
+        embedUrl = url;
+        if (escapedCode != null && !escapedCode.isEmpty()) {
+            fallbackHtml = template.toString().replace("{{embed_error_code}}", escapedCode);
+        }
+        try {
+            for (String host : ApiConstants.getConfig(this).optString("embed_blocked_hosts").split(",")) {
+                if (!host.trim().isEmpty()) {
+                    blockedHosts.append(":::::").append(host.trim());
+                }
+            }
+        } catch (Exception ignored) {
         }
         webView = findViewById(R.id.webview);
         webView.setWebViewClient(new StreamWebViewClient(this));

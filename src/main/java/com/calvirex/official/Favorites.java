@@ -38,6 +38,8 @@ public class Favorites extends MonitorActivity {
     public static final int DEFAULT_INT;
     public final Favorites self = this;
     public boolean resumed;
+    // Read by the favourites callbacks; never changed.
+    public static int state;
 
     static {
         DEFAULT_INT = 0;

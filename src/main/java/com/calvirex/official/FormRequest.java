@@ -7,9 +7,9 @@ import android.widget.EditText;
 import app.dispatch.ErrorHandler;
 
 import com.calvirex.official.utils.HashUtils;
-import com.calvirex.official.utils.ResetResponseListener;
+import com.calvirex.official.utils.DownloadAdapter;
 
-import compat.TargetHolder;
+import com.android.volley.Response;
 
 import config.ApiConstants;
 
@@ -31,7 +31,7 @@ public final class FormRequest extends ApiRequest {
     public final KeyEvent.Callback target;
     public final Object payload;
 
-    public FormRequest(TargetHolder holder, String url, ResponseListener responseListener, ErrorListener errorListener, Object payload, int mode) {
+    public FormRequest(KeyEvent.Callback holder, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, Object payload, int mode) {
         super(1, url, responseListener, errorListener);
         this.mode = mode;
         this.target = holder;
@@ -81,22 +81,22 @@ public final class FormRequest extends ApiRequest {
                 CustomPaymentActivity customPaymentActivity = (CustomPaymentActivity) this.target;
                 // selectedIndex indexes both the spinner items and paymentMethods.elements, so the
                 // two lists must stay in the same order and the same length.
-                int selectedIndex = customPaymentActivity.paymentSpinner.getSelectedIndex();
+                int selectedIndex = customPaymentActivity.paymentMethodSpinner.getSelectedIndex();
                 map.put("user_id", String.valueOf(customPaymentActivity.userId));
-                map.put("payment_type", customPaymentActivity.paymentSpinner.getItems().get(selectedIndex).toString());
-                map.put("payment_details", customPaymentActivity.paymentMethods.elements.get(selectedIndex).c().e("payment_details").d());
-                map.put("subscription_name", customPaymentActivity.subscriptionName);
+                map.put("payment_type", customPaymentActivity.paymentMethodSpinner.getItems().get(selectedIndex).toString());
+                map.put("payment_details", customPaymentActivity.paymentMethods.get(selectedIndex).getAsJsonObject().get("payment_details").getAsString());
+                map.put("subscription_name", customPaymentActivity.planName);
                 map.put("subscription_type", String.valueOf(customPaymentActivity.subscriptionType));
-                map.put("subscription_time", String.valueOf(customPaymentActivity.subscriptionTime));
-                map.put("subscription_amount", String.valueOf(customPaymentActivity.subscriptionAmount));
-                map.put("subscription_currency", String.valueOf(customPaymentActivity.subscriptionCurrency));
+                map.put("subscription_time", String.valueOf(customPaymentActivity.planTime));
+                map.put("subscription_amount", String.valueOf(customPaymentActivity.planAmount));
+                map.put("subscription_currency", String.valueOf(customPaymentActivity.planCurrency));
                 // In this mode the payload must be a String holding the uploaded image value.
                 map.put("uploaded_image", (String) this.payload);
                 return map;
             case 1:
                 HashMap map3 = new HashMap();
                 map3.put("search", (String) this.payload);
-                map3.put("onlypremium", String.valueOf(((LiveTVSearch) this.target).onlyPremium));
+                map3.put("onlypremium", String.valueOf(((LiveTVSearch) this.target).premiumOnly));
                 return map3;
             case 2:
                 HashMap map4 = new HashMap();
@@ -142,7 +142,7 @@ public final class FormRequest extends ApiRequest {
      * Mode 6 constructor. The EditText goes into target rather than payload, which is where the
      * default branch of getParams reads it.
      */
-    public FormRequest(String url, ResetResponseListener listener, ErrorHandler errorHandler, String payload, EditText text) {
+    public FormRequest(String url, DownloadAdapter listener, ErrorHandler errorHandler, String payload, EditText text) {
         super(1, url, listener, errorHandler);
         this.mode = 6;
         this.payload = payload;

@@ -26,7 +26,7 @@ public class GenreDetails extends MonitorActivity {
      */
     public final void loadContentsByGenre(String Name) {
         NetworkManager.getRequestQueue(this)
-                .a(new ApiKeyRequest(0, StringUtils.joinThree(new StringBuilder(), ApiConstants.baseUrl, "getContentsReletedToGenre/",
+                .add(new ApiKeyRequest(0, StringUtils.joinThree(new StringBuilder(), ApiConstants.baseUrl, "getContentsReletedToGenre/",
                         Name), new GenreListener(this), new GenreListener(this), 12));
     }
 

@@ -56,10 +56,10 @@ public final class GridPaginationScrollListener extends RecyclerView.OnScrollLis
                 int[] page = (int[]) pagingState.deleteAllAdapter;
                     ++page[0];
 
-                String loadUrl = ApiConstants.baseUrl + "getAllUpcomingContents/"+ page[0] +"1";
+                String loadUrl = ApiConstants.baseUrl + "getAllUpcomingContents/"+ page[0];
 
                 // Adding the request to the request queue
-                NetworkManager.getInstance((UpcomingActivity) pagingState.updatePositionAdapter).addToRequestQueue(new ContentRequest(
+                NetworkManager.getInstance((UpcomingActivity) pagingState.updatePositionAdapter).addToRequestQueue(new ApiRequest(
                         0,
                         loadUrl,
                         new MultiTypeCallback(contents, adapter, loading, 5),

@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import com.android.volley.RequestQueue;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -52,7 +54,7 @@ public final class LiveTvSearchWatcher implements TextWatcher {
         LiveTVSearch liveTVSearch = this.liveTvSearch;
 
         String searchUrl = ApiConstants.baseUrl + "searchLiveTV";
-        m1.k_2 queue = NetworkManager.getRequestQueue(liveTVSearch);
+        RequestQueue queue = NetworkManager.getRequestQueue(liveTVSearch);
 
         // Each change queues its own request, so several may be in flight while typing. The
         // results go to the MultiDispatcher.
@@ -65,7 +67,7 @@ public final class LiveTvSearchWatcher implements TextWatcher {
                 1
             );
 
-        queue.a(searchRequest);
+        queue.add(searchRequest);
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class LoginSignupCallback implements ErrorListener, ResponseListene
             }
             case 5: {
                 str.equals("");
-                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                JsonObject jsonObject = new Gson().fromJson(str.equals("invalid") ? "{\"Status\":\"\"}" : str, JsonObject.class);
                 substring = jsonObject.get("Status").toString();
                 substring2 = substring.substring(1, substring.length() - 1);
                 // This compares the whole raw reply rather than the Status value, and it takes

@@ -39,52 +39,14 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
             }
             case 1: {
                 int type = LoginSignup.defaultType;
-                GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.n;
-                new HashSet();
-                new HashMap();
-                Preconditions.checkNotNull(googleSignInOptions);
-                HashSet scopes = new HashSet(googleSignInOptions.b);
-                boolean idTokenRequested = googleSignInOptions.d;
-                String serverClientId = googleSignInOptions.j;
-                Account account = googleSignInOptions.c;
-                String hostedDomain = googleSignInOptions.k;
-                HashMap extensions = GoogleSignInOptions.q(googleSignInOptions.l);
-                String logSessionId = googleSignInOptions.m;
-                Scope scope = GoogleSignInOptions.o;
-                scopes.add(scope);
-                if (scopes.contains(GoogleSignInOptions.r) && scopes.contains(GoogleSignInOptions.q)) {
-                    scopes.remove(GoogleSignInOptions.q);
-                }
-                if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                    scopes.add(GoogleSignInOptions.p);
-                }
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, googleSignInOptions.e, googleSignInOptions.i, serverClientId, hostedDomain, extensions, logSessionId);
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }
             case 2: {
                 int type = LoginSignup.defaultType;
-                GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.n;
-                new HashSet();
-                new HashMap();
-                Preconditions.checkNotNull(googleSignInOptions);
-                HashSet scopes = new HashSet(googleSignInOptions.b);
-                boolean idTokenRequested = googleSignInOptions.d;
-                String serverClientId = googleSignInOptions.j;
-                Account account = googleSignInOptions.c;
-                String hostedDomain = googleSignInOptions.k;
-                HashMap extensions = GoogleSignInOptions.q(googleSignInOptions.l);
-                String logSessionId = googleSignInOptions.m;
-                Scope scope = GoogleSignInOptions.o;
-                scopes.add(scope);
-                if (scopes.contains(GoogleSignInOptions.r) && scopes.contains(GoogleSignInOptions.q)) {
-                    scopes.remove(GoogleSignInOptions.q);
-                }
-                if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                    scopes.add(GoogleSignInOptions.p);
-                }
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, googleSignInOptions.e, googleSignInOptions.i, serverClientId, hostedDomain, extensions, logSessionId);
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;

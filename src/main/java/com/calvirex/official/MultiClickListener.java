@@ -1,5 +1,8 @@
 package com.calvirex.official;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +18,7 @@ import network.NetworkManager;
 import ui.DialogUtils;
 
 import com.calvirex.official.utils.HashUtils;
-import com.calvirex.official.utils.ResetResponseListener;
+import com.calvirex.official.utils.DownloadAdapter;
 
 import java.util.regex.Pattern;
 
@@ -93,13 +96,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         DialogUtils.createDialog(activity, "Please Enter Valid Email Address.").show();
                         return;
                     } else if (loginSignup.otpMode == 1) {
-                        m1.k_2 queue = NetworkManager.getRequestQueue(activity);
+                        RequestQueue queue = NetworkManager.getRequestQueue(activity);
                         String otpUrl = ApiConstants.baseUrl + "otpVerifyMail";
-                        LoginResponseListener responseListener = new LoginResponseListener(loginSignup, credentials, 1);
-                        LoginErrorListener errorListener = new LoginErrorListener(loginSignup, 2);
-                        EmailRequest request = new EmailRequest(otpUrl, responseListener, errorListener, email, 0);
-                        request.o = new p1.e_2(5000, 1);
-                        queue.a(request);
+                        OtpSendCallback responseListener = new OtpSendCallback(loginSignup, credentials, 1);
+                        LoginSignupCallback errorListener = new LoginSignupCallback(loginSignup, 2);
+                        ApiRequest request = new ApiRequest(otpUrl, responseListener, errorListener, email, 0);
+                        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                        queue.add(request);
                         return;
                     } else {
                         loginSignup.submitLogin(credentials);
@@ -109,9 +112,9 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 Player player = (Player) targetRef;
                 ((Handler) viewRef).removeCallbacks((PlayerHideRunnable) payloadRef);
-                player.locked = false;
-                player.lockLayout.setVisibility(8);
-                player.unlockLayout.setVisibility(8);
+                player.controllerLocked = false;
+                player.unlockButton.setVisibility(8);
+                player.controlsLayout.setVisibility(8);
                 player.playerView.setUseController(true);
                 return;
             case 2:
@@ -140,13 +143,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
                 }
                 LoginSignup resetSignup = (LoginSignup) targetRef;
-                m1.k_2 resetQueue = NetworkManager.getRequestQueue(resetSignup);
+                RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
                 String resetUrl = ApiConstants.baseUrl + "passwordResetMail";
-                ResetResponseListener resetResponseListener = new ResetResponseListener(resetSignup, (OptionsDialog) payloadRef, 0);
+                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (OptionsDialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
-                PasswordResetRequest passwordResetRequest = new PasswordResetRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
-                passwordResetRequest.o = new p1.e_2(5000, 1);
-                resetQueue.a(passwordResetRequest);
+                AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
+                passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                resetQueue.add(passwordResetRequest);
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.calvirex.official;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -32,13 +37,13 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
     // ----------------------------------------------------------------
 
     private void fetchMusicConfig() {
-        m1.k_2 queue = NetworkManager.getRequestQueue(this);
-        n1.g_2 request = new ApiKeyRequest(0,
+        RequestQueue queue = NetworkManager.getRequestQueue(this);
+        StringRequest request = new ApiKeyRequest(0,
                 ApiConstants.configUrl,
                 this::handleResponse,
                 this::onConfigFailed, 25);
-        request.o = new p1.e_2(8000, 1);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1f));
+        queue.add(request);
     }
 
     private void handleResponse(String response) {
@@ -88,7 +93,7 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
         }
     }
 
-    private void onConfigFailed(m1.n_2 error) {
+    private void onConfigFailed(VolleyError error) {
         Log.e(TAG, "Network error: " + error.getMessage());
         showErrorDialog(
                 "Connection Error",
@@ -122,11 +127,11 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
         dialog.title = "Music Unavailable";
         dialog.message = "Music is currently disabled. Please check back later.";
         dialog.cancelable = false;
-        dialog.image = R.drawable.elitee_round;
+        dialog.iconRes = R.drawable.elitee_round;
 
         dialog.negativeText = "Cancel";
-        dialog.negativeStyle = 0;
-        dialog.negativeAction = this::exitAllOnDisabled;
+        dialog.negativeIcon = 0;
+        dialog.negativeListener = this::exitAllOnDisabled;
         dialog.setPositiveAction("OK", 0, this::exitOnDisabled);
         dialog.show();
     }
@@ -137,11 +142,11 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
         dialog.message = message;
         // The dialog cannot be dismissed without a button, so the user must either retry or leave.
         dialog.cancelable = false;
-        dialog.image = R.drawable.elitee_round;
+        dialog.iconRes = R.drawable.elitee_round;
 
         dialog.negativeText = "Cancel";
-        dialog.negativeStyle = 0;
-        dialog.negativeAction = this::exitOnError;
+        dialog.negativeIcon = 0;
+        dialog.negativeListener = this::exitOnError;
         dialog.setPositiveAction("Retry", 0, this::retryFetch);
         dialog.show();
     }

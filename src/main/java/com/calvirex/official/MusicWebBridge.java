@@ -25,7 +25,7 @@ public final class MusicWebBridge {
     @JavascriptInterface
     public void updateMetadata(String albumTitle, String artistName, String artworkUrl, String trackTitle, long durationMs) {
         // A fresh thread is started per call because the artwork download blocks.
-        new Thread(new MediaMetadataTask(this, trackTitle, albumTitle, artistName, durationMs, artworkUrl)).start();
+        new Thread(new MediaMetadataTask(this, artworkUrl, trackTitle, artistName, durationMs, albumTitle)).start();
     }
 
     @JavascriptInterface

@@ -1,12 +1,8 @@
 package com.calvirex.official
 
 import android.app.Application
-import core.TagLogger
-import downloader.ConfigHolder
-import downloader.DownloadConfig
-import files.FileDirs
-import settings.DownloadDefaults
-import storage.FileStorage
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
 
 /**
  * Runs once per process before any activity, so the shared configuration exists before screens
@@ -17,28 +13,9 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         val appContext = applicationContext
-        val requestHandler = DownloadDefaults.requestHandler
-        val networkPolicy = DownloadDefaults.networkPolicy
-        val logger = DownloadDefaults.logger
-        val serverHandler = DownloadDefaults.serverHandler
-        val tempDir = FileDirs.tempDirPath(appContext)
-        val fileStorage = FileStorage(appContext, tempDir)
-        val sortOrder = DownloadDefaults.sortOrder
-        if (logger is TagLogger) {
-            if (logger.tag == "fetch2") {
-                // The tag is renamed only while it is still "fetch2".
-                logger.tag = "LibGlobalFetchLib"
-            }
-        }
-        val fetchConfiguration = DownloadConfig(
-            appContext, "LibGlobalFetchLib", 1, 2000L, requestHandler, networkPolicy, logger,
-            true, true, serverHandler, true, fileStorage, sortOrder, 300000L, true, -1, true
-        )
+        val fetchConfiguration = FetchConfiguration.Builder(appContext).setNamespace("LibGlobalFetchLib")
+            .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
         // Publish as the shared default configuration
-        synchronized(ConfigHolder.lock) {
-            // Writing under ConfigHolder.lock lets readers that lock on the same object see the
-            // complete configuration.
-            ConfigHolder.config = fetchConfiguration
-        }
+        Fetch.Impl.setDefaultInstanceConfiguration(fetchConfiguration)
     }
 }

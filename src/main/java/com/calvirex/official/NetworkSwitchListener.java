@@ -2,7 +2,7 @@ package com.calvirex.official;
 
 import android.widget.CompoundButton;
 
-import download.NetworkPolicy;
+import com.tonyodev.fetch2.NetworkType;
 
 import app.status.callback.TypedWrapper;
 
@@ -21,9 +21,9 @@ public final class NetworkSwitchListener implements CompoundButton.OnCheckedChan
         // The preference is stored first. Checked means Wi-Fi only, unchecked allows any network.
         this.settings.putBoolean2("networkSwitch", z);
         if (z) {
-            this.owner.fetch.setGlobalNetworkType(NetworkPolicy.WIFI_ONLY);
+            this.owner.fetch.setGlobalNetworkType(NetworkType.WIFI_ONLY);
         } else {
-            this.owner.fetch.setGlobalNetworkType(NetworkPolicy.ALL);
+            this.owner.fetch.setGlobalNetworkType(NetworkType.ALL);
         }
     }
 }

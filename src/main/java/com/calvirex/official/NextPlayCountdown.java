@@ -21,7 +21,7 @@ public final class NextPlayCountdown extends CountDownTimer {
         intent.putExtra("Current_List_Position", player.currentListPosition);
         // -1 is Activity.RESULT_OK. The result has to be set before finish() to reach the caller.
         player.setResult(-1, intent);
-        player.playNextRequested = true;
+        player.closedByUser = true;
         player.releasePlayer();
         // Stops the periodic updateRunnable so it does not run after the player is released.
         player.handler.removeCallbacks(player.updateRunnable);

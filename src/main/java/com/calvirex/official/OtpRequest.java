@@ -1,22 +1,24 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+
 import android.widget.EditText;
 import app.config.ApiConstants;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the four digit fields as one code. The fields are read when h() runs, not when the request
+ * Sends the four digit fields as one code. The fields are read when getParams() runs, not when the request
  * is built, so edits made before then are included.
  */
-public final class OtpRequest extends n1.g_2 {
+public final class OtpRequest extends requests.ApiRequest {
     public final int variant;
     public final EditText digit1;
     public final EditText digit2;
     public final EditText digit3;
     public final EditText digit4;
 
-    public OtpRequest(String url, m1.m_2 listener, m1.l_2 errorListener, EditText digit1, EditText digit2, EditText digit3, EditText digit4, int variant) {
+    public OtpRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, EditText digit1, EditText digit2, EditText digit3, EditText digit4, int variant) {
         super(1, url, listener, errorListener);
         this.variant = variant;
         this.digit1 = digit1;
@@ -26,7 +28,7 @@ public final class OtpRequest extends n1.g_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         HashMap map;
         switch (this.variant) {
             case 0:
@@ -50,7 +52,7 @@ public final class OtpRequest extends n1.g_2 {
      * All variants return the same single x-api-key entry, read at call time.
      */
     @Override
-    public final Map g() {
+    public final Map getHeaders() {
         HashMap map;
         switch (this.variant) {
             case 0:

@@ -12,13 +12,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import alert.DialogBuilder;
-import alert.DialogClickListener;
-import compat.BaseAlertDialog;
-import content.DialogMessage;
-import helpers.DialogButton;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import helpers.StringUtils;
-import net.ActionDispatcher;
+import listeners.DismissListener;
 import requests.ErrorListener;
 import requests.ErrorResponse;
 import requests.ResponseListener;
@@ -29,7 +26,7 @@ import widget.SnackbarManager;
  * One object serves several payment screen callbacks. In onResponse, action 2 handles the
  * submission result, 4 loads plan details, and any other value loads the payment method list.
  */
-public final class PaymentCallback implements ItemSelectedListener, ErrorListener, DialogClickListener, ResponseListener {
+public final class PaymentCallback implements ItemSelectedListener, ErrorListener, DismissListener, ResponseListener {
     public final int action;
     public final CustomPaymentActivity activity;
 
@@ -72,16 +69,16 @@ public final class PaymentCallback implements ItemSelectedListener, ErrorListene
             case 2:
                 ProgressDialog progressDialog3 = CustomPaymentActivity.progressDialog;
                 CustomPaymentActivity.progressDialog.dismiss();
-                DialogBuilder builder = new DialogBuilder(activity);
-                builder.title = new ActionDispatcher("Payment Submitted", 6);
-                builder.message = new DialogMessage("Thank you! Your payment request has been submitted successfully.\n\n" +
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                builder.setTitle("Payment Submitted");
+                builder.setMessage("Thank you! Your payment request has been submitted successfully.\n\n" +
                         "Our team will manually verify your payment to ensure it is valid. Once verification is complete, your subscription will be activated automatically.\n\n" +
                         "Verification may take a few hours. We appreciate your patience!\n\n" +
-                        "Make sure notifications are enabled. We'll notify you when your subscription is activated.", false);
+                        "Make sure notifications are enabled. We'll notify you when your subscription is activated.");
 
                 // The OK button gets a PaymentCallback with action 1 as its click handler.
-                builder.positiveButton = new DialogButton("OK", R.drawable.notification, new PaymentCallback(activity, 1));
-                Dialog dialog = (BaseAlertDialog) builder.build().dialog;
+                builder.setPositiveButton("OK", R.drawable.notification, new PaymentCallback(activity, 1));
+                AbstractDialog dialog = builder.build();
                 // The builder can yield no dialog, so this fails at once with an explicit message
                 // instead of later.
                 if (dialog == null) {
@@ -140,7 +137,7 @@ public final class PaymentCallback implements ItemSelectedListener, ErrorListene
     }
 
     @Override
-    public void resetReceipt(SnackbarManager snackbarManager) {
+    public void onDismissed(SnackbarManager snackbarManager) {
         CustomPaymentActivity activity = this.activity;
         // Clears the chosen receipt from the preview and from the stored uri, then dismisses the
         // snackbar.

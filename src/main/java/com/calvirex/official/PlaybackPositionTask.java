@@ -54,8 +54,7 @@ public final class PlaybackPositionTask implements Runnable {
                 return;
             }
             default: {
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) this.bridge,
-                        this.position);
+                ((AudioRendererEventListener.EventDispatcher) this.bridge).positionAdvancing(this.position);
             }
         }
     }

@@ -70,8 +70,7 @@ public final class PlaybackStateTask implements Runnable {
                 return;
             }
             default: {
-                VideoRendererEventListener.EventDispatcher.d((VideoRendererEventListener.EventDispatcher) this.bridge,
-                        this.state, this.position);
+                ((VideoRendererEventListener.EventDispatcher) this.bridge).renderedFirstFrame(this.state);
             }
         }
     }

@@ -41,7 +41,7 @@ import anim.SliderUpdateListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.mediarouter.app.MediaRouteButton
-import callbacks.ResultCallback
+import app.executor.TaskCallbacks
 import com.android.volley.Request
 import com.calvirex.official.cast.Casty
 import com.calvirex.official.db.resume_content.ResumeContentDatabase
@@ -72,7 +72,7 @@ import constants.ApiConstants
 import gestures.GestureTouchListener
 import gestures.ViewClickListener
 import app.dispatch.ErrorHandler
-import handlers.IdResponseCallback
+import app.dispatch.MultiTypeCallback
 import model.StreamOption
 import network.NetworkManager
 import app.status.callback.TypedWrapper
@@ -81,8 +81,11 @@ import app.adapter.ApiKeyRequest
 import app.adapter.DownloadActionListener
 import app.adapter.MultiChoiceClickListener
 import resolver.ResolverTask
-import tasks.BackgroundTask
-import tasks.StreamResponseListener
+import app.callbacks.WorkerTask
+import app.callbacks.ResponseCallback
+import receivers.PlayerReceiver
+import com.calvirex.official.db.resume_content.ResumeContent
+import java.util.Collections
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -93,84 +96,124 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class Player : MonitorActivity(){
     lateinit var playerView: DoubleTapPlayerView
-    var player: ExoPlayer? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
+    var player: ExoPlayer? get() = exoPlayer; set(value) { exoPlayer = value }
+    @JvmField
     var preloadPlayer: ExoPlayer? = null   // replaces the intro player once ready
     var resizeIcon: ImageView? = null
     var resizeLabel: TextView? = null
+    @JvmField
     var contentId: Int = 0
     var sourceId: Int = 0
-    var contentTypeName : String = ""
-    var sourceName : String? = null
-    var url : String? = ""
-    val requestHeaders = HashMap<String, String?>()
+    @JvmField var contentType: String = ""
+    var contentTypeName : String get() = contentType; set(value) { contentType = value }
+    @JvmField var sourceType: String? = null
+    var sourceName : String? get() = sourceType; set(value) { sourceType = value }
+    @JvmField var streamUrl: String? = ""
+    var url : String? get() = streamUrl; set(value) { streamUrl = value }
+    val requestHeaders = HashMap<String, String>()
     var userAgent: String? = ""
+    @JvmField
     var resumePosition: Long = 0
-    var introStart : String? = null
-    var introEnd : String? = null
-    var skipAvailable : Int = 0
+    @JvmField var skipStart: String? = null
+    @JvmField var skipEnd: String? = null
+    @JvmField var skipMode: Int = 0
+    var introStart : String? get() = skipStart; set(value) { skipStart = value }
+    var introEnd : String? get() = skipEnd; set(value) { skipEnd = value }
+    var skipAvailable : Int get() = skipMode; set(value) { skipMode = value }
+    @JvmField
     var skipButton : Button? = null
     var settingsButton : Button? = null
 
     var contentKind : Int = 0
     var listContentType : String? = null
+    @JvmField
     var currentListPosition : Int = 0
-    var nextEpAvailable : String? = null
+    @JvmField var nextEpisodeAvailable: String? = null
+    var nextEpAvailable : String? get() = nextEpisodeAvailable; set(value) { nextEpisodeAvailable = value }
+    @JvmField
     var userData : String? = null
+    @JvmField
     var userId : Int = 0
     var licenseCode: String? = null
     var sourceIndex: Int = 0
+    @JvmField
     var casty: Casty? = null
+    @JvmField
     var resumeDatabase : ResumeContentDatabase? = null
     lateinit var settings: TypedWrapper
+    @JvmField
     var audioManager : AudioManager? = null
     var wakeLock: PowerManager.WakeLock? = null
     val uiRunnable: Runnable = PlayerUpdateTask(this, 1)
     val self : Player = this@Player
 
     val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
     val handler: Handler = Handler(Looper.getMainLooper())
     var contentFrame : View? = null
-    var webView: WebView? = null
+    @JvmField var scraperWebView: WebView? = null
+    var webView: WebView? get() = scraperWebView; set(value) { scraperWebView = value }
 
-    var pendingMediaSource: MediaSource? = null
+    @JvmField var preloadedSource: MediaSource? = null
+    var pendingMediaSource: MediaSource? get() = preloadedSource; set(value) { preloadedSource = value }
+    @JvmField
     var playerReady: Boolean? = false
     var retryAttempts = 0
 
-    val pipHandler = Handler(Looper.getMainLooper())
+    val pipHandler: Handler = handler
     var started = false
     var paused = false
 
     val finishRunnable: Runnable = PlayerUpdateTask(this, 0)
+    // The once-a-second PlayerUpdateTask under the names the helpers use for it
+    @JvmField val progressRunnable: Runnable = finishRunnable
+    @JvmField val progressUpdater: Runnable = finishRunnable
+    @JvmField val updateRunnable: Runnable = finishRunnable
 
     var pendingPosition: Long = 0
     var retryCount : Int = 0
 
     val mediaList = ArrayList<Any?>()
 
-    var tapOverlay : View? = null
-    var skipArea: View? = null
+    // The tap overlay shown while the screen is locked, and the unlock area it brings up
+    @JvmField var unlockButton: View? = null
+    @JvmField var controlsLayout: View? = null
+    var tapOverlay : View? get() = unlockButton; set(value) { unlockButton = value }
+    var skipArea: View? get() = controlsLayout; set(value) { controlsLayout = value }
     var youTubeOverlay: YouTubeOverlay? = null
-    var leftPanel: ConstraintLayout? = null
-    var rightPanel: ConstraintLayout? = null
-    var leftVolumeSlider: BoxedVertical? = null
-    var rightVolumeSlider: BoxedVertical? = null
+    // Brightness (left) and volume (right) panels with their sliders
+    @JvmField var brightnessLayout: ConstraintLayout? = null
+    @JvmField var volumeLayout: ConstraintLayout? = null
+    @JvmField var brightnessIndicator: BoxedVertical? = null
+    @JvmField var volumeIndicator: BoxedVertical? = null
+    var leftPanel: ConstraintLayout? get() = brightnessLayout; set(value) { brightnessLayout = value }
+    var rightPanel: ConstraintLayout? get() = volumeLayout; set(value) { volumeLayout = value }
+    var leftVolumeSlider: BoxedVertical? get() = brightnessIndicator; set(value) { brightnessIndicator = value }
+    var rightVolumeSlider: BoxedVertical? get() = volumeIndicator; set(value) { volumeIndicator = value }
+    @JvmField
     var gestureDetector: GestureDetector? = null
+    @JvmField
     var scaleDetector: ScaleGestureDetector? = null
     var controlsHidden = false
+    @JvmField
     var controllerLocked = false
     var dragStartY = -1f
     var dragStartX = -1f
     var dragStartVolume = -1
     var dragStartBrightness = -1
 
+    @JvmField
     var screenHeight = 0f
+    @JvmField
     var touchSlop = 0
 
     //PIP Mode
-    var pipReceiver: BroadcastReceiver? = null
+    var pipReceiver: PlayerReceiver? = null
     var receiverRegistered = false
     var pipTransitioning = false
-    var exitRequested: Boolean? = false
+    @JvmField var closedByUser: Boolean? = false
+    var exitRequested: Boolean? get() = closedByUser; set(value) { closedByUser = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -276,6 +319,7 @@ class Player : MonitorActivity(){
         rightPanel = findViewById(R.id.right_control)
         leftVolumeSlider = findViewById(R.id.left_vertical_seekbar)
         rightVolumeSlider = findViewById(R.id.right_vertical_seekbar)
+        countdownText = findViewById(R.id.next_episode_countdown)
 
 
         playerView.setOnTouchListener(PlayerTouchListener(this))
@@ -288,9 +332,9 @@ class Player : MonitorActivity(){
         // Taps on the overlay and the skip area share one handler and hide task
         val tapHandler = Handler()
         val hideRunnable = PlayerHideRunnable(this, 1)
-        val tapDetector = GestureDetector(this, TapGestureListener(this, tapHandler, hideRunnable))
+        val tapDetector = GestureDetector(this, PlayerTapListener(this, tapHandler, hideRunnable))
         tapOverlay!!.setOnTouchListener(GestureTouchListener(tapDetector, 1))
-        skipArea!!.setOnClickListener(DelayedClickListener(this, tapHandler, hideRunnable, 1))
+        skipArea!!.setOnClickListener(MultiClickListener(this, tapHandler, hideRunnable, 1))
 
         //Click  center_area
         val centerArea = playerView.findViewById<View>(R.id.center_area)
@@ -337,9 +381,9 @@ class Player : MonitorActivity(){
         val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
         val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
         if (contentTypeName == "Movie") {
-            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getMovieDetails/" +contentId, ResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
+            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
         } else if (contentTypeName == "WebSeries") {
-            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
+            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
         }
 
         val contentType: Int = intent.getExtras()!!.getInt("content_type")
@@ -398,7 +442,7 @@ class Player : MonitorActivity(){
         // playback waits for the user's choice, and the dialog cannot be cancelled.
         if (resumePosition == 0L) {
 
-            if (resumeDatabase!!.resumeDAO().getResumePosition(contentId) != 0) {
+            if (resumeDatabase!!.resumeDAO().getResumePosition(contentId) != 0L) {
                 val dialog = AlertDialog.Builder(this@Player).create()
                 dialog.setTitle("Resume!")
                 dialog.setMessage("Do You Want to Resume From Where You Left?")
@@ -438,11 +482,11 @@ class Player : MonitorActivity(){
            ViewClickListener(ivFullscreen,6))
 
         val ivBackMain: View = playerView.findViewById(R.id.exo_back_main)
-        ivBackMain.setOnClickListener(PlayerButtonListener(this,1))
+        ivBackMain.setOnClickListener(PlayerClickListener2(this,1))
 
         skipButton = playerView.findViewById<Button>(R.id.skip_intro)
 
-        skipButton!!.setOnClickListener(PlayerButtonListener(this,0))
+        skipButton!!.setOnClickListener(PlayerClickListener2(this,0))
 
         pipHandler.post(finishRunnable)
 
@@ -532,13 +576,13 @@ class Player : MonitorActivity(){
             startPlaybackWithSource(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
         } else if (source == "Youtube") {
             progressDialog.show()
-            val callback = ResultCallback(this, 12)
-            Thread(BackgroundTask(url, callback, 15)).start()
+            val callback = TaskCallbacks(this, 12)
+            Thread(WorkerTask(url, callback, 15)).start()
         } else if (source == "Torrent") {
             exitPlayer()
         } else if (source == "YoutubeLive") {
             progressDialog.show()
-            NetworkManager.getQueue(this)!!.add(StreamRequest(ApiConstants.baseUrl.toString() + "getYoutubeStream", StreamResponseListener(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
+            NetworkManager.getQueue(this)!!.add(StreamRequest(ApiConstants.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
         } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
             && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
             && source != "MediaShore" && source != "MixDrop" && source != "Onedrive" && source != "OKru"
@@ -568,6 +612,7 @@ class Player : MonitorActivity(){
         }
     }
 
+    @JvmField
     var trackSelector: DefaultTrackSelector? = null;
 
     fun startPlaybackWithSource(source: BaseMediaSource) {
@@ -682,15 +727,17 @@ class Player : MonitorActivity(){
             sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getQueue(self)!!.add(AppRequest(self, ApiConstants.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , IdResponseCallback(self, cid, sc, 3), SourceReadyListener(callback, source), 1))
+            NetworkManager.getQueue(self)!!.add(AppRequest(self, ApiConstants.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
             sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         }
     }
 
-    var drmUuid: String? = ""
-    var drmLicenseUri: String? = ""
+    @JvmField var sourceLabel: String? = ""
+    @JvmField var sourceExtra: String? = ""
+    var drmUuid: String? get() = sourceLabel; set(value) { sourceLabel = value }
+    var drmLicenseUri: String? get() = sourceExtra; set(value) { sourceExtra = value }
 
     var contentTypeEnum: Int = 0
 
@@ -720,7 +767,7 @@ class Player : MonitorActivity(){
                             items,
                             MultiChoiceClickListener(self, list, 2)
                         )
-                        .setPositiveButton("Close", QualityCloseListener(self, 1))
+                        .setPositiveButton("Close", ActionClickListener3(self, 1))
         // The progress dialog is hidden before the choice is shown. The list cannot be cancelled,
         // only closed with its button.
         progressDialog.hide()
@@ -884,7 +931,7 @@ class Player : MonitorActivity(){
             Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInPictureInPictureMode
         ) return
         try {
-            MediaCompatHelper.noOpPipParams()
+            MediaCompatHelper.noOp()
             setPictureInPictureParams(
                 MediaCompatHelper.newPictureInPictureBuilder()
                     .setAspectRatio(Rational(16, 9))
@@ -935,7 +982,7 @@ class Player : MonitorActivity(){
                 // The receiver is registered before entering PiP so the window's buttons have
                 // somewhere to deliver.
                 registerPipReceiver()
-                MediaCompatHelper.noOpPipParams()
+                MediaCompatHelper.noOp()
                 val params = MediaCompatHelper.newPictureInPictureBuilder()
                     .setAspectRatio(Rational(16, 9))
                     .setActions(buildPipActions())
@@ -1030,7 +1077,7 @@ class Player : MonitorActivity(){
         // FLAG_IMMUTABLE meets the API 31+ rule that every PendingIntent declares its mutability.
         // FLAG_UPDATE_CURRENT refreshes an existing matching intent instead of creating a new one.
         val rewindPi = PendingIntent.getBroadcast(this, 1, rewindIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        MediaCompatHelper.noOpRemoteAction()
+        MediaCompatHelper.idle()
         actions.add(MediaCompatHelper.createRewindAction(
             Icon.createWithResource(this, android.R.drawable.ic_media_rew), rewindPi))
 
@@ -1040,13 +1087,13 @@ class Player : MonitorActivity(){
         val playTitle = if (playing) "Pause" else "Play"
         val ppIntent = Intent("com.calvirex.official.pip.PLAY_PAUSE").setPackage(packageName)
         val ppPi = PendingIntent.getBroadcast(this, 2, ppIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        MediaCompatHelper.noOpRemoteAction()
+        MediaCompatHelper.idle()
         actions.add(MediaCompatHelper.createRemoteAction(
             Icon.createWithResource(this, playIcon), playTitle, playTitle, ppPi))
 
         val fwdIntent = Intent("com.calvirex.official.pip.FORWARD").setPackage(packageName)
         val fwdPi = PendingIntent.getBroadcast(this, 3, fwdIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        MediaCompatHelper.noOpRemoteAction()
+        MediaCompatHelper.idle()
         actions.add(MediaCompatHelper.createForwardAction(
             Icon.createWithResource(this, android.R.drawable.ic_media_ff), fwdPi))
         return actions
@@ -1070,13 +1117,70 @@ class Player : MonitorActivity(){
     var leftAnimator: ValueAnimator? = null
     var rightAnimator: ValueAnimator? = null
 
+    // Members the player's helpers (PlayerTouchListener, PlayerScaleListener, the click listeners,
+    // the stream and resume callbacks) use under their own names.
+    @JvmField val context: Context = this
+    val appContext: Context get() = applicationContext
+    val activity: Player get() = this
+    @JvmField var resumeEntry: ResumeContent? = null
+    @JvmField var resumeId: Int = 0
+    @JvmField var contentTypeCode: Int = 0
+    @JvmField var countdownText: TextView? = null
+    // Stream URLs the hidden WebView catches (StreamWebViewClient runs off the main thread)
+    @JvmField val streamOptions: MutableList<StreamOption> = Collections.synchronizedList(ArrayList<StreamOption>())
+    @JvmField var primaryHint: View? = null
+    @JvmField var secondaryHint: View? = null
+    @JvmField var externalSession: Any? = null
+    @JvmField var isScaling = false
+    @JvmField var scaleStartTime: Long = 0
+    @JvmField var isSwiping = false
+    @JvmField var volume = 0f
+    @JvmField var lastVolume = -1
+    @JvmField var brightness = 0f
+    @JvmField var lastBrightnessPercent = -1
+    @JvmField var brightnessPercent = 0
+    @JvmField var volumePercent = 0
+    @JvmField val indicatorHandler = Handler(Looper.getMainLooper())
+    @JvmField val gestureHandler = Handler(Looper.getMainLooper())
+    @JvmField val gestureHideRunnable: Runnable = PlayerHideRunnable(this, 2)
+
+    fun releasePlayer() = releasePlayers()
+
+    fun handleControlClick(direction: Int, times: Int) = cycleResizeMode(direction, times)
+
+    fun handlePinch(direction: Int, times: Int) = cycleResizeMode(direction, times)
+
+    fun updateIndicator(which: BoxedVertical, isVolume: Boolean, from: Int, to: Int) = animateSlider(which, !isVolume, from, to)
+
+    fun playSource(source: String?, url: String?, drmUUID: String?, drmLicenseUrl: String?) {
+        // "Resume" keeps the stored entry in resumeEntry; its position is where playback restarts.
+        val entry = resumeEntry
+        if (entry != null) resumePosition = entry.position
+        loadSource(source!!, url, drmUUID, drmLicenseUrl)
+    }
+
+    fun startPlayer(source: String?, url: String?, drmUUID: String?, drmLicenseUrl: String?) = playSource(source, url, drmUUID, drmLicenseUrl)
+
+    fun playStream(type: String, url: String?, referer: String) = playByType(type, url, referer)
+
+    fun playStreams(list: List<StreamOption>) = showQualityPicker(ArrayList(list))
+
+    fun onSourcesLoaded(list: ArrayList<StreamOption>) = showQualityPicker(list)
+
+    fun handleNoStreams() = exitPlayer()
+
+    fun onLoadFailed() = exitPlayer()
+
+    fun prepareMediaSource(source: BaseMediaSource) = startPlaybackWithSource(source)
+
     companion object {
         /**
          * progressDialog lives in the companion, so all Player instances share it and each
          * onCreate replaces it. It must be set before exitPlayer, loadSource or showQualityPicker
          * runs.
          */
-        lateinit var progressDialog: ProgressDialog
+        var progressDialog: ProgressDialog get() = loadingDialog; set(value) { loadingDialog = value }
+        lateinit var loadingDialog: ProgressDialog
 
         @JvmStatic
         fun parseTimeToMillis(time: String?): Long {
@@ -1126,6 +1230,12 @@ class Player : MonitorActivity(){
 
         }
 
+
+        @JvmStatic
+        fun parseTime(time: String?): Long = parseTimeToMillis(time)
+
+        @JvmStatic
+        fun onPlaybackEnded(self: Player?) = promotePreloadedPlayer(self)
 
         @JvmStatic
         fun promotePreloadedPlayer(self: Player?) {

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import callbacks.PlayerCallback;
+import app.callbacks.MultiDispatcher;
 import app.tracks.TrackSelectionDialog;
 import ui.DialogUtils;
 
@@ -47,23 +47,23 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 1:
                 // The track dialog needs the current tracks, so until content is loaded only a
                 // warning is shown.
-                if (player.contentLoaded) {
+                if (player.playerReady) {
                     player.trackSelector.getParameters();
                     com.google.android.exoplayer2.Player exoPlayer = player.exoPlayer;
                     ProgressDismissListener onDismissListener = new ProgressDismissListener();
-                    int initialTab = TrackSelectionDialog.initialTab;
+                    int initialTab = TrackSelectionDialog.defaultCode;
                     Tracks currentTracks = exoPlayer.getCurrentTracks();
                     TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
-                    PlayerCallback trackSelectionListener = new PlayerCallback(exoPlayer, 8);
+                    MultiDispatcher trackSelectionListener = new MultiDispatcher(exoPlayer, 8);
 
                     // The dialog is filled field by field before show(). Its audio and text
                     // disabled flags mirror the disabled track types in the current parameters.
                     TrackSelectionDialog dialog = new TrackSelectionDialog();
                     dialog.tracks = currentTracks;
                     dialog.parameters = parameters;
-                    dialog.allowOverrides = true;
-                    dialog.trackSelectionListener = trackSelectionListener;
-                    dialog.onDismissListener = onDismissListener;
+                    dialog.allowAdaptiveSelections = true;
+                    dialog.player = trackSelectionListener;
+                    dialog.listener = onDismissListener;
                     dialog.audioDisabled = parameters.disabledTrackTypes.contains(C.TRACK_TYPE_AUDIO);
                     dialog.textDisabled = parameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
                     dialog.audioOverrides = new HashMap<>();
@@ -108,7 +108,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // content type or flag value leaves the click with no effect.
                 if (player.contentType.equals("WebSeries")) {
                     if (player.nextEpisodeAvailable.equals("Yes")) {
-                        player.nextEpisodeStatus.setText("Playing Now");
+                        player.countdownText.setText("Playing Now");
                         Intent intent = new Intent();
                         // The caller gets the current list position with RESULT_OK, so the caller
                         // picks the next episode.
@@ -127,7 +127,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             default:
                 // Locking hides both the controller and the custom controls and leaves only the
                 // unlock button visible.
-                player.screenLocked = true;
+                player.controllerLocked = true;
                 player.playerView.setUseController(false);
                 player.controlsLayout.setVisibility(View.GONE);
                 player.unlockButton.setVisibility(View.VISIBLE);

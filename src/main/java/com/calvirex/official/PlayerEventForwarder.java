@@ -125,12 +125,12 @@ public final class PlayerEventForwarder implements com.google.android.exoplayer2
             // getDuration() is in milliseconds and stored under contentId. While the duration is
             // still unknown, ExoPlayer returns C.TIME_UNSET, and that value is passed on
             // unchanged.
-            this.player.database.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
+            this.player.resumeDatabase.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
         } else if (playbackState != 4) {
         } else {
             // contentType is null-checked before equals, but playNext is not. For WebSeries
             // content, playNext must be non-null or this line throws.
-            if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.playNext.equals("Yes")) {
+            if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.nextEpisodeAvailable.equals("Yes")) {
                 // 0 is View.VISIBLE. This shows the label that NextPlayCountdown writes its ticks
                 // into.
                 this.player.countdownText.setVisibility(0);

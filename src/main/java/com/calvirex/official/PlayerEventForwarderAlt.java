@@ -123,12 +123,12 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
             this.player.playerReady = Boolean.valueOf(true);
             // The duration is in milliseconds and keyed by contentId. ExoPlayer returns
             // C.TIME_UNSET while it is unknown, and that value is passed on unchanged.
-            this.player.database.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
+            this.player.resumeDatabase.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
         } else if (playbackState != 4) {
         } else {
             // contentType is null-checked before equals, but playNext is not. It must be non-null
             // for WebSeries content.
-            if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.playNext.equals("Yes")) {
+            if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.nextEpisodeAvailable.equals("Yes")) {
                 // 0 is View.VISIBLE, which reveals the label the countdown updates.
                 this.player.countdownText.setVisibility(0);
                 // Each ENDED report that passes the check starts a new countdown.

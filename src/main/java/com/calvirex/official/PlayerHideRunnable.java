@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Posted UI task for the player. Type 1 hides the custom controls, and types other than 0 and 1
- * hide both seek overlays together.
+ * hide both the brightness and the volume panel.
  */
 public final class PlayerHideRunnable implements Runnable {
     public final int type;
@@ -28,8 +28,8 @@ public final class PlayerHideRunnable implements Runnable {
 
             default:
                 Player player = this.player;
-                player.forwardOverlay.setVisibility(View.GONE);
-                player.rewindOverlay.setVisibility(View.GONE);
+                player.volumeLayout.setVisibility(View.GONE);
+                player.brightnessLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Player player = this.player;
         // While locked, every touch is consumed and nothing reacts.
-        if (player.touchLocked) return true;
+        if (player.controllerLocked) return true;
 
         // Pinch-to-zoom requires at least 2 fingers
         if (event.getPointerCount() > 1) {

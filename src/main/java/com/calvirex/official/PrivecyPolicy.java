@@ -22,7 +22,7 @@ public class PrivecyPolicy extends MonitorActivity {
         SharedPreferences sharedPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         String configJson = sharedPrefs.getString("Config", null);
         String text = ((JsonObject) StringUtils.fromJson(configJson, JsonObject.class)).get("PrivecyPolicy").getAsString();
-        SpannableStringBuilder builder = new com.tonyodev.fetch2.database.d_2().m(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         this.policyText.setText(builder);
     }
 

@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+
 import android.widget.EditText;
 
 import com.calvirex.official.utils.MonitorActivity;
@@ -19,7 +21,7 @@ public final class ReportRequest extends ApiRequest {
     public final EditText descriptionField;
     public final MonitorActivity owner;
 
-    public ReportRequest(MonitorActivity owner, String url, ResponseListener listener, ErrorListener errorListener, EditText titleField, EditText descriptionField, int kind) {
+    public ReportRequest(MonitorActivity owner, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, EditText titleField, EditText descriptionField, int kind) {
         super(1, url, listener, errorListener);
         this.kind = kind;
         this.owner = owner;

@@ -11,25 +11,17 @@ import app.callbacks.MultiDispatcher
 import callbacks.IntCallback
 import com.calvirex.official.utils.DownloadService
 import com.calvirex.official.utils.MonitorActivity
-import com.tonyodev.fetch2.database.h_2
-import com.tonyodev.fetch2.fetch.b_2
-import com.tonyodev.fetch2.fetch.u_2
-import com.tonyodev.fetch2.fetch.w_2
-import core.TagLogger
-import core.WorkerHandler
-import downloader.DownloadConfig
-import events.ListenerHub
-import files.FileDirs
-import settings.DownloadDefaults
-import storage.FileStorage
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
 
 /**
  * Lists one group, chosen by the "groupKey" extra. The download manager is built in onCreate.
  */
 class SeriesDownloads : MonitorActivity(), IntCallback {
 
-    lateinit var fetch: u_2
+    lateinit var fetch: Fetch
     lateinit var adapter: ContentAdapter2
+    @JvmField
     var groupKey: String? = null
     /**
      * One instance per activity, passed to fetch.a in onResume and to fetch.h in onPause.
@@ -37,18 +29,22 @@ class SeriesDownloads : MonitorActivity(), IntCallback {
     val listener = DownloadListenerAdapter(this, 1)
 
     override fun notifyStart(downloadId: Int) {
-        fetch.g(downloadId)
+        fetch.pause(downloadId)
     }
 
     override fun notifyStop(downloadId: Int) {
         // As in Downloads, stopping and progress calls also start DownloadService.
-        fetch.i(downloadId)
+        fetch.retry(downloadId)
         DownloadService.start(this)
     }
 
     override fun notifyProgress(downloadId: Int) {
-        fetch.j(downloadId)
+        fetch.resume(downloadId)
         DownloadService.start(this)
+    }
+
+    fun cancelItem(downloadId: Int) {
+        fetch.delete(downloadId)
     }
 
     override fun onBackPressed() {
@@ -74,57 +70,30 @@ class SeriesDownloads : MonitorActivity(), IntCallback {
 
         // Build the download manager for the "DownloadList" namespace
         val appContext = applicationContext
-        val requestHandler = DownloadDefaults.requestHandler
-        val networkPolicy = DownloadDefaults.networkPolicy
-        val logger = DownloadDefaults.logger
-        val serverHandler = DownloadDefaults.serverHandler
-        val tempDir = FileDirs.tempDirPath(appContext)
-        val fileStorage = FileStorage(appContext, tempDir)
-        val sortOrder = DownloadDefaults.sortOrder
-        // The tag is changed only while it is still "fetch2".
-        if (logger is TagLogger) {
-            if (logger.tag == "fetch2") {
-                logger.tag = "DownloadList"
-            }
-        }
         // Same namespace and settings as in Downloads, so both screens build the manager the same
         // way.
-        val modules = w_2.a(
-            DownloadConfig(
-                appContext, "DownloadList", 1, 2000L, requestHandler, networkPolicy, logger,
-                true, true, serverHandler, true, fileStorage, sortOrder, 300000L, true, -1, true
-            )
-        )
-        // Each cast throws ClassCastException if the modules hold a different type.
-        val config = modules.config as DownloadConfig
-        val namespace = config.namespace
-        val workerHandler = modules.workerHandler as WorkerHandler
-        val uiHandler = modules.uiHandler as Handler
-        val listenerHub = modules.listenerHub as ListenerHub
-        val databaseManager = modules.databaseManager as h_2
-        val fetchHandler = modules.fetchHandler as b_2
-        val configLogger = config.logger
-        fetch = u_2(
-            namespace, config, workerHandler, uiHandler, fetchHandler, configLogger, listenerHub,
-            databaseManager
+        fetch = Fetch.Impl.getInstance(
+            FetchConfiguration.Builder(appContext).setNamespace("DownloadList")
+                .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
         )
 
     }
 
     override fun onPause() {
         super.onPause()
-        fetch.h(listener)
+        fetch.removeListener(listener)
     }
 
     override fun onResume() {
         super.onResume()
-        fetch.a(listener)
+        fetch.addListener(listener)
 
-        fetch.e(MultiDispatcher(this, 12))
+        fetch.getDownloads(MultiDispatcher(this, 12))
     }
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val flags = 0
 
     }
 }

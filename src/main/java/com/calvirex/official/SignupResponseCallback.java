@@ -63,6 +63,6 @@ public final class SignupResponseCallback implements ResponseListener {
             DialogUtils.error(contextActivity, "Something Went Wrong!").show();
         }
 
-        loginSignup.progressIndicator.setVisible(false);
+        loginSignup.loader.setLoading(false);
     }
 }

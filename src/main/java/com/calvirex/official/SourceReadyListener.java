@@ -29,13 +29,13 @@ public final class SourceReadyListener implements ErrorListener {
         switch (this.mode) {
             case 0:
                 {
-                    ProgressDialog dialog = Player.progressDialog;
+                    ProgressDialog dialog = Player.loadingDialog;
                     playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
                     return;
                 }
             default:
                 {
-                    ProgressDialog dialog = Player.progressDialog;
+                    ProgressDialog dialog = Player.loadingDialog;
                     playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
                     return;
                 }

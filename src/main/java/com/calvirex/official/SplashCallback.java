@@ -39,8 +39,7 @@ import request.ErrorListener;
 import request.ErrorResponse;
 import request.ResponseListener;
 import app.ui.CustomSnackbar;
-import update.UpdateInfo;
-import update.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import widget.SnackbarManager;
 import com.calvirex.official.utils.HashUtils;
 
@@ -202,6 +201,8 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                     } else {
                         ApiConstants.episodeItemLayout = 2131558508;
                     }
+                    // The other names of the layouts follow them.
+                    ApiConstants.sync();
                     splash.latestVersionName = config.get("Latest_APK_Version_Name").getAsString();
                     splash.latestVersionCode = config.get("Latest_APK_Version_Code").getAsString();
                     splash.apkFileUrl = config.get("APK_File_URL").getAsString();
@@ -237,17 +238,17 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                         }
                         AtomicBoolean proceedFlag = splash.canProceed;
                         if (isFirstRun) {
-                            splash.settings.setBoolean("auto_play", true);
-                            splash.settings.setBoolean("enable_extentions", true);
-                            splash.settings.setBoolean("enable_software_extentions", true);
-                            splash.settings.setBoolean("onlyPremium", true);
-                            splash.settings.setBoolean("onlyPremiumLiveTV", true);
+                            splash.settings.putBoolean2("auto_play", true);
+                            splash.settings.putBoolean2("enable_extentions", true);
+                            splash.settings.putBoolean2("enable_software_extentions", true);
+                            splash.settings.putBoolean2("onlyPremium", true);
+                            splash.settings.putBoolean2("onlyPremiumLiveTV", true);
                             // Onboarding shows only on a first run with status 1. The update check
                             // then waits for the last page in SplashPagerListener.
                             if (onboardingStatus == 1) {
                                 LiquidPager liquidPager = (LiquidPager) splash.findViewById(R.id.pager);
                                 liquidPager.setAdapter(new OnboardingAdapter(splash.getSupportFragmentManager()));
-                                liquidPager.b(new SplashPagerListener(splash, liquidPager, whatsNewText));
+                                liquidPager.addOnPageChangeListener(new SplashPagerListener(splash, liquidPager, whatsNewText));
                                 return;
                             } else if (versionCode > 8) {
                                 // Type 2 uses the update manager, with mode 4 on first run and 5
@@ -255,7 +256,7 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                                 // dialog. Neither path sets `canProceed` here.
                                 if (splash.updateType == 2) {
                                     splash.updateManager = ApiConstants.createUpdateManager(activity);
-                                    splash.updateManager.getUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 4));
+                                    splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 4));
                                     return;
                                 }
                                 splash.showUpdateDialog(whatsNewText);
@@ -268,7 +269,7 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                         } else if (versionCode > 8) {
                             if (splash.updateType == 2) {
                                 splash.updateManager = ApiConstants.createUpdateManager(activity);
-                                splash.updateManager.getUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 5));
+                                splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 5));
                                 return;
                             }
                             splash.showUpdateDialog(whatsNewText);
@@ -335,17 +336,17 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
         Splash splash = this.splash;
         int mode = this.mode;
         // Every mode assumes the result is an UpdateInfo.
-        UpdateInfo updateInfo = (UpdateInfo) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         switch (mode) {
             // Modes 4 and 5 behave the same. `playUpdateType` 0 or 1 is passed as the flow type.
             // The flow starts only for availability 2 and an allowed type; otherwise the method
             // returns without further action.
             case 4:
                 if (splash.playUpdateType == 0) {
-                    if (updateInfo.availability == 2 && updateInfo.isTypeAllowed(0)) {
+                    if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
                         try {
                             splash.updateManager.getClass();
-                            UpdateManager.startUpdateFlow(updateInfo, 0, splash);
+                            splash.updateManager.startUpdateFlowForResult(updateInfo, 0, splash, Splash.UPDATE_REQUEST_CODE);
                             return;
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
@@ -353,10 +354,10 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                         }
                     }
                     return;
-                } else if (splash.playUpdateType == 1 && updateInfo.availability == 2 && updateInfo.isTypeAllowed(1)) {
+                } else if (splash.playUpdateType == 1 && updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
                     try {
                         splash.updateManager.getClass();
-                        UpdateManager.startUpdateFlow(updateInfo, 1, splash);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e2) {
                         e2.printStackTrace();
@@ -367,10 +368,10 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                 }
             case 5:
                 if (splash.playUpdateType == 0) {
-                    if (updateInfo.availability == 2 && updateInfo.isTypeAllowed(0)) {
+                    if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
                         try {
                             splash.updateManager.getClass();
-                            UpdateManager.startUpdateFlow(updateInfo, 0, splash);
+                            splash.updateManager.startUpdateFlowForResult(updateInfo, 0, splash, Splash.UPDATE_REQUEST_CODE);
                             return;
                         } catch (IntentSender.SendIntentException e3) {
                             e3.printStackTrace();
@@ -378,10 +379,10 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
                         }
                     }
                     return;
-                } else if (splash.playUpdateType == 1 && updateInfo.availability == 2 && updateInfo.isTypeAllowed(1)) {
+                } else if (splash.playUpdateType == 1 && updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
                     try {
                         splash.updateManager.getClass();
-                        UpdateManager.startUpdateFlow(updateInfo, 1, splash);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e4) {
                         e4.printStackTrace();
@@ -393,10 +394,10 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
             default:
                 String tag = Splash.TAG;
                 // Resume an update that is already in progress
-                if (updateInfo.availability == 3) {
+                if (updateInfo.updateAvailability() == 3) {
                     try {
                         splash.updateManager.getClass();
-                        UpdateManager.startUpdateFlow(updateInfo, 1, splash);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e5) {
                         e5.printStackTrace();
@@ -408,7 +409,7 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
             case 10:
                 String tag2 = Splash.TAG;
                 // Update downloaded: offer a restart to install it
-                if (updateInfo.installStatus == 11) {
+                if (updateInfo.installStatus() == 11) {
                     // RESTART maps to click action 2, which asks the update manager to complete
                     // the downloaded update.
                     CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");

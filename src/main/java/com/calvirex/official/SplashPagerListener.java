@@ -42,7 +42,7 @@ public final class SplashPagerListener implements PageChangeListener {
                 if (splash.updateType == 2) {
                     splash.updateManager = ApiConstants.createUpdateManager(splash.activity);
                     // The update info result goes to MultiDispatcher with code 13.
-                    splash.updateManager.getUpdateInfo().addOnSuccessListener(new MultiDispatcher(this, 13));
+                    splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new MultiDispatcher(this, 13));
                     return;
                 }
                 splash.showUpdateDialog(this.whatsNew);

@@ -1,5 +1,9 @@
 package com.calvirex.official;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
 import android.content.Intent;
 
 import app.callbacks.ResponseCallback;
@@ -33,10 +37,10 @@ public final class SplashRunnable implements Runnable {
                 if (Objects.equals(ApiConstants.packageName, "")) {
                     // Both accepted cases do the same lookup but report through different
                     // SplashCallback codes: 0 and 1 versus 2 and 3.
-                    NetworkManager.getRequestQueue(splash).a(new n1.g_2(0, "https://ip-api.com/json",
+                    NetworkManager.getRequestQueue(splash).add(new StringRequest(0, ApiConstants.ipLookupUrl,
                             new SplashCallback(splash, 0), new SplashCallback(splash, 1)));
                 } else if ("com.calvirex.official".equals(ApiConstants.packageName)) {
-                    NetworkManager.getRequestQueue(splash).a(new n1.g_2(0, "https://ip-api.com/json",
+                    NetworkManager.getRequestQueue(splash).add(new StringRequest(0, ApiConstants.ipLookupUrl,
                             new SplashCallback(splash, 2), new SplashCallback(splash, 3)));
                 } else {
                     // Any other package setting stops at the splash with an error dialog.
@@ -53,7 +57,7 @@ public final class SplashRunnable implements Runnable {
                 String format = HashUtils.encode("login:" + jSONObject.get("Email").getAsString() + ":" + jSONObject.get("Password").getAsString());
                 // Falls back to movies when no home screen was chosen.
                 String string = activity.getSharedPreferences("app_prefs", 0).getString("default_home", "movies");
-                m1.k_2 queue = NetworkManager.getRequestQueue(activity.context);
+                RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
 
                 FormRequest authRequest = new FormRequest(activity,
                         ApiConstants.baseUrl + "authentication",
@@ -61,16 +65,16 @@ public final class SplashRunnable implements Runnable {
                         new ErrorHandler(18),
                         format, 3);
 
-                authRequest.o = new p1.e_2(5000, 1);
-                queue.a(authRequest);
+                authRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                queue.add(authRequest);
                 return;
             default:
                 String notification = Splash.notificationData;
-                splash.beforeLaunch();
+                splash.prepareLaunch();
                 Intent intent;
                 // Login status 0 goes to Home with the chosen start screen. Any other status goes
                 // to login.
-                if (splash.loginStatus.intValue() == 0) {
+                if (splash.loginMandatory == 0) {
                     intent = new Intent(splash, Home.class);
                     intent.putExtra("default_home", splash.getSharedPreferences("app_prefs", 0).getString("default_home", "movies"));
                 } else {
@@ -78,8 +82,8 @@ public final class SplashRunnable implements Runnable {
                 }
                 // A deep link is attached as the intent's data. Notification data is passed either
                 // way.
-                if (splash.deepLink != null) {
-                    Intent intent_ = intent.setData(splash.deepLink);
+                if (splash.deepLinkUri != null) {
+                    Intent intent_ = intent.setData(splash.deepLinkUri);
                     intent_.putExtra("Notification_Data", Splash.notificationData);
                     splash.startActivity(intent_);
                 } else {

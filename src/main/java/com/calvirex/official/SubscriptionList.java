@@ -1,9 +1,11 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -16,6 +18,8 @@ import com.google.gson.JsonObject;
 import common.StringUtils;
 import compat.ColorResolver;
 import config.ApiConstants;
+import app.adapter.DismissDialogListener;
+import app.ui.ClickHandler;
 import app.dispatch.ErrorHandler;
 import drawables.DrawableTinter;
 import listeners.ClickDispatcher;
@@ -69,4 +73,24 @@ public class SubscriptionList extends MonitorActivity {
     }
 
     public static final int DEFAULT_VALUE = 0;
+
+    // ---------------------------------------------------------------- coupon (SubscriptionCallback 3)
+
+    /** DismissDialogListener 4 reads it as the others read their screen's DEFAULT_INT. */
+    public static final int DEFAULT_INT = DEFAULT_VALUE;
+
+    /** The open coupon dialog; SubscriptionCallback 1 closes it once a code is redeemed. */
+    public Dialog couponDialog;
+
+    /** The coupon dialog: coupon_edit, "Redeem" (ClickHandler 4) and close (DismissDialogListener 4). */
+    public final void showCouponDialog() {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_coupon);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.findViewById(R.id.coupon_redeem).setOnClickListener(new ClickHandler(activity, dialog, 4));
+        dialog.findViewById(R.id.coupon_close).setOnClickListener(new DismissDialogListener(dialog, 4));
+        couponDialog = dialog;
+        dialog.show();
+    }
 }

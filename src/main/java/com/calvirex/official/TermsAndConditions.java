@@ -24,7 +24,7 @@ public class TermsAndConditions extends MonitorActivity {
 
         termsAndConditions = findViewById(R.id.terms_and_conditions_text);
         JsonObject config = (JsonObject) StringUtils.fromJson(getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("Config", null), JsonObject.class);
-        SpannableStringBuilder stringBuilder = new com.tonyodev.fetch2.database.d_2().m(config.get("TermsAndConditions").getAsString());
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(androidx.core.text.HtmlCompat.fromHtml(config.get("TermsAndConditions").getAsString(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         termsAndConditions.setText(stringBuilder);
     }
 }

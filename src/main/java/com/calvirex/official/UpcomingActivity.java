@@ -19,7 +19,7 @@ public class UpcomingActivity extends MonitorActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upcoming_page);
         this.loadUpcomingContents();
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.activity_upcoming_content_refresh);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipeToRefresh);
         refreshLayout.setOnRefreshListener(new MultiDispatcher(this, 16));
     }
 

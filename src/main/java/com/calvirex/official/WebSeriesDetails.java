@@ -44,7 +44,7 @@ import helpers.StringUtils;
 import app.ui.ClickHandler;
 import app.model.Episode;
 import network.NetworkManager;
-import m1.k_2;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -205,7 +205,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
         // The details and seasons requests are queued independently. Their handlers can run in
         // either order.
-        k_2 queue = NetworkManager.getRequestQueue(this);
+        RequestQueue queue = NetworkManager.getRequestQueue(this);
         String tvShowsDetailsURL = ApiConstants.baseUrl + "getWebSeriesDetails/" + contentId;
         ApiKeyRequest stringRequest = new ApiKeyRequest(
                 0,
@@ -214,13 +214,13 @@ public class WebSeriesDetails extends MonitorActivity {
                 new ErrorHandler(24),
                 11
         );
-        queue.a(stringRequest);
+        queue.add(stringRequest);
 
 
         findViewById(R.id.play_icon).setOnClickListener(new WebSeriesDetailsClickHandler(this, 5));
         findViewById(R.id.addToListMain).setOnClickListener(new WebSeriesDetailsClickHandler(this, 6));
 
-        k_2 queue2 = NetworkManager.getRequestQueue(this);
+        RequestQueue queue2 = NetworkManager.getRequestQueue(this);
         String seasonsURL = ApiConstants.baseUrl + "getSeasons/" + contentId;
         ApiKeyRequest getSeasons = new ApiKeyRequest(
                 0,
@@ -229,7 +229,7 @@ public class WebSeriesDetails extends MonitorActivity {
                 new ErrorHandler(24),
                 9
         );
-        queue2.a(getSeasons);
+        queue2.add(getSeasons);
         seasonSpinner = findViewById(R.id.seasons_spinner);
         findViewById(R.id.WS_share).setOnClickListener(new WebSeriesDetailsClickHandler(this, 7));
         findViewById(R.id.favoriteBtn).setOnClickListener(new WebSeriesDetailsClickHandler(this, 8));
@@ -250,7 +250,7 @@ public class WebSeriesDetails extends MonitorActivity {
      */
     public final void loadSeasonDetails(int seasonIndex, String tvShowName, HashMap hashMap, String seasonName) {
         String seasonURL = ApiConstants.baseUrl + "getSeasonDetails";
-        k_2 queue3 = NetworkManager.getRequestQueue(this);
+        RequestQueue queue3 = NetworkManager.getRequestQueue(this);
         SeasonDetailsRequest SeasonDetailsRequest = new SeasonDetailsRequest(
                 seasonURL,
                 new EpisodesResponseListener(this, hashMap, tvShowName, seasonIndex, seasonName),
@@ -259,7 +259,7 @@ public class WebSeriesDetails extends MonitorActivity {
                 tvShowName
         );
 
-        queue3.a(SeasonDetailsRequest);
+        queue3.add(SeasonDetailsRequest);
     }
 
     /**
@@ -407,7 +407,7 @@ public class WebSeriesDetails extends MonitorActivity {
     }
 
     public final void loadComments() {
-        k_2 queue4 = NetworkManager.getRequestQueue(activity);
+        RequestQueue queue4 = NetworkManager.getRequestQueue(activity);
         // Comments are fetched per content ID. The handler case 3 receives the response.
         String rate_url = ApiConstants.baseUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(
@@ -418,7 +418,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
                 8
         );
-        queue4.a(commentsRequest);
+        queue4.add(commentsRequest);
     }
 
 

@@ -101,6 +101,7 @@ public final class WebSeriesEpisodesCallback implements ResponseListener {
                         }
                         // category is not a constructor argument, so it is set after construction.
                         episode.category = this.category;
+                        episode.season = episode.slug = this.category;
                         webSeriesDetails.episodeList.add(episode);
                     }
                     index++;
@@ -124,9 +125,9 @@ public final class WebSeriesEpisodesCallback implements ResponseListener {
                 episodeAdapter.listener = detailsActivity;
                 episodeAdapter.rootView = webSeriesDetails.rootLayout;
                 episodeAdapter.episodes = webSeriesDetails.episodeList;
-                episodeAdapter.introStart = webSeriesDetails.introStart;
-                episodeAdapter.source = webSeriesDetails.source;
-                episodeAdapter.extra = this.extra;
+                episodeAdapter.posterUrl = webSeriesDetails.introStart;
+                episodeAdapter.title = webSeriesDetails.source;
+                episodeAdapter.episodeTitle = this.extra;
                 webSeriesDetails.episodeAdapter = episodeAdapter;
                 final int itemType = webSeriesDetails.episodeItemType;
                 // Only itemType 1 gives a horizontal list. 0 and every other value give a vertical

@@ -77,7 +77,7 @@ public class YoutubeLivePlayer extends MonitorActivity {
             throw new IllegalArgumentException("Developer key cannot be null or empty");
         }
         fragment.developerKey = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
-        fragment.initializedListener = listener;
+        fragment.listener = listener;
         fragment.initializePlayer();
     }
 

@@ -50,13 +50,14 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * It starts the server replacement (server.StubServer, under stubs/), launches the manifest's launcher activity (or
  * the one given), runs the main looper, follows every activity started from there, and prints for each screen its
- * class and the texts it shows (dialogs too). A sketch of the last screen is drawn to start-screen.png in the build directory.
+ * class and the texts it shows (dialogs too). A sketch of the last screen is drawn to start-screen.png in the build
+ * directory.
  */
 @RunWith(StartApp.Runner.class)
 public class StartApp {
     private static final String PACKAGE = "com.calvirex.official";
 
-    /** Robolectric's runner; while the manifest's application class (MyApplication) is not built, a plain one stands in. */
+    /** Robolectric's runner; while the manifest's application (MyApplication) is not built, a plain one stands in. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
@@ -67,7 +68,8 @@ public class StartApp {
                 Class.forName(PACKAGE + ".MyApplication");
                 return new Config.Builder().build();
             } catch (ClassNotFoundException e) {
-                System.out.println("[start] " + PACKAGE + ".MyApplication is not built yet: a plain Application stands in.");
+                System.out.println("[start] " + PACKAGE + ".MyApplication is not built yet: a plain Application"
+                        + " stands in.");
                 return new Config.Builder().setApplication(Application.class).build();
             }
         }
@@ -148,7 +150,8 @@ public class StartApp {
     }
 
     private static void printScreen(Activity activity) {
-        System.out.println("[screen] " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        String finishing = activity.isFinishing() ? " (finishing)" : "";
+        System.out.println("[screen] " + activity.getClass().getName() + finishing);
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         for (String text : texts) {
@@ -189,9 +192,9 @@ public class StartApp {
     }
 
     /**
-     * Writes a sketch of the last screen to start-screen.png in the build directory: Robolectric's native graphics do not
-     * start with SDK 35 here, so the laid-out views are drawn with java.awt instead (backgrounds, cards, image frames,
-     * texts in their colours), the dialogs over the activity.
+     * Writes a sketch of the last screen to start-screen.png in the build directory: Robolectric's native graphics do
+     * not start with SDK 35 here, so the laid-out views are drawn with java.awt instead (backgrounds, cards, image
+     * frames, texts in their colours), the dialogs over the activity.
      */
     private static void drawScreen(Activity activity) {
         try {
@@ -213,10 +216,12 @@ public class StartApp {
             }
             // The build directory: the one holding the linked resources that Robolectric's test_config names
             Properties testConfig = new Properties();
-            try (InputStream in = StartApp.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            ClassLoader loader = StartApp.class.getClassLoader();
+            try (InputStream in = loader.getResourceAsStream("com/android/tools/test_config.properties")) {
                 testConfig.load(in);
             }
-            File file = new File(new File(testConfig.getProperty("android_resource_apk")).getParentFile(), "start-screen.png");
+            File dir = new File(testConfig.getProperty("android_resource_apk")).getParentFile();
+            File file = new File(dir, "start-screen.png");
             ImageIO.write(image, "png", file);
             System.out.println("[start] last screen drawn to " + file);
         } catch (Throwable e) {
@@ -227,7 +232,8 @@ public class StartApp {
     /** Lays out a window's view at the display's size when the window has not done it. */
     private static void layOut(View view, int width, int widthMode, int height) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, widthMode), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, widthMode),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
     }
@@ -252,7 +258,8 @@ public class StartApp {
             TextView textView = (TextView) view;
             g.setColor(new Color(textView.getCurrentTextColor(), true));
             g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(8, Math.round(textView.getTextSize()))));
-            g.drawString(textView.getText().toString(), x + view.getPaddingLeft(), y + view.getPaddingTop() + g.getFontMetrics().getAscent());
+            int baseline = y + view.getPaddingTop() + g.getFontMetrics().getAscent();
+            g.drawString(textView.getText().toString(), x + view.getPaddingLeft(), baseline);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

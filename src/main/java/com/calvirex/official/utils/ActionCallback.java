@@ -3,6 +3,6 @@ package com.calvirex.official.utils;
 /**
  * One action handed to a DelayedPoster.
  */
-public interface ActionCallback {
-    void onAction();
+public interface ActionCallback extends PopupDialog {
+    void perform();
 }

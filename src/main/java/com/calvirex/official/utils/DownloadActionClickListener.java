@@ -32,17 +32,17 @@ public final class DownloadActionClickListener implements View.OnClickListener {
                 // The view is disabled before notifying so extra taps cannot repeat the action.
                 // Nothing here enables it again.
                 this.imageView.setEnabled(false);
-                id = this.downloadInfo.D();
+                id = this.downloadInfo.getId();
                 ((IntCallback) this.callback).notifyProgress(id);
                 return;
             case 1:
                 this.imageView.setEnabled(false);
-                id = this.downloadInfo.D();
+                id = this.downloadInfo.getId();
                 ((IntCallback) this.callback).notifyStop(id);
                 return;
             default:
                 this.imageView.setEnabled(false);
-                id = this.downloadInfo.D();
+                id = this.downloadInfo.getId();
                 ((IntCallback) this.callback).notifyStop(id);
                 return;
         }

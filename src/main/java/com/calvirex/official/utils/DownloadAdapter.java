@@ -11,7 +11,7 @@ import com.calvirex.official.R;
 import com.calvirex.official.Splash;
 
 import alerts.AlertHelper;
-import dialogbase.OtpSuccessListener;
+import android.content.DialogInterface;
 import network.ResponseListener;
 import dialogs.OptionsDialog;
 
@@ -32,7 +32,7 @@ public final class DownloadAdapter implements ResponseListener {
 
     @Override
     public final void handleResponse(String str) {
-        OtpSuccessListener dialog = this.dialog;
+        DialogInterface dialog = this.dialog;
         // 3 is the success value: the success string leaves it unchanged, any unknown reply sets
         // -1.
         int i = 3;

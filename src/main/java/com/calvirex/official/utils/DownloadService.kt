@@ -25,9 +25,10 @@ import com.calvirex.official.Downloads
 import com.calvirex.official.DownloadListenerAdapter
 import com.calvirex.official.MediaCompatHelper
 import com.calvirex.official.Splash
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.database.DownloadInfo
-import com.tonyodev.fetch2.database.FetchDatabaseManagerWrapper
-import com.tonyodev.fetch2.fetch.FetchImpl
 
 import java.util.HashSet
 
@@ -43,10 +44,11 @@ class DownloadService : Service() {
      * Set in onCreate. onStartCommand and promoteNextForeground dereference it with !!, so neither
      * may run before onCreate.
      */
-    var fetch: FetchImpl? = null
+    var fetch: Fetch? = null
 
     // Ids of downloads that are currently queued or actively downloading. The service
     // stays in the foreground while this is non-empty.
+    @JvmField
     val activeIds = HashSet<Int>()
 
     // The download the single foreground-service notification is currently pinned to.
@@ -79,7 +81,7 @@ class DownloadService : Service() {
         val notificationId = download.id
         val notifiManager = M_2(this)
 
-        if (status == u4.n_2.CANCELLED || status == u4.n_2.REMOVED || status == u4.n_2.DELETED) {
+        if (status == Status.CANCELLED || status == Status.REMOVED || status == Status.DELETED) {
             // A cancelled, removed or deleted item loses its notification. If it held the
             // foreground, another active id takes over.
             notifiManager.b.cancel(null, notificationId)
@@ -92,16 +94,16 @@ class DownloadService : Service() {
 
         // Any status not listed here, not only DOWNLOADING, is shown as DOWNLOADING.
         val notificationState = when (status) {
-            u4.n_2.QUEUED -> "QUEUED"
-            u4.n_2.PAUSED -> "PAUSED"
-            u4.n_2.COMPLETED -> "COMPLETED"
-            u4.n_2.FAILED -> "FAILED"
+            Status.QUEUED -> "QUEUED"
+            Status.PAUSED -> "PAUSED"
+            Status.COMPLETED -> "COMPLETED"
+            Status.FAILED -> "FAILED"
             else -> "DOWNLOADING"
         }
 
         val notification = buildNotification(download, this, notificationState)
         // QUEUED counts as active, so a queued item can take the foreground notification.
-        val activelyTransferring = status == u4.n_2.DOWNLOADING || status == u4.n_2.QUEUED
+        val activelyTransferring = status == Status.DOWNLOADING || status == Status.QUEUED
 
         if (!activelyTransferring) {
             // stopForeground(false) drops the foreground state but keeps the notification visible.
@@ -140,7 +142,7 @@ class DownloadService : Service() {
         // posted.
         foregroundId = nextId
         // Hand the foreground notification over to the next active download.
-        fetch!!.e(SubscriptionListener(nextId, 7, this))
+        fetch!!.getDownloads(SubscriptionListener(nextId, 7, this))
     }
 
     override fun onCreate() {
@@ -170,41 +172,18 @@ class DownloadService : Service() {
         }
 
         val appContext = applicationContext
-        val downloader = z4.a_2.h
-        val networkType = z4.a_2.b
-        val logger = z4.a_2.j
-        val fileServerDownloader = z4.a_2.i_2
-        val tempDir = X3.b_2.E(appContext)
-        val storageResolver = u1.b_2(appContext, tempDir)
-        val prioritySort = z4.a_2.f
-        // The default "fetch2" log tag is replaced by this instance's namespace.
-        if (logger is A4.i) {
-            if (logger.a == "fetch2") {
-                logger.a = "DownloadList"
-            }
-        }
-        val modules = com.tonyodev.fetch2.fetch.w_2.a(
-            u4.d_2(appContext, "DownloadList", 1, 2000L, downloader, networkType, logger,
-                true, true, fileServerDownloader, true, storageResolver, prioritySort, 300000L, true, -1, true)
-        )
-        val configuration = modules.a as u4.d_2
-        val namespace = configuration.b
-        val handlerWrapper = modules.b as A4.m_2
-        val uiHandler = modules.d as Handler
-        val listenerCoordinator = modules.e as Q0.d_2
-        val databaseManagerWrapper = modules.c as FetchDatabaseManagerWrapper
-        val fetchHandler = modules.j as com.tonyodev.fetch2.fetch.b_2
-        val configLogger = configuration.g
-        fetch = FetchImpl(namespace, configuration, handlerWrapper, uiHandler, fetchHandler,
-            configLogger, listenerCoordinator, databaseManagerWrapper).also {
+        fetch = Fetch.Impl.getInstance(
+            FetchConfiguration.Builder(appContext).setNamespace("DownloadList")
+                .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
+        ).also {
             // Registered here and removed in onDestroy, so callbacks stop reaching the service
             // after it is destroyed.
-            it.a(listener)
+            it.addListener(listener)
         }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        fetch!!.e(MultiDispatcher(this, 18))
+        fetch!!.getDownloads(MultiDispatcher(this, 18))
         // With START_NOT_STICKY the system does not recreate the service on its own after the
         // process is killed.
         return START_NOT_STICKY
@@ -214,11 +193,12 @@ class DownloadService : Service() {
 
 
     override fun onDestroy() {
-        fetch?.h(listener)
+        fetch?.removeListener(listener)
         super.onDestroy()
     }
 
     companion object {
+        const val flags = 0
 
         /**
          * Tracks whether [download] is still active, refreshes its notification and
@@ -230,7 +210,7 @@ class DownloadService : Service() {
             // activeIds is updated before updateNotification, so promoteNextForeground never picks
             // the download that just stopped. Adding an id that is already present changes
             // nothing.
-            if (status != u4.n_2.DOWNLOADING && status != u4.n_2.QUEUED) {
+            if (status != Status.DOWNLOADING && status != Status.QUEUED) {
                 activeIds.remove(download.id)
             } else {
                 activeIds.add(download.id)
@@ -249,6 +229,7 @@ class DownloadService : Service() {
             }
         }
 
+        @JvmStatic
         fun start(context: Context) {
             // Any failure to start the service is printed and swallowed; the caller gets no
             // signal.
@@ -269,6 +250,7 @@ class DownloadService : Service() {
          *
          * [state] is one of: QUEUED, DOWNLOADING, PAUSED, COMPLETED, FAILED.
          */
+        @JvmStatic
         fun buildNotification(download: DownloadInfo, context: Context, state: String): Notification {
             // Title and episode details come from the stored metadata when there is any.
             val fname = HashUtils.fileKey(download.fileUri.lastPathSegment)

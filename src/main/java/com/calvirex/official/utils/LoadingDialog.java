@@ -20,6 +20,16 @@ public final class LoadingDialog {
         dialog.setCanceledOnTouchOutside(false);
     }
 
+    /** The same as setLoading. */
+    public final void setVisible(boolean visible) {
+        setLoading(visible);
+    }
+
+    /** The same as setLoading (MovieDetails.progress). */
+    public final void show(boolean visible) {
+        setLoading(visible);
+    }
+
     public final void setLoading(boolean z) {
         Dialog dialog = this.loadingDialog;
         try {

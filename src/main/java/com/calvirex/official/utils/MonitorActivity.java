@@ -27,6 +27,7 @@ public abstract class MonitorActivity extends BaseActivity {
         super.onCreate(bundle);
         this.context = this;
         p_2 dialogHolder = new p_2(this);
+        NoInternetDialog.attach(dialogHolder);
         ConfirmDialog confirmDialog = new ConfirmDialog(this.context, 1);
         TaskCallbacks taskCallbacks = new TaskCallbacks(this.context);
         // A delay of 0 runs the first check at once, then every 1000 ms.

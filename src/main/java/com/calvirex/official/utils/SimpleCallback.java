@@ -4,5 +4,5 @@ package com.calvirex.official.utils;
  * Callback with no arguments and no result.
  */
 public interface SimpleCallback {
-    void onCallback();
+    void invoke();
 }

@@ -3,8 +3,8 @@ package android.support.v4.media.session;
 /**
  * A holder of an owner (b) and the object kept for it (c), read by casting c. The activity
  * monitors (MonitorActivity, ActivityStateTask, ShowOrDismissDialogRunnable, ClickHandler) read c as
- * their blocking Dialog, which p_2(activity) does not create yet; app.youtube.EmbeddedPlayerView
- * keeps its connected player in one (b the view, c the app.playerservice.PlayerInterface).
+ * their blocking Dialog (com.calvirex.official.utils.NoInternetDialog.attach puts it in c);
+ * app.youtube.EmbeddedPlayerView keeps its connected player in one (b the view, c the app.playerservice.PlayerInterface).
  */
 public class p_2 {
     public Object b;

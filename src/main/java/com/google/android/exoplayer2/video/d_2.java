@@ -18,6 +18,6 @@ public final class d_2 implements DelayedPoster {
 
     @Override
     public void postDelayed(ActionCallback actionCallback, int which) {
-        actionCallback.onAction();
+        actionCallback.perform();
     }
 }

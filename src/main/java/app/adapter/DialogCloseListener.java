@@ -1,0 +1,17 @@
+package app.adapter;
+
+import android.content.DialogInterface;
+
+/** The "Close" button of a list dialog (kind 1: the "Quality!" list): it closes the dialog. */
+public final class DialogCloseListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DialogCloseListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

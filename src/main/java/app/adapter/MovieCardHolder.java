@@ -1,0 +1,36 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder for ContentAdapter3's mode-0 movie cards (the all-movies grid), on the same ids as
+ * CardViewHolder2, since both wrap views inflated from AppConfig.itemLayout.
+ */
+public final class MovieCardHolder
+extends RecyclerView.ViewHolder {
+    public final TextView subtitleView;
+    public final TextView titleView;
+    public final ImageView posterView;
+    public final View badgeView;
+    public final CardView cardView;
+    public final CardView statusCard;
+    public final ContentAdapter3 adapter;
+    public final TextView statusText;
+
+    public MovieCardHolder(ContentAdapter3 contentAdapter3, View view) {
+        super(view);
+        this.adapter = contentAdapter3;
+        this.titleView = (TextView)view.findViewById(2131361866);
+        this.subtitleView = (TextView)view.findViewById(2131361867);
+        this.posterView = (ImageView)view.findViewById(2131361864);
+        this.badgeView = view.findViewById(2131361879);
+        this.cardView = (CardView)view.findViewById(2131361863);
+        this.statusCard = (CardView)view.findViewById(2131363155);
+        this.statusText = (TextView)view.findViewById(2131363161);
+    }
+}

@@ -1,0 +1,42 @@
+package click;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import app.executor.TaskCallbacks;
+
+/**
+ * Negative ("Exit") button of the monitor's integrity dialog (TaskCallbacks kind 14, kind 12
+ * here): closes the dialog and the app's screens.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final TaskCallbacks owner;
+    public final int kind;
+
+    public DialogClickListener(TaskCallbacks owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Dialog dialog = (Dialog) this.owner.target;
+        dialog.dismiss();
+        Activity activity = activityOf(dialog);
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+    }
+
+    /** The activity the dialog was built on (its context wraps it). */
+    private static Activity activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+}

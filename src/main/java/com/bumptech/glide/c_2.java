@@ -1,0 +1,36 @@
+package com.bumptech.glide;
+
+import java.security.SecureRandom;
+import java.util.Objects;
+
+/**
+ * Helpers that the code calls under this name; not part of Glide. a and b are the state of a
+ * DoodStream link being resolved (its token, and the query that ends its stream URL), f() the
+ * random part of that URL.
+ */
+public final class c_2 {
+    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** The token of the page. */
+    public static String a;
+    /** "?token=" + a + "&expiry=": the stream URL ends with this and the time in seconds. */
+    public static String b;
+
+    private c_2() {
+    }
+
+    /** Ten random letters and digits. */
+    public static String f() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
+        }
+        return sb.toString();
+    }
+
+    /** The value, or a NullPointerException with the message when it is null. */
+    public static Object e(Object value, String message) {
+        return Objects.requireNonNull(value, message);
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvirex.official;
+
+import http.ErrorListener;
+import http.ErrorResponse;
+
+/**
+ * Error listener of the movie stream list requests (kind 9): the loading dialog is closed and the
+ * screen stays as it was.
+ */
+public final class DetailsErrorHandler implements ErrorListener {
+    public final MovieDetails details;
+    public final int kind;
+
+    public DetailsErrorHandler(MovieDetails details, int kind) {
+        this.details = details;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onErrorResponse(ErrorResponse error) {
+        details.loader.setLoading(false);
+    }
+}

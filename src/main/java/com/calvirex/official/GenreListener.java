@@ -1,0 +1,74 @@
+package com.calvirex.official;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import app.adapter.ContentAdapter3;
+import app.model.EpisodeItem;
+import compat.ColorCompat;
+import refresh.RefreshListener;
+
+/**
+ * GenreDetails' reply, error and pull-to-refresh listener. The reply lists the genre's movies and
+ * web series (status 1 only) in a three-column grid that opens each by its content type; "No Data
+ * Avaliable" shows the grid empty. An error only stops the refresh spinner.
+ */
+public final class GenreListener implements Response.Listener<String>, Response.ErrorListener, RefreshListener {
+    public final GenreDetails activity;
+
+    public GenreListener(GenreDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.loadContentsByGenre(this.activity.genreName);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.activity.refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        GenreDetails activity = this.activity;
+        ArrayList items = new ArrayList();
+        if (!response.equals("No Data Avaliable")) {
+            for (JsonElement element : (JsonArray) util.json.JsonParser.fromJson(response, JsonArray.class)) {
+                JsonObject object = element.getAsJsonObject();
+                if (object.get("status").getAsInt() != 1) {
+                    continue;
+                }
+                String releaseDate = object.get("release_date").getAsString();
+                if (!releaseDate.equals("")) {
+                    releaseDate = com.calvirex.official.utils.HashUtils.formatDate(releaseDate);
+                }
+                String tagName = "";
+                String tagBackground = String.valueOf(ColorCompat.getColor(activity, 2131099771));
+                String tagText = String.valueOf(ColorCompat.getColor(activity, 2131099772));
+                JsonElement customTag = object.get("custom_tag");
+                if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
+                    JsonObject tag = customTag.getAsJsonObject();
+                    tagName = tag.get("custom_tags_name").getAsString();
+                    tagBackground = tag.get("background_color").getAsString();
+                    tagText = tag.get("text_color").getAsString();
+                }
+                items.add(new EpisodeItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate, object.get("poster").getAsString(), object.get("content_type").getAsInt(), tagName, tagBackground, tagText));
+            }
+        }
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));
+        activity.refreshLayout.setRefreshing(false);
+    }
+}

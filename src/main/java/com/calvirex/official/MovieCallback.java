@@ -1,0 +1,23 @@
+package com.calvirex.official;
+
+import http.ErrorListener;
+import http.ErrorResponse;
+
+/**
+ * Error listener of a movie comment post (kind 7): the send button comes back, and the typed
+ * comment stays so it can be sent again.
+ */
+public final class MovieCallback implements ErrorListener {
+    public final MovieDetails details;
+    public final int kind;
+
+    public MovieCallback(MovieDetails details, int kind) {
+        this.details = details;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onErrorResponse(ErrorResponse error) {
+        details.setLoading(false);
+    }
+}

@@ -1,0 +1,38 @@
+package com.calvirex.official;
+
+import com.android.volley.Response;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import config.ApiConstants;
+import requests.ApiRequest;
+
+/**
+ * POST to the app's server with the stream's link as form field "url" and the API key header
+ * (the Player's "YoutubeLive" source: getYoutubeStream). The variant only tells the callers apart.
+ */
+public final class StreamRequest extends ApiRequest {
+    public final String link;
+    public final int variant;
+
+    public StreamRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String link, int variant) {
+        super(Method.POST, url, listener, errorListener);
+        this.link = link;
+        this.variant = variant;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", link);
+        return params;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("x-api-key", ApiConstants.apiKey);
+        return headers;
+    }
+}

@@ -1,0 +1,116 @@
+package com.calvirex.official;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import app.adapter.ApiKeyRequest;
+import app.adapter.ContentAdapter3;
+import app.model.EpisodeItem;
+import com.calvirex.official.utils.HashUtils;
+import com.calvirex.official.utils.MonitorActivity;
+import compat.ColorCompat;
+import config.ApiConstants;
+import network.ErrorResponse;
+import network.NetworkManager;
+import util.json.JsonParser;
+
+/**
+ * A network's contents (a live category logo on Home): the movies and web series of the network
+ * whose id and name come in the "ID" and "Name" extras, in a three-column grid that opens each by
+ * its content type; pull to refresh loads them again. NetworkDetailsCallbacks serves the reply,
+ * the error and the refresh.
+ */
+public class networkDetailsActivity extends MonitorActivity {
+    public SwipeRefreshLayout swipeRefresh;
+    public int networkId;
+    public String networkName;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ApiConstants.secureScreen) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        setContentView(R.layout.activity_network_details);
+
+        Intent intent = getIntent();
+        this.networkId = intent.getIntExtra("ID", 0);
+        this.networkName = intent.getStringExtra("Name");
+
+        this.swipeRefresh = findViewById(R.id.swipeRefresh);
+        TextView title = findViewById(R.id.category);
+        title.setText(this.networkName);
+        title.setTextColor(Color.parseColor(ApiConstants.textColor));
+        loadContents();
+        this.swipeRefresh.setOnRefreshListener(new NetworkDetailsCallbacks(this));
+    }
+
+    public final void loadContents() {
+        NetworkManager.requestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getNetworkContents/" + this.networkId,
+                new NetworkDetailsCallbacks(this), new NetworkDetailsCallbacks(this), 15));
+    }
+
+    public static void handleRefresh(networkDetailsActivity activity) {
+        activity.loadContents();
+    }
+
+    /** An error only stops the refresh spinner. */
+    public static void handleError(networkDetailsActivity activity, ErrorResponse error) {
+        activity.swipeRefresh.setRefreshing(false);
+    }
+
+    /**
+     * Lists the titles with status 1 ("No Data Avaliable" shows the grid empty), each with its
+     * custom tag or the default tag colours.
+     */
+    public static void handleResponse(networkDetailsActivity activity, String response) {
+        ArrayList items = new ArrayList();
+        if (!response.equals("No Data Avaliable")) {
+            for (JsonElement element : (JsonArray) JsonParser.fromJson(response, JsonArray.class)) {
+                JsonObject object = element.getAsJsonObject();
+                if (object.get("status").getAsInt() != 1) {
+                    continue;
+                }
+                String releaseDate = object.get("release_date").getAsString();
+                if (!releaseDate.equals("")) {
+                    releaseDate = HashUtils.formatDate(releaseDate);
+                }
+                String tagName = "";
+                String tagBackground = String.valueOf(ColorCompat.getColor(activity, 2131099771));
+                String tagText = String.valueOf(ColorCompat.getColor(activity, 2131099772));
+                JsonElement customTag = object.get("custom_tag");
+                if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
+                    JsonObject tag = customTag.getAsJsonObject();
+                    tagName = tag.get("custom_tags_name").getAsString();
+                    tagBackground = tag.get("background_color").getAsString();
+                    tagText = tag.get("text_color").getAsString();
+                }
+                items.add(new EpisodeItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate,
+                        object.get("poster").getAsString(), object.get("content_type").getAsInt(), tagName, tagBackground, tagText));
+            }
+        }
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));
+        activity.swipeRefresh.setRefreshing(false);
+    }
+}

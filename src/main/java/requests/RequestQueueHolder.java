@@ -1,0 +1,16 @@
+package requests;
+
+import android.content.Context;
+
+/**
+ * Gives out the app's one Volley request queue (network.NetworkManager) under the name
+ * requests.RequestQueueHolder.
+ */
+public final class RequestQueueHolder {
+    private RequestQueueHolder() {
+    }
+
+    public static network.NetworkManager getInstance(Context context) {
+        return network.NetworkManager.getInstance(context);
+    }
+}

@@ -1,0 +1,87 @@
+package com.calvirex.official;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/**
+ * Favourites (C7): the device's favourites (no account: keyed by ANDROID_ID) as a grid, refreshed by a pull, opened
+ * by a tap; none shows the empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FavoritesTest {
+    private String key;
+
+    @Before
+    public void setUp() {
+        AppTestEnv.start();
+        this.key = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.data().list("favourites").asList().clear();
+    }
+
+    private void favourite(String type, int id) {
+        JsonObject f = new JsonObject();
+        f.addProperty("user_key", this.key);
+        f.addProperty("content_type", type);
+        f.addProperty("content_id", id);
+        StubServer.data().list("favourites").add(f);
+    }
+
+    @Test
+    public void favouritesListRefreshAndOpen() {
+        favourite("Movie", 1);
+        favourite("WebSeries", 2);
+        Favorites favorites = Robolectric.buildActivity(Favorites.class).setup().get();
+        AppTestEnv.idleUntil(() -> favorites.adapter != null && favorites.favorites.size() == 2);
+        assertEquals(View.VISIBLE, favorites.emptyLayout.getVisibility());
+        assertEquals(View.GONE, favorites.loader.getVisibility());
+
+        favourite("Movie", 3);
+        BrowseTestSupport.pull(favorites.swipeRefresh);
+        AppTestEnv.idleUntil(() -> favorites.favorites.size() == 3 && !favorites.swipeRefresh.isRefreshing());
+
+        RecyclerView grid = favorites.recyclerView;
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(i));
+            grid.getAdapter().bindViewHolder(holder, i);
+            holder.itemView.findViewById(2131361863).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            model.ContentItem item = (model.ContentItem) favorites.favorites.get(i);
+            assertEquals(item.type.equals("Movie") ? MovieDetails.class.getName() : WebSeriesDetails.class.getName(), intent.getComponent().getClassName());
+            assertEquals(item.id, intent.getIntExtra("ID", -1));
+        }
+    }
+
+    @Test
+    public void noFavouritesShowsTheEmptyState() {
+        Favorites favorites = Robolectric.buildActivity(Favorites.class).setup().get();
+        AppTestEnv.idleUntil(() -> favorites.loader.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, favorites.emptyLayout.getVisibility());
+        assertEquals(false, favorites.swipeRefresh.isRefreshing());
+    }
+}
