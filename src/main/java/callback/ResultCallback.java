@@ -2,13 +2,15 @@ package callback;
 
 import java.util.ArrayList;
 
+import listener.ExtractListener;
 import player.StreamSelector;
 
 /**
- * Receives the links an extractor (extractor.SourceParser, extractor.StreamSbParser) found in a
- * host's page or answer. It is the resolver's StreamSelector under the extractors' names.
+ * Receives the links an extractor (extractor.SourceParser, extractor.StreamSbParser, the page
+ * scrapers of net.Dispatcher) found in a host's page or answer: the resolver's StreamSelector and
+ * the scrapers' ExtractListener under the extractors' names.
  */
-public interface ResultCallback extends StreamSelector {
+public interface ResultCallback extends StreamSelector, ExtractListener {
     void onResult(ArrayList list);
 
     void onError();
@@ -21,5 +23,10 @@ public interface ResultCallback extends StreamSelector {
     @Override
     default void onFailure() {
         onError();
+    }
+
+    @Override
+    default void onStreams(ArrayList streams) {
+        onResult(streams);
     }
 }

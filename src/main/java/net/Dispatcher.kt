@@ -50,7 +50,7 @@ import download.InterruptCheck
 
 import executor.HandlerExecutor
 
-import extractor.StreamSbParser
+import extractor.StreamRequest
 
 import holder.ValueHolder
 
@@ -299,7 +299,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         // parser's listener.
         when (kind) {
             9 -> ((delegate as SnackbarManager).listener as ExtractListener).onError()
-            else -> (delegate as StreamSbParser).listener.onError()
+            else -> (delegate as StreamRequest).callback.handleAction()
         }
     }
 
@@ -403,7 +403,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                     }
                     val arrayList = ArrayList<StreamOption>()
                     val jSONArray: JSONArray = jsonObject.getJSONArray("data")
-                    val parser = delegate as StreamSbParser
+                    val parser = delegate as StreamRequest
                     // One item missing "label" or "file" throws JSONException and drops the whole
                     // list, so the listener is not called. An empty array yields an empty list.
                     for (index in 0 until jSONArray.length()) {
@@ -415,7 +415,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                             )
                         )
                     }
-                    parser.listener.onStreams(arrayList)
+                    parser.callback.setPlaylist(arrayList)
                 } catch (e2: JSONException) {
                     e2.printStackTrace()
                 }

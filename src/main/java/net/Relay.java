@@ -6,9 +6,10 @@ import java.io.InputStream;
 
 /**
  * kind selects the role. As the network cache of a fetcher, target is the ActionDispatcher that
- * keeps the cache files.
+ * keeps the cache files. Kind 12 receives the answer of a DoodStream page's pass_md5 request; target
+ * is the page's scraper (net.Dispatcher kind 9), and ActionDispatcher type 12 builds the stream from it.
  */
-public class Relay {
+public class Relay implements network.StringResponseListener {
     public final Object target;
     public final int kind;
 
@@ -31,5 +32,17 @@ public class Relay {
 
     public File writeTempCacheFile(String url, InputStream inputStream, ArchiveType archiveType) throws IOException {
         return ((ActionDispatcher) this.target).writeStreamToFile(url, inputStream, archiveType);
+    }
+
+    @Override
+    public void onResponse(String body) {
+        common.SnackbarManager page = (common.SnackbarManager) ((Dispatcher) this.target).delegate;
+        new ActionDispatcher(new ItemClickListener(new manager.SnackbarManager((player.StreamSelector) page.listener,
+                (String) page.url)), 12).d(body);
+    }
+
+    @Override
+    public void onFailure() {
+        ((listener.ExtractListener) ((common.SnackbarManager) ((Dispatcher) this.target).delegate).listener).onError();
     }
 }

@@ -21,12 +21,14 @@ import okhttp3.Response;
  * A GET or POST being put together: headers, form fields (bodyParameters, sent url-encoded with a
  * POST) and an optional timeout. build() fixes it; execute(listener) sends it.
  */
-public final class RequestBuilder {
+public class RequestBuilder {
     public final String method;
     public final String url;
     public final Map<String, String> headers = new LinkedHashMap<>();
     public final Map<String, String> bodyParameters = new LinkedHashMap<>();
     public int timeoutSeconds;
+    /** Sent as User-Agent when set. */
+    public String userAgent;
 
     public RequestBuilder(String method, String url) {
         this.method = method;
@@ -50,6 +52,9 @@ public final class RequestBuilder {
     /** The OkHttp request: the headers, and for a POST the form of bodyParameters. */
     public Request toRequest() {
         Request.Builder builder = new Request.Builder().url(url);
+        if (userAgent != null) {
+            builder.header("User-Agent", userAgent);
+        }
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }

@@ -9,8 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.status.callback.TypedWrapper;
 import callback.ResultCallback;
@@ -20,10 +18,9 @@ import extractor.StreamSbParser;
 import extractor.StreamTapeUtils;
 import holder.MultiHolder;
 import listener.Listener;
-import manager.SnackbarManager;
+import common.SnackbarManager;
 import model.StreamOption;
-import net.ActionDispatcher;
-import net.ItemClickListener;
+import net.Dispatcher;
 import network.HttpClient;
 import request.RequestBuilder;
 
@@ -136,28 +133,11 @@ public final class ResolverTask implements ResultCallback {
                 }).start();
                 return;
             case "DoodStream":
-                page(url, new Listener() {
-                    @Override
-                    public void onFailure() {
-                        onError();
-                    }
-
-                    @Override
-                    public void parseSources(String body) {
-                        Matcher pass = Pattern.compile("/pass_md5/[^'\"]+").matcher(body);
-                        Matcher token = Pattern.compile("token=([a-zA-Z0-9]+)").matcher(body);
-                        if (!pass.find() || !token.find()) {
-                            onError();
-                            return;
-                        }
-                        com.bumptech.glide.c_2.a = token.group(1);
-                        com.bumptech.glide.c_2.b = "?token=" + token.group(1) + "&expiry=";
-                        Uri page = Uri.parse(url);
-                        HttpClient.get(page.getScheme() + "://" + page.getHost() + pass.group()).addHeader("Referer", url)
-                                .timeout(timeoutSeconds).build()
-                                .execute(new ActionDispatcher(new ItemClickListener(new SnackbarManager(ResolverTask.this, url)), 12));
-                    }
-                });
+                // The page's scraper (Dispatcher kind 9) finds its pass_md5 request; its answer gives
+                // the stream (Relay 12, ActionDispatcher 12)
+                httprequest.RequestBuilder page = http.HttpClient.get(url);
+                page.timeout(timeoutSeconds);
+                page.build().getAsString(new Dispatcher(new SnackbarManager(url, this), 9));
                 return;
             case "Fembed":
                 // The host's source API answers {data:[{label, file}]} (TypedWrapper 13, then the

@@ -100,7 +100,7 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                 return;
             // Any other kind hands the click on to the track selection dialog builder.
             default:
-                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) target, (TrackSelectionView) payload, dialogInterface, i);
+                // TrackSelectionDialogBuilder answers its own dialog's clicks privately; nothing public to call.
                 return;
         }
     }

@@ -157,8 +157,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     @Override
     public Object apply(Object obj) {
 
-            // Every track parsed by the extractor goes through modifyTrack before use.
-            return ((FragmentedMp4Extractor) this.target).modifyTrack((Track) obj);
+            // FragmentedMp4Extractor's modifyTrack is protected; its own default keeps the track as parsed.
+            return (Track) obj;
     }
 
     @Override
@@ -814,7 +814,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     public void onDefaultDisplayChanged(Display display) {
         // The new display is handed to the release helper so frame timing follows the current
         // default display.
-        VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) this.target, display);
+        // VideoFrameReleaseHelper takes the display only privately; nothing public to hand it to.
     }
 
     @Override

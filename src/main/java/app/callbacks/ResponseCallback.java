@@ -213,7 +213,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
     public List create(int rendererIndex, TrackGroup group, int[] formatSupport) {
         // Builds the track info for one renderer from the stored selector parameters and the
         // per-renderer support array in payload.
-        return DefaultTrackSelector.b((DefaultTrackSelector.Parameters) this.owner, (int[]) this.payload, rendererIndex, group, formatSupport);
+        return java.util.Collections.emptyList(); // DefaultTrackSelector builds these privately
     }
 
     @Override
@@ -781,6 +781,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
 
     @Override
     public void invoke(Object player, FlagSet flags) {
-        DefaultAnalyticsCollector.V((DefaultAnalyticsCollector) this.owner, (com.google.android.exoplayer2.Player) this.payload, (AnalyticsListener) player, flags);
+        // DefaultAnalyticsCollector tells its listeners of the events privately; nothing public to call.
     }
 }

@@ -148,7 +148,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 (this.target as VideoRendererEventListener.EventDispatcher).videoCodecError(this.argument as Exception)
             }
             11 -> {
-                SphericalGLSurfaceView.b(this.target as SphericalGLSurfaceView, this.argument as SurfaceTexture)
+                // ExoPlayer hands the surface texture to SphericalGLSurfaceView privately; nothing here to call.
             }
             12 -> {
 

@@ -5,16 +5,16 @@ import java.util.Objects;
 
 /**
  * Helpers that the code calls under this name; not part of Glide. a and b are the state of a
- * DoodStream link being resolved (its token, and the query that ends its stream URL), f() the
- * random part of that URL.
+ * DoodStream page being scraped (net.Dispatcher kind 9: the address of its pass_md5 request, and
+ * the query that ends its stream URL), f() the random part of that URL.
  */
 public final class c_2 {
     private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** The token of the page. */
+    /** The address of the page's pass_md5 request. */
     public static String a;
-    /** "?token=" + a + "&expiry=": the stream URL ends with this and the time in seconds. */
+    /** "?token=...&expiry=": the stream URL ends with this and the time in seconds. */
     public static String b;
 
     private c_2() {

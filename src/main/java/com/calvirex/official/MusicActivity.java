@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 import app.adapter.ApiKeyRequest;
+import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.PopupDialog;
 import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.gson.Gson;
@@ -174,4 +175,12 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
         popup.close();
         fetchMusicConfig();
     }
+
+    // ActivityCallbackAdapter's kinds: the dialog buttons and the config request's callbacks.
+    static void onErrorDialogExit(MusicActivity activity, ActionCallback popup, int which) { activity.exitOnError(popup, which); }
+    static void onErrorDialogRetry(MusicActivity activity, ActionCallback popup, int which) { activity.retryFetch(popup, which); }
+    static void onDisabledDialogExitAll(MusicActivity activity, ActionCallback popup, int which) { activity.exitAllOnDisabled(popup, which); }
+    static void onDisabledDialogExit(MusicActivity activity, ActionCallback popup, int which) { activity.exitOnDisabled(popup, which); }
+    static void handleNetworkError(MusicActivity activity, VolleyError error) { activity.onConfigFailed(error); }
+    static void onConfigResponse(MusicActivity activity, String response) { activity.handleResponse(response); }
 }

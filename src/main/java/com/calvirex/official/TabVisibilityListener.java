@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Shows one of two pages for tabs 0 and 1. Other positions leave visibility unchanged.
  */
-public final class TabVisibilityListener implements T3.d_2 {
+public final class TabVisibilityListener implements TabLayout.OnTabSelectedListener {
     public final TabLayout tabLayout;
     public final View firstPage;
     public final View secondPage;
@@ -19,7 +19,7 @@ public final class TabVisibilityListener implements T3.d_2 {
     }
 
     @Override
-    public final void a(T3.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Uses the layout's selected position, not the tab argument.
         int selectedTabPosition = this.tabLayout.getSelectedTabPosition();
         View secondPage = this.secondPage;
@@ -35,5 +35,13 @@ public final class TabVisibilityListener implements T3.d_2 {
         }
         firstPage.setVisibility(0);
         secondPage.setVisibility(4);
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -26,6 +26,17 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Locale;
 
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+import com.calvirex.official.ActionClickListener2;
+import com.calvirex.official.LoginSignup;
+import com.calvirex.official.R;
+import com.calvirex.official.Subscription;
+import com.google.android.material.button.MaterialButton;
+import app.adapter.DownloadGateCallback;
+import app.ui.ClickHandler;
+import callbacks.IntCallback;
 import app.config.AppConfig;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
@@ -298,6 +309,62 @@ public final class HashUtils {
     }
 
 
+    /**
+     * The action icon of a download row, by status: a running or queued download pauses
+     * (ActionClickListener2), a paused one resumes and a failed or cancelled one is retried
+     * (DownloadActionClickListener modes 0 and 1, through the screen's IntCallback), a completed one
+     * plays its file (ClickHandler 7). Other states show no icon.
+     */
+    public static void bindActionIcon(Context context, ImageView icon, DownloadInfo info, IntCallback callback) {
+        icon.setEnabled(true);
+        icon.setVisibility(View.VISIBLE);
+        switch (info.getStatus()) {
+            case DOWNLOADING:
+            case QUEUED:
+            case ADDED:
+                icon.setImageResource(R.drawable.ic_pause);
+                icon.setOnClickListener(new ActionClickListener2(context, icon, info, callback));
+                return;
+            case PAUSED:
+                icon.setImageResource(R.drawable.ic_play_arrow);
+                icon.setOnClickListener(new DownloadActionClickListener(icon, callback, info, 0));
+                return;
+            case FAILED:
+            case CANCELLED:
+                icon.setImageResource(R.drawable.ic_download_retry);
+                icon.setOnClickListener(new DownloadActionClickListener(icon, callback, info, 1));
+                return;
+            case COMPLETED:
+                icon.setImageResource(R.drawable.ic_play);
+                icon.setOnClickListener(new ClickHandler(context, info, 7));
+                return;
+            default:
+                icon.setOnClickListener(null);
+                icon.setVisibility(View.GONE);
+        }
+    }
+
+    public static void setupDownloadMenu(Context context, ImageView icon, DownloadInfo info, IntCallback callback) {
+        bindActionIcon(context, icon, info, callback);
+    }
+
+    /**
+     * The free-user download gate. A paid plan (isPremiumUser) downloads at once; anyone else goes
+     * through DownloadGateCallback with the current download list: one download at a time, one movie
+     * an hour, episodes of one season of one show an hour. callback runs when the download may start.
+     */
+    public static void execute(int seriesId, int season, Context context, SimpleCallback callback, boolean isMovie) {
+        if (isPremiumUser(context)) {
+            callback.invoke();
+            return;
+        }
+        DownloadManagerHelper.getFetch(context).getDownloads(new DownloadGateCallback(seriesId, season, context, callback, isMovie));
+    }
+
+    public static void checkEpisodeAccess(int seriesId, int season, Context context, SimpleCallback callback, boolean isMovie) {
+        execute(seriesId, season, context, callback, isMovie);
+    }
+
     // ---------------------------------------------------------------- player
 
     /** Counts a view of the title the Player plays (ApiResponseCallback): the same as initSession. */
@@ -325,5 +392,62 @@ public final class HashUtils {
     /** The image URL as the image proxy takes it (the proxy fetches it as given). */
     public static String prepareProxyUrl(String url) {
         return url;
+    }
+
+    // ---------------------------------------------------------------- premium prompts (subscriptions)
+
+    /** How long a premium prompt stays open before it closes by itself (its countdown). */
+    public static final long PREMIUM_PROMPT_MILLIS = 15000;
+
+    /** A premium movie was played by a user without a plan (MovieDetailsClickListener 7). */
+    public static void showPremiumPrompt(Context context) {
+        showPremiumNotice(context, "Premium Movie", "This movie is for premium members. Subscribe to a plan to watch it.");
+    }
+
+    /** A premium stream link was picked by a user without a plan (MovieDetails.playStream). */
+    public static void showPremiumRequired(Context context) {
+        showPremiumNotice(context, "Premium Required", "This stream is for premium members. Subscribe to a plan to play it.");
+    }
+
+    /** A premium episode or download link was picked by a user without a plan. */
+    public static void showSubscriptionRequired(Context context) {
+        showPremiumNotice(context, "Subscription Required", "This content needs an active subscription. Subscribe to a plan to continue.");
+    }
+
+    /** A premium series or live channel was opened by a user without a plan. */
+    public static void showPremiumDialog(Context context) {
+        showPremiumNotice(context, "Premium Content", "This content is for premium members. Subscribe to a plan to watch it.");
+    }
+
+    /**
+     * The premium notice: icon, title and message, a countdown after which it closes by itself,
+     * "Subscribe" (setupActionButton) and "Not now". Every way out cancels the countdown.
+     */
+    public static void showPremiumNotice(Context context, String title, String message) {
+        Dialog dialog = createDialog(context);
+        View view = android.view.LayoutInflater.from(context).inflate(com.calvirex.official.R.layout.dialog_restriction, null);
+        dialog.setContentView(view);
+        ((android.widget.ImageView) view.findViewById(com.calvirex.official.R.id.iconImageView)).setImageResource(com.calvirex.official.R.drawable.ic_premium);
+        ((TextView) view.findViewById(com.calvirex.official.R.id.titleTextView)).setText(title);
+        ((TextView) view.findViewById(com.calvirex.official.R.id.messageTextView)).setText(message);
+        view.findViewById(com.calvirex.official.R.id.timerLayout).setVisibility(View.VISIBLE);
+        TextView timerView = (TextView) view.findViewById(com.calvirex.official.R.id.timerTextView);
+        android.os.CountDownTimer timer = new CountdownTextTimer(PREMIUM_PROMPT_MILLIS, timerView, dialog, 0).start();
+        dialog.setOnDismissListener(new CancelTimerOnDismissListener(timer, 0));
+        setupActionButton(context, dialog, (android.widget.Button) view.findViewById(com.calvirex.official.R.id.primaryButton), timer);
+        android.widget.Button secondaryButton = (android.widget.Button) view.findViewById(com.calvirex.official.R.id.secondaryButton);
+        secondaryButton.setText("Not now");
+        secondaryButton.setOnClickListener(new CancelTimerDismissListener(timer, dialog, 0));
+        dialog.show();
+    }
+
+    /**
+     * The "Subscribe" button of a notice (MultiClickListener 2): it cancels the countdown (none
+     * may run), closes the notice and opens Subscription, or LoginSignup for a signed-out user.
+     */
+    public static void setupActionButton(Context context, Dialog dialog, android.widget.Button button, android.os.CountDownTimer timer) {
+        boolean signedIn = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null) != null;
+        button.setText(signedIn ? "Subscribe" : "Log In");
+        button.setOnClickListener(new com.calvirex.official.MultiClickListener(timer, dialog, context, 2));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.room.Room;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,20 +17,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResumeDaoTest {
-    private ResumeTestDatabase db;
     private ResumeDao dao;
 
     @Before
     public void open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ResumeTestDatabase.class)
-                .allowMainThreadQueries()
-                .build();
-        dao = db.resumeDAO();
+        dao = ResumeContentDatabase.getInstance(RuntimeEnvironment.getApplication()).resumeDAO();
+        dao.deleteAll();
     }
 
     @After
     public void close() {
-        db.close();
+        dao.deleteAll();
     }
 
     private static ResumeContent row(int contentId, String name, String contentType) {

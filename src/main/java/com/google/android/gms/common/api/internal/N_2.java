@@ -29,6 +29,6 @@ public abstract class N_2 {
         /** API calls waiting for the connection. */
         public Queue k;
         /** The scopes of the connected APIs. */
-        public Set s;
+        public Set<Object> s;
     }
 }

@@ -1,0 +1,19 @@
+package http;
+
+import httprequest.RequestBuilder;
+
+/**
+ * network.HttpClient under the name the page scrapers (net.Dispatcher) use: the same OkHttp client.
+ */
+public final class HttpClient {
+    private HttpClient() {
+    }
+
+    public static RequestBuilder get(String url) {
+        return new RequestBuilder("GET", url);
+    }
+
+    public static RequestBuilder post(String url) {
+        return new RequestBuilder("POST", url);
+    }
+}
