@@ -6,6 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
+import com.calvirex.official.Splash;
+
+import org.json.JSONObject;
 
 /**
  * Error callback that needs no screen: it only records the failed request in the log, tagged with
@@ -32,8 +35,7 @@ public class ErrorHandler implements Response.ErrorListener, OneSignal.OSNotific
      */
     @Override
     public void notificationOpened(OSNotificationOpenedResult result) {
-        // TODO(Splash): once Splash compiles (it is on not.compiling), code 17 does:
-        // JSONObject data = result.getNotification().getAdditionalData();
-        // Splash.notificationData = data == null ? "" : data.toString();
+        JSONObject data = result.getNotification().getAdditionalData();
+        Splash.notificationData = data == null ? "" : data.toString();
     }
 }

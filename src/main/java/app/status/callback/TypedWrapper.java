@@ -605,6 +605,10 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
 
     @Override
     public void close() {
+        if (this.tag == 20) {
+            perform();
+            return;
+        }
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         if (contentProviderClient != null) {
             // A null client, meaning no provider was found, is skipped.

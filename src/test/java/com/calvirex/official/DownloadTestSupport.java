@@ -62,7 +62,10 @@ public final class DownloadTestSupport {
 
     /** Starts a download as the app's screens do, with the target stored as its metadata. */
     public static void download(Context context, String name, String url, DownloadTarget target) {
-        DownloadManagerHelper.startDownload(context, new android.view.View(context), name, "mp4", url, "", target);
+        // The snackbar that says the download started needs a frame above its anchor.
+        android.view.View anchor = new android.view.View(context);
+        new android.widget.FrameLayout(context).addView(anchor);
+        DownloadManagerHelper.startDownload(context, anchor, name, "mp4", url, "", target);
     }
 
     public static DownloadTarget movie(int id, String title) {
