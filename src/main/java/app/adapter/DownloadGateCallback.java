@@ -176,7 +176,8 @@ public final class DownloadGateCallback implements ResponseListener, DownloadsCa
                                 intent.putExtra("intro_start", item.introStart);
                                 intent.putExtra("intro_end", item.introEnd);
                                 intent.putExtra("Next_Ep_Avilable", nextAvailable ? "Yes" : "No");
-                                activity.startActivity(intent);
+                                intent.putExtra("Current_List_Position", this.seriesId);
+                                adapter.activity.startActivityForResult(intent, 1);
                             }
                         }
                         adapter.loadingIndicator.setVisible(false);
@@ -197,6 +198,7 @@ public final class DownloadGateCallback implements ResponseListener, DownloadsCa
             sourceAdapter.downloadMode = this.isMovie;
             sourceAdapter.nextAvailable = nextAvailable;
             sourceAdapter.name = title;
+            sourceAdapter.listPosition = this.seriesId;
             // A span of 1 gives a single-column list.
             recyclerView.setLayoutManager(new GridLayoutManager(adapter.context, 1));
             recyclerView.setAdapter(sourceAdapter);

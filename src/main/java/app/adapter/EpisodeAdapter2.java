@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
 
 
         // For access type 1, playback goes ahead only when isSeries is set. Otherwise the
-        // subscription prompt is shown, and that requires context to be a MovieDetails.
+        // subscription prompt is shown.
         if (((StreamItem) items.get(itemPosition)).accessType == 1) {
             if (isSeries) {
 
@@ -64,18 +65,18 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
                     intent.putExtra("intro_start", ((StreamItem) items.get(itemPosition)).introStart);
                     intent.putExtra("intro_end", ((StreamItem) items.get(itemPosition)).introEnd);
 
-                    // Only this path can report a next episode; the path for other access types
-                    // always sends "No".
+                    // The player returns to the series screen (request code 1) to play the next one.
                     if (hasNextEpisode) {
                         intent.putExtra("Next_Ep_Avilable", "Yes");
                     } else {
                         intent.putExtra("Next_Ep_Avilable", "No");
                     }
-                    context.startActivity(intent);
+                    intent.putExtra("Current_List_Position", listPosition);
+                    ((Activity) context).startActivityForResult(intent, 1);
                 }
 
             } else {
-                HashUtils.showSubscriptionRequired((MovieDetails) context);
+                HashUtils.showSubscriptionRequired(context);
             }
         }else {
             if (((StreamItem) items.get(itemPosition)).source.equals("Embed")) {
@@ -98,8 +99,9 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
                 intent.putExtra("skip_available", ((StreamItem) items.get(itemPosition)).skipAvailable);
                 intent.putExtra("intro_start", ((StreamItem) items.get(itemPosition)).introStart);
                 intent.putExtra("intro_end", ((StreamItem) items.get(itemPosition)).introEnd);
-                intent.putExtra("Next_Ep_Avilable", "No");
-                context.startActivity(intent);
+                intent.putExtra("Next_Ep_Avilable", hasNextEpisode ? "Yes" : "No");
+                intent.putExtra("Current_List_Position", listPosition);
+                ((Activity) context).startActivityForResult(intent, 1);
 
 
             }
@@ -205,5 +207,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     public boolean isSeries;
 
     public boolean hasNextEpisode;
+    // The episode's index in the series screen's list, handed back by the player for the next one.
+    public int listPosition;
 
 }

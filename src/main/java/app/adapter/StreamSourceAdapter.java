@@ -24,6 +24,8 @@ public final class StreamSourceAdapter extends RecyclerView.Adapter {
     public boolean downloadMode;
     public boolean nextAvailable;
     public String name;
+    // The episode's index in the series screen's list (EpisodeAdapter2.listPosition).
+    public int listPosition;
 
     private final EpisodeAdapter2 list = new EpisodeAdapter2();
 
@@ -41,6 +43,7 @@ public final class StreamSourceAdapter extends RecyclerView.Adapter {
         list.isSeries = downloadMode;
         list.hasNextEpisode = nextAvailable;
         list.contentName = name;
+        list.listPosition = listPosition;
         return list;
     }
 

@@ -40,11 +40,10 @@ public class HomeFragmentTest {
         try {
             AllMoviesActivity activity = Robolectric.buildActivity(AllMoviesActivity.class).setup().get();
             HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            AppTestEnv.idleUntil(() -> fragment.adapter.items.size() == 6);
-            assertEquals(View.GONE, fragment.emptyView.getVisibility());
-            // The whole first page is on screen, so the grid's end is reached and page 2 is asked for.
-            fragment.recyclerView.scrollToPosition(5);
+            // The whole first page is on screen, so the first layout reaches the grid's end and page 2 is asked for
+            // without a scroll: the grid need never be seen holding page 1 alone.
             AppTestEnv.idleUntil(() -> fragment.adapter.items.size() == 9);
+            assertEquals(View.GONE, fragment.emptyView.getVisibility());
             assertTrue(StubServer.requests().stream().anyMatch(r -> r.endsWith("/android/getAllMovies/2")));
             // Pull to refresh starts again from page 1 and replaces the grid.
             BrowseTestSupport.pull(fragment.refreshLayout);

@@ -107,12 +107,12 @@ public class Favorites extends MonitorActivity {
     public final void onResume() {
         super.onResume();
         // The first onResume follows onCreate, which already loaded the list, so only later
-        // resumes reload. adapter must be set by then.
+        // resumes reload. Until a details reply built the grid, adapter is still null.
         if (resumed) {
             // Clearing and notifying empties the visible list before loadFavorites swaps in a new
             // one.
             favorites.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             loadFavorites();
         } else {
             resumed = true;

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -75,7 +76,8 @@ public class CustomPaymentActivityTest {
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        Uri receipt = Uri.parse("content://media/external/images/media/7");
+        // A picker's document (no provider in the test: the preview stays empty; the bytes come from the resolver)
+        Uri receipt = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
         byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         shadowOf(context.getContentResolver()).registerInputStreamSupplier(receipt, () -> new ByteArrayInputStream(image));
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(receipt));
@@ -115,6 +117,7 @@ public class CustomPaymentActivityTest {
         screen.findViewById(R.id.gift_card_help).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) help).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://amzn.in/d/0aus57M1", view.getDataString());

@@ -62,9 +62,10 @@ public final class DownloadTestSupport {
 
     /** Starts a download as the app's screens do, with the target stored as its metadata. */
     public static void download(Context context, String name, String url, DownloadTarget target) {
-        // The snackbar that says the download started needs a frame above its anchor.
-        android.view.View anchor = new android.view.View(context);
-        new android.widget.FrameLayout(context).addView(anchor);
+        // The snackbar that says the download started needs a themed frame above its anchor, as on a screen.
+        android.content.Context screen = new android.view.ContextThemeWrapper(context, R.style.AppTheme);
+        android.view.View anchor = new android.view.View(screen);
+        new android.widget.FrameLayout(screen).addView(anchor);
         DownloadManagerHelper.startDownload(context, anchor, name, "mp4", url, "", target);
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -36,6 +37,8 @@ public class FavoritesTest {
     @Before
     public void setUp() {
         AppTestEnv.start();
+        // A device always has an ANDROID_ID; Robolectric's has none until one is set.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "5a3f9c2e7b1d4068");
         this.key = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id");
     }
 
@@ -79,9 +82,14 @@ public class FavoritesTest {
 
     @Test
     public void noFavouritesShowsTheEmptyState() {
-        Favorites favorites = Robolectric.buildActivity(Favorites.class).setup().get();
+        ActivityController<Favorites> controller = Robolectric.buildActivity(Favorites.class).setup();
+        Favorites favorites = controller.get();
         AppTestEnv.idleUntil(() -> favorites.loader.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, favorites.emptyLayout.getVisibility());
         assertEquals(false, favorites.swipeRefresh.isRefreshing());
+        // Coming back to the screen (no grid was ever built) asks again.
+        int asked = StubServer.requests().size();
+        controller.pause().resume();
+        AppTestEnv.idleUntil(() -> StubServer.requests().subList(asked, StubServer.requests().size()).contains("GET /android/getFavouriteList/" + key));
     }
 }

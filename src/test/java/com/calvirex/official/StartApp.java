@@ -33,12 +33,9 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,27 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
  * class and the texts it shows (dialogs too). A sketch of the last screen is drawn to start-screen.png in the build
  * directory.
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final String PACKAGE = "com.calvirex.official";
-
-    /** Robolectric's runner; while the manifest's application (MyApplication) is not built, a plain one stands in. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
-        }
-
-        private static Config globalConfig() {
-            try {
-                Class.forName(PACKAGE + ".MyApplication");
-                return new Config.Builder().build();
-            } catch (ClassNotFoundException e) {
-                System.out.println("[start] " + PACKAGE + ".MyApplication is not built yet: a plain Application"
-                        + " stands in.");
-                return new Config.Builder().setApplication(Application.class).build();
-            }
-        }
-    }
 
     @Test
     public void start() throws Exception {
@@ -123,7 +102,7 @@ public class StartApp {
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("Activity " + name + " is not built yet: it cannot be started.");
+            throw new AssertionError("No activity " + name + " in the app.");
         }
         System.out.println("[start] starting " + name + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         return Robolectric.buildActivity(type, intent).setup().get();

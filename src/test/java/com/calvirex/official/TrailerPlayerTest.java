@@ -46,7 +46,9 @@ public class TrailerPlayerTest {
     }
 
     private static AlertDialog awaitQualityList() {
+        // The loading dialog is a ProgressDialog, an AlertDialog too: wait past it.
         AppTestEnv.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != TrailerPlayer.loadingDialog
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -1,0 +1,260 @@
+package com.calvirex.official;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvirex.official.utils.AppUtils;
+import com.google.gson.JsonObject;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/**
+ * Job D2 (web-series details: info, seasons, episodes, play an episode, favourite, share, related), the series'
+ * comments (D3) and report (D4), and the next episode on return from the player (D5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebSeriesDetailsTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        AppTestEnv.start();
+        context = RuntimeEnvironment.getApplication();
+        AppTestEnv.saveServerConfig(context);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "series-test-device");
+    }
+
+    static WebSeriesDetails open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSeriesDetails.class).putExtra("ID", id);
+        WebSeriesDetails details = Robolectric.buildActivity(WebSeriesDetails.class, intent).setup().get();
+        RecyclerView episodes = details.findViewById(R.id.episodeRecyclerview);
+        AppTestEnv.idleUntil(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() > 0);
+        return details;
+    }
+
+    static Intent started(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Lays a list out and returns the row at position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the first view under root that listens for clicks (a row's card). */
+    static void tap(View root) {
+        if (root.hasOnClickListeners()) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasListener(group.getChildAt(i))) {
+                    tap(group.getChildAt(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to tap");
+    }
+
+    private static boolean hasListener(View view) {
+        if (view.hasOnClickListeners()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasListener(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The stream source dialog of an episode. */
+    static RecyclerView sources() {
+        AppTestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.streamsRecyclerView) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.streamsRecyclerView);
+    }
+
+    @Test
+    public void showsTheSeriesItsSeasonsAndPlaysAnEpisode() {
+        WebSeriesDetails details = open(1);
+        assertEquals("Sample Series", ((TextView) details.findViewById(R.id.__TextView__Headline)).getText().toString());
+        assertEquals("2022", ((TextView) details.findViewById(R.id.__TextView__Published)).getText().toString());
+        MaterialSpinner seasons = details.findViewById(R.id.seasons_spinner);
+        assertEquals(Arrays.asList("Season 1", "Season 2"), seasons.getItems());
+        RecyclerView episodes = details.findViewById(R.id.episodeRecyclerview);
+        assertEquals(2, episodes.getAdapter().getItemCount());
+
+        details.findViewById(R.id.play_icon).performClick();
+        assertEquals("https://www.youtube.com/watch?v=stubtrailer4", started(details).getStringExtra("Trailer_URL"));
+
+        details.findViewById(R.id.addToListMain).performClick();
+        AppTestEnv.idleUntil(() -> details.loadingFlag);
+        assertTrue(StubServer.data().list("favourites").toString().contains("series-test-device"));
+        details.findViewById(R.id.addToListMain).performClick();
+        AppTestEnv.idleUntil(() -> !details.loadingFlag);
+        assertFalse(StubServer.data().list("favourites").toString().contains("series-test-device"));
+
+        details.findViewById(R.id.WS_share).performClick();
+        Intent share = started(details);
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Sample Series"));
+
+        // Related: the other series sharing a genre
+        RecyclerView related = details.findViewById(R.id.items);
+        AppTestEnv.idleUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
+        tap(row(related, 0));
+        Intent other = started(details);
+        assertEquals(WebSeriesDetails.class.getName(), other.getComponent().getClassName());
+        assertEquals(2, other.getIntExtra("ID", 0));
+        assertTrue(details.isFinishing());
+
+        // The first episode: its sources, the free 720p one plays
+        row(episodes, 0).performClick();
+        RecyclerView streams = sources();
+        assertEquals(3, streams.getAdapter().getItemCount());
+        MovieDetailsDownloadTest.clickRowShowing(streams, "720p");
+        Intent play = started(details);
+        assertEquals(Player.class.getName(), play.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "media/ep101_720.mp4", play.getStringExtra("url"));
+        assertEquals("WebSeries", play.getStringExtra("Content_Type"));
+        assertEquals(1, play.getIntExtra("contentID", 0));
+
+        // Season 2 from the spinner: its one episode
+        seasons.getListView().performItemClick(null, 0, 0);
+        assertEquals("Season 2", seasons.getText().toString());
+        AppTestEnv.idleUntil(() -> episodes.getAdapter().getItemCount() == 1 && details.episodeList.size() == 1);
+        assertEquals("Return", ((app.model.Episode) details.episodeList.get(0)).name);
+    }
+
+    /** The premium notice, when one is showing. */
+    static String prompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.timerTextView) == null) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString();
+    }
+
+    /** A user whose plan 12 an admin activated on the server; the launch signs in again and verifies it. */
+    private void planUser() {
+        String email = SubsTestSupport.signedInUser(context);
+        StubServer.data().setPlan(email, "12");
+        JsonObject saved = new JsonObject();
+        saved.addProperty("Email", email);
+        saved.addProperty("Password", AppUtils.encodePassword("secret123"));
+        context.getSharedPreferences("SharedPreferences", 0).edit().putString("UserData", saved.toString())
+                .putString("subscription_type", "0").commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isFirstRun", true).commit();
+        Robolectric.buildActivity(Splash.class).setup();
+        AppTestEnv.idleUntil(() -> "12".equals(context.getSharedPreferences("SharedPreferences", 0).getString("subscription_type", null)));
+        AppTestEnv.saveServerConfig(context);
+    }
+
+    @Test
+    public void freeUserMeetsThePromptAtPremiumEpisodesAndLinks() {
+        SubsTestSupport.signedInUser(context);
+        WebSeriesDetails details = open(1);
+        RecyclerView episodes = details.findViewById(R.id.episodeRecyclerview);
+        row(episodes, 1).performClick();
+        assertEquals("Subscription Required", prompt());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A free episode's premium link
+        row(episodes, 0).performClick();
+        MovieDetailsDownloadTest.clickRowShowing(sources(), "1080p");
+        assertEquals("Subscription Required", prompt());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void planUserPlaysAPremiumEpisodeAndTheNextOneOnReturnFromThePlayer() {
+        planUser();
+        WebSeriesDetails details = open(1);
+        RecyclerView episodes = details.findViewById(R.id.episodeRecyclerview);
+        // The first episode's free link; the player is told a next episode follows
+        row(episodes, 0).performClick();
+        MovieDetailsDownloadTest.clickRowShowing(sources(), "720p");
+        Intent first = started(details);
+        assertEquals("Yes", first.getStringExtra("Next_Ep_Avilable"));
+        assertEquals(0, first.getIntExtra("Current_List_Position", -1));
+
+        // The player ends the episode and asks for the next: the premium second episode plays
+        shadowOf(details).receiveResult(first, Activity.RESULT_OK, new Intent().putExtra("Current_List_Position", 0));
+        assertNull(prompt());
+        Intent next = started(details);
+        assertEquals(Player.class.getName(), next.getComponent().getClassName());
+        assertEquals(StubServer.baseUrl() + "media/ep102.mp4", next.getStringExtra("url"));
+        assertEquals(1, next.getIntExtra("Current_List_Position", -1));
+        assertEquals("No", next.getStringExtra("Next_Ep_Avilable"));
+    }
+
+    @Test
+    public void signedInUserReadsAndPostsCommentsAndReportsTheSeries() {
+        String email = SubsTestSupport.signedInUser(context);
+        int userId = SubsTestSupport.userId(email);
+        WebSeriesDetails details = open(1);
+        details.findViewById(R.id.addCommentMain).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.comments_panel).getVisibility());
+        RecyclerView comments = details.findViewById(R.id.__recyclerView_Comments__);
+        int before = StubServer.data().list("comments").size();
+        EditText box = details.findViewById(R.id.commentsET);
+        box.setText("Great series");
+        details.findViewById(R.id.snd).performClick();
+        AppTestEnv.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        assertEquals("", box.getText().toString());
+        assertEquals(before + 1, StubServer.data().list("comments").size());
+        JsonObject posted = StubServer.data().list("comments").get(before).getAsJsonObject();
+        assertEquals(userId, posted.get("userID").getAsInt());
+        assertEquals(2, posted.get("content_type").getAsInt());
+
+        details.findViewById(R.id.favoriteBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Sample Series", ((EditText) dialog.findViewById(R.id.__EditText__Title)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.__EditText__Message)).setText("Episode 2 missing");
+        int reports = StubServer.data().list("reports").size();
+        dialog.findViewById(R.id.__EditText__Send).performClick();
+        AppTestEnv.idleUntil(() -> !dialog.isShowing());
+        JsonObject report = StubServer.data().list("reports").get(reports).getAsJsonObject();
+        assertEquals(String.valueOf(userId), report.get("user_id").getAsString());
+        assertEquals("2", report.get("report_type").getAsString());
+        AppTestEnv.idleUntil(() -> DownloadTestSupport.shows(details.getWindow().getDecorView(), "Report Successfully Submited!"));
+    }
+}
