@@ -58,6 +58,21 @@ public class MovieDetailsTest {
         return next;
     }
 
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void showsTheMovieAndPlaysAPickedStream() {
         MovieDetails details = open(1);
@@ -151,6 +166,8 @@ public class MovieDetailsTest {
         details.findViewById(R.id.favoriteBtn).performClick();
         AppTestEnv.idleUntil(() -> DownloadTestSupport.shows(details.getWindow().getDecorView(), "Login to Report Content!"));
         assertEquals(comments, StubServer.data().list("comments").size());
+        clickText(details.getWindow().getDecorView(), "Login");
+        assertEquals(LoginSignup.class.getName(), started(details).getComponent().getClassName());
     }
 
     @Test

@@ -140,11 +140,6 @@ public class WebSeriesDetailsTest {
         // Related: the other series sharing a genre
         RecyclerView related = details.findViewById(R.id.items);
         AppTestEnv.idleUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
-        tap(row(related, 0));
-        Intent other = started(details);
-        assertEquals(WebSeriesDetails.class.getName(), other.getComponent().getClassName());
-        assertEquals(2, other.getIntExtra("ID", 0));
-        assertTrue(details.isFinishing());
 
         // The first episode: its sources, the free 720p one plays
         row(episodes, 0).performClick();
@@ -157,11 +152,30 @@ public class WebSeriesDetailsTest {
         assertEquals("WebSeries", play.getStringExtra("Content_Type"));
         assertEquals(1, play.getIntExtra("contentID", 0));
 
+        // With a preferred quality set, the matching link plays at once, the player reporting back
+        while (shadowOf(details).getNextStartedActivityForResult() != null) {
+            // drop the earlier start
+        }
+        context.getSharedPreferences("app_prefs", 0).edit().putInt("playback_quality", 720).commit();
+        row(episodes, 0).performClick();
+        AppTestEnv.idleUntil(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult preferred = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(1, preferred.requestCode);
+        assertEquals(StubServer.baseUrl() + "media/ep101_720.mp4", preferred.intent.getStringExtra("url"));
+        context.getSharedPreferences("app_prefs", 0).edit().remove("playback_quality").commit();
+
         // Season 2 from the spinner: its one episode
         seasons.getListView().performItemClick(null, 0, 0);
         assertEquals("Season 2", seasons.getText().toString());
         AppTestEnv.idleUntil(() -> episodes.getAdapter().getItemCount() == 1 && details.episodeList.size() == 1);
         assertEquals("Return", ((app.model.Episode) details.episodeList.get(0)).name);
+
+        // A related series replaces this screen
+        tap(row(related, 0));
+        Intent other = started(details);
+        assertEquals(WebSeriesDetails.class.getName(), other.getComponent().getClassName());
+        assertEquals(2, other.getIntExtra("ID", 0));
+        assertTrue(details.isFinishing());
     }
 
     /** The premium notice, when one is showing. */
