@@ -177,7 +177,7 @@ public final class DownloadGateCallback implements ResponseListener, DownloadsCa
                                 intent.putExtra("intro_end", item.introEnd);
                                 intent.putExtra("Next_Ep_Avilable", nextAvailable ? "Yes" : "No");
                                 intent.putExtra("Current_List_Position", this.seriesId);
-                                activity.startActivity(intent);
+                                adapter.activity.startActivityForResult(intent, 1);
                             }
                         }
                         adapter.loadingIndicator.setVisible(false);

@@ -3,13 +3,14 @@ package com.calvirex.official;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -181,7 +182,7 @@ public class MovieDetailsTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("Premium Required", ((TextView) prompt.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        assertNull(shadowOf(details).getNextStartedActivity());
 
         MovieDetails noLinks = open(4);
         noLinks.findViewById(R.id.playBtn).performClick();

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.official.utils.AppUtils;
 import com.google.gson.JsonObject;
-
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.Arrays;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -159,7 +159,7 @@ public class WebSeriesDetailsTest {
         context.getSharedPreferences("app_prefs", 0).edit().putInt("playback_quality", 720).commit();
         row(episodes, 0).performClick();
         AppTestEnv.idleUntil(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult preferred = shadowOf(details).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult preferred = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(1, preferred.requestCode);
         assertEquals(StubServer.baseUrl() + "media/ep101_720.mp4", preferred.intent.getStringExtra("url"));
         context.getSharedPreferences("app_prefs", 0).edit().remove("playback_quality").commit();
@@ -215,6 +215,15 @@ public class WebSeriesDetailsTest {
         row(episodes, 0).performClick();
         MovieDetailsDownloadTest.clickRowShowing(sources(), "1080p");
         assertEquals("Subscription Required", prompt());
+        assertNull(shadowOf(details).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Its free link plays; back from the player, the premium next episode meets the prompt
+        row(episodes, 0).performClick();
+        MovieDetailsDownloadTest.clickRowShowing(sources(), "720p");
+        Intent first = started(details);
+        shadowOf(details).receiveResult(first, Activity.RESULT_OK, new Intent().putExtra("Current_List_Position", 0));
+        assertEquals("Premium Content", prompt());
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 
