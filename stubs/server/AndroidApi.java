@@ -42,10 +42,8 @@ final class AndroidApi {
             req.send(200, "image/png", StubMedia.png(req.path));
             return;
         }
-        // The licensed link resolvers are an outside licence service: their stand-in always refuses.
         if (name.equals("resolver")) {
-            req.send(403, "application/json; charset=UTF-8",
-                    "{\"status\":false,\"message\":\"Invalid license code.\"}".getBytes(StandardCharsets.UTF_8));
+            StubServer.refuseLicence(req);
             return;
         }
         if (!data.apiKey().equals(req.header("x-api-key"))) {
@@ -119,11 +117,11 @@ final class AndroidApi {
                     case "getSubscriptionPlans": list(data.active("plans")); return;
                     case "getSubscriptionDetails": one(data.find("plans", "id", intArg(1))); return;
                     case "getSubscriptionHistory": getSubscriptionHistory(); return;
-                    case "getPaymentMethods": list(data.list("payment_methods").deepCopy()); return;
+                    case "getPaymentMethods": list(data.list("payment_methods")); return;
                     case "submitPayment": submitPayment(); return;
                     case "redeemCoupon": redeemCoupon(); return;
                     // ---------------------------------------------------- home rows
-                    case "getBannerSlider": list(data.list("banners").deepCopy()); return;
+                    case "getBannerSlider": list(data.list("banners")); return;
                     case "getMovieSlider": list(slider(data.list("movies"))); return;
                     case "getWebSeriesSlider": list(slider(data.list("web_series"))); return;
                     case "getRecentMovies": list(items(sorted("movies", "recent"), 1)); return;
@@ -136,13 +134,13 @@ final class AndroidApi {
                     case "getMoreWebSeries": list(items(sorted("web_series", "old"), 2)); return;
                     case "getPosters": getPosters(); return;
                     case "getMixedContents": list(mixed(null, -1)); return;
-                    case "getNetworks": list(data.list("networks").deepCopy()); return;
-                    case "getAllLiveTV": list(data.list("live_tv").deepCopy()); return;
-                    case "getLiveTvGenreList": list(data.list("live_genres").deepCopy()); return;
-                    case "getGenreList": list(data.list("genres").deepCopy()); return;
+                    case "getNetworks": list(data.list("networks")); return;
+                    case "getAllLiveTV": list(data.list("live_tv")); return;
+                    case "getLiveTvGenreList": list(data.list("live_genres")); return;
+                    case "getGenreList": list(data.list("genres")); return;
                     // ---------------------------------------------------- browse
-                    case "getAllMovies": list(page(items(activeOnly(sorted("movies", "recent")), 1), intArg(1) - 1)); return;
-                    case "getAllWebSeries": list(page(items(activeOnly(sorted("web_series", "recent")), 2), intArg(1) - 1)); return;
+                    case "getAllMovies": list(page(activeOnly(items(sorted("movies", "recent"), 1)), intArg(1) - 1)); return;
+                    case "getAllWebSeries": list(page(activeOnly(items(sorted("web_series", "recent"), 2)), intArg(1) - 1)); return;
                     case "getAllUpcomingContents": list(page(data.active("upcoming"), intArg(1))); return;
                     case "getContentsReletedToGenre": list(mixed(arg(1), -1)); return;
                     case "getNetworkContents": list(mixed(null, intArg(1))); return;
@@ -159,13 +157,13 @@ final class AndroidApi {
                     case "getMoviePlayLinks": getMoviePlayLinks(); return;
                     case "getRelatedWebseries": list(related("web_series", 2)); return;
                     case "getRelatedMovies": list(related("movies", 1)); return;
-                    case "getLiveTVDetails": one(copy(data.find("live_tv", "id", intArg(1)))); return;
+                    case "getLiveTVDetails": one(data.find("live_tv", "id", intArg(1))); return;
                     case "getLiveTvReletedToGenre": getLiveTvByGenre(); return;
                     // ---------------------------------------------------- ad-token gate
                     case "registerDevice":
                     case "getDownloadToken": registered(); return;
                     case "verifyDeviceToken":
-                    case "getMovieLinks": tokenStatus(); return;
+                    case "getMovieLinks": StubServer.tokenStatus(req); return;
                     // ---------------------------------------------------- playback
                     case "getsubtitle": getSubtitle(); return;
                     case "getcontentidfromurl": getContentIdFromUrl(); return;
@@ -488,7 +486,7 @@ final class AndroidApi {
             o.add("release_date", c.get("release_date"));
             o.add("poster", c.get("poster"));
             o.add("status", c.get("status"));
-            o.add("custom_tag", c.get("custom_tag").deepCopy());
+            o.add("custom_tag", c.get("custom_tag"));
             o.addProperty("content_type", contentType);
             return o;
         }
@@ -518,26 +516,10 @@ final class AndroidApi {
             return l;
         }
 
-        JsonArray activeOnly(List<JsonObject> l) {
-            JsonArray out = new JsonArray();
-            for (JsonObject o : l) if (o.get("status").getAsInt() == 1) out.add(o);
-            return out;
-        }
-
         JsonArray activeOnly(JsonArray a) {
             JsonArray out = new JsonArray();
             for (JsonElement e : a) if (e.getAsJsonObject().get("status").getAsInt() == 1) out.add(e);
             return out;
-        }
-
-        List<JsonObject> activeOnlyList(JsonArray a) {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : activeOnly(a)) out.add(e.getAsJsonObject());
-            return out;
-        }
-
-        JsonArray items(JsonArray activeItems, int contentType) {
-            return items(activeOnlyList(activeItems), contentType);
         }
 
         /** Page index from 0 of the given list, with the server's page size. */
@@ -570,17 +552,12 @@ final class AndroidApi {
                     JsonObject c = e.getAsJsonObject();
                     if (genre != null && !hasGenre(c, genre)) continue;
                     if (network >= 0 && c.get("network").getAsInt() != network) continue;
-                    JsonObject o = item(c, list.equals("movies") ? 1 : 2);
-                    o.add("_date", c.get("release_date"));
-                    all.add(o);
+                    all.add(item(c, list.equals("movies") ? 1 : 2));
                 }
             }
             all.sort(Comparator.comparing(AndroidApi::dateKey).reversed());
             JsonArray out = new JsonArray();
-            for (JsonObject o : all) {
-                o.remove("_date");
-                out.add(o);
-            }
+            for (JsonObject o : all) out.add(o);
             return out;
         }
 
@@ -624,7 +601,7 @@ final class AndroidApi {
         void getLiveTvByGenre() throws Exception {
             JsonArray out = new JsonArray();
             for (JsonElement e : data.list("live_tv")) {
-                if (e.getAsJsonObject().get("genre").getAsString().equalsIgnoreCase(arg(1))) out.add(e.deepCopy());
+                if (e.getAsJsonObject().get("genre").getAsString().equalsIgnoreCase(arg(1))) out.add(e);
             }
             list(out);
         }
@@ -693,10 +670,6 @@ final class AndroidApi {
             return o;
         }
 
-        JsonObject copy(JsonObject o) {
-            return o == null ? null : o.deepCopy();
-        }
-
         void getSeasons() throws Exception {
             JsonObject s = data.series(intArg(1));
             JsonArray out = new JsonArray();
@@ -755,7 +728,7 @@ final class AndroidApi {
         }
 
         void getEpisodePlayLinks() throws Exception {
-            list(links(data.episode(intArg(1), null), "episode_id"));
+            list(links(data.episode(intArg(1)), "episode_id"));
         }
 
         /** The movie handler compares the correctly spelled sentinel. */
@@ -793,18 +766,6 @@ final class AndroidApi {
             boolean ok = !arg(1).isEmpty();
             o.addProperty("status", ok);
             o.addProperty("message", ok ? "Device registered successfully." : "Invalid Request");
-            json(o);
-        }
-
-        /**
-         * verifyDeviceToken/{deviceId}, getMovieLinks/{hash}: valid while the client's address holds
-         * a token from the token page (/shortner/token/...), for token_hours.
-         */
-        void tokenStatus() throws Exception {
-            boolean valid = data.hasToken(req.client);
-            JsonObject o = new JsonObject();
-            o.addProperty("status", valid);
-            o.addProperty("message", valid ? "Token is valid." : "Token has expired.");
             json(o);
         }
 
@@ -930,7 +891,7 @@ final class AndroidApi {
 
     /** Release date for sorting; titles without one sort as oldest. */
     static String dateKey(JsonObject o) {
-        JsonElement d = o.has("_date") ? o.get("_date") : o.get("release_date");
+        JsonElement d = o.get("release_date");
         return d == null || d.isJsonNull() ? "" : d.getAsString();
     }
 

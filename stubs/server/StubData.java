@@ -120,15 +120,12 @@ public final class StubData {
         return null;
     }
 
-    /** The episode with this id, or null; seriesOut[0] receives its series. */
-    synchronized JsonObject episode(int episodeId, JsonObject[] seriesOut) {
+    /** The episode with this id, or null. */
+    synchronized JsonObject episode(int episodeId) {
         for (JsonElement s : db.getAsJsonArray("web_series")) {
             for (JsonElement season : s.getAsJsonObject().getAsJsonArray("seasons")) {
                 for (JsonElement ep : season.getAsJsonObject().getAsJsonArray("episodes")) {
-                    if (ep.getAsJsonObject().get("id").getAsInt() == episodeId) {
-                        if (seriesOut != null) seriesOut[0] = s.getAsJsonObject();
-                        return ep.getAsJsonObject();
-                    }
+                    if (ep.getAsJsonObject().get("id").getAsInt() == episodeId) return ep.getAsJsonObject();
                 }
             }
         }

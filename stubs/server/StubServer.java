@@ -157,9 +157,7 @@ public final class StubServer {
                     shortener(req);
                     break;
                 case "resolver":
-                    // The licensed link resolver is an outside licence service: its stand-in always refuses.
-                    req.send(403, "application/json; charset=UTF-8",
-                            "{\"status\":false,\"message\":\"Invalid license code.\"}".getBytes(StandardCharsets.UTF_8));
+                    refuseLicence(req);
                     break;
                 case "music":
                     music(req);
@@ -230,10 +228,7 @@ public final class StubServer {
                 req.json(200, o.toString());
                 return;
             case "verifyToken":
-                boolean valid = data.hasToken(req.client);
-                o.addProperty("status", valid);
-                o.addProperty("message", valid ? "Token is valid." : "Token has expired.");
-                req.json(200, o.toString());
+                tokenStatus(req);
                 return;
             case "token":
                 data.grantToken(req.client);
@@ -242,6 +237,23 @@ public final class StubServer {
             default:
                 req.text(404, "Not Found");
         }
+    }
+
+    /**
+     * shortner/verifyToken/{key}, android/verifyDeviceToken/{deviceId}, android/getMovieLinks/{hash}:
+     * valid while the client's address holds a token from the token page, for token_hours.
+     */
+    static void tokenStatus(Req req) throws IOException {
+        boolean valid = data.hasToken(req.client);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", valid);
+        o.addProperty("message", valid ? "Token is valid." : "Token has expired.");
+        req.json(200, o.toString());
+    }
+
+    /** The licensed link resolvers are an outside licence service: their stand-in always refuses. */
+    static void refuseLicence(Req req) throws IOException {
+        req.json(403, "{\"status\":false,\"message\":\"Invalid license code.\"}");
     }
 
     private static void music(Req req) throws IOException {

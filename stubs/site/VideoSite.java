@@ -16,8 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Where the video site's streams come from: GET &lt;site&gt;streams?url=&lt;watch url&gt; answers
  * {hls_manifest_url, video_streams: [{resolution, format, url}]} (stubs/server/README.md). The
- * site address is a setting; unset, it is the "youtube/" part of the server replacement running
- * in this process.
+ * site is the "youtube/" part of the server replacement running in this process.
  */
 public final class VideoSite {
     /** Set by the server replacement (stubs/server) to its base URL once it runs in this process. */
@@ -25,26 +24,15 @@ public final class VideoSite {
     private static final Pattern VIDEO_ID = Pattern.compile(
             "(?:[?&]v=|youtu\\.be/|/embed/|/shorts/|/live/|/v/)([A-Za-z0-9_-]{6,})");
 
-    private static volatile String siteUrl;
-
     private VideoSite() {
     }
 
-    /** Points the site at an address (ending with "/"), e.g. the server replacement's + "youtube/". */
-    public static void setSiteUrl(String url) {
-        siteUrl = url == null || url.endsWith("/") ? url : url + "/";
-    }
-
     public static String getSiteUrl() throws IOException {
-        String url = siteUrl;
-        if (url != null) {
-            return url;
-        }
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null && !server.isEmpty()) {
             return (server.endsWith("/") ? server : server + "/") + "youtube/";
         }
-        throw new IOException("The video site's address is not set (VideoSite.setSiteUrl)");
+        throw new IOException("The video site's address is not set (the server replacement is not running)");
     }
 
     /** The address that answers with the streams of a watch address. */

@@ -28,11 +28,6 @@ public class LoadingOverlay extends FrameLayout {
         addView(statusView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
-        statusView.setVisibility(View.GONE);
-    }
-
     public void showStatus(String message) {
         loadingView.setVisibility(View.GONE);
         statusView.setText(message);

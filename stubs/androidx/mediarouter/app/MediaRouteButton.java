@@ -73,13 +73,13 @@ public class MediaRouteButton extends View {
         }
         // The waves, centred on the lower-left corner.
         paint.setStyle(Paint.Style.STROKE);
+        float bottom = top + side * 0.8f;
         for (int i = 1; i <= 2; i++) {
             float radius = side * 0.2f * i;
-            rect.set(left - radius, rect.bottom - radius, left + radius, rect.bottom + radius);
+            rect.set(left - radius, bottom - radius, left + radius, bottom + radius);
             canvas.drawArc(rect, 270f, 90f, false, paint);
-            rect.set(left, top, left + side, top + side * 0.8f);
         }
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(left, top + side * 0.8f, stroke, paint);
+        canvas.drawCircle(left, bottom, stroke, paint);
     }
 }

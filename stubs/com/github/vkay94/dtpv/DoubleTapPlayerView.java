@@ -57,8 +57,9 @@ public class DoubleTapPlayerView extends PlayerView {
                     boolean second = event.getEventTime() - lastTapUpTime < doubleTapTimeout
                             && Math.abs(event.getX() - lastTapX) < touchSlop * 2
                             && Math.abs(event.getY() - lastTapY) < touchSlop * 2;
-                    YouTubeOverlay overlay = second || isOverlayShowing() ? findOverlay(getRootView()) : null;
-                    if (overlay != null) {
+                    // While the overlay is still showing a seek, every further tap seeks again.
+                    YouTubeOverlay overlay = findOverlay(getRootView());
+                    if (overlay != null && (second || overlay.isSeeking())) {
                         overlay.seekByTap(event.getX(), getWidth());
                         lastTapUpTime = 0L;
                     } else {
@@ -74,12 +75,6 @@ public class DoubleTapPlayerView extends PlayerView {
                 break;
         }
         return super.dispatchTouchEvent(event);
-    }
-
-    /** While the overlay is still showing a seek, every further tap seeks again. */
-    private boolean isOverlayShowing() {
-        YouTubeOverlay overlay = findOverlay(getRootView());
-        return overlay != null && overlay.isSeeking();
     }
 
     private static YouTubeOverlay findOverlay(View view) {
