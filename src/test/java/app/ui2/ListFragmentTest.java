@@ -82,14 +82,6 @@ public class ListFragmentTest {
         return list.getAdapter().getItemCount();
     }
 
-    /** Binds the row's item at position as the list would show it and returns its view. */
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     @Test
     public void rowsFillFromTheServerAndPullRefreshesThem() {
         ListFragment fragment = open();
@@ -136,7 +128,7 @@ public class ListFragmentTest {
         int slides = fragment.sliderItems.size();
         for (int i = 0; i < slides; i++) {
             model.ContinueWatchingItem slide = fragment.sliderItems.get(i);
-            bind(pager, i).findViewById(R.id.slider_play).performClick();
+            BrowseTestSupport.bind(pager, i).findViewById(R.id.slider_play).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             switch (slide.type) {
                 case 0:
@@ -185,7 +177,7 @@ public class ListFragmentTest {
         assertEquals(2, count(fragment.resumeList));
 
         // Tap: the player opens at the saved position.
-        bind(fragment.resumeList, 0).findViewById(R.id.card_view).performClick();
+        BrowseTestSupport.bind(fragment.resumeList, 0).findViewById(R.id.card_view).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.calvirex.official.Player", started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("contentID", -1));
@@ -193,7 +185,7 @@ public class ListFragmentTest {
         assertEquals("http://127.0.0.1/m1.mp4", started.getStringExtra("url"));
 
         // Delete one: gone from the store and the row, which stays while one is left.
-        bind(fragment.resumeList, 0).findViewById(R.id.more).performClick();
+        BrowseTestSupport.bind(fragment.resumeList, 0).findViewById(R.id.more).performClick();
         assertEquals(1, store.getAllResumeContent().size());
         assertEquals(1, count(fragment.resumeList));
         assertEquals(View.VISIBLE, ListFragment.resumeLayout.getVisibility());

@@ -13,15 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calvirex.official.AppTestEnv;
+import com.calvirex.official.DownloadTestSupport;
 import com.calvirex.official.Home;
 import com.calvirex.official.LoginSignup;
 import com.calvirex.official.R;
 import com.calvirex.official.Splash;
+import com.calvirex.official.SubsTestSupport;
 import com.calvirex.official.utils.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -55,24 +55,9 @@ public class SettingsFragmentTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
         AppTestEnv.saveServerConfig(context);
         email = "account" + System.nanoTime() + "@example.com";
-        int id = 2000 + StubServer.data().list("users").size();
-        JsonObject user = new JsonObject();
-        user.addProperty("ID", id);
-        user.addProperty("Name", "Account User");
-        user.addProperty("Email", email);
-        user.addProperty("password", "account-pass");
-        user.addProperty("subscription_type", 0);
-        StubServer.data().list("users").add(user);
+        int id = SubsTestSupport.addUser(email, "Account User", "account-pass");
         // Signed in: the login reply as LoginSignup stores it
-        JsonObject reply = new JsonObject();
-        reply.addProperty("Status", "Successful");
-        reply.addProperty("ID", id);
-        reply.addProperty("Name", "Account User");
-        reply.addProperty("Email", email);
-        reply.addProperty("Password", AppUtils.encodePassword("account-pass"));
-        reply.addProperty("subscription_type", 0);
-        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
-                .putString("UserData", reply.toString()).commit();
+        SubsTestSupport.storeSignInReply(context, id, "Account User", email, AppUtils.encodePassword("account-pass"));
     }
 
     private static Home openHome() {
@@ -90,20 +75,6 @@ public class SettingsFragmentTest {
         assertNotNull(dialog);
         assertNotNull(dialog.findViewById(viewId));
         return dialog;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void assertSplashNext(Home home) {
@@ -175,7 +146,7 @@ public class SettingsFragmentTest {
         ((EditText) report.findViewById(R.id.reportTitle)).setText("No sound");
         ((EditText) report.findViewById(R.id.reportDescription)).setText("Movie 1 plays without sound");
         report.findViewById(R.id.reportSubmit).performClick();
-        AppTestEnv.idleUntil(() -> shows(root, "Report Successfully Submited!"));
+        AppTestEnv.idleUntil(() -> DownloadTestSupport.shows(root, "Report Successfully Submited!"));
         assertFalse(report.isShowing());
         JsonObject sent = StubServer.data().list("reports").get(reports).getAsJsonObject();
         assertEquals("No sound", sent.get("title").getAsString());
@@ -186,7 +157,7 @@ public class SettingsFragmentTest {
         Dialog request = latestDialogWith(R.id.reportSubmit);
         ((EditText) request.findViewById(R.id.reportTitle)).setText("Sample Movie 9");
         request.findViewById(R.id.reportSubmit).performClick();
-        AppTestEnv.idleUntil(() -> shows(root, "Request Successfully Submited!"));
+        AppTestEnv.idleUntil(() -> DownloadTestSupport.shows(root, "Request Successfully Submited!"));
         JsonObject asked = StubServer.data().list("requests").get(requests).getAsJsonObject();
         assertEquals("Sample Movie 9", asked.get("title").getAsString());
         assertEquals("0", asked.get("status").getAsString());

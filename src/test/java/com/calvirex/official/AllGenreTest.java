@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,20 +27,13 @@ public class AllGenreTest {
         AppTestEnv.start();
     }
 
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     @Test
     public void aGenreOpensItsContents() {
         AllGenre genres = Robolectric.buildActivity(AllGenre.class).setup().get();
         AppTestEnv.idleUntil(() -> genres.recyclerView.getAdapter() != null);
         // 3 active genres of 4
         assertEquals(3, genres.recyclerView.getAdapter().getItemCount());
-        bind(genres.recyclerView, 0).performClick();
+        BrowseTestSupport.bind(genres.recyclerView, 0).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GenreDetails.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("ID", -1));
@@ -53,11 +45,11 @@ public class AllGenreTest {
         // Action, newest first: series 2, movie 2, movie 1, series 1
         assertEquals(4, grid.getAdapter().getItemCount());
         // A free movie opens as a movie, by its content type (not its premium type)
-        bind(grid, 2).findViewById(2131361863).performClick();
+        BrowseTestSupport.bind(grid, 2).findViewById(2131361863).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MovieDetails.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("ID", -1));
-        bind(grid, 3).findViewById(2131361863).performClick();
+        BrowseTestSupport.bind(grid, 3).findViewById(2131361863).performClick();
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebSeriesDetails.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("ID", -1));

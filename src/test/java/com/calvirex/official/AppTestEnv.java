@@ -2,6 +2,7 @@ package com.calvirex.official;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
@@ -16,13 +17,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
 /**
  * Test support: the server replacement (stubs/server, started once per JVM), the app pointed at it as Remote Config
  * would point it, and a wait that runs the main looper (Robolectric's paused looper) until a condition holds, e.g.
- * until a Volley reply has been delivered.
+ * until a Volley reply has been delivered or a dialog shows.
  */
 public final class AppTestEnv {
     private AppTestEnv() {
@@ -99,5 +101,18 @@ public final class AppTestEnv {
     /** idleUntil with a 10 s timeout. */
     public static void idleUntil(BooleanSupplier condition) {
         idleUntil(condition, 10000);
+    }
+
+    /** Waits for a showing dialog holding the given view (other than the one given) and returns it. */
+    public static Dialog awaitDialog(int viewId, Dialog previous) {
+        idleUntil(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest != previous && latest.isShowing() && latest.findViewById(viewId) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static Dialog awaitDialog(int viewId) {
+        return awaitDialog(viewId, null);
     }
 }

@@ -1,5 +1,8 @@
 package com.calvirex.official;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
@@ -10,11 +13,27 @@ import java.lang.reflect.Field;
 import server.StubServer;
 
 /**
- * Helpers of the browse tests: a pull to refresh as the user's gesture ends it, and extra titles on the server's
- * data (removed again by the returned Runnable).
+ * Helpers of the browse tests: a list's rows, a pull to refresh as the user's gesture ends it, and extra titles on
+ * the server's data (removed again by the returned Runnable).
  */
 public final class BrowseTestSupport {
     private BrowseTestSupport() {
+    }
+
+    /** Binds the list's item at position as the list would show it and returns its view. */
+    public static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the holder of the row at position. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Runs the refresh listener the screen gave the SwipeRefreshLayout, as a finished pull does. */

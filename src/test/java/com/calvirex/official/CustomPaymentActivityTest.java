@@ -83,11 +83,7 @@ public class CustomPaymentActivityTest {
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(receipt));
 
         screen.findViewById(R.id.submit_payment).performClick();
-        AppTestEnv.idleUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.button_positive) != null;
-        });
-        Dialog submitted = ShadowDialog.getLatestDialog();
+        Dialog submitted = AppTestEnv.awaitDialog(R.id.button_positive);
         assertEquals("Payment Submitted", ((TextView) submitted.findViewById(R.id.textView_title)).getText().toString());
         assertEquals(paymentsBefore + 1, StubServer.data().list("payments").size());
         JsonObject payment = StubServer.data().list("payments").get(paymentsBefore).getAsJsonObject();

@@ -165,19 +165,25 @@ public final class DownloadTestSupport {
 
     /** True when a view under root (a screen's or a dialog's decor view) shows the text. */
     public static boolean shows(android.view.View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The first view under root that shows the text, or null. */
+    public static android.widget.TextView find(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && root.isShown()
                 && ((android.widget.TextView) root).getText().toString().equals(text)) {
-            return true;
+            return (android.widget.TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                android.widget.TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Ids of the downloads in the status. */

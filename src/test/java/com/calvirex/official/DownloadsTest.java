@@ -14,8 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.adapter.DownloadItemHolder;
 
 import com.calvirex.official.utils.DownloadManagerHelper;
@@ -54,11 +52,7 @@ public class DownloadsTest {
     }
 
     private static DownloadItemHolder row(Downloads downloads, int position) {
-        RecyclerView list = downloads.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
-        return (DownloadItemHolder) list.findViewHolderForAdapterPosition(position);
+        return (DownloadItemHolder) BrowseTestSupport.holder(downloads.recyclerView, position);
     }
 
     private static Downloads open() {

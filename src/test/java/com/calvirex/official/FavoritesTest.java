@@ -70,9 +70,7 @@ public class FavoritesTest {
 
         RecyclerView grid = favorites.recyclerView;
         for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(i));
-            grid.getAdapter().bindViewHolder(holder, i);
-            holder.itemView.findViewById(2131361863).performClick();
+            BrowseTestSupport.bind(grid, i).findViewById(2131361863).performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             model.ContentItem item = (model.ContentItem) favorites.favorites.get(i);
             assertEquals(item.type.equals("Movie") ? MovieDetails.class.getName() : WebSeriesDetails.class.getName(), intent.getComponent().getClassName());

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,18 +30,6 @@ public class LiveTvGenreDetailsActivityTest {
         AppTestEnv.start();
     }
 
-    /** Runs the refresh listener the screen gave the layout, as a finished pull does. */
-    static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static LiveTvGenreDetailsActivity open(int id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvGenreDetailsActivity.class).putExtra("ID", id).putExtra("Name", name);
         LiveTvGenreDetailsActivity genre = Robolectric.buildActivity(LiveTvGenreDetailsActivity.class, intent).setup().get();
@@ -61,7 +46,7 @@ public class LiveTvGenreDetailsActivityTest {
         // Stub News and Stub News Live
         assertEquals(2, grid.getAdapter().getItemCount());
         RecyclerView.Adapter first = grid.getAdapter();
-        pull(genre.swipeRefresh);
+        BrowseTestSupport.pull(genre.swipeRefresh);
         AppTestEnv.idleUntil(() -> grid.getAdapter() != first);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertFalse(genre.swipeRefresh.isRefreshing());

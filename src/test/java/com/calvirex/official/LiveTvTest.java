@@ -38,16 +38,9 @@ public class LiveTvTest {
         AppTestEnv.start();
     }
 
-    static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** Taps the channel card at position (its reply comes from getLiveTVDetails). */
     static void tapChannel(RecyclerView grid, int position) {
-        bind(grid, position).findViewById(R.id.channel_card).performClick();
+        BrowseTestSupport.bind(grid, position).findViewById(R.id.channel_card).performClick();
     }
 
     /** Waits for the next started activity. */
@@ -72,7 +65,7 @@ public class LiveTvTest {
         assertEquals(View.VISIBLE, liveTv.channelLayout.getVisibility());
         assertEquals(3, liveTv.channelsView.getAdapter().getItemCount());
 
-        bind(liveTv.recyclerView, 1).findViewById(R.id.epg_list).performClick();
+        BrowseTestSupport.bind(liveTv.recyclerView, 1).findViewById(R.id.epg_list).performClick();
         Intent genre = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveTvGenreDetailsActivity.class.getName(), genre.getComponent().getClassName());
         assertEquals(2, genre.getIntExtra("ID", -1));

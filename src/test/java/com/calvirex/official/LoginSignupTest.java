@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -75,17 +74,6 @@ public class LoginSignupTest {
         return name + System.nanoTime() + "@example.com";
     }
 
-    /** A user of this test only, with a plain password the server stores as the app's digest. */
-    private static void addUser(String email, String password) {
-        JsonObject user = new JsonObject();
-        user.addProperty("ID", 1000 + StubServer.data().list("users").size());
-        user.addProperty("Name", "Reset User");
-        user.addProperty("Email", email);
-        user.addProperty("password", password);
-        user.addProperty("subscription_type", 0);
-        StubServer.data().list("users").add(user);
-    }
-
     private String userData() {
         return context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
     }
@@ -96,19 +84,6 @@ public class LoginSignupTest {
 
     private static void waitForToast(String text) {
         AppTestEnv.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits for a dialog holding the given view (other than the one given) and returns it. */
-    private static Dialog waitForDialog(int viewId, Dialog previous) {
-        AppTestEnv.idleUntil(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest != previous && latest.isShowing() && latest.findViewById(viewId) != null;
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static Dialog waitForDialog(int viewId) {
-        return waitForDialog(viewId, null);
     }
 
     private static void enterCode(Dialog dialog, String code, int... boxes) {
@@ -133,7 +108,7 @@ public class LoginSignupTest {
         type(activity, R.id.loginPassword, "test1234");
         activity.findViewById(R.id.loginButton).performClick();
 
-        Dialog otp = waitForDialog(R.id.verifyOtpBtn);
+        Dialog otp = AppTestEnv.awaitDialog(R.id.verifyOtpBtn);
         enterCode(otp, StubServer.data().lastCode("test@example.com"), R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4);
         otp.findViewById(R.id.verifyOtpBtn).performClick();
 
@@ -231,7 +206,7 @@ public class LoginSignupTest {
         type(activity, R.id.signupConfirmPassword, "secret12");
         activity.findViewById(R.id.signupButton).performClick();
 
-        Dialog otp = waitForDialog(R.id.verifyOtpBtn);
+        Dialog otp = AppTestEnv.awaitDialog(R.id.verifyOtpBtn);
         EditText otp1 = otp.findViewById(R.id.otp1);
         EditText otp2 = otp.findViewById(R.id.otp2);
         EditText otp3 = otp.findViewById(R.id.otp3);
@@ -259,7 +234,7 @@ public class LoginSignupTest {
         type(activity, R.id.loginEmail, "test@example.com");
         type(activity, R.id.loginPassword, "test1234");
         activity.findViewById(R.id.loginButton).performClick();
-        Dialog otp = waitForDialog(R.id.verifyOtpBtn);
+        Dialog otp = AppTestEnv.awaitDialog(R.id.verifyOtpBtn);
         String code = StubServer.data().lastCode("test@example.com");
         enterCode(otp, code.equals("0000") ? "1111" : "0000", R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4);
         otp.findViewById(R.id.verifyOtpBtn).performClick();
@@ -274,7 +249,7 @@ public class LoginSignupTest {
         assertNull(userData());
 
         activity.findViewById(R.id.loginButton).performClick();
-        Dialog second = waitForDialog(R.id.verifyOtpBtn, otp);
+        Dialog second = AppTestEnv.awaitDialog(R.id.verifyOtpBtn, otp);
         enterCode(second, StubServer.data().lastCode("test@example.com"), R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4);
         second.findViewById(R.id.verifyOtpBtn).performClick();
         AppTestEnv.idleUntil(() -> userData() != null);
@@ -333,19 +308,19 @@ public class LoginSignupTest {
     @Test
     public void resetsThePasswordByMailAndCode() {
         String email = unique("reset");
-        addUser(email, "old-password");
+        SubsTestSupport.addUser(email, "Reset User", "old-password");
         LoginSignup activity = open();
         activity.findViewById(R.id.forgotPassword).performClick();
-        Dialog mail = waitForDialog(R.id.demoViewFullCatalogs);
+        Dialog mail = AppTestEnv.awaitDialog(R.id.demoViewFullCatalogs);
         ((TextView) mail.findViewById(R.id.demoBody)).setText(email);
         mail.findViewById(R.id.demoViewFullCatalogs).performClick();
 
-        Dialog code = waitForDialog(R.id.btnSubmitOtp);
+        Dialog code = AppTestEnv.awaitDialog(R.id.btnSubmitOtp);
         assertFalse(mail.isShowing());
         enterCode(code, StubServer.data().lastCode(email), R.id.txtfield_1, R.id.txtfield_2, R.id.txtfield_3, R.id.txtfield_4);
         code.findViewById(R.id.btnSubmitOtp).performClick();
 
-        Dialog newPassword = waitForDialog(R.id.nextBtn);
+        Dialog newPassword = AppTestEnv.awaitDialog(R.id.nextBtn);
         ((EditText) newPassword.findViewById(R.id.newPassword1)).setText("new-password");
         ((EditText) newPassword.findViewById(R.id.newPassword2)).setText("new-password");
         newPassword.findViewById(R.id.nextBtn).performClick();
@@ -360,10 +335,10 @@ public class LoginSignupTest {
     @Test
     public void resetRefusesUnknownMailAndWrongCode() {
         String email = unique("reset");
-        addUser(email, "old-password");
+        SubsTestSupport.addUser(email, "Reset User", "old-password");
         LoginSignup activity = open();
         activity.findViewById(R.id.forgotPassword).performClick();
-        Dialog mail = waitForDialog(R.id.demoViewFullCatalogs);
+        Dialog mail = AppTestEnv.awaitDialog(R.id.demoViewFullCatalogs);
         mail.findViewById(R.id.demoViewFullCatalogs).performClick();
         assertEquals("Please Enter Your Email Address Correctly.", ShadowToast.getTextOfLatestToast());
         ((TextView) mail.findViewById(R.id.demoBody)).setText(unique("nobody"));
@@ -373,7 +348,7 @@ public class LoginSignupTest {
 
         ((TextView) mail.findViewById(R.id.demoBody)).setText(email);
         mail.findViewById(R.id.demoViewFullCatalogs).performClick();
-        Dialog code = waitForDialog(R.id.btnSubmitOtp);
+        Dialog code = AppTestEnv.awaitDialog(R.id.btnSubmitOtp);
         String right = StubServer.data().lastCode(email);
         enterCode(code, right.equals("0000") ? "1111" : "0000", R.id.txtfield_1, R.id.txtfield_2, R.id.txtfield_3, R.id.txtfield_4);
         code.findViewById(R.id.btnSubmitOtp).performClick();

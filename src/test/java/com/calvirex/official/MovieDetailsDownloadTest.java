@@ -48,11 +48,8 @@ public class MovieDetailsDownloadTest {
     }
 
     static void clickRowShowing(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = BrowseTestSupport.holder(list, i).itemView;
             if (DownloadTestSupport.shows(row, text)) {
                 row.performClick();
                 return;

@@ -2,7 +2,6 @@ package com.calvirex.official;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,27 +52,6 @@ public class MovieDetailsTest {
         return details;
     }
 
-    static Intent started(android.app.Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    static boolean clickText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return root.performClick();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void showsTheMovieAndPlaysAPickedStream() {
         MovieDetails details = open(1);
@@ -81,7 +59,7 @@ public class MovieDetailsTest {
         assertEquals("A free sample movie.", ((TextView) details.findViewById(R.id.__TextView_Body__)).getText().toString());
 
         details.findViewById(R.id.play_icon).performClick();
-        Intent trailer = started(details);
+        Intent trailer = WebSeriesDetailsTest.started(details);
         assertEquals(TrailerPlayer.class.getName(), trailer.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=stubtrailer1", trailer.getStringExtra("Trailer_URL"));
 
@@ -94,7 +72,7 @@ public class MovieDetailsTest {
         assertFalse(StubServer.data().list("favourites").toString().contains("details-test-device"));
 
         details.findViewById(R.id.WS_share).performClick();
-        Intent share = started(details);
+        Intent share = WebSeriesDetailsTest.started(details);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("The First Sample"));
 
@@ -104,7 +82,7 @@ public class MovieDetailsTest {
         AppTestEnv.idleUntil(() -> similar.getAdapter() != null && similar.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, details.findViewById(R.id.similarGridView).getVisibility());
         WebSeriesDetailsTest.tap(WebSeriesDetailsTest.row(similar, 0));
-        Intent other = started(details);
+        Intent other = WebSeriesDetailsTest.started(details);
         assertEquals(MovieDetails.class.getName(), other.getComponent().getClassName());
         assertTrue(other.getIntExtra("ID", 0) > 1);
         assertTrue(details.isFinishing());
@@ -115,7 +93,7 @@ public class MovieDetailsTest {
         AppTestEnv.idleUntil(() -> streams.getAdapter() != null && details.findViewById(R.id.streamOverlay).getVisibility() == View.VISIBLE);
         assertEquals(5, streams.getAdapter().getItemCount());
         MovieDetailsDownloadTest.clickRowShowing(streams, "720p");
-        Intent play = started(details);
+        Intent play = WebSeriesDetailsTest.started(details);
         assertEquals(Player.class.getName(), play.getComponent().getClassName());
         assertEquals(StubServer.baseUrl() + "media/movie1_720.mp4", play.getStringExtra("url"));
         assertEquals("Movie", play.getStringExtra("Content_Type"));
@@ -167,8 +145,8 @@ public class MovieDetailsTest {
         details.findViewById(R.id.favoriteBtn).performClick();
         AppTestEnv.idleUntil(() -> DownloadTestSupport.shows(details.getWindow().getDecorView(), "Login to Report Content!"));
         assertEquals(comments, StubServer.data().list("comments").size());
-        clickText(details.getWindow().getDecorView(), "Login");
-        assertEquals(LoginSignup.class.getName(), started(details).getComponent().getClassName());
+        DownloadTestSupport.find(details.getWindow().getDecorView(), "Login").performClick();
+        assertEquals(LoginSignup.class.getName(), WebSeriesDetailsTest.started(details).getComponent().getClassName());
     }
 
     @Test

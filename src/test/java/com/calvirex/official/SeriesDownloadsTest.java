@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,12 +55,9 @@ public class SeriesDownloadsTest {
     }
 
     private static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = BrowseTestSupport.holder(list, i);
             if (holder instanceof EpisodeViewHolder) {
                 text.append("# ").append(((EpisodeViewHolder) holder).titleView.getText()).append('\n');
             } else {
@@ -88,13 +84,12 @@ public class SeriesDownloadsTest {
         // Deleting episodes one by one; the season's header stays until the screen closes with the last one
         String[] names = {"series_1-S1-Pilot-720p", "series_1-S1-Second-720p", "series_1-S2-Return-480p"};
         for (int deleted = 0; deleted < 3; deleted++) {
-            rows(list);
-            int position = deleted == 2 ? 2 : 1;
-            final int remaining = 2 - deleted;
-            list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+            final boolean last = deleted == 2;
+            final int rowsLeft = 4 - deleted;
+            BrowseTestSupport.holder(list, last ? 2 : 1).itemView.performLongClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             File file = DownloadManagerHelper.getDownloadFile(context, names[deleted], "mp4");
-            AppTestEnv.idleUntil(() -> !file.exists() && (remaining == 0 ? screen.isFinishing() : screen.adapter.getItemCount() == 5 - (3 - remaining)));
+            AppTestEnv.idleUntil(() -> !file.exists() && (last ? screen.isFinishing() : screen.adapter.getItemCount() == rowsLeft));
         }
         assertTrue(screen.isFinishing());
         // The movie is not part of the series and stays

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.LiquidPager.liquid_swipe.LiquidPager;
-import com.calvirex.official.utils.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -64,13 +63,6 @@ public class SplashTest {
         System.clearProperty("http.nonProxyHosts");
     }
 
-    private static void signIn(Context context, String email, String password) {
-        JsonObject user = new JsonObject();
-        user.addProperty("Email", email);
-        user.addProperty("Password", AppUtils.encodePassword(password));
-        context.getSharedPreferences("SharedPreferences", 0).edit().putString("UserData", user.toString()).commit();
-    }
-
     /** Starts Splash and runs the main looper until it starts the next screen. */
     private static Intent launch(Splash[] out) {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -81,7 +73,7 @@ public class SplashTest {
 
     @Test
     public void signedInUserReachesHome() {
-        signIn(context, "test@example.com", "test1234");
+        SubsTestSupport.storeAccount(context, "test@example.com", "test1234");
         context.getSharedPreferences("app_prefs", 0).edit().putString("default_home", "music").commit();
         Splash[] splash = new Splash[1];
         Intent next = launch(splash);
@@ -101,7 +93,7 @@ public class SplashTest {
         Splash[] splash = new Splash[1];
         assertEquals(LoginSignup.class.getName(), launch(splash).getComponent().getClassName());
         // A stored account that no longer signs in is dropped, and login is required again
-        signIn(context, "test@example.com", "wrong-password");
+        SubsTestSupport.storeAccount(context, "test@example.com", "wrong-password");
         assertEquals(LoginSignup.class.getName(), launch(splash).getComponent().getClassName());
         assertNull(context.getSharedPreferences("SharedPreferences", 0).getString("UserData", null));
         // Without the requirement, a guest goes to Home

@@ -43,10 +43,7 @@ public class UpcomingActivityTest {
             AppTestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 8);
             assertTrue(StubServer.requests().stream().anyMatch(r -> r.endsWith("/android/getAllUpcomingContents/1")));
 
-            RecyclerView.Adapter adapter = list.getAdapter();
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
-            adapter.bindViewHolder(holder, 0);
-            View trailer = holder.itemView.findViewById(2131363267);
+            View trailer = BrowseTestSupport.bind(list, 0).findViewById(2131363267);
             assertEquals(View.VISIBLE, trailer.getVisibility());
             trailer.performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,16 +84,11 @@ public class WebSeriesDetailsDownloadTest {
 
     private static void tapDownload(WebSeriesDetails details, int position) {
         RecyclerView list = details.findViewById(R.id.episodeRecyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
-        ((EpisodeViewHolder2) list.findViewHolderForAdapterPosition(position)).statusIcon.performClick();
+        ((EpisodeViewHolder2) BrowseTestSupport.holder(list, position)).statusIcon.performClick();
     }
 
     private static RecyclerView serverList() {
-        AppTestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.servers_list) != null);
-        return ShadowDialog.getLatestDialog().findViewById(R.id.servers_list);
+        return AppTestEnv.awaitDialog(R.id.servers_list).findViewById(R.id.servers_list);
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calvirex.official.utils.AppUtils;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -67,10 +66,7 @@ public class WebSeriesDetailsTest {
 
     /** Lays a list out and returns the row at position. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return BrowseTestSupport.holder(list, position).itemView;
     }
 
     /** Taps the first view under root that listens for clicks (a row's card). */
@@ -108,9 +104,7 @@ public class WebSeriesDetailsTest {
 
     /** The stream source dialog of an episode. */
     static RecyclerView sources() {
-        AppTestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.streamsRecyclerView) != null);
-        return ShadowDialog.getLatestDialog().findViewById(R.id.streamsRecyclerView);
+        return AppTestEnv.awaitDialog(R.id.streamsRecyclerView).findViewById(R.id.streamsRecyclerView);
     }
 
     @Test
@@ -178,28 +172,10 @@ public class WebSeriesDetailsTest {
         assertTrue(details.isFinishing());
     }
 
-    /** The premium notice, when one is showing. */
+    /** The title of the premium notice, when one is showing. */
     static String prompt() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.timerTextView) == null) {
-            return null;
-        }
-        return ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString();
-    }
-
-    /** A user whose plan 12 an admin activated on the server; the launch signs in again and verifies it. */
-    private void planUser() {
-        String email = SubsTestSupport.signedInUser(context);
-        StubServer.data().setPlan(email, "12");
-        JsonObject saved = new JsonObject();
-        saved.addProperty("Email", email);
-        saved.addProperty("Password", AppUtils.encodePassword("secret123"));
-        context.getSharedPreferences("SharedPreferences", 0).edit().putString("UserData", saved.toString())
-                .putString("subscription_type", "0").commit();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isFirstRun", true).commit();
-        Robolectric.buildActivity(Splash.class).setup();
-        AppTestEnv.idleUntil(() -> "12".equals(context.getSharedPreferences("SharedPreferences", 0).getString("subscription_type", null)));
-        AppTestEnv.saveServerConfig(context);
+        Dialog dialog = SubsTestSupport.premiumPrompt();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString();
     }
 
     @Test
@@ -229,7 +205,8 @@ public class WebSeriesDetailsTest {
 
     @Test
     public void planUserPlaysAPremiumEpisodeAndTheNextOneOnReturnFromThePlayer() {
-        planUser();
+        SubsTestSupport.planUserVerifiedAtLaunch(context);
+        AppTestEnv.saveServerConfig(context);
         WebSeriesDetails details = open(1);
         RecyclerView episodes = details.findViewById(R.id.episodeRecyclerview);
         // The first episode's free link; the player is told a next episode follows

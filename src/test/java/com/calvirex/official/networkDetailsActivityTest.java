@@ -56,7 +56,7 @@ public class networkDetailsActivityTest {
         assertEquals(1, first.contentType);
         assertEquals(2, ((EpisodeItem) adapter.items.get(2)).contentType);
 
-        LiveTvGenreDetailsActivityTest.pull(network.swipeRefresh);
+        BrowseTestSupport.pull(network.swipeRefresh);
         AppTestEnv.idleUntil(() -> grid.getAdapter() != adapter);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertFalse(network.swipeRefresh.isRefreshing());

@@ -21,7 +21,6 @@ import com.calvirex.official.R;
 import com.calvirex.official.Splash;
 import com.calvirex.official.Subscription;
 import com.calvirex.official.SubsTestSupport;
-import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -32,9 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import server.StubServer;
 
 /**
  * Job H6: the premium prompt a user without a plan meets (here: playing premium movie 2), its "Subscribe" button
@@ -63,19 +59,11 @@ public class PremiumPromptTest {
         return details;
     }
 
-    private static Dialog prompt() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.timerTextView) == null) {
-            return null;
-        }
-        return dialog;
-    }
-
     @Test
     public void freeUserIsSentToSubscription() {
         SubsTestSupport.signedInUser(context);
         MovieDetails details = playPremiumMovie();
-        Dialog dialog = prompt();
+        Dialog dialog = SubsTestSupport.premiumPrompt();
         assertNotNull(dialog);
         assertEquals("Premium Movie", ((TextView) dialog.findViewById(R.id.titleTextView)).getText().toString());
         TextView subscribe = dialog.findViewById(R.id.primaryButton);
@@ -89,7 +77,7 @@ public class PremiumPromptTest {
     public void signedOutUserIsSentToLoginAndThePromptClosesByItself() {
         SubsTestSupport.signOut(context);
         MovieDetails details = playPremiumMovie();
-        Dialog dialog = prompt();
+        Dialog dialog = SubsTestSupport.premiumPrompt();
         TextView login = dialog.findViewById(R.id.primaryButton);
         assertEquals("Log In", login.getText().toString());
         login.performClick();
@@ -97,11 +85,11 @@ public class PremiumPromptTest {
 
         // "Not now" closes it; left alone, it closes when its countdown ends
         details.findViewById(R.id.playBtn).performClick();
-        Dialog second = prompt();
+        Dialog second = SubsTestSupport.premiumPrompt();
         second.findViewById(R.id.secondaryButton).performClick();
         assertFalse(second.isShowing());
         details.findViewById(R.id.playBtn).performClick();
-        Dialog third = prompt();
+        Dialog third = SubsTestSupport.premiumPrompt();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HashUtils.PREMIUM_PROMPT_MILLIS + 1000));
         assertFalse(third.isShowing());
         assertNull(shadowOf(details).getNextStartedActivity());
@@ -109,20 +97,11 @@ public class PremiumPromptTest {
 
     @Test
     public void planVerifiedAtLaunchPassesTheGate() {
-        String email = SubsTestSupport.signedInUser(context);
         // An admin activated plan 12 on the server; the launch signs in again and verifies it
-        StubServer.data().setPlan(email, "12");
-        JsonObject saved = new JsonObject();
-        saved.addProperty("Email", email);
-        saved.addProperty("Password", AppUtils.encodePassword("secret123"));
-        context.getSharedPreferences("SharedPreferences", 0).edit().putString("UserData", saved.toString())
-                .putString("subscription_type", "0").commit();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isFirstRun", true).commit();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        AppTestEnv.idleUntil(() -> "12".equals(context.getSharedPreferences("SharedPreferences", 0).getString("subscription_type", null)));
+        Splash splash = SubsTestSupport.planUserVerifiedAtLaunch(context);
         assertTrue(splash.isFinishing());
 
         playPremiumMovie();
-        assertNull(prompt());
+        assertNull(SubsTestSupport.premiumPrompt());
     }
 }
