@@ -12,9 +12,6 @@ import androidx.core.app.NotificationCompat;
  * j the priority and y the accent colour. b() builds it through NotificationCompat.Builder.
  */
 public class v_2 {
-    /** NotificationCompat's limit for title and text. */
-    private static final int MAX_TEXT_LENGTH = 5 * 1024;
-
     private final Context context;
     private final String channelId;
     public final Notification F_3 = new Notification();
@@ -34,10 +31,7 @@ public class v_2 {
 
     /** Cuts text to the length a notification shows. */
     public static CharSequence c(CharSequence text) {
-        if (text != null && text.length() > MAX_TEXT_LENGTH) {
-            return text.subSequence(0, MAX_TEXT_LENGTH);
-        }
-        return text;
+        return notification.NotificationBuilder.limitText(text);
     }
 
     /** Sets or clears one Notification.FLAG_* bit. */

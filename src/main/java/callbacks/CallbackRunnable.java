@@ -2,10 +2,10 @@ package callbacks;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 
 import app.executor.TaskCallbacks;
+
+import click.DialogClickListener;
 
 /**
  * Posted to the UI thread by the monitor (ActivityStateTask). Kind 16 shows the integrity dialog
@@ -23,21 +23,12 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         Dialog dialog = (Dialog) this.callbacks.target;
-        Activity activity = activityOf(dialog);
+        Activity activity = DialogClickListener.activityOf(dialog);
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return;
         }
         if (!dialog.isShowing()) {
             dialog.show();
         }
-    }
-
-    /** The activity the dialog was built on (its context wraps it). */
-    private static Activity activityOf(Dialog dialog) {
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 }

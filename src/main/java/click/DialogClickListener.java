@@ -23,7 +23,14 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Dialog dialog = (Dialog) this.owner.target;
+        exit((Dialog) this.owner.target);
+    }
+
+    /**
+     * Closes the dialog and the app's screens; also the ConfirmDialog "Exit" button
+     * (listeners.ActionClickListener).
+     */
+    public static void exit(Dialog dialog) {
         dialog.dismiss();
         Activity activity = activityOf(dialog);
         if (activity != null) {
@@ -32,7 +39,7 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     /** The activity the dialog was built on (its context wraps it). */
-    private static Activity activityOf(Dialog dialog) {
+    public static Activity activityOf(Dialog dialog) {
         Context context = dialog.getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();

@@ -1,10 +1,8 @@
 package listeners;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
+
+import click.DialogClickListener;
 
 import com.calvirex.official.utils.ConfirmDialog;
 
@@ -24,20 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Dialog dialog = this.confirmDialog.dialog;
-        dialog.dismiss();
-        Activity activity = activityOf(dialog);
-        if (activity != null) {
-            activity.finishAffinity();
-        }
-    }
-
-    /** The activity the dialog was built on (its context wraps it). */
-    private static Activity activityOf(Dialog dialog) {
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
+        DialogClickListener.exit(this.confirmDialog.dialog);
     }
 }

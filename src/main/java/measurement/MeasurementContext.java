@@ -22,8 +22,6 @@ public final class MeasurementContext {
     }
 
     public static void checkInitialized(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        MeasurementCore.checkComponent(component);
     }
 }

@@ -8,8 +8,6 @@ public abstract class MeasurementService {
     public MeasurementLog log;
 
     public static void requireInitialized(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        MeasurementCore.checkComponent(component);
     }
 }

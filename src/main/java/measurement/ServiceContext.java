@@ -7,8 +7,6 @@ public abstract class ServiceContext {
     public MeasurementLog log;
 
     public static void checkComponent(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        MeasurementCore.checkComponent(component);
     }
 }

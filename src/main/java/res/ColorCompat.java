@@ -1,11 +1,7 @@
 package res;
 
-import android.content.Context;
-
-import androidx.core.content.ContextCompat;
-
-public final class ColorCompat {
-    public static int getColor(Context context, int colorResId) {
-        return ContextCompat.getColor(context, colorResId);
-    }
+/**
+ * Colour resources under this package's name; see compat.ColorCompat.
+ */
+public final class ColorCompat extends compat.ColorCompat {
 }

@@ -18,8 +18,13 @@ public final class StreamSbState {
 
     /** Twelve random letters and digits. */
     public static String padding() {
+        return randomText(12);
+    }
+
+    /** length random letters and digits (also the DoodStream URL's, com.bumptech.glide.c_2.f). */
+    public static String randomText(int length) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < length; i++) {
             sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
         }
         return sb.toString();

@@ -1,82 +1,18 @@
 package viewmodel;
 
-import android.content.Context;
-
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-
-import app.callbacks.MultiDispatcher;
 import app.model.MovieItem;
-import app.ui2.ApiKeyRequest;
-import config.AppConfig;
-import network.NetworkManager;
-import network.ResponseListener;
 
 /**
- * The pages of all movies for HomeFragment. Each load asks for page {@code page} (from 1) and
- * delivers its items through {@code contents}; the observer replaces the grid when page is 1 and
- * appends otherwise, and the page then moves on by one. An empty page ("No Data Avaliable")
- * delivers nothing and leaves {@code loading} set, so scrolling stops asking; a refresh starts
- * again from page 1.
+ * The pages of all movies for HomeFragment (getAllMovies), paged as ContentPagesViewModel pages.
  */
-public class HomeViewModel extends ViewModel implements ResponseListener {
-    public final MutableLiveData contents = new MutableLiveData();
-    public final MutableLiveData loadingState = new MutableLiveData(Boolean.FALSE);
-    public int page = 1;
-    public boolean loading;
-    public Context context;
+public class HomeViewModel extends ContentPagesViewModel {
 
-    public void load(Context context) {
-        this.context = context;
-        this.loading = true;
-        this.loadingState.setValue(Boolean.TRUE);
-        NetworkManager.getInstance(context).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getAllMovies/" + this.page, this, new MultiDispatcher(this, 27), 0));
+    public HomeViewModel() {
+        super("getAllMovies/", 27, 0);
     }
 
     @Override
-    public void onResponse(String response) {
-        this.loadingState.setValue(Boolean.FALSE);
-        if (response.equals("No Data Avaliable")) {
-            return;
-        }
-        ArrayList list = new ArrayList();
-        for (JsonElement element : (JsonArray) util.json.JsonParser.fromJson(response, JsonArray.class)) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.get("status").getAsInt() != 1) {
-                continue;
-            }
-            String releaseDate = object.get("release_date").getAsString();
-            if (!releaseDate.equals("")) {
-                releaseDate = com.calvirex.official.utils.HashUtils.formatDate(releaseDate);
-            }
-            String[] tag = HomeViewModel.tagOf(this.context, object);
-            list.add(new MovieItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate, object.get("poster").getAsString(), tag[0], tag[1], tag[2]));
-        }
-        this.contents.setValue(list);
-        this.page++;
-        this.loading = false;
-    }
-
-    /**
-     * The custom tag of a content item as the home rows read it: name, background and text colour,
-     * the resource colours when custom_tag is null.
-     */
-    static String[] tagOf(Context context, JsonObject object) {
-        String[] tag = {"", String.valueOf(util.ColorCompat.getColor(context, 2131099771)), String.valueOf(util.ColorCompat.getColor(context, 2131099772))};
-        JsonElement customTag = object.get("custom_tag");
-        if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
-            JsonObject tagObject = customTag.getAsJsonObject();
-            tag[0] = tagObject.get("custom_tags_name").getAsString();
-            tag[1] = tagObject.get("background_color").getAsString();
-            tag[2] = tagObject.get("text_color").getAsString();
-        }
-        return tag;
+    protected Object newItem(int id, int type, String name, String releaseDate, String poster, String[] tag) {
+        return new MovieItem(id, type, name, releaseDate, poster, tag[0], tag[1], tag[2]);
     }
 }

@@ -2,8 +2,11 @@ package app.adapter;
 
 import android.content.DialogInterface;
 
-/** The "Close" button of a list dialog (kind 1: the "Quality!" list): it closes the dialog. */
-public final class DialogCloseListener implements DialogInterface.OnClickListener {
+/**
+ * The "Close" button of a list dialog (kind 1: the "Quality!" list): it closes the dialog.
+ * CancelClickListener is the same button under the name the playback-speed dialog uses.
+ */
+public class DialogCloseListener implements DialogInterface.OnClickListener {
     public final int kind;
 
     public DialogCloseListener(int kind) {

@@ -3,17 +3,10 @@ package app.network;
 import com.android.volley.VolleyError;
 
 /**
- * Volley's VolleyError under the name app.network.ErrorResponse: it carries the original error's network
- * response and message, with the original error as its cause.
+ * Volley's VolleyError under the name app.network.ErrorResponse; the wrapping is network.ErrorResponse's.
  */
-public class ErrorResponse extends VolleyError {
+public class ErrorResponse extends network.ErrorResponse {
     public ErrorResponse(VolleyError error) {
-        super(error.networkResponse);
-        initCause(error);
-    }
-
-    @Override
-    public String getMessage() {
-        return getCause().getMessage();
+        super(error);
     }
 }

@@ -24,12 +24,12 @@ import com.calvirex.official.R;
 import com.calvirex.official.Subscription;
 import com.calvirex.official.TermsAndConditions;
 import com.calvirex.official.UpcomingActivity;
+import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.LoadingDialog;
 import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.tonyodev.fetch2.Fetch;
-import com.tonyodev.fetch2.FetchConfiguration;
 
 import alerts.AlertHelper;
 import app.config.AppConfig;
@@ -71,8 +71,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
         this.appContext = context.getApplicationContext();
         this.prefs = new TypedWrapper(context, 21);
         // The downloads' engine (namespace "DownloadList", as the downloads screens build it)
-        this.networkSettings = Fetch.Impl.getInstance(new FetchConfiguration.Builder(context).setNamespace("DownloadList")
-                .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build());
+        this.networkSettings = DownloadManagerHelper.getFetch(context);
     }
 
     @Override

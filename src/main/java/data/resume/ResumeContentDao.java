@@ -78,29 +78,8 @@ public final class ResumeContentDao implements ResponseListener {
         return this.queries.findByContentId(contentId);
     }
 
-    public final long getResumePosition(int contentId) {
-        return this.queries.getResumePosition(contentId);
-    }
-
-    // id is the row id.
-    public final void deleteById(int id) {
-        this.queries.deleteById(id);
-    }
-
     public final void deleteAll() {
         this.queries.deleteAll();
-    }
-
-    public final String getSourceType(int contentId) {
-        return this.queries.getSourceType(contentId);
-    }
-
-    public final String getSourceUrl(int contentId) {
-        return this.queries.getSourceUrl(contentId);
-    }
-
-    public final String getName(int contentId) {
-        return this.queries.getName(contentId);
     }
 
     /**

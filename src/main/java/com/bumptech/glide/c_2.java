@@ -1,6 +1,5 @@
 package com.bumptech.glide;
 
-import java.security.SecureRandom;
 import java.util.Objects;
 
 /**
@@ -9,9 +8,6 @@ import java.util.Objects;
  * the query that ends its stream URL), f() the random part of that URL.
  */
 public final class c_2 {
-    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     /** The address of the page's pass_md5 request. */
     public static String a;
     /** "?token=...&expiry=": the stream URL ends with this and the time in seconds. */
@@ -22,11 +18,7 @@ public final class c_2 {
 
     /** Ten random letters and digits. */
     public static String f() {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 10; i++) {
-            sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
-        }
-        return sb.toString();
+        return streamsb.StreamSbState.randomText(10);
     }
 
     /** The value, or a NullPointerException with the message when it is null. */

@@ -12,10 +12,10 @@ import app.adapter.DownloadsAdapter
 import app.callbacks.MultiDispatcher
 import callbacks.IntCallback
 import com.airbnb.lottie.LottieAnimationView
+import com.calvirex.official.utils.DownloadManagerHelper
 import com.calvirex.official.utils.DownloadService
 import com.calvirex.official.utils.MonitorActivity
 import com.tonyodev.fetch2.Fetch
-import com.tonyodev.fetch2.FetchConfiguration
 import config.ApiConstants
 import graphics.TintUtils
 import resources.ResourceUtils
@@ -71,9 +71,8 @@ class Downloads : MonitorActivity(), IntCallback {
 
         // Build the download manager for the "DownloadList" namespace
         val appContext = applicationContext
-        fetch = Fetch.Impl.getInstance(
-            FetchConfiguration.Builder(appContext).setNamespace("DownloadList")
-                .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
+        fetch = DownloadManagerHelper.getFetch(
+            appContext
         )
 
         findViewById<LinearLayout>(R.id.layoutBack).setOnClickListener { finish() }

@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,15 +9,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
 import app.adapter.ContentAdapter3;
 import app.model.EpisodeItem;
-import compat.ColorCompat;
 import refresh.RefreshListener;
+import viewmodel.ContentPagesViewModel;
 
 /**
  * GenreDetails' reply, error and pull-to-refresh listener. The reply lists the genre's movies and
@@ -42,7 +43,19 @@ public final class GenreListener implements Response.Listener<String>, Response.
     @Override
     public void onResponse(String response) {
         GenreDetails activity = this.activity;
-        ArrayList items = new ArrayList();
+        ArrayList<EpisodeItem> items = parseContents(activity, response);
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+        recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));
+        activity.refreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * The titles with status 1 of a content list ("No Data Avaliable" gives none), each with its
+     * custom tag or the default tag colours; also networkDetailsActivity's list.
+     */
+    public static ArrayList<EpisodeItem> parseContents(Context context, String response) {
+        ArrayList<EpisodeItem> items = new ArrayList<>();
         if (!response.equals("No Data Avaliable")) {
             for (JsonElement element : (JsonArray) util.json.JsonParser.fromJson(response, JsonArray.class)) {
                 JsonObject object = element.getAsJsonObject();
@@ -53,22 +66,10 @@ public final class GenreListener implements Response.Listener<String>, Response.
                 if (!releaseDate.equals("")) {
                     releaseDate = com.calvirex.official.utils.HashUtils.formatDate(releaseDate);
                 }
-                String tagName = "";
-                String tagBackground = String.valueOf(ColorCompat.getColor(activity, 2131099771));
-                String tagText = String.valueOf(ColorCompat.getColor(activity, 2131099772));
-                JsonElement customTag = object.get("custom_tag");
-                if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
-                    JsonObject tag = customTag.getAsJsonObject();
-                    tagName = tag.get("custom_tags_name").getAsString();
-                    tagBackground = tag.get("background_color").getAsString();
-                    tagText = tag.get("text_color").getAsString();
-                }
-                items.add(new EpisodeItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate, object.get("poster").getAsString(), object.get("content_type").getAsInt(), tagName, tagBackground, tagText));
+                String[] tag = ContentPagesViewModel.tagOf(context, object);
+                items.add(new EpisodeItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate, object.get("poster").getAsString(), object.get("content_type").getAsInt(), tag[0], tag[1], tag[2]));
             }
         }
-        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));
-        activity.refreshLayout.setRefreshing(false);
+        return items;
     }
 }

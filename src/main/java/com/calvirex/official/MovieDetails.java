@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -100,19 +99,10 @@ public class MovieDetails extends MonitorActivity {
             JsonObject user = new Gson().fromJson(userData, JsonObject.class);
             userId = String.valueOf(user.get("ID").getAsInt());
         } else {
-            userId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            userId = HashUtils.getDeviceId(this);
         }
-        // The same reading of subscription_type as WebSeriesDetails: the last digit decides, a 2
-        // subscribes, 1 and 3 leave the flag as it was.
-        String sub = String.valueOf(prefs.getString("subscription_type", null));
-        for (int i = 0; i < sub.length(); i++) {
-            int n = Character.digit(sub.charAt(i), 10);
-            if (n == 2) {
-                isSubscribed = true;
-            } else if (n != 1 && n != 3) {
-                isSubscribed = false;
-            }
-        }
+        // The same reading of subscription_type as WebSeriesDetails.
+        isSubscribed = HashUtils.isPremiumUser(this);
 
         contentId = getIntent().getExtras().getInt("ID");
         movieId = contentId;

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ContentAdapter2
 import app.callbacks.MultiDispatcher
 import callbacks.IntCallback
+import com.calvirex.official.utils.DownloadManagerHelper
 import com.calvirex.official.utils.DownloadService
 import com.calvirex.official.utils.MonitorActivity
 import com.tonyodev.fetch2.Fetch
-import com.tonyodev.fetch2.FetchConfiguration
 
 /**
  * Lists one group, chosen by the "groupKey" extra. The download manager is built in onCreate.
@@ -72,9 +72,8 @@ class SeriesDownloads : MonitorActivity(), IntCallback {
         val appContext = applicationContext
         // Same namespace and settings as in Downloads, so both screens build the manager the same
         // way.
-        fetch = Fetch.Impl.getInstance(
-            FetchConfiguration.Builder(appContext).setNamespace("DownloadList")
-                .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
+        fetch = DownloadManagerHelper.getFetch(
+            appContext
         )
 
     }

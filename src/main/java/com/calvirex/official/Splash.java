@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -94,8 +96,9 @@ public class Splash extends BaseActivity {
         // Back from Play's update flow: offer the restart of a downloaded flexible update, and
         // resume an immediate update that is under way.
         if (this.updateManager != null) {
-            this.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(this, 10));
-            this.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(this, 11));
+            Task<AppUpdateInfo> updateInfo = this.updateManager.getAppUpdateInfo();
+            updateInfo.addOnSuccessListener(new SplashCallback(this, 10));
+            updateInfo.addOnSuccessListener(new SplashCallback(this, 11));
         }
     }
 

@@ -10,23 +10,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 
 import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter3;
 import app.model.EpisodeItem;
-import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
-import compat.ColorCompat;
 import config.ApiConstants;
 import network.ErrorResponse;
 import network.NetworkManager;
-import util.json.JsonParser;
 
 /**
  * A network's contents (a live category logo on Home): the movies and web series of the network
@@ -80,34 +72,10 @@ public class networkDetailsActivity extends MonitorActivity {
 
     /**
      * Lists the titles with status 1 ("No Data Avaliable" shows the grid empty), each with its
-     * custom tag or the default tag colours.
+     * custom tag or the default tag colours (GenreListener.parseContents).
      */
     public static void handleResponse(networkDetailsActivity activity, String response) {
-        ArrayList items = new ArrayList();
-        if (!response.equals("No Data Avaliable")) {
-            for (JsonElement element : (JsonArray) JsonParser.fromJson(response, JsonArray.class)) {
-                JsonObject object = element.getAsJsonObject();
-                if (object.get("status").getAsInt() != 1) {
-                    continue;
-                }
-                String releaseDate = object.get("release_date").getAsString();
-                if (!releaseDate.equals("")) {
-                    releaseDate = HashUtils.formatDate(releaseDate);
-                }
-                String tagName = "";
-                String tagBackground = String.valueOf(ColorCompat.getColor(activity, 2131099771));
-                String tagText = String.valueOf(ColorCompat.getColor(activity, 2131099772));
-                JsonElement customTag = object.get("custom_tag");
-                if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
-                    JsonObject tag = customTag.getAsJsonObject();
-                    tagName = tag.get("custom_tags_name").getAsString();
-                    tagBackground = tag.get("background_color").getAsString();
-                    tagText = tag.get("text_color").getAsString();
-                }
-                items.add(new EpisodeItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate,
-                        object.get("poster").getAsString(), object.get("content_type").getAsInt(), tagName, tagBackground, tagText));
-            }
-        }
+        ArrayList<EpisodeItem> items = GenreListener.parseContents(activity, response);
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));

@@ -26,7 +26,6 @@ import com.calvirex.official.DownloadListenerAdapter
 import com.calvirex.official.MediaCompatHelper
 import com.calvirex.official.Splash
 import com.tonyodev.fetch2.Fetch
-import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.database.DownloadInfo
 
@@ -172,10 +171,7 @@ class DownloadService : Service() {
         }
 
         val appContext = applicationContext
-        fetch = Fetch.Impl.getInstance(
-            FetchConfiguration.Builder(appContext).setNamespace("DownloadList")
-                .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
-        ).also {
+        fetch = DownloadManagerHelper.getFetch(appContext).also {
             // Registered here and removed in onDestroy, so callbacks stop reaching the service
             // after it is destroyed.
             it.addListener(listener)

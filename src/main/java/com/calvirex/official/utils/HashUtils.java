@@ -16,10 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,6 +35,7 @@ import com.google.android.material.button.MaterialButton;
 import app.adapter.DownloadGateCallback;
 import app.ui.ClickHandler;
 import callbacks.IntCallback;
+import app.client.UrlCodec;
 import app.config.AppConfig;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
@@ -133,11 +132,7 @@ public final class HashUtils {
         if (!"proxy".equals(context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("image_api", "tmdb"))) {
             return url;
         }
-        try {
-            return AppConfig.baseUrl + "/imageProxy/" + URLEncoder.encode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppConfig.baseUrl + "/imageProxy/" + UrlCodec.encode(url);
     }
 
     public static String resolveImageUrl(Context context, String url) {
