@@ -1,7 +1,7 @@
 /*
  * Stand-in for the media and image hosts of the app's server: tiny valid files made at start
  * (PNG images, an MP4 and a Matroska file with 0.1 s of silent PCM audio, an HLS playlist with one
- * MPEG-TS segment, WebVTT/SRT subtitles) instead of real posters and videos.
+ * MPEG-TS segment of 1 s of silent AAC audio, WebVTT/SRT subtitles) instead of real posters and videos.
  */
 package server;
 
@@ -170,19 +170,39 @@ final class StubMedia {
         return ebml(id, v.bytes());
     }
 
-    // ---------------------------------------------------------------- MPEG-TS (PAT and PMT)
+    // ---------------------------------------------------------------- MPEG-TS (PAT, PMT and AAC audio)
 
     private static byte[] ts() {
         byte[] pat = {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01, (byte) 0xF0, 0x00};
         byte[] pmt = {0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00,
                 0x0F, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00};
-        Bytes b = new Bytes().raw(tsPacket(0x0000, pat)).raw(tsPacket(0x1000, pmt));
+        Bytes b = new Bytes().raw(tsPacket(0x0000, pat)).raw(tsPacket(0x1000, pmt)).raw(aacPacket());
         // null packets (PID 0x1FFF): a demuxer sniffs at least five packets
         for (int i = 0; i < 5; i++) {
             b.u8(0x47).u8(0x1F).u8(0xFF).u8(0x10);
             for (int j = 4; j < 188; j++) b.u8(0xFF);
         }
         return b.bytes();
+    }
+
+    /**
+     * One packet on PID 0x100 whose PES (PTS 0) holds eight silent ADTS AAC-LC frames, mono at RATE:
+     * 8 x 1024 samples, about the playlist's 1 s.
+     */
+    private static byte[] aacPacket() {
+        Bytes frames = new Bytes();
+        for (int i = 0; i < 8; i++) {
+            // ADTS header (no CRC, LC, rate index 11 = 8000 Hz, 1 channel, frame length 11), then an empty
+            // single-channel element and the end element
+            frames.raw(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x6C, 0x40, 0x01, 0x7F, (byte) 0xFC, 0x01, 0x40, 0x20, 0x07});
+        }
+        byte[] es = frames.bytes();
+        Bytes pes = new Bytes().u8(0).u8(0).u8(1).u8(0xC0).i16(8 + es.length).u8(0x80).u8(0x80).u8(5)
+                .u8(0x21).i16(1).i16(1).raw(es);
+        int stuffing = 184 - 1 - pes.size();
+        Bytes b = new Bytes().u8(0x47).u8(0x41).u8(0x00).u8(0x30).u8(stuffing).u8(0x00);
+        for (int i = 1; i < stuffing; i++) b.u8(0xFF);
+        return b.raw(pes.bytes()).bytes();
     }
 
     private static byte[] tsPacket(int pid, byte[] section) {

@@ -47,7 +47,7 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                         e.printStackTrace();
                         date = null;
                     }
-                    String movieYear = new SimpleDateFormat("yyyy").format(date);
+                    String movieYear = movieReleaseDate.equals("") ? "" : new SimpleDateFormat("yyyy").format(date);
                     String moviePoster = movieDetails.get("poster").getAsString();
                     int movieType = movieDetails.get("type").getAsInt();
                     // Only items with status 1 are listed, but the grid is rebuilt even when
@@ -81,7 +81,7 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                         e.printStackTrace();
                         date = null;
                     }
-                    String seriesYear = new SimpleDateFormat("yyyy").format(date);
+                    String seriesYear = seriesReleaseDate.equals("") ? "" : new SimpleDateFormat("yyyy").format(date);
                     String seriesPoster = seriesDetails.get("poster").getAsString();
                     int seriesType = seriesDetails.get("type").getAsInt();
                     // Status 1 gates listing. The grid below is reset either way.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DownloadsAdapter
 import app.callbacks.MultiDispatcher
+import app.status.callback.TypedWrapper
 import callbacks.IntCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.calvirex.official.utils.DownloadManagerHelper
@@ -74,6 +75,10 @@ class Downloads : MonitorActivity(), IntCallback {
         fetch = DownloadManagerHelper.getFetch(
             appContext
         )
+        val settings = TypedWrapper(this, 21)
+        switchView = findViewById(R.id.switchRequestNotificationAccess)
+        switchView.isChecked = settings.getBoolean2("networkSwitch")
+        switchView.setOnCheckedChangeListener(NetworkSwitchListener(this, settings))
 
         findViewById<LinearLayout>(R.id.layoutBack).setOnClickListener { finish() }
         // Color.parseColor throws IllegalArgumentException if primaryColor is not a parseable

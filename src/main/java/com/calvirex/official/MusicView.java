@@ -235,7 +235,7 @@ public class MusicView extends MonitorActivity {
 
     public void showNotification() {
         if (mediaSession == null || notifManager == null) return;
-        Intent tapIntent = new Intent(this, WebView.class);
+        Intent tapIntent = new Intent(this, MusicView.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent openApp = PendingIntent.getActivity(this, 0, tapIntent, pendingIntentFlags(true));
 
         NotificationBuilder mnb = new NotificationBuilder(this, CHANNEL_ID);

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import app.adapter.DownloadItemHolder;
@@ -33,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.StubServer;
 
 /**
- * The Downloads screen (jobs G4, G6, G7, G8): the list groups movies and series, a row's action icon pauses, resumes
- * and retries its download, a long press deletes a download or a whole series, and a finished file plays.
+ * The Downloads screen (jobs G4, G6, G7, G8, G10): the list groups movies and series, a row's action icon pauses, resumes
+ * and retries its download, a long press deletes a download or a whole series, a finished file plays, and the
+ * Wi-Fi-only switch holds downloads while the phone is on mobile data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -166,6 +170,34 @@ public class DownloadsTest {
         assertNull(HashUtils.loadMetadata(context, "The First Sample 720p"));
         assertEquals(View.VISIBLE, downloads.loadingAnimation.getVisibility());
         assertTrue(DownloadTestSupport.downloads(context).isEmpty());
+    }
+
+    @Test
+    public void wifiOnlySwitchHoldsDownloadsOnMobileDataAndIsKept() throws Exception {
+        Downloads downloads = open();
+        assertFalse(downloads.switchView.isChecked());
+        downloads.switchView.setChecked(true);
+        // Robolectric's phone is on mobile data
+        DownloadTestSupport.download(context, "The First Sample 720p", StubServer.baseUrl() + "media/movie1_720.mp4",
+                DownloadTestSupport.movie(1, "The First Sample"));
+        DownloadTestSupport.awaitAll(context, 1, Status.QUEUED, 10000);
+        Thread.sleep(500);
+        assertEquals(Status.QUEUED, DownloadTestSupport.downloads(context).get(0).getStatus());
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadTestSupport.awaitAll(context, 1, Status.COMPLETED, 20000);
+
+        // Back on mobile data, the switch shows the kept choice; turned off, downloads run
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        Downloads again = open();
+        assertTrue(again.switchView.isChecked());
+        again.switchView.setChecked(false);
+        DownloadTestSupport.download(context, "Old Classic 720p", StubServer.baseUrl() + "media/movie4_720.mp4",
+                DownloadTestSupport.movie(4, "Old Classic"));
+        DownloadTestSupport.awaitAll(context, 2, Status.COMPLETED, 20000);
     }
 
     @Test

@@ -27,7 +27,7 @@ import server.StubServer;
 
 /**
  * Favourites (C7): the device's favourites (no account: keyed by ANDROID_ID) as a grid, refreshed by a pull, opened
- * by a tap; none shows the empty state.
+ * by a tap, undated titles without a year; none shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,13 +58,15 @@ public class FavoritesTest {
     @Test
     public void favouritesListRefreshAndOpen() {
         favourite("Movie", 1);
-        favourite("WebSeries", 2);
+        // Comedy Shorts has no release date
+        favourite("WebSeries", 3);
         Favorites favorites = Robolectric.buildActivity(Favorites.class).setup().get();
         AppTestEnv.idleUntil(() -> favorites.adapter != null && favorites.favorites.size() == 2);
         assertEquals(View.VISIBLE, favorites.emptyLayout.getVisibility());
         assertEquals(View.GONE, favorites.loader.getVisibility());
 
-        favourite("Movie", 3);
+        // Old Classic has no release date either
+        favourite("Movie", 4);
         BrowseTestSupport.pull(favorites.swipeRefresh);
         AppTestEnv.idleUntil(() -> favorites.favorites.size() == 3 && !favorites.swipeRefresh.isRefreshing());
 
@@ -75,6 +77,7 @@ public class FavoritesTest {
             model.ContentItem item = (model.ContentItem) favorites.favorites.get(i);
             assertEquals(item.type.equals("Movie") ? MovieDetails.class.getName() : WebSeriesDetails.class.getName(), intent.getComponent().getClassName());
             assertEquals(item.id, intent.getIntExtra("ID", -1));
+            assertEquals(item.id == 1 ? "2023" : "", item.subtitle);
         }
     }
 

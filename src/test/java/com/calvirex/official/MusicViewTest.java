@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * Job F17, second half: the music page reports what plays (NativeMedia bridge) to the media session and the media
- * notification, whose buttons drive the page.
+ * notification, whose buttons drive the page and whose tap returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicViewTest {
@@ -51,6 +51,13 @@ public class MusicViewTest {
         AppTestEnv.idleUntil(() -> "Pause".contentEquals(notifications.getNotification(1).actions[1].title));
         assertEquals(PlaybackStateCompat.STATE_PLAYING, bridge.mediaSession.getController().getPlaybackState().getState());
         assertEquals(5000L, view.currentPosition);
+
+        // A tap on the notification returns to this screen, which keeps the song and its notification
+        shown.contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MusicView.class.getName(), tap.getComponent().getClassName());
+        assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        assertEquals("Sample Song", notifications.getNotification(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         // The notification's buttons reach the page's player
         notifications.getNotification(1).actions[1].actionIntent.send();

@@ -423,6 +423,10 @@ public class PlayerTest {
         assertEquals("sid=42", headers.get("Cookie"));
         assertEquals(" a:b", headers.get("X-Token"));
         assertEquals(3, headers.size());
+        // The channel's segment prepares and plays
+        await(() -> player.exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY
+                || player.exoPlayer.getPlayerError() != null);
+        assertNull(player.exoPlayer.getPlayerError());
     }
 
     @Test
