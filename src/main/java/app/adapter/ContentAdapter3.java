@@ -336,7 +336,7 @@ extends RecyclerView.Adapter {
                 return;
             }
             case 0: {
-                MovieCardHolder movieCardHolder = (MovieCardHolder)viewHolder;
+                CardViewHolder2 movieCardHolder = (CardViewHolder2)viewHolder;
                 MovieItem movieItem = (MovieItem)this.items.get(n);
                 String string = movieItem.title;
                 movieCardHolder.titleView.setText(string);
@@ -377,8 +377,8 @@ extends RecyclerView.Adapter {
             }
         }
         // Fallthrough for any viewType outside 0 to 5, negatives included. It binds WebSeriesItem
-        // into SeriesPosterCardHolder, matching the default branch of onCreateViewHolder.
-        SeriesPosterCardHolder seriesPosterCardHolder = (SeriesPosterCardHolder)viewHolder;
+        // into CardViewHolder2, matching the default branch of onCreateViewHolder.
+        CardViewHolder2 seriesPosterCardHolder = (CardViewHolder2)viewHolder;
         WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
         String string = webSeriesItem.title;
         seriesPosterCardHolder.titleView.setText(string);
@@ -469,7 +469,7 @@ extends RecyclerView.Adapter {
                 this.context = viewGroup.getContext();
                 Context context = this.context;
                 View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
-                return new MovieCardHolder(this, view);
+                return new CardViewHolder2(this, view);
             }
         }
         // Default for unlisted modes; it must stay in step with the fallthrough at the end of
@@ -477,6 +477,6 @@ extends RecyclerView.Adapter {
         this.context = viewGroup.getContext();
         Context context = this.context;
         View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
-        return new SeriesPosterCardHolder(this, view);
+        return new CardViewHolder2(this, view);
     }
 }
