@@ -64,6 +64,7 @@ public final class SourceParser implements Listener {
                 this.callback.onError();
                 return;
             case 6:
+                this.callback.onError();
                 break;
             case 7:
                 this.callback.onError();
@@ -96,6 +97,7 @@ public final class SourceParser implements Listener {
                     this.callback.onResult(options);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.callback.onError();
                 }
                 return;
             }
@@ -283,6 +285,7 @@ public final class SourceParser implements Listener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.callback.onError();
                 }
                 return;
             }

@@ -88,14 +88,19 @@ public abstract class StreamTapeUtils {
     }
 
     public static String resolveRedirect(String str) {
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setInstanceFollowRedirects(false);
             httpURLConnection.setRequestProperty("referer", "https://streamtape.com/");
             httpURLConnection.setRequestProperty("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:88.0) Gecko/20100101 Firefox/88.0");
             return new URL(httpURLConnection.getHeaderField("Location")).openConnection().getURL().toString();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }

@@ -180,8 +180,8 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 				ArrayList arrayList = new ArrayList<>();
 				try {
 					// A malformed body, or a present entry missing file, key or name, throws out
-					// of the whole block, so onOptions is never called. An encoding failure inside
-					// an entry skips only that entry.
+					// of the whole block, and the player gets onFailure instead of onOptions. An
+					// encoding failure inside an entry skips only that entry.
 					JSONObject jSONObject = new JSONObject(str);
 					// Qualities are checked in the fixed order 360, 480, 720, 1080, so options
 					// arrive in that order. Absent keys are skipped, and the list may be empty.
@@ -269,6 +269,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 					((StreamResolver) this.delegate).player.onOptions(arrayList);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					((StreamResolver) this.delegate).player.onFailure();
 				}
 				break;
 		}

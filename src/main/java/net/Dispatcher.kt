@@ -405,7 +405,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                     val jSONArray: JSONArray = jsonObject.getJSONArray("data")
                     val parser = delegate as StreamRequest
                     // One item missing "label" or "file" throws JSONException and drops the whole
-                    // list, so the listener is not called. An empty array yields an empty list.
+                    // list; the listener is told of the failure. An empty array yields an empty list.
                     for (index in 0 until jSONArray.length()) {
                         val item: JSONObject = jSONArray.getJSONObject(index)
                         arrayList.add(
@@ -418,6 +418,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                     parser.callback.setPlaylist(arrayList)
                 } catch (e2: JSONException) {
                     e2.printStackTrace()
+                    (delegate as StreamRequest).callback.handleAction()
                 }
                 return
             }

@@ -5,6 +5,7 @@ import com.airbnb.lottie.utils.Logger;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -40,8 +41,13 @@ public final class HttpResponseReader implements Closeable {
             StringBuilder error = new StringBuilder(
                     "Unable to fetch " + connection.getURL() + ". Failed with " + connection
                             .getResponseCode() + "\n");
+            // Without an error body (or a response at all), the status line alone is the message.
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                return error.toString();
+            }
             BufferedReader errorReader = new BufferedReader(
-                    new InputStreamReader(connection.getErrorStream()));
+                    new InputStreamReader(errorStream));
             try {
                 StringBuilder errorLines = new StringBuilder();
                 String line;

@@ -86,24 +86,30 @@ public final class DownloadLinksResponseListener implements ResponseCallback {
                 // Both spellings of the empty reply mean no servers. Any other text is read as a
                 // JSON array of server objects.
                 if (!response.equals("No Data Avaliable") && !response.equals("No Data Available")) {
-                    for (JsonElement element : (JsonArray) CommonUtils.fromJson(response, JsonArray.class)) {
-                        JsonObject server = element.getAsJsonObject();
-                        int serverStatus = server.get("status").getAsInt();
-                        String type = server.get("type").getAsString();
-                        // Only servers with status 1 that are not Embed become items. Each field
-                        // read here must be present, or the get call returns null and the read
-                        // throws.
-                        if (serverStatus == 1 && !type.equalsIgnoreCase("Embed")) {
-                            server.get("id").getAsInt();
-                            String name = server.get("name").getAsString();
-                            String size = server.get("size").getAsString();
-                            String quality = server.get("quality").getAsString();
-                            String url = server.get("url").getAsString();
-                            // Every item from this reply shares one key. seriesKey abc, season 2
-                            // and title Pilot give abc-S2-Pilot.
-                            String itemKey = episode.seriesKey + "-S" + episode.season + "-" + episode.title;
-                            list.add(new DownloadItem(itemKey, name, size, quality, url, type));
+                    try {
+                        for (JsonElement element : (JsonArray) CommonUtils.fromJson(response, JsonArray.class)) {
+                            JsonObject server = element.getAsJsonObject();
+                            int serverStatus = server.get("status").getAsInt();
+                            String type = server.get("type").getAsString();
+                            // Only servers with status 1 that are not Embed become items. Each field
+                            // read here must be present, or the get call returns null and the read
+                            // throws (caught below).
+                            if (serverStatus == 1 && !type.equalsIgnoreCase("Embed")) {
+                                server.get("id").getAsInt();
+                                String name = server.get("name").getAsString();
+                                String size = server.get("size").getAsString();
+                                String quality = server.get("quality").getAsString();
+                                String url = server.get("url").getAsString();
+                                // Every item from this reply shares one key. seriesKey abc, season 2
+                                // and title Pilot give abc-S2-Pilot.
+                                String itemKey = episode.seriesKey + "-S" + episode.season + "-" + episode.title;
+                                list.add(new DownloadItem(itemKey, name, size, quality, url, type));
+                            }
                         }
+                    } catch (RuntimeException e) {
+                        // An error object instead of the list, or an entry missing a field, ends the
+                        // reading here; the servers read before it are kept.
+                        e.printStackTrace();
                     }
                 }
                 // An empty list, whether from the empty reply or from filtering, shows a snackbar

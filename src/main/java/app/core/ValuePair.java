@@ -1,7 +1,6 @@
 package app.core;
 
 import app.logging.LogTagProvider;
-import app.pairs.ObjectPair;
 
 /**
  * kind is fixed by the constructor used and selects how equals, hashCode and toString behave; only
@@ -50,8 +49,8 @@ public final class ValuePair {
     public boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof ObjectPair) {
-                    ObjectPair pair = (ObjectPair) obj;
+                if (obj instanceof ValuePair && ((ValuePair) obj).kind == 0) {
+                    ValuePair pair = (ValuePair) obj;
                     Object otherFirst = pair.first;
                     Object otherSecond = pair.second;
                     if ((otherFirst == this.first || otherFirst != null && otherFirst.equals(this.first))

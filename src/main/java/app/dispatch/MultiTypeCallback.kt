@@ -351,10 +351,11 @@ class MultiTypeCallback(
                 try {
                     val jsonObject = Gson().fromJson(responseData, JsonObject::class.java)
                     val id = jsonObject.get("id").asInt
-                    // If the response is not JSON with an int "id", the error is swallowed and
-                    // requestedId keeps its previous value.
+                    // If the response is not JSON with an int "id", the content's own id is
+                    // asked for, as loadSubtitles does when it needs no lookup.
                     requestedId.set(id)
                 } catch (e: java.lang.Exception) {
+                    requestedId.set(player.contentId)
                 }
 
                 // For example, id 7 of a movie (contentKind 1) gives baseUrl + "getsubtitle/7/1".

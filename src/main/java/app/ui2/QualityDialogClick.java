@@ -136,6 +136,10 @@ public final class QualityDialogClick implements View.OnClickListener {
                 if (check480p != null) check480p.setVisibility(currentRes == 480 ? View.VISIBLE : View.GONE);
                 if (check720p != null) check720p.setVisibility(currentRes == 720 ? View.VISIBLE : View.GONE);
                 if (check1080p != null) check1080p.setVisibility(currentRes == 1080 ? View.VISIBLE : View.GONE);
+                if (autoCard != null) autoCard.setAlpha(currentRes == 0 ? 1.0f : 0.5f);
+                if (card480p != null) card480p.setAlpha(currentRes == 480 ? 1.0f : 0.5f);
+                if (card720p != null) card720p.setAlpha(currentRes == 720 ? 1.0f : 0.5f);
+                if (card1080p != null) card1080p.setAlpha(currentRes == 1080 ? 1.0f : 0.5f);
                 if (autoCard != null)
                     autoCard.setOnClickListener(new ResolutionClickListener(fragment, qualityLabel, dialog, 4));
                 if (card480p != null)

@@ -27,8 +27,8 @@ public final class ReportResultCallback implements ResponseListener {
                 final Dialog val = this.dialog;
                 val.dismiss();
                 // Any non-empty body counts as success; only an empty response shows the error.
-                // getView() must still be non-null when the response arrives, so the fragment's
-                // view has to be alive.
+                // A reply that comes after the fragment's view is gone only closes the dialog.
+                if (fragment.getView() == null) break;
                 CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), -1,
                         !response.isEmpty() ? "Request Successfully Submited!" : "Error: Something went Wrong!");
                 snackbar.setAction("Close", new ClickAction(snackbar, 13));
@@ -38,6 +38,7 @@ public final class ReportResultCallback implements ResponseListener {
             default: {
                 final Dialog val = this.dialog;
                 val.dismiss();
+                if (fragment.getView() == null) break;
                 CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), -1,
                         !response.isEmpty() ? "Report Successfully Submited!" : "Error: Something went Wrong!");
                 snackbar.setAction("Close", new ClickAction(snackbar, 14));

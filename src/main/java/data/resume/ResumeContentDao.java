@@ -185,9 +185,8 @@ public final class ResumeContentDao implements ResponseListener {
             String trailerUrl = p.get("trailer_url").getAsString();
 
             // release_date must match "yyyy-MM-dd HH:mm:ss". A value that does not parse throws
-            // and aborts the whole response. The output pattern puts the day directly against the
-            // full month name, with no space between them.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMMM yyyy");
+            // and aborts the whole response. The output reads like "01 December 2026".
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             try {

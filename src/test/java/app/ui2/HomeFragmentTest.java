@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -52,6 +53,20 @@ public class HomeFragmentTest {
         } finally {
             restore.run();
         }
+    }
+
+    @Test
+    public void recreatedScreensKeepTheirOneGrid() {
+        ActivityController<AllMoviesActivity> movies = Robolectric.buildActivity(AllMoviesActivity.class).setup();
+        movies.recreate();
+        assertEquals(1, grids(movies.get()));
+        ActivityController<AllWebSeriesActivity> series = Robolectric.buildActivity(AllWebSeriesActivity.class).setup();
+        series.recreate();
+        assertEquals(1, grids(series.get()));
+    }
+
+    private static long grids(androidx.fragment.app.FragmentActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count();
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,6 +162,21 @@ public class SettingsFragmentTest {
         JsonObject asked = StubServer.data().list("requests").get(requests).getAsJsonObject();
         assertEquals("Sample Movie 9", asked.get("title").getAsString());
         assertEquals("0", asked.get("status").getAsString());
+    }
+
+    // B9 rule: a reply that comes after the screen is gone only closes the dialog
+    @Test
+    public void reportReplyAfterLeavingTheScreenClosesItsDialog() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home.bottomNavigation.setSelectedItemId(R.id.tab_more);
+        int reports = StubServer.data().list("reports").size();
+        more(controller.get()).rootView.findViewById(R.id.cardReportProblem).performClick();
+        Dialog report = latestDialogWith(R.id.reportSubmit);
+        ((EditText) report.findViewById(R.id.reportTitle)).setText("Left early");
+        report.findViewById(R.id.reportSubmit).performClick();
+        controller.pause().stop().destroy();
+        AppTestEnv.idleUntil(() -> !report.isShowing());
+        assertEquals(reports + 1, StubServer.data().list("reports").size());
     }
 
     // B7-B9 gate: a guest is sent to log in

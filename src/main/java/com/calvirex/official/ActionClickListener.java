@@ -75,9 +75,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView passwordView = (TextView) inputC;
                 TextView emailView = (TextView) inputB;
                 TextView confirmView = (TextView) inputD;
-                // This blocks submission only when all four fields are empty. A partly filled form
-                // goes on to the checks below.
-                if (nameEmpty && emailView.getText().toString().matches("") && passwordView.getText().toString().matches("") && confirmView.getText().toString().matches("")) {
+                // Any empty field blocks submission.
+                if (nameEmpty || emailView.getText().toString().matches("") || passwordView.getText().toString().matches("") || confirmView.getText().toString().matches("")) {
                     // Every early return clears the loading flag set above, or the loader would
                     // stay on.
                     loginSignup.loader.setLoading(false);
@@ -116,12 +115,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 EditText newPassword = (EditText) inputA;
-                if (newPassword.getText().toString().matches("")) {
-                    EditText confirmPassword = (EditText) inputB;
-                    if (confirmPassword.getText().toString().matches("") && newPassword.getText().toString().equals(confirmPassword.getText().toString())) {
-                        DialogUtils.createMessage((LoginSignup) owner, "Please Enter a Valid Password!").show();
-                        return;
-                    }
+                EditText confirmPassword = (EditText) inputB;
+                if (newPassword.getText().toString().matches("") || !newPassword.getText().toString().equals(confirmPassword.getText().toString())) {
+                    DialogUtils.createMessage((LoginSignup) owner, "Please Enter a Valid Password!").show();
+                    return;
                 }
                 String url = StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "passwordResetPassword");
                 LoginSignup loginSignup = (LoginSignup) owner;

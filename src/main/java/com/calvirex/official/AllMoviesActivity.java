@@ -26,6 +26,8 @@ public class AllMoviesActivity extends MonitorActivity {
 
         setContentView(R.layout.activity_all_movies);
 
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(R.id.fragment_container, new HomeFragment(), null);

@@ -26,6 +26,8 @@ public class AllWebSeriesActivity extends MonitorActivity {
 
         setContentView(R.layout.activity_second_home);
 
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(R.id.fragment_container, new SecondHomeFragment(), null);

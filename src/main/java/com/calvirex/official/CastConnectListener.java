@@ -36,7 +36,7 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
         String contentType;
         // Any URL that does not end in .mp4 is sent as an HLS playlist.
         if (url.endsWith(".mp4")) {
-            contentType = "videos/mp4";
+            contentType = "video/mp4";
         } else {
             url.endsWith(".m3u8");
             contentType = "application/x-mpegurl";

@@ -39,7 +39,8 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                     String movieName = movieDetails.get("name").getAsString();
                     String movieReleaseDate = movieDetails.get("release_date").getAsString();
                     // A new SimpleDateFormat is created on every call, so no parser is shared
-                    // across threads. For example, "2021-07-15" becomes the year "2021".
+                    // across threads. For example, "2021-07-15" becomes the year "2021"; an empty
+                    // or unreadable date gives no year.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     try {
                         date = simpleDateFormat.parse(movieReleaseDate);
@@ -47,7 +48,7 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                         e.printStackTrace();
                         date = null;
                     }
-                    String movieYear = movieReleaseDate.equals("") ? "" : new SimpleDateFormat("yyyy").format(date);
+                    String movieYear = date == null ? "" : new SimpleDateFormat("yyyy").format(date);
                     String moviePoster = movieDetails.get("poster").getAsString();
                     int movieType = movieDetails.get("type").getAsInt();
                     // Only items with status 1 are listed, but the grid is rebuilt even when
@@ -81,7 +82,7 @@ public final class DetailsResponseHandler2 implements ResponseListener {
                         e.printStackTrace();
                         date = null;
                     }
-                    String seriesYear = seriesReleaseDate.equals("") ? "" : new SimpleDateFormat("yyyy").format(date);
+                    String seriesYear = date == null ? "" : new SimpleDateFormat("yyyy").format(date);
                     String seriesPoster = seriesDetails.get("poster").getAsString();
                     int seriesType = seriesDetails.get("type").getAsInt();
                     // Status 1 gates listing. The grid below is reset either way.

@@ -54,6 +54,7 @@ public class MusicView extends MonitorActivity {
     private NotificationManager notifManager;
     private AudioManager        audioManager;
     private AudioFocusRequest   audioFocusRequest;
+    private AudioFocusListener  audioFocusListener;
     private View splashView;
     android.webkit.WebView webView;
     private long audioFocusGrantedAtMs = 0;
@@ -158,7 +159,7 @@ public class MusicView extends MonitorActivity {
 
 
     private void requestAudioFocusCompat() {
-        AudioFocusListener listener = new AudioFocusListener(this);
+        AudioFocusListener listener = audioFocusListener = new AudioFocusListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes audioAttrs = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -289,6 +290,8 @@ public class MusicView extends MonitorActivity {
         if (audioManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && audioFocusRequest != null) {
             MediaCompatHelper.abandonAudioFocus(audioManager, audioFocusRequest);
+        } else if (audioManager != null && audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
         }
     }
 

@@ -48,10 +48,9 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                 final LoginSignup activity = loginSignup.activity;
                 final EditText editText3 = this.otp3;
                 final EditText editText4 = this.otp4;
-                // The request goes out if any box is non-empty; matches("") is true only for an
-                // empty string. For example, "1", "", "", "" is sent, and only four empty boxes
-                // trigger the warning.
-                if (!matches || !editText2.getText().toString().matches("") || !editText3.getText().toString().matches("") || !editText4.getText().toString().matches("")) {
+                // The request goes out only when every box is filled; matches("") is true only
+                // for an empty string. Any empty box triggers the warning.
+                if (!matches && !editText2.getText().toString().matches("") && !editText3.getText().toString().matches("") && !editText4.getText().toString().matches("")) {
                     // The loader is turned on before queueing; OtpCodeCheckCallback turns it off
                     // on every reply.
                     loginSignup.loader.setLoading(true);
@@ -73,7 +72,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                 final LoginSignup activity = loginSignup.activity;
                 final EditText editText3 = this.otp3;
                 final EditText editText4 = this.otp4;
-                if (!matches2 || !editText2.getText().toString().matches("") || !editText3.getText().toString().matches("") || !editText4.getText().toString().matches("")) {
+                if (!matches2 && !editText2.getText().toString().matches("") && !editText3.getText().toString().matches("") && !editText4.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(true);
                     // Other modes pair OtpCodeCheckCallback mode 0 (onResetOtpVerified),
                     // LoginSignupCallback 9 and request flag 1, using the same endpoint.

@@ -1068,6 +1068,13 @@ class Player : MonitorActivity(){
             }
             receiverRegistered = false
         }
+        // A destroy that came neither through exitPlayer nor back (the system, a task removal)
+        // releases the same: players, the queued update, the hidden WebView and this screen's dialog.
+        releasePlayers()
+        pipHandler.removeCallbacks(finishRunnable)
+        scraperWebView?.destroy()
+        // The dialog is shared by every Player; only the one this screen made is dismissed.
+        if ((progressDialog.context as? android.content.ContextWrapper)?.baseContext === this) progressDialog.dismiss()
     }
 
     fun buildPipActions(): ArrayList<RemoteAction> {
@@ -1192,6 +1199,7 @@ class Player : MonitorActivity(){
                 date = simpleTimeformat.parse(time)
             } catch (e: ParseException) {
                 e.printStackTrace()
+                return 0L
             }
 
 

@@ -44,6 +44,6 @@ public final class PlayerScaleListener extends ScaleGestureDetector.SimpleOnScal
         } else if (scale < 0.95f) {
             player.handlePinch(-1, skipMs);
         }
-        player.isScaling = false;
+        // isScaling stays set: PlayerTouchListener clears it when the last finger lifts.
     }
 }

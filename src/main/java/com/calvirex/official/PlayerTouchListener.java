@@ -156,8 +156,12 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                             player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                         } catch (SecurityException e) {
                             // If the silent call throws SecurityException, it is retried with the
-                            // system volume UI shown.
-                            player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
+                            // system volume UI shown; when that is refused too (Do Not Disturb), the
+                            // volume stays as it is.
+                            try {
+                                player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
+                            } catch (SecurityException refused) {
+                            }
                         }
 
                         player.volumeLayout.setVisibility(View.VISIBLE);

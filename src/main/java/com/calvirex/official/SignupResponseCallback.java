@@ -32,9 +32,9 @@ public final class SignupResponseCallback implements ResponseListener {
         LoginSignup contextActivity = loginSignup.activity;
 
         boolean isEmpty = response.equals("");
-        // "invalid" is not JSON, so only parse other responses
+        // "invalid" and an empty body are not JSON, so only parse other responses
         String status = "";
-        if (!response.equals("invalid")) {
+        if (!response.equals("invalid") && !isEmpty) {
             JsonObject message = new Gson().fromJson(response, JsonObject.class);
             status = message.get("Status").toString();
             status = status.substring(1, status.length() - 1);

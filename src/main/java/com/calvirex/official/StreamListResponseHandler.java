@@ -136,6 +136,7 @@ public final class StreamListResponseHandler implements ResponseListener, Simple
                 }
             } catch (JSONException err) {
                 err.printStackTrace();
+                Toast.makeText(this_.activity, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             } finally {
                 this_.loader.setLoading(false);
             }

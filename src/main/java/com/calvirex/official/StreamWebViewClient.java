@@ -103,9 +103,7 @@ public final class StreamWebViewClient extends WebViewClient {
                         ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "mp4", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
                     }
                 } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".mp4")) {
-                    if (((Player) monitorActivity).streamOptions.isEmpty()) {
-                        ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "mp4", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
-                    }
+                    // The page's blank.mp4 placeholder is not the stream and is not captured.
                 } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".mkv")) {
                     if (((Player) monitorActivity).streamOptions.isEmpty()) {
                         ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "mkv", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));

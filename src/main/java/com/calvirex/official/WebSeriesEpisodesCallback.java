@@ -92,8 +92,8 @@ public final class WebSeriesEpisodesCallback implements ResponseListener {
                     // advances the index.
                     if (status == 1) {
                         Episode episode;
-                        // With an empty image string, the activity's introEnd value is passed in
-                        // the image position instead.
+                        // With an empty image string, the series banner (kept in the activity's
+                        // introEnd) is passed in the image position instead.
                         if (!episodeImage.equals("")) {
                             episode = new Episode(id, webSeriesDetails.source, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         } else {

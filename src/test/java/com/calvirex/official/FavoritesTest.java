@@ -65,13 +65,23 @@ public class FavoritesTest {
         assertEquals(View.VISIBLE, favorites.emptyLayout.getVisibility());
         assertEquals(View.GONE, favorites.loader.getVisibility());
 
-        // Old Classic has no release date either
+        // Old Classic has no release date either; Comedy Night's and Comedy Shorts' dates are unreadable
         favourite("Movie", 4);
-        BrowseTestSupport.pull(favorites.swipeRefresh);
-        AppTestEnv.idleUntil(() -> favorites.favorites.size() == 3 && !favorites.swipeRefresh.isRefreshing());
+        favourite("Movie", 3);
+        JsonObject night = StubServer.data().list("movies").get(2).getAsJsonObject();
+        JsonObject shorts = StubServer.data().list("web_series").get(2).getAsJsonObject();
+        night.addProperty("release_date", "09/2021");
+        shorts.addProperty("release_date", "2019");
+        try {
+            BrowseTestSupport.pull(favorites.swipeRefresh);
+            AppTestEnv.idleUntil(() -> favorites.favorites.size() == 4 && !favorites.swipeRefresh.isRefreshing());
+        } finally {
+            night.addProperty("release_date", "2021-09-03");
+            shorts.addProperty("release_date", "");
+        }
 
         RecyclerView grid = favorites.recyclerView;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             BrowseTestSupport.bind(grid, i).findViewById(2131361863).performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             model.ContentItem item = (model.ContentItem) favorites.favorites.get(i);

@@ -170,6 +170,13 @@ public class LoginSignupTest {
         int sent = StubServer.requests().size();
         activity.findViewById(R.id.signupButton).performClick();
         assertEquals("Please Enter Your Details Correctly.", ShadowToast.getTextOfLatestToast());
+        // A valid email with no name is refused as well
+        type(activity, R.id.signupEmail, unique("noname"));
+        type(activity, R.id.signupPassword, "secret12");
+        type(activity, R.id.signupConfirmPassword, "secret12");
+        ShadowToast.reset();
+        activity.findViewById(R.id.signupButton).performClick();
+        assertEquals("Please Enter Your Details Correctly.", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.signupName, "Mistaken User");
         type(activity, R.id.signupEmail, unique("mistake"));
@@ -302,6 +309,12 @@ public class LoginSignupTest {
         AppTestEnv.idleUntil(() -> userData() != null);
         assertEquals("Logged in Successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(email, JsonParser.parseString(userData()).getAsJsonObject().get("Email").getAsString());
+
+        // An empty reply to the sign-in says so and stops the loading
+        second.loader.setLoading(true);
+        new SignupResponseCallback(second, "Google User", email, "g-" + email).onResponse("");
+        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.loader.loadingDialog.isShowing());
     }
 
     // B5
@@ -321,7 +334,11 @@ public class LoginSignupTest {
         code.findViewById(R.id.btnSubmitOtp).performClick();
 
         Dialog newPassword = AppTestEnv.awaitDialog(R.id.nextBtn);
+        // Two different passwords are refused before sending
         ((EditText) newPassword.findViewById(R.id.newPassword1)).setText("new-password");
+        ((EditText) newPassword.findViewById(R.id.newPassword2)).setText("new-pasword");
+        newPassword.findViewById(R.id.nextBtn).performClick();
+        assertEquals("Please Enter a Valid Password!", ShadowToast.getTextOfLatestToast());
         ((EditText) newPassword.findViewById(R.id.newPassword2)).setText("new-password");
         newPassword.findViewById(R.id.nextBtn).performClick();
 

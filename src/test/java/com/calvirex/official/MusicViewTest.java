@@ -8,7 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.webkit.PermissionRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,16 @@ public class MusicViewTest {
         AppTestEnv.idleUntil(() -> "document.getElementById('audioPlayer').pause()".equals(shadowOf(view.webView).getLastEvaluatedJavascript()));
         notifications.getNotification(1).actions[2].actionIntent.send();
         AppTestEnv.idleUntil(() -> "if(typeof playNext==='function')playNext(true)".equals(shadowOf(view.webView).getLastEvaluatedJavascript()));
+
+        // The page is refused the camera and the microphone
+        String[] answer = {null};
+        view.webView.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(base); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted " + String.join(",", resources); }
+            public void deny() { answer[0] = "denied"; }
+        });
+        assertEquals("denied", answer[0]);
 
         // The page closes the screen
         bridge.closeActivity();

@@ -43,7 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -177,6 +181,7 @@ public class PlayerTest {
         assertEquals(page, shadowOf(player.scraperWebView).getLastLoadedUrl());
         String stream = server + "media/sw_master.m3u8";
         new StreamWebViewClient(player, 2).shouldInterceptRequest(player.scraperWebView, request(server + "media/ad.png"));
+        new StreamWebViewClient(player, 2).shouldInterceptRequest(player.scraperWebView, request(server + "media/blank.mp4"));
         new StreamWebViewClient(player, 2).shouldInterceptRequest(player.scraperWebView, request(stream));
         new StreamWebViewClient(player, 2).shouldInterceptRequest(player.scraperWebView, request(server + "media/other.mp4"));
         idle(1100);
@@ -331,6 +336,59 @@ public class PlayerTest {
         assertFalse(player.controllerLocked);
         assertTrue(player.playerView.getUseController());
         assertEquals(View.GONE, player.unlockButton.getVisibility());
+
+        // A pinch that ends with one finger lifted: the finger still moving is no volume swipe
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        pinchThenDrag(player.playerView, width * 0.8f);
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    private static void pinchThenDrag(View view, float x) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() * 0.7f;
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 + i * 20, action, 2, fingers, at(x, y, x - 200 - i * 30, y), 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at(x, y, x - 350, y), 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 140 + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    private static MotionEvent.PointerCoords[] at(float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        return coords;
+    }
+
+    /** Do Not Disturb: the system refuses every volume change. */
+    @Implements(AudioManager.class)
+    public static class ForbiddingAudioManager extends ShadowAudioManager {
+        @Implementation
+        @Override
+        protected void setStreamVolume(int streamType, int index, int flags) {
+            throw new SecurityException("Not allowed to change Do Not Disturb state");
+        }
+    }
+
+    @Test
+    @Config(shadows = ForbiddingAudioManager.class)
+    public void volumeSwipeThatTheSystemRefusesKeepsTheVolume() {
+        Player player = start(movie("mp4", server + "media/movie1_720.mp4").putExtra("position", 1L));
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        swipe(player.playerView, player.playerView.getWidth() * 0.8f);
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertFalse(player.isFinishing());
     }
 
     private static void swipe(View view, float x) {
@@ -349,6 +407,25 @@ public class PlayerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+    }
+
+    @Test
+    public void destroyedByTheSystemReleasesWhatThePlayerHolds() {
+        ActivityController<Player> controller = Robolectric.buildActivity(Player.class,
+                movie("Streamwish", server + "pages/streamwish").putExtra("position", 1L)).setup();
+        Player page = controller.get();
+        assertTrue(Player.loadingDialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(Player.loadingDialog.isShowing());
+        assertTrue(shadowOf(page.scraperWebView).wasDestroyCalled());
+        assertFalse(page.getPipHandler().hasCallbacks(page.getFinishRunnable()));
+
+        controller = Robolectric.buildActivity(Player.class, movie("mp4", server + "media/movie1_720.mp4").putExtra("position", 1L)).setup();
+        Player player = controller.get();
+        awaitMain(player);
+        controller.pause().stop().destroy();
+        assertNull(player.exoPlayer);
+        assertNull(player.preloadPlayer);
     }
 
     @Test
@@ -381,6 +458,8 @@ public class PlayerTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(10);
         assertTrue(player.casty.isConnected());
+        assertEquals("video/mp4", ((com.calvirex.official.cast.MediaData) ReflectionHelpers.callStaticMethod(
+                com.calvirex.official.cast.Casty.class, "nowPlaying")).getContentType());
         TextView mini = findText(player.findViewById(android.R.id.content), "Casting to");
         assertTrue(mini.getText().toString().endsWith(": The First Sample"));
         ExoPlayer local = player.exoPlayer;
@@ -458,9 +537,10 @@ public class PlayerTest {
     @Test
     public void resolverAnswerGivesOneDriveStreamPerQualityInOrder() {
         java.util.ArrayList<model.StreamOption> found = new java.util.ArrayList<>();
+        int[] errors = {0};
         callback.ResultCallback receiver = new callback.ResultCallback() {
             public void onResult(java.util.ArrayList list) { found.addAll(list); }
-            public void onError() { }
+            public void onError() { errors[0]++; }
         };
         new net.ActionDispatcher(new extractor.StreamSbParser("https://resolver.example", "key", receiver, 0), 13)
                 .d("{\"720\":{\"file\":\"f7\",\"key\":\"k7\",\"name\":\"720p\"},\"360\":{\"file\":\"f3\",\"key\":\"k3\",\"name\":\"360p\"}}");
@@ -468,6 +548,11 @@ public class PlayerTest {
         assertEquals("360p", found.get(0).label);
         assertEquals("https://resolver.example/android/gdstream/azM%3D/ZjM%3D", found.get(0).url);
         assertEquals("720p", found.get(1).label);
+        // A quality without its key is a failed answer
+        new net.ActionDispatcher(new extractor.StreamSbParser("https://resolver.example", "key", receiver, 0), 13)
+                .d("{\"360\":{\"file\":\"f3\",\"name\":\"360p\"}}");
+        assertEquals(1, errors[0]);
+        assertEquals(2, found.size());
     }
 
     @Test

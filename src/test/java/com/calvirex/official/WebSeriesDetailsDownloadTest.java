@@ -141,6 +141,19 @@ public class WebSeriesDetailsDownloadTest {
         assertEquals(1, DownloadTestSupport.downloads(context).size());
     }
 
+    // G2 rule: a server entry the reader cannot use ends the list; the servers before it are offered
+    @Test
+    public void serverListWithABrokenEntryOffersTheServersBeforeIt() {
+        driveLink = new JsonObject();
+        driveLink.addProperty("id", 1018);
+        driveLink.addProperty("name", "No address");
+        driveLink.addProperty("type", "mp4");
+        driveLink.addProperty("status", 1);
+        links(101).add(driveLink);
+        tapDownload(open(), 0);
+        assertEquals(2, serverList().getAdapter().getItemCount());
+    }
+
     @Test
     public void youtubeServerDownloadsItsStream() throws Exception {
         WebSeriesDetails details = open();

@@ -139,7 +139,7 @@ public final class DownloadAdapter implements ResponseListener {
                         context.startActivity(intent);
                         return;
                     default:
-                        AlertHelper.makeSuccess(context, "Something Went Wrong!").show();
+                        AlertHelper.makeError(context, "Something Went Wrong!").show();
                         return;
                 }
         }

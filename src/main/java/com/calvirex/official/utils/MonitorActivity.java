@@ -21,6 +21,9 @@ import config.AppConfig;
  */
 public abstract class MonitorActivity extends BaseActivity {
     Context context;
+    // Kept so that onDestroy can stop them
+    Timer timer;
+    PrivateDnsCallback privateDnsCallback;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -31,7 +34,8 @@ public abstract class MonitorActivity extends BaseActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this.context, 1);
         TaskCallbacks taskCallbacks = new TaskCallbacks(this.context);
         // A delay of 0 runs the first check at once, then every 1000 ms.
-        new Timer().scheduleAtFixedRate(new ActivityStateTask(this, dialogHolder, confirmDialog, taskCallbacks), 0, 1000);
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new ActivityStateTask(this, dialogHolder, confirmDialog, taskCallbacks), 0, 1000);
         // Mode 0 builds the dialog used for the DNS check. Mode 1 builds the one used by the
         // timer.
         if (!AppConfig.dnsCheckDisabled) {
@@ -39,8 +43,18 @@ public abstract class MonitorActivity extends BaseActivity {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             // Without a connectivity service, the DNS check is not registered.
             if (connectivityManager != null) {
-                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new PrivateDnsCallback(this, confirmDialog2));
+                privateDnsCallback = new PrivateDnsCallback(this, confirmDialog2);
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), privateDnsCallback);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (privateDnsCallback != null) {
+            ((ConnectivityManager) getSystemService("connectivity")).unregisterNetworkCallback(privateDnsCallback);
         }
     }
 

@@ -2,6 +2,7 @@ package com.calvirex.official.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,6 +105,20 @@ public class MonitorActivityTest {
         // finishAffinity leaves the started screen on the application's record
         assertEquals(Splash.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenLeavesNoMonitorOfTheOldOneRunning() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home old = controller.get();
+        int callbacks = shadowOf(cm).getNetworkCallbacks().size();
+        controller.recreate();
+        home = controller.get();
+        assertEquals(callbacks, shadowOf(cm).getNetworkCallbacks().size());
+        // The old screen's timer is stopped: it takes no more tasks
+        assertThrows(IllegalStateException.class, () -> ((MonitorActivity) old).timer.schedule(new java.util.TimerTask() {
+            public void run() { }
+        }, 0));
     }
 
     @Test
