@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.DownloadTarget;
 import com.calvirex.official.utils.HashUtils;
@@ -19,7 +20,6 @@ import app.model.Episode;
 import app.network.NetworkManager;
 import app.queue.RequestQueue;
 import app.request.ApiRequest;
-import app.retry.RetryPolicy;
 
 import java.net.URLEncoder;
 
@@ -233,7 +233,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         String url = AppConfig.linkEndpoint + HashUtils.getDeviceId(this.context);
         ApiRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(this, episode, position, 0),
                 new ErrorResponseListener(this, 0), 2);
-        request.retryPolicy = new RetryPolicy(50000, 5);
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -255,9 +255,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         ApiRequest request = new ApiKeyRequest(0, endpoint, success, error, 3);
         // 50000 ms is 50 s. fetchEpisodeLinks uses the same timeout and count of 5.
         int timeoutMs = 50000;
-        RetryPolicy retry =
-                new RetryPolicy(timeoutMs, 5);
-        request.retryPolicy = retry;
+        DefaultRetryPolicy retry =
+                new DefaultRetryPolicy(timeoutMs, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        request.setRetryPolicy(retry);
 
         queue.add(request);
     }
@@ -343,10 +343,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         // Sets the retry policy
         int timeout = 50000;
         int retryCount = 5;
-        RetryPolicy retryPolicy =
-                new RetryPolicy(timeout, retryCount);
+        DefaultRetryPolicy retryPolicy =
+                new DefaultRetryPolicy(timeout, retryCount, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
-        request.retryPolicy = retryPolicy;
+        request.setRetryPolicy(retryPolicy);
 
         queue.add(request);
     }

@@ -7,10 +7,10 @@ import app.config.AppConfig;
 import app.model.Episode;
 import app.net.HttpQueue;
 import app.net.request.HttpRequest;
-import app.net.retry.RetrySettings;
 import app.network.NetworkManager;
 import app.util.CommonUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.calvirex.official.EmbedPlayer;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.HashUtils;
@@ -136,7 +136,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                             new EpisodesResponseListener(adapter, deviceId, episode, index, queue),
                             new ErrorResponseListener(adapter, 2), 1);
                     // Uses the same retry settings as the chained link request.
-                    request.retryPolicy = new RetrySettings(50000, 5);
+                    request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(request);
                 }
                 return;

@@ -13,6 +13,7 @@ import app.dispatch.EventStore;
 import app.dispatch.MultiTypeCallback;
 import app.dispatch.StoreFunction;
 import app.dispatch.StoredEvent;
+import com.android.volley.DefaultRetryPolicy;
 import com.tonyodev.fetch2.Request;
 import app.events.EventBuilder;
 import app.listeners.SubscriptionListener;
@@ -24,7 +25,6 @@ import app.model.MovieItem;
 import app.model.WebSeriesItem;
 import app.network.ApiRequestQueue;
 import app.network.ResponseListener;
-import app.policy.RequestRetryPolicy;
 import app.queue.NetworkManager;
 import app.sync.SyncTask;
 import app.transport.TransportContext;
@@ -446,7 +446,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         // callback are given the splash screen and the subscription type read from
                         // the response.
                         ApiRequest request2 = new ApiRequest(0, serverURL, new SubscriptionListener(subscriptionType, 6, splash), new SplashCallback(splash, 9), 0);
-                        request2.retryPolicy = new RequestRetryPolicy(5000, 1);
+                        request2.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(request2);
                         // The external user id is the numeric "ID" field turned into text. A
                         // missing or non-numeric field throws before navigation happens.

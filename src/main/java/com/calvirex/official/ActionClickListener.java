@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RequestQueue queue = NetworkManager.getRequestQueue(context);
                 // Variant 1 makes ApiRequest send the email with type "signup".
                 StringRequest request = new ApiRequest(StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "otpVerifyMail"), new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
-                request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
                 return;
             }

@@ -2,6 +2,7 @@ package com.calvirex.official;
 
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
@@ -12,7 +13,6 @@ import config.ApiConstants;
 import http.RequestQueue;
 import http.ResponseListener;
 import requests.ApiRequest;
-import retry.TimeoutRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public final class DetailsResponseHandler implements ResponseListener, ListenerS
                     new DetailsErrorHandler(details, 9),
                     20
             );
-            linksRequest.retryPolicy = new TimeoutRetryPolicy(50000, 5);
+            linksRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             apiQueue.add(linksRequest);
         } catch (JSONException err) {
             err.printStackTrace();

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import app.adapter.ApiKeyRequest;
 import app.adapter.DismissDialogListener;
 import alert.AlertDialogBuilder;
+import com.android.volley.DefaultRetryPolicy;
 import com.calvirex.official.utils.HashUtils;
 import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import http.RequestQueue;
 import network.NetworkManager;
 import requests.ApiRequest;
-import retry.RetryPolicy;
 import strings.StringUtils;
 import app.ui.CustomSnackbar;
 
@@ -182,7 +182,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                                 19);
                         // The custom retry policy is set before the request is added, so it is in
                         // place before the queue can dispatch it.
-                        apiRequest.retryPolicy = new RetryPolicy(50000, 5);
+                        apiRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(apiRequest);
                     }
                 }

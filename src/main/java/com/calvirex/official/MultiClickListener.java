@@ -101,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         OtpSendCallback responseListener = new OtpSendCallback(loginSignup, credentials, 1);
                         LoginSignupCallback errorListener = new LoginSignupCallback(loginSignup, 2);
                         ApiRequest request = new ApiRequest(otpUrl, responseListener, errorListener, email, 0);
-                        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
                         return;
                     } else {
@@ -148,7 +148,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (OptionsDialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
-                passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 resetQueue.add(passwordResetRequest);
         }
     }

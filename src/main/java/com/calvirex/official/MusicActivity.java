@@ -43,7 +43,7 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
                 ApiConstants.configUrl,
                 this::handleResponse,
                 this::onConfigFailed, 25);
-        request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 

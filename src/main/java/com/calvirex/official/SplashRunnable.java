@@ -65,7 +65,7 @@ public final class SplashRunnable implements Runnable {
                         new ErrorHandler(18),
                         format, 3);
 
-                authRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+                authRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(authRequest);
                 return;
             default:

@@ -1,8 +1,9 @@
-package requests;
+package com.calvirex.official;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class RetryPolicyTest {
 
-    /** A policy assigned to the retryPolicy field sets the timeout and the number of attempts. */
+    /** A retry policy set on the app's request (ApiKeyRequest) sets its timeout and number of attempts. */
     @Test
     public void assignedRetryPolicyGovernsTimeoutAndRetries() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
@@ -36,8 +37,8 @@ public class RetryPolicyTest {
             });
             acceptor.start();
 
-            ApiRequest request = new ApiRequest(0, "http://127.0.0.1:" + server.getLocalPort() + "/x", r -> { }, e -> { });
-            request.retryPolicy = new app.net.retry.RetrySettings(300, 2);
+            ApiKeyRequest request = new ApiKeyRequest(0, "http://127.0.0.1:" + server.getLocalPort() + "/x", r -> { }, e -> { }, 0);
+            request.setRetryPolicy(new DefaultRetryPolicy(300, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             assertEquals(300, request.getTimeoutMs());
             try {
                 new BasicNetwork(new HurlStack()).performRequest(request);
