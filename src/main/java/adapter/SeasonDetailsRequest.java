@@ -1,9 +1,9 @@
 package adapter;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import config.ApiConstants;
-import requests.ApiRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * POST getSeasonDetails: asks the id of one season of a series, by the series id and the season's
  * name (form fields series_id and season), with the x-api-key header.
  */
-public final class SeasonDetailsRequest extends ApiRequest {
+public final class SeasonDetailsRequest extends StringRequest {
     public final int seriesId;
     public final String season;
 

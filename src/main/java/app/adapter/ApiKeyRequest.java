@@ -1,11 +1,11 @@
 package app.adapter;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import app.config.AppConfig;
 import app.network.ErrorListener;
 import app.network.ResponseListener;
-import app.network.toolbox.ApiRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The variant only selects a branch in getHeaders.
  */
-public final class ApiKeyRequest extends ApiRequest {
+public final class ApiKeyRequest extends StringRequest {
     public final int variant;
 
     public ApiKeyRequest(int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.DownloadTarget;
 import com.calvirex.official.utils.HashUtils;
@@ -19,7 +20,6 @@ import app.config.AppConfig;
 import app.model.Episode;
 import app.network.NetworkManager;
 import app.queue.RequestQueue;
-import app.request.ApiRequest;
 
 import java.net.URLEncoder;
 
@@ -231,7 +231,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         loader.setLoading(true);
         RequestQueue queue = NetworkManager.getRequestQueue(this.context);
         String url = AppConfig.linkEndpoint + HashUtils.getDeviceId(this.context);
-        ApiRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(this, episode, position, 0),
+        StringRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(this, episode, position, 0),
                 new ErrorResponseListener(this, 0), 2);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
@@ -252,7 +252,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         ErrorResponseListener error =
                 new ErrorResponseListener(this, 1);
 
-        ApiRequest request = new ApiKeyRequest(0, endpoint, success, error, 3);
+        StringRequest request = new ApiKeyRequest(0, endpoint, success, error, 3);
         // 50000 ms is 50 s. fetchEpisodeLinks uses the same timeout and count of 5.
         int timeoutMs = 50000;
         DefaultRetryPolicy retry =
@@ -332,7 +332,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         ErrorResponseListener errorListener =
                 new ErrorResponseListener(this, 3);
 
-        ApiRequest request = new ApiKeyRequest(
+        StringRequest request = new ApiKeyRequest(
                 0,
                 apiUrl,
                 linkCallback,

@@ -6,11 +6,11 @@ import android.view.View;
 import app.config.AppConfig;
 import app.model.Episode;
 import app.net.HttpQueue;
-import app.net.request.HttpRequest;
 import app.network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.EmbedPlayer;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.HashUtils;
@@ -132,7 +132,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                     // The device id fills the parameter EpisodesResponseListener calls seasonKey,
                     // which later goes onto the link endpoint. The queue is passed so the
                     // follow-up request joins the same queue.
-                    HttpRequest request = new ApiKeyRequest(0, url,
+                    StringRequest request = new ApiKeyRequest(0, url,
                             new EpisodesResponseListener(adapter, deviceId, episode, index, queue),
                             new ErrorResponseListener(adapter, 2), 1);
                     // Uses the same retry settings as the chained link request.

@@ -7,11 +7,11 @@ import app.dispatch.ErrorHandler;
 import app.model.Episode;
 import app.net.HttpQueue;
 import app.net.ResponseCallback;
-import app.net.request.HttpRequest;
 import app.network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.WebSeriesEpisodesCallback;
@@ -82,7 +82,7 @@ public final class EpisodesResponseListener implements ResponseCallback {
                     if (status) {
                         episodeAdapter.deviceRegistered = true;
                         String url = AppConfig.linkEndpoint + key;
-                        HttpRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(episodeAdapter, episode, position, 0), new ErrorResponseListener(episodeAdapter, 0), 2);
+                        StringRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(episodeAdapter, episode, position, 0), new ErrorResponseListener(episodeAdapter, 0), 2);
                         request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
                     } else {

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,12 +9,11 @@ import java.util.Map;
 import config.AppConfig;
 import network.ErrorListener;
 import network.ResponseListener;
-import request.ApiRequest;
 
 /**
  * Request that sends the app's API key as a header.
  */
-public final class ApiKeyRequest extends ApiRequest {
+public final class ApiKeyRequest extends StringRequest {
    public final int type;
 
    public ApiKeyRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type) {

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.widget.EditText;
 
+import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.utils.AppUtils;
 
 import java.util.HashMap;
@@ -9,9 +10,8 @@ import java.util.Map;
 
 import app.dispatch.MultiTypeCallback;
 import config.AppConfig;
-import requests.ApiRequest;
 
-public final class RegisterRequest extends ApiRequest {
+public final class RegisterRequest extends StringRequest {
     public final int userId;
     public final EditText nameInput;
     public final EditText emailInput;

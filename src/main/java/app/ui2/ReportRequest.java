@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.widget.EditText;
 
+import com.android.volley.toolbox.StringRequest;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.HashMap;
@@ -10,12 +11,11 @@ import java.util.Map;
 import app.dispatch.ErrorHandler;
 import config.AppConfig;
 import network.ResponseListener;
-import requests.ApiRequest;
 
 /**
  * Form request whose body comes from getParams(). The mode only changes the field names.
  */
-public final class ReportRequest extends ApiRequest {
+public final class ReportRequest extends StringRequest {
     public final String userId;
     public final EditText titleInput;
     public final EditText descriptionInput;

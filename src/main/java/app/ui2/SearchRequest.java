@@ -1,18 +1,18 @@
 package app.ui2;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import config.AppConfig;
-import request.ApiRequest;
 
 /**
  * The content search of DownloadsView: a POST with the x-api-key header and the form fields
  * search (the query) and onlypremium (the screen's premiumFilter, 1 or 0).
  */
-public final class SearchRequest extends ApiRequest {
+public final class SearchRequest extends StringRequest {
     public final String query;
     public final int onlyPremium;
 

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +12,7 @@ import config.ApiConstants;
  * Request that carries the x-api-key header; the method, url and listeners are passed unchanged to
  * the superclass.
  */
-public final class ApiKeyRequest extends requests.ApiRequest {
+public final class ApiKeyRequest extends StringRequest {
     /**
      * Read only by g(). Any int is accepted, and negative values or values above 28 reach the
      * default case.

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import app.config.ApiConstants;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.Map;
  * The value form always posts (method 1); the method form sends no value. variant selects the
  * fields getParams() returns.
  */
-public final class ApiRequest extends requests.ApiRequest {
+public final class ApiRequest extends StringRequest {
     public final int variant;
     public final String value;
 

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -19,7 +20,7 @@ import java.util.Map;
  * The request body depends on variant, which must match the host's type. Variant 0 needs a Home, 1
  * a Player, and anything else a TextView, or the casts below throw.
  */
-public final class AppRequest extends requests.ApiRequest {
+public final class AppRequest extends StringRequest {
 
     public final int variant;
     public final KeyEvent.Callback host; // Home, Player or TextView

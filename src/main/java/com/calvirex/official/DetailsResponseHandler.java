@@ -3,6 +3,7 @@ package com.calvirex.official;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
@@ -12,7 +13,6 @@ import app.adapter.ApiKeyRequest;
 import config.ApiConstants;
 import http.RequestQueue;
 import http.ResponseListener;
-import requests.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public final class DetailsResponseHandler implements ResponseListener, ListenerS
                 return;
             }
             String linksUrl = ApiConstants.linksBase + capturedKey;
-            ApiRequest linksRequest = new ApiKeyRequest(
+            StringRequest linksRequest = new ApiKeyRequest(
                     0,
                     linksUrl,
                     new StreamListResponseHandler(details, capturedId, 1),

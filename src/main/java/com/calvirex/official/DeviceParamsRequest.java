@@ -2,19 +2,20 @@ package com.calvirex.official;
 
 import android.provider.Settings;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import config.ApiConstants;
 import http.ErrorListener;
 import http.ResponseListener;
-import requests.ApiRequest;
 
 /**
  * POST-style request whose form fields carry an encoded value plus this device's Android ID. Every
  * kind gets the same headers and fields.
  */
-public final class DeviceParamsRequest extends ApiRequest {
+public final class DeviceParamsRequest extends StringRequest {
     public final int kind;
     public final LoginSignup loginSignup;
     public final String encodedValue;

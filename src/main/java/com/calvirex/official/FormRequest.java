@@ -10,13 +10,13 @@ import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.DownloadAdapter;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import config.ApiConstants;
 
 import http.ErrorListener;
 import http.ResponseListener;
 
-import httprequest.ApiRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
  * each mode, so a mode given the wrong target or payload throws ClassCastException when the params
  * are built.
  */
-public final class FormRequest extends ApiRequest {
+public final class FormRequest extends StringRequest {
     public final int mode;
     public final KeyEvent.Callback target;
     public final Object payload;

@@ -12,12 +12,12 @@ import app.adapter.ApiKeyRequest;
 import app.adapter.DismissDialogListener;
 import alert.AlertDialogBuilder;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.utils.HashUtils;
 import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import http.RequestQueue;
 import network.NetworkManager;
-import requests.ApiRequest;
 import strings.StringUtils;
 import app.ui.CustomSnackbar;
 
@@ -174,7 +174,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                         DetailsResponseHandler detailsResponseHandler =
                             new DetailsResponseHandler(movieDetails, hashedLink, movieId, requestQueue);
 
-                        ApiRequest apiRequest = new ApiKeyRequest(
+                        StringRequest apiRequest = new ApiKeyRequest(
                                 0,
                                 requestUrl,
                                 detailsResponseHandler,

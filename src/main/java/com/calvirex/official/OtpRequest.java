@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import android.widget.EditText;
 import app.config.ApiConstants;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Sends the four digit fields as one code. The fields are read when getParams() runs, not when the request
  * is built, so edits made before then are included.
  */
-public final class OtpRequest extends requests.ApiRequest {
+public final class OtpRequest extends StringRequest {
     public final int variant;
     public final EditText digit1;
     public final EditText digit2;

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import android.widget.EditText;
 
@@ -9,12 +10,11 @@ import com.calvirex.official.utils.MonitorActivity;
 import config.ApiConstants;
 import http.ErrorListener;
 import http.ResponseListener;
-import requests.ApiRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ReportRequest extends ApiRequest {
+public final class ReportRequest extends StringRequest {
 
     public final int kind;
     public final EditText titleField;

@@ -1,18 +1,18 @@
 package com.calvirex.official;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import config.ApiConstants;
-import requests.ApiRequest;
 
 /**
  * POST to the app's server with the stream's link as form field "url" and the API key header
  * (the Player's "YoutubeLive" source: getYoutubeStream). The variant only tells the callers apart.
  */
-public final class StreamRequest extends ApiRequest {
+public final class StreamRequest extends StringRequest {
     public final String link;
     public final int variant;
 

@@ -1,16 +1,17 @@
 package com.calvirex.official.utils;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.dispatch.ErrorHandler;
 import network.ResponseListener;
-import requests.ApiRequest;
 
 /**
  * Request carrying a user id, content id and content type, authenticated by an API key header.
  */
-public final class DownloadEntry extends ApiRequest {
+public final class DownloadEntry extends StringRequest {
     public final int mode;
     public final String userId;
     public final int contentId;
