@@ -15,12 +15,9 @@ import java.io.File;
 /**
  * The app's one Volley request queue, built and started on first use (as Volley.newRequestQueue
  * builds one). Every queue name the app uses (this class's getters, the other NetworkManager,
- * RequestQueueHolder and QueueProvider classes, and the queue types they are stored in) hands out
- * this same instance.
+ * RequestQueueHolder and QueueProvider classes) hands out this same instance.
  */
-public final class NetworkManager extends com.android.volley.RequestQueue implements http.RequestQueue,
-        requests.RequestSender, app.queue.RequestQueue, app.net.HttpQueue, app.network.ApiRequestQueue,
-        app.network.RequestQueue {
+public final class NetworkManager extends com.android.volley.RequestQueue {
     private static NetworkManager instance;
 
     private NetworkManager(Context context) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.DownloadTarget;
@@ -19,7 +20,6 @@ import com.calvirex.official.utils.LoadingDialog;
 import app.config.AppConfig;
 import app.model.Episode;
 import app.network.NetworkManager;
-import app.queue.RequestQueue;
 
 import java.net.URLEncoder;
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.config.AppConfig;
 import app.model.Episode;
-import app.net.HttpQueue;
 import app.network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.EmbedPlayer;
 import com.calvirex.official.WebSeriesDetails;
@@ -128,7 +128,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                     // The device id is appended directly to the endpoint, with no separator added
                     // here.
                     String url = CommonUtils.concat(new StringBuilder(), AppConfig.registerDeviceEndpoint, deviceId);
-                    HttpQueue queue = NetworkManager.getRequestQueue(adapter.context);
+                    RequestQueue queue = NetworkManager.getRequestQueue(adapter.context);
                     // The device id fills the parameter EpisodesResponseListener calls seasonKey,
                     // which later goes onto the link endpoint. The queue is passed so the
                     // follow-up request joins the same queue.

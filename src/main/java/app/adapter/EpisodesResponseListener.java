@@ -5,12 +5,12 @@ import android.widget.Toast;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.Episode;
-import app.net.HttpQueue;
 import app.net.ResponseCallback;
 import app.network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.WebSeriesDetails;
@@ -41,7 +41,7 @@ public final class EpisodesResponseListener implements ResponseCallback {
      * For action 0, seasonKey holds the id appended to the link endpoint. The queue is reused for
      * that follow-up request.
      */
-    public EpisodesResponseListener(EpisodeAdapter owner, String seasonKey, Episode episode, int position, HttpQueue queue) {
+    public EpisodesResponseListener(EpisodeAdapter owner, String seasonKey, Episode episode, int position, RequestQueue queue) {
         this.action = 0;
         this.owner = owner;
         this.seasonKey = seasonKey;
@@ -71,7 +71,7 @@ public final class EpisodesResponseListener implements ResponseCallback {
         switch (this.action) {
             case 0:
                 Episode episode = (Episode) episodeOrMap;
-                HttpQueue queue = (HttpQueue) callback;
+                RequestQueue queue = (RequestQueue) callback;
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) owner;
                 try {
                     JSONObject jsonObject = new JSONObject(response);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.GenreDetails;
@@ -21,7 +22,6 @@ import com.calvirex.official.utils.HashUtils;
 import app.core.AppConfig;
 import app.client.NetworkManager;
 import app.dispatch.ErrorHandler;
-import app.network.RequestQueue;
 import app.callback.SubscriptionListener;
 import app.request.DownloadRequest;
 import app.download.DownloadCallback;

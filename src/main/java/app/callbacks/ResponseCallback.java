@@ -13,7 +13,6 @@ import app.dispatch.EventStore;
 import app.dispatch.MultiTypeCallback;
 import app.dispatch.StoreFunction;
 import app.dispatch.StoredEvent;
-import com.android.volley.DefaultRetryPolicy;
 import com.tonyodev.fetch2.Request;
 import app.events.EventBuilder;
 import app.listeners.SubscriptionListener;
@@ -23,7 +22,6 @@ import model.GenreItem;
 import model.LiveChannelItem2;
 import app.model.MovieItem;
 import app.model.WebSeriesItem;
-import app.network.ApiRequestQueue;
 import app.network.ResponseListener;
 import app.queue.NetworkManager;
 import app.sync.SyncTask;
@@ -49,6 +47,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.Home;
@@ -440,7 +440,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         Gson gson = new Gson();
                         JsonObject convertedObject = gson.fromJson(response, JsonObject.class);
                         int subscriptionType = convertedObject.get("subscription_type").getAsInt();
-                        ApiRequestQueue requestQueue = NetworkManager.getRequestQueue(splash.activity);
+                        RequestQueue requestQueue = NetworkManager.getRequestQueue(splash.activity);
                         String serverURL = Helpers.concat(new StringBuilder(), AppConfig.apiUrl, "dmVyaWZ5");
                         // The request is queued before Home starts. Its listener and error
                         // callback are given the splash screen and the subscription type read from

@@ -25,6 +25,7 @@ import app.ui2.QualityDialogClick;
 import app.ui2.SettingsFragment;
 import app.ui2.SettingsToggleListener;
 
+import com.android.volley.RequestQueue;
 import com.calvirex.official.DefaultHomeDialogFragment;
 import com.calvirex.official.FormRequest;
 import com.calvirex.official.MovieCallback;
@@ -47,7 +48,6 @@ import model.GroupEntry;
 import network.NetworkManager;
 import config.AppConfig;
 import alerts.AlertHelper;
-import requests.RequestSender;
 import dialogs.OptionsDialog;
 
 /**
@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Only an exactly empty text is rejected; whitespace such as " " is still
                     // sent.
                     if (!comment.getText().toString().equals("")) {
-                        RequestSender md = NetworkManager.getQueue(movieDetails.activity);
+                        RequestQueue md = NetworkManager.getQueue(movieDetails.activity);
                         String commentsUrl =
                                 JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,
                                         "addComments");
@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                         com.calvirex.official.FormRequest movieDetailsrequest =
                                 new FormRequest(movieDetails, commentsUrl, addCom, er,
                                         comment, 2);
-                        md.send(movieDetailsrequest);
+                        md.add(movieDetailsrequest);
                     } else {
                         movieDetails.setLoading(false);
                     }
@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String myCoupon =
                         ((EditText) ((Dialog) arg).findViewById(R.id.coupon_edit)).getText().toString();
                 HashUtils.hash(subscriptionList.userId + ":" + myCoupon);
-                RequestSender md =
+                RequestQueue md =
                         NetworkManager.getQueue(
                                 subscriptionList.activity);
                 String couponUrl = JsonParser.concat(new StringBuilder(),
@@ -150,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                         new SubscriptionCallback(subscriptionList, 2);
                 com.calvirex.official.FormRequest couponRequest = new FormRequest(subscriptionList,
                         couponUrl, couponResponse, couponResponseH, myCoupon, 4);
-                md.send(couponRequest);
+                md.add(couponRequest);
                 return;
             // Same flow as case 2, but the activity field of WebSeriesDetails serves as the
             // context for the queue and the alert.
@@ -163,7 +163,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (userData != null) {
                     EditText comment = (EditText) arg;
                     if (!comment.getText().toString().equals("")) {
-                        RequestSender movieDetailsRequestQueue =
+                        RequestQueue movieDetailsRequestQueue =
                                 NetworkManager.getQueue(
                                         webSeriesDetails2);
                         String commentsUrl =
@@ -177,7 +177,7 @@ public final class ClickHandler implements View.OnClickListener {
                         com.calvirex.official.FormRequest webSeriesrequest =
                                 new FormRequest(webSeriesDetails, commentsUrl, addCom, er,
                                         comment, 5);
-                        movieDetailsRequestQueue.send(webSeriesrequest);
+                        movieDetailsRequestQueue.add(webSeriesrequest);
                     } else {
                         webSeriesDetails.setLoading(false);
                     }

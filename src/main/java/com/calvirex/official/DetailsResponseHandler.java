@@ -3,6 +3,7 @@ package com.calvirex.official;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -11,7 +12,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.adapter.ApiKeyRequest;
 import config.ApiConstants;
-import http.RequestQueue;
 import http.ResponseListener;
 
 import org.json.JSONException;
