@@ -50,7 +50,7 @@ public abstract class ContentPagesViewModel extends ViewModel implements Respons
         this.context = context;
         this.loading = true;
         this.loadingState.setValue(Boolean.TRUE);
-        NetworkManager.getInstance(context).add(new ApiKeyRequest(0, AppConfig.apiUrl + this.endpoint + this.page, this, new MultiDispatcher(this, this.errorKind), this.requestType));
+        NetworkManager.getRequestQueue(context).add(new ApiKeyRequest(0, AppConfig.apiUrl + this.endpoint + this.page, this, new MultiDispatcher(this, this.errorKind), this.requestType));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.calvirex.official.utils.LoadingDialog;
 
 import app.config.AppConfig;
 import app.model.Episode;
-import app.network.NetworkManager;
+import network.NetworkManager;
 
 import java.net.URLEncoder;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.config.AppConfig;
 import app.model.Episode;
-import app.network.NetworkManager;
+import network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;

@@ -6,7 +6,7 @@ import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.Episode;
 import app.net.ResponseCallback;
-import app.network.NetworkManager;
+import network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;

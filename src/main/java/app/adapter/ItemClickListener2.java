@@ -20,7 +20,7 @@ import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.HashUtils;
 
 import app.core.AppConfig;
-import app.client.NetworkManager;
+import network.NetworkManager;
 import app.dispatch.ErrorHandler;
 import app.callback.SubscriptionListener;
 import app.request.DownloadRequest;

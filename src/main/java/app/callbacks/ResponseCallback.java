@@ -23,7 +23,7 @@ import model.LiveChannelItem2;
 import app.model.MovieItem;
 import app.model.WebSeriesItem;
 import app.network.ResponseListener;
-import app.queue.NetworkManager;
+import network.NetworkManager;
 import app.sync.SyncTask;
 import app.transport.TransportContext;
 import app.ui.CustomSnackbar;

@@ -57,6 +57,6 @@ public final class DownloadRequest {
                 return params;
             }
         };
-        network.NetworkManager.getQueue(this.context).add(request);
+        network.NetworkManager.getRequestQueue(this.context).add(request);
     }
 }

@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Only an exactly empty text is rejected; whitespace such as " " is still
                     // sent.
                     if (!comment.getText().toString().equals("")) {
-                        RequestQueue md = NetworkManager.getQueue(movieDetails.activity);
+                        RequestQueue md = NetworkManager.getRequestQueue(movieDetails.activity);
                         String commentsUrl =
                                 JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,
                                         "addComments");
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ((EditText) ((Dialog) arg).findViewById(R.id.coupon_edit)).getText().toString();
                 HashUtils.hash(subscriptionList.userId + ":" + myCoupon);
                 RequestQueue md =
-                        NetworkManager.getQueue(
+                        NetworkManager.getRequestQueue(
                                 subscriptionList.activity);
                 String couponUrl = JsonParser.concat(new StringBuilder(),
                         AppConfig.apiUrl,
@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                     EditText comment = (EditText) arg;
                     if (!comment.getText().toString().equals("")) {
                         RequestQueue movieDetailsRequestQueue =
-                                NetworkManager.getQueue(
+                                NetworkManager.getRequestQueue(
                                         webSeriesDetails2);
                         String commentsUrl =
                                 JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import app.dispatch.MultiTypeCallback;
 import app.config.AppConfig;
-import app.net.NetworkManager;
+import network.NetworkManager;
 
 public final class AccountUpdateClick implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -33,7 +33,7 @@ public final class AccountUpdateClick implements View.OnClickListener {
         // apiUrl is joined to "updateAccount" with nothing in between, so it must already end with
         // a path separator. Both callbacks receive the progress bar and the hidden view; nothing
         // in this class shows the view again.
-        NetworkManager.newRequestQueue(fragment.context).add(new RegisterRequest(
+        NetworkManager.getRequestQueue(fragment.context).add(new RegisterRequest(
                 AppConfig.apiUrl + "updateAccount",
                 new MultiTypeCallback(fragment, progressBar, view, 7),
                 new com.google.android.exoplayer2.trackselection.d_2(progressBar, view, 3),

@@ -80,6 +80,6 @@ public class DownloadsView extends Fragment {
         }
         this.emptyView.setVisibility(View.GONE);
         this.grid.setVisibility(View.VISIBLE);
-        NetworkManager.getInstance(this.context).add(new SearchRequest(AppConfig.apiUrl + "searchContent", new MultiDispatcher(this, 0), new ErrorHandler(13), query, this.premiumFilter));
+        NetworkManager.getRequestQueue(this.context).add(new SearchRequest(AppConfig.apiUrl + "searchContent", new MultiDispatcher(this, 0), new ErrorHandler(13), query, this.premiumFilter));
     }
 }

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.calvirex.official.R;
 
 import app.compat.ColorCompat;
-import app.net.NetworkManager;
+import network.NetworkManager;
 
 /**
  * Click handler for one entry of the language picker. Each instance is bound to a single
@@ -58,7 +60,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
         switch (languageIndex) {
             case 0: {
                 // English selected
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 // The drawable 2131100555 marks the chosen row, and the other six get
                 // language_option_layer_select. Every branch repaints all seven rows, so the
                 // previous selection is cleared without tracking which one it was.
@@ -66,17 +68,17 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 // getDrawable is called once per view rather than setting one Drawable on several
                 // views. A Drawable keeps the bounds and callback of a single host, so a shared
                 // one would let rows overwrite each other's state.
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg2);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg3);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg4);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg5);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
                 // Only the chosen label is blue. -1 is the ARGB int 0xFFFFFFFF, opaque white, and
@@ -101,19 +103,19 @@ public final class LanguageSelectClick implements View.OnClickListener {
             }
             case 1: {
                 // Hindi selected
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 optionHi.setBackground(selBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg2);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg3);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg4);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg5);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
                 labelEn.setTextColor(-1);
@@ -134,19 +136,19 @@ public final class LanguageSelectClick implements View.OnClickListener {
             }
             case 2: {
                 // Bengali selected
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg2);
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 optionBn.setBackground(selBg);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg3);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg4);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg5);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
                 labelEn.setTextColor(-1);
@@ -167,19 +169,19 @@ public final class LanguageSelectClick implements View.OnClickListener {
             }
             case 3: {
                 // Spanish selected
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg2);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg3);
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 optionEs.setBackground(selBg);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg4);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg5);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
                 labelEn.setTextColor(-1);
@@ -198,19 +200,19 @@ public final class LanguageSelectClick implements View.OnClickListener {
             }
             case 4: {
                 // Russian selected
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg2);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg3);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg4);
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 optionRu.setBackground(selBg);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg5);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
                 labelEn.setTextColor(-1);
@@ -229,19 +231,19 @@ public final class LanguageSelectClick implements View.OnClickListener {
             }
             case 5: {
                 // Turkish selected
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg2);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg3);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg4);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg5);
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 optionTr.setBackground(selBg);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
                 labelEn.setTextColor(-1);
@@ -260,19 +262,19 @@ public final class LanguageSelectClick implements View.OnClickListener {
             }
             // Reached for index 6 and for every value outside 0 to 5.
             default: { // Chinese selected
-                Drawable dimBg = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable dimBg2 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg2);
-                Drawable dimBg3 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg3);
-                Drawable dimBg4 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg4);
-                Drawable dimBg5 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg5);
-                Drawable dimBg6 = NetworkManager.getDrawable(fragment.context, R.drawable.language_option_layer_select);
+                Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg6);
-                Drawable selBg = NetworkManager.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
                 optionZh.setBackground(selBg);
 
                 labelEn.setTextColor(-1);

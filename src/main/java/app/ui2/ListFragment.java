@@ -172,7 +172,7 @@ public class ListFragment extends Fragment {
      * One request per row. The sliders (banners 1, movies 0, web series 15) share sliderItems.
      */
     public final void loadContent() {
-        RequestQueue queue = NetworkManager.getInstance(this.context);
+        RequestQueue queue = NetworkManager.getRequestQueue(this.context);
         queue.add(row("getBannerSlider", 1));
         queue.add(row("getMovieSlider", 0));
         queue.add(row("getWebSeriesSlider", 15));

@@ -13,7 +13,7 @@ import app.adapter.CancelClickListener;
 import app.config.ApiConstants;
 import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
-import app.network.NetworkManager;
+import network.NetworkManager;
 import app.text.StringUtils;
 import app.ui.DialogUtils;
 import com.calvirex.official.utils.HashUtils;

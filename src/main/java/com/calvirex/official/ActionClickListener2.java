@@ -14,7 +14,7 @@ import compat.ColorCompat;
 import config.ApiConstants;
 import dialogs.DialogResponseListener;
 import errors.ErrorCallback;
-import queue.QueueProvider;
+import network.NetworkManager;
 import text.StringUtils;
 
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         case 0: { // MovieDetails report
             MovieDetails details = (MovieDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
-            QueueProvider.getQueue(details).add(new ReportRequest(details,
+            NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
                     StringUtils.concat(new StringBuilder(), ApiConstants.apiBase, "createReport"),
                     new DialogResponseListener(details, dialog, 8), new ErrorCallback(15),
                     titleField, descriptionField, 0));
@@ -49,7 +49,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         case 1: { // WebSeriesDetails report
             WebSeriesDetails details = (WebSeriesDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
-            QueueProvider.getQueue(details).add(new ReportRequest(details,
+            NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
                     StringUtils.concat(new StringBuilder(), ApiConstants.apiBase, "createReport"),
                     new DialogResponseListener(details, dialog, 15), new ErrorCallback(24),
                     titleField, descriptionField, 1));

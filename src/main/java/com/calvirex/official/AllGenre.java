@@ -51,7 +51,7 @@ public class AllGenre extends MonitorActivity {
         ResponseCallback listener = new ResponseCallback(this, contents, 5);
 
         // Adding the request to the request queue
-        NetworkManager.getInstance(this).addToRequestQueue(new ApiKeyRequest(
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 0,
                 url,
                 listener,

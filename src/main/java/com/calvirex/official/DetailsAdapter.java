@@ -149,7 +149,7 @@ public final class DetailsAdapter implements ResponseListener, ErrorListener {
         ((ImageView) details.findViewById(R.id.wsThumb)).setImageDrawable(ColorCompat.getDrawable(details,
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
-        NetworkManager.getQueue(details).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/"
+        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/"
                 + details.userId + "/Movie/" + details.contentId, new DetailsAdapter(details, 3), new ErrorHandler(15), 17));
     }
 

@@ -24,7 +24,7 @@ import app.adapter.ContentAdapter;
 import compat.ColorCompat;
 import config.ApiConstants;
 import app.dispatch.ErrorHandler;
-import requests.RequestQueueHolder;
+import network.NetworkManager;
 
 public class Favorites extends MonitorActivity {
     public String userData = null, userIdString = null;
@@ -52,7 +52,7 @@ public class Favorites extends MonitorActivity {
         favorites = new ArrayList<>();
         // The path ends with either the account ID or the device android_id, depending on
         // onCreate.
-        RequestQueueHolder.getInstance(self).add(new ApiKeyRequest(0, ApiConstants.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
+        NetworkManager.getRequestQueue(self).add(new ApiKeyRequest(0, ApiConstants.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.ApiKeyRequest;
 import app.config.ApiConstants;
-import app.network.NetworkManager;
+import network.NetworkManager;
 import app.text.StringUtils;
 import com.calvirex.official.utils.MonitorActivity;
 

@@ -59,7 +59,7 @@ public final class GridPaginationScrollListener extends RecyclerView.OnScrollLis
                 String loadUrl = ApiConstants.baseUrl + "getAllUpcomingContents/"+ page[0];
 
                 // Adding the request to the request queue
-                NetworkManager.getInstance((UpcomingActivity) pagingState.updatePositionAdapter).addToRequestQueue(new ApiRequest(
+                NetworkManager.getRequestQueue((UpcomingActivity) pagingState.updatePositionAdapter).add(new ApiRequest(
                         0,
                         loadUrl,
                         new MultiTypeCallback(contents, adapter, loading, 5),

@@ -58,9 +58,9 @@ public class LiveTv extends MonitorActivity {
         findViewById(R.id.live_search_button).setOnClickListener(new LiveTvClickListener(this, 0));
         findViewById(R.id.live_options_button).setOnClickListener(new LiveTvClickListener(this, 1));
 
-        NetworkManager.requestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getLiveTvGenreList",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getLiveTvGenreList",
                 new ResponseCallback(this, new ArrayList(), 6), new ErrorHandler(23), 15));
-        NetworkManager.requestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getAllLiveTV",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getAllLiveTV",
                 this::showChannels, new ErrorHandler(23), 15));
     }
 

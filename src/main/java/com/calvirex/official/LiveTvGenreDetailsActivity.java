@@ -85,7 +85,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
      * The genre name becomes the last URL segment. DownloadEntry handles both success and error.
      */
     public final void loadChannels(String str) {
-        NetworkManager.requestQueue(this).add(new ApiKeyRequest(
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 0,
                 StringUtils.concatTriple(new StringBuilder(), ApiConstants.baseUrl, "getLiveTvReletedToGenre/", str),
                 new DownloadEntry(this),

@@ -125,7 +125,7 @@ public class MovieDetails extends MonitorActivity {
         int primaryTheme = Color.parseColor(ApiConstants.themeColor);
         ((CardView) findViewById(R.id.playBtn)).setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
 
-        NetworkManager.getQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getMovieDetails/" + contentId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getMovieDetails/" + contentId,
                 new DetailsAdapter(this, 2), new DetailsAdapter(this, 4), 10));
         loadComments();
     }
@@ -150,7 +150,7 @@ public class MovieDetails extends MonitorActivity {
 
     private void requestStreams(int id) {
         loader.setLoading(true);
-        NetworkManager.getQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getMoviePlayLinks/" + id,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getMoviePlayLinks/" + id,
                 new StreamListResponseHandler(this, id, 0), new DetailsErrorHandler(this, 9), 21));
     }
 
@@ -212,12 +212,12 @@ public class MovieDetails extends MonitorActivity {
     /** Related movies by genre (ResponseCallback 9 fills R.id.items, or hides the panel when none). */
     public final void loadSimilar() {
         LinearLayoutCompat similar = findViewById(R.id.similarGridView);
-        NetworkManager.getQueue(this).add(new ApiRequest(ApiConstants.baseUrl + "getRelatedMovies/" + contentId + "/10",
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(ApiConstants.baseUrl + "getRelatedMovies/" + contentId + "/10",
                 new ResponseCallback(this, similar, 9), new DetailsAdapter(this, 4), genres, 6));
     }
 
     public final void loadComments() {
-        NetworkManager.getQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getComments/" + contentId + "/1",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getComments/" + contentId + "/1",
                 new DetailsAdapter(this, 5), new DetailsAdapter(this, 4), 8));
     }
 

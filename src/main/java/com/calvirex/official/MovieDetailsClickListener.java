@@ -93,7 +93,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 // The current favourite state picks the endpoint, REMOVE or SET. It also picks the
                 // adapter mode (1 for remove, 0 for set), so both must change together.
                 if (movieDetails.isFavourite) {
-                    NetworkManager.requestQueue(movieDetails).add(
+                    NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     0,
                                     ApiConstants.baseUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
@@ -101,7 +101,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                                     new ErrorHandler(15),
                                     18));
                 } else {
-                    NetworkManager.requestQueue(movieDetails).add(
+                    NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     0,
                                     ApiConstants.baseUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
@@ -168,7 +168,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                         String hashedLink = HashUtils.hash(movieDetails.videoLink);
                         String requestUrl = StringUtils.concatPair(new StringBuilder(), ApiConstants.downloadApiUrl, hashedLink);
 
-                        RequestQueue requestQueue = NetworkManager.requestQueue(movieDetails);
+                        RequestQueue requestQueue = NetworkManager.getRequestQueue(movieDetails);
                         // The handler gets the same hashed link that went into the URL, plus the
                         // movie id and queue captured here.
                         DetailsResponseHandler detailsResponseHandler =

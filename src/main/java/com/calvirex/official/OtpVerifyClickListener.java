@@ -7,7 +7,7 @@ import alerts.DialogUtils;
 import config.ApiConstants;
 import dialogs.OptionsDialog;
 import helpers.StringUtils;
-import requests.RequestQueueHolder;
+import network.NetworkManager;
 
 /**
  * Sends the four OTP boxes for checking. The mode picks which flow the result continues in.
@@ -56,7 +56,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     loginSignup.loader.setLoading(true);
                     // Mode 0 pairs OtpCodeCheckCallback mode 1 (onOtpVerified),
                     // LoginSignupCallback 10 and request flag 0.
-                    RequestQueueHolder.getInstance(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), ApiConstants.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), editText, editText2, editText3, editText4, 0));
+                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), ApiConstants.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), editText, editText2, editText3, editText4, 0));
                     break;
                 } else {
                     DialogUtils.warning(activity, "Please Enter a valid OTP.").show();
@@ -76,7 +76,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     loginSignup.loader.setLoading(true);
                     // Other modes pair OtpCodeCheckCallback mode 0 (onResetOtpVerified),
                     // LoginSignupCallback 9 and request flag 1, using the same endpoint.
-                    RequestQueueHolder.getInstance(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), ApiConstants.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), editText, editText2, editText3, editText4, 1));
+                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), ApiConstants.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), editText, editText2, editText3, editText4, 1));
                     break;
                 } else {
                     DialogUtils.warning(activity, "Please Enter a valid OTP.").show();

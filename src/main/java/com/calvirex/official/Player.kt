@@ -381,9 +381,9 @@ class Player : MonitorActivity(){
         val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
         val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
         if (contentTypeName == "Movie") {
-            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
         } else if (contentTypeName == "WebSeries") {
-            NetworkManager.getQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
         }
 
         val contentType: Int = intent.getExtras()!!.getInt("content_type")
@@ -582,7 +582,7 @@ class Player : MonitorActivity(){
             exitPlayer()
         } else if (source == "YoutubeLive") {
             progressDialog.show()
-            NetworkManager.getQueue(this)!!.add(StreamRequest(ApiConstants.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
+            NetworkManager.getRequestQueue(this)!!.add(StreamRequest(ApiConstants.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
         } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
             && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
             && source != "MediaShore" && source != "MixDrop" && source != "Onedrive" && source != "OKru"
@@ -727,7 +727,7 @@ class Player : MonitorActivity(){
             sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getQueue(self)!!.add(AppRequest(self, ApiConstants.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
+            NetworkManager.getRequestQueue(self)!!.add(AppRequest(self, ApiConstants.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
             sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);

@@ -53,7 +53,7 @@ public final class SignupResponseCallback implements ResponseListener {
 
             String socialCheckUrl = ApiConstants.baseUrl + "authentication";
 
-            NetworkManager.getInstance(contextActivity).addToRequestQueue(new ApiRequest(
+            NetworkManager.getRequestQueue(contextActivity).add(new ApiRequest(
                     socialCheckUrl,
                     new LoginSignupCallback(loginSignup, 3),
                     new LoginSignupCallback(loginSignup, 4),

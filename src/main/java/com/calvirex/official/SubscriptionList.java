@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.JsonObject;
 
@@ -67,7 +69,7 @@ public class SubscriptionList extends MonitorActivity {
         
         int color = Color.parseColor(ApiConstants.themeColor);
         ((TextView) findViewById(R.id.activity_subscription_plan_page_title)).setTextColor(color);
-        Drawable iconDrawable = NetworkManager.getDrawable(activity, R.drawable.arrow_back_icon);
+        Drawable iconDrawable = ContextCompat.getDrawable(activity, R.drawable.arrow_back_icon);
         DrawableTinter.tint(iconDrawable, color);
         findViewById(R.id.activity_watchlist_contents_back).setBackground(iconDrawable);
     }

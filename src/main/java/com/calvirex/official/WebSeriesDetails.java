@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -96,7 +97,7 @@ public class WebSeriesDetails extends MonitorActivity {
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         w.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
 
-        Drawable d = NetworkManager.getDrawable(activity, R.drawable.back_icon);
+        Drawable d = ContextCompat.getDrawable(activity, R.drawable.back_icon);
 
         int color = Color.parseColor(ApiConstants.themeColor);
         IconTinter.tint(d, color);

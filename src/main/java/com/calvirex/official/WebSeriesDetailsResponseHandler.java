@@ -32,7 +32,7 @@ import app.model.CategoryItem;
 import net.ErrorListener;
 import net.ErrorResponse;
 import net.ResponseListener;
-import netqueue.NetworkManager;
+import network.NetworkManager;
 import strings.UrlBuilder;
 import transforms.ImageTransform;
 
@@ -163,12 +163,12 @@ public final class WebSeriesDetailsResponseHandler implements ResponseListener, 
                     }
                     // The favourite lookup needs seasonIndex, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
-                    NetworkManager.getQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
                     String genres = webSeriesDetails.skipAvailable;
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
-                    NetworkManager.getQueue(webSeriesDetails).add(new ApiRequest(UrlBuilder.build(webSeriesDetails.contentId, "/10", new StringBuilder().append(ApiConstants.baseUrl).append("getRelatedWebseries/")), new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(UrlBuilder.build(webSeriesDetails.contentId, "/10", new StringBuilder().append(ApiConstants.baseUrl).append("getRelatedWebseries/")), new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
                 }
                 return;
             case 1:

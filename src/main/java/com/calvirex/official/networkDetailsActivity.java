@@ -57,7 +57,7 @@ public class networkDetailsActivity extends MonitorActivity {
     }
 
     public final void loadContents() {
-        NetworkManager.requestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getNetworkContents/" + this.networkId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getNetworkContents/" + this.networkId,
                 new NetworkDetailsCallbacks(this), new NetworkDetailsCallbacks(this), 15));
     }
 

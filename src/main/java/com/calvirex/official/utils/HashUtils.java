@@ -375,7 +375,7 @@ public final class HashUtils {
      * not read.
      */
     public static void initSession(Context context, String userKey, int contentId, int contentType, String apiKey) {
-        network.NetworkManager.getQueue(context).add(new DownloadEntry(AppConfig.apiUrl + "addView",
+        network.NetworkManager.getRequestQueue(context).add(new DownloadEntry(AppConfig.apiUrl + "addView",
                 new network.ResponseListener() { }, new app.dispatch.ErrorHandler(15), userKey, contentId, contentType, apiKey, 0));
     }
 
