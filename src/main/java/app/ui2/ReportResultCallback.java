@@ -4,11 +4,12 @@ import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Response;
+
 import app.adapter.ClickAction;
-import app.http.ResponseListener;
 import app.ui.CustomSnackbar;
 
-public final class ReportResultCallback implements ResponseListener {
+public final class ReportResultCallback implements Response.Listener<String> {
 
     /**
      * kind 0 reports a submitted request, and any other value reports a submitted report.

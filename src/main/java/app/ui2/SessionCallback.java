@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.calvirex.official.MovieDetails;
 import com.calvirex.official.Splash;
 import com.calvirex.official.WebSeriesDetails;
@@ -9,12 +11,9 @@ import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.DelayedPoster;
 import com.google.gson.JsonObject;
 
-import app.http.ErrorListener;
-import app.http.ErrorResponse;
-import app.http.ResponseListener;
 import app.json.JsonParser;
 
-public final class SessionCallback implements DelayedPoster, ResponseListener, ErrorListener {
+public final class SessionCallback implements DelayedPoster, Response.Listener<String>, Response.ErrorListener {
     public final SettingsFragment fragment;
 
     public SessionCallback(SettingsFragment fragment) {
@@ -37,7 +36,7 @@ public final class SessionCallback implements DelayedPoster, ResponseListener, E
     }
 
     @Override
-    public void onFailure(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         // On failure the loading indicator is only stopped; no message is shown.
         this.fragment.loader.setLoading(false);
     }

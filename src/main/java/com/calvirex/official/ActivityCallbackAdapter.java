@@ -1,13 +1,11 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.DelayedPoster;
 
-import http.ErrorListener;
-import http.ErrorResponse;
-import http.ResponseListener;
-
-public final class ActivityCallbackAdapter implements DelayedPoster, ResponseListener, ErrorListener {
+public final class ActivityCallbackAdapter implements DelayedPoster, Response.Listener<String>, Response.ErrorListener {
 
     public final int           kind;
     public final MusicActivity activity;
@@ -26,6 +24,6 @@ public final class ActivityCallbackAdapter implements DelayedPoster, ResponseLis
         }
     }
 
-    @Override public void onErrorResponse(ErrorResponse response) { MusicActivity.handleNetworkError(activity, response); }
+    @Override public void onErrorResponse(VolleyError response)   { MusicActivity.handleNetworkError(activity, response); }
     @Override public void onResponse(String response)             { MusicActivity.onConfigResponse(activity, response); }
 }

@@ -10,6 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.calvirex.official.utils.HashUtils;
 import com.google.gson.JsonElement;
@@ -23,9 +25,6 @@ import app.dispatch.ErrorHandler;
 import app.model.CategoryItem;
 import compat.ColorCompat;
 import config.ApiConstants;
-import http.ErrorListener;
-import http.ErrorResponse;
-import http.ResponseListener;
 import imageload.ImageRequestOptions;
 import json.StringUtils;
 import network.NetworkManager;
@@ -36,7 +35,7 @@ import transforms.ImageTransform;
  * 1 favourite removed, 2 details, 3 favourite lookup, 5 comments. Every failure (and kind 4, the
  * error listener of the download lookup) only ends the loading state.
  */
-public final class DetailsAdapter implements ResponseListener, ErrorListener {
+public final class DetailsAdapter implements Response.Listener<String>, Response.ErrorListener {
     public final MovieDetails details;
     public final int kind;
 
@@ -46,7 +45,7 @@ public final class DetailsAdapter implements ResponseListener, ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         details.loader.setLoading(false);
         details.setLoading(false);
     }

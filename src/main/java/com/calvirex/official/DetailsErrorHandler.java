@@ -1,13 +1,13 @@
 package com.calvirex.official;
 
-import http.ErrorListener;
-import http.ErrorResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener of the movie stream list requests (kind 9): the loading dialog is closed and the
  * screen stays as it was.
  */
-public final class DetailsErrorHandler implements ErrorListener {
+public final class DetailsErrorHandler implements Response.ErrorListener {
     public final MovieDetails details;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class DetailsErrorHandler implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         details.loader.setLoading(false);
     }
 }

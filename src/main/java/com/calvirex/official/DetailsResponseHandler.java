@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -12,12 +13,11 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.adapter.ApiKeyRequest;
 import config.ApiConstants;
-import http.ResponseListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DetailsResponseHandler implements ResponseListener, ListenerSet.Event {
+public final class DetailsResponseHandler implements Response.Listener<String>, ListenerSet.Event {
 
     public final Object subject, value, extra;
     public final int    index;

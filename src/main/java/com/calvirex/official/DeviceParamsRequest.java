@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import config.ApiConstants;
-import http.ErrorListener;
-import http.ResponseListener;
 
 /**
  * POST-style request whose form fields carry an encoded value plus this device's Android ID. Every

@@ -14,10 +14,6 @@ import com.android.volley.toolbox.StringRequest;
 
 import config.ApiConstants;
 
-import http.ErrorListener;
-import http.ResponseListener;
-
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,13 +1,13 @@
 package com.calvirex.official;
 
-import http.ErrorListener;
-import http.ErrorResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener of a movie comment post (kind 7): the send button comes back, and the typed
  * comment stays so it can be sent again.
  */
-public final class MovieCallback implements ErrorListener {
+public final class MovieCallback implements Response.ErrorListener {
     public final MovieDetails details;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class MovieCallback implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         details.setLoading(false);
     }
 }

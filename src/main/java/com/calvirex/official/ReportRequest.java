@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.calvirex.official.utils.MonitorActivity;
 
 import config.ApiConstants;
-import http.ErrorListener;
-import http.ResponseListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,16 +2,15 @@ package com.calvirex.official;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-
-import http.ErrorListener;
-import http.ErrorResponse;
 
 /**
  * Error listener that does not inspect the error. Both modes hand the unchanged media source to
  * the handler, so any failure still continues into playback setup.
  */
-public final class SourceReadyListener implements ErrorListener {
+public final class SourceReadyListener implements Response.ErrorListener {
     public final int mode;
     public final PlayerMediaSourceCallback handler;
     public final BaseMediaSource mediaSource;
@@ -23,7 +22,7 @@ public final class SourceReadyListener implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(ErrorResponse errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         BaseMediaSource baseMediaSource = this.mediaSource;
         PlayerMediaSourceCallback playerMediaSourceCallback = this.handler;
         switch (this.mode) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.CloseClickListener;
 import adapter.MovieCatalog;
 import app.adapter.StreamChoice;
+import com.android.volley.Response;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.QualityUtils;
 import com.calvirex.official.utils.SimpleCallback;
@@ -17,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import http.ResponseListener;
 import app.model.StreamItem;
 import models.TokenExpiredDialog;
 import app.ui.CustomSnackbar;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StreamListResponseHandler implements ResponseListener, SimpleCallback {
+public final class StreamListResponseHandler implements Response.Listener<String>, SimpleCallback {
 
     public final int          kind;
     public final MovieDetails details;
