@@ -9,8 +9,6 @@ import app.adapter.SnackbarAction;
 
 import appcontext.ContextComponent;
 
-import callback.ResponseListener;
-
 import click.DialogClickListener;
 
 import android.app.AlertDialog;
@@ -37,6 +35,7 @@ import androidx.core.view.Y_2;
 import androidx.core.view.x_2;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Response;
 import com.calvirex.official.Player;
 import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.DownloadManagerHelper;
@@ -152,7 +151,7 @@ import widget.WidgetCallback;
  * expects. Calling a method on an instance built for another kind throws ClassCastException.
  */
 public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory, Encoder, ViewCommand,
-        ResponseListener, InstanceFactory, LinkCallback, ListListener, ActionCallback, o_2, InterruptMonitor,
+        Response.Listener<String>, InstanceFactory, LinkCallback, ListListener, ActionCallback, o_2, InterruptMonitor,
         WidgetCallback, DisposableHandle, HoverListener, UploadCallback, PresenterCallback {
     public static TaskCallbacks instance;
     // Selects which of the callback behaviours this instance carries out

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
 import com.calvirex.official.GridPaginationScrollListener;
 import com.calvirex.official.R;
 import com.calvirex.official.UpcomingActivity;
@@ -28,8 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import listeners.ResponseListener;
-
 import database.RoomDatabaseWrapper;
 import database.RoomQuery;
 import database.StatementPool;
@@ -42,7 +41,7 @@ import helpers.JsonParser;
  * Database methods run on the caller's thread. The no-argument constructor builds an instance
  * used only as a response listener.
  */
-public final class ResumeContentDao implements ResponseListener {
+public final class ResumeContentDao implements Response.Listener<String> {
     public Object database;
     public Object insertAdapter;
     public Object updateAdapter;

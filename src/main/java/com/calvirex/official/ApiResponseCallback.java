@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.calvirex.official.db.resume_content.ResumeContent;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase;
 import com.calvirex.official.utils.HashUtils;
@@ -18,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import config.ApiConstants;
 import json.JsonHelper;
-import requests.ResponseListener;
 import dialogs.OptionsDialog;
 import ui.DialogUtils;
 
@@ -27,7 +27,7 @@ import ui.DialogUtils;
  * details, and any other value checks a reset code. What callbackView, messageView and value1 to
  * value3 hold depends on the action.
  */
-public final class ApiResponseCallback implements ResponseListener {
+public final class ApiResponseCallback implements Response.Listener<String> {
     public final int action;
     public final MonitorActivity host;
     public final KeyEvent.Callback callbackView;

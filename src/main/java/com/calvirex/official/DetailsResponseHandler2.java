@@ -2,16 +2,16 @@ package com.calvirex.official;
 
 import app.adapter.ContentAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
+import com.android.volley.Response;
 import com.google.gson.JsonObject;
 import model.ContentItem;
-import response.ResponseListener;
 import util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class DetailsResponseHandler2 implements ResponseListener {
+public final class DetailsResponseHandler2 implements Response.Listener<String> {
 
     public final String contentType;
     public final Favorites favorites;

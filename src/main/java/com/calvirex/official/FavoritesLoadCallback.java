@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import app.adapter.ApiKeyRequest;
+import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,12 +9,11 @@ import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import refresh.RefreshListener;
-import response.ResponseListener;
 import util.StringUtils;
 
 import java.util.Iterator;
 
-public final class FavoritesLoadCallback implements RefreshListener, ResponseListener {
+public final class FavoritesLoadCallback implements RefreshListener, Response.Listener<String> {
 
     public final Favorites favorites;
 

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,9 +18,6 @@ import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import helpers.StringUtils;
 import listeners.DismissListener;
-import requests.ErrorListener;
-import requests.ErrorResponse;
-import requests.ResponseListener;
 import spinner.ItemSelectedListener;
 import widget.SnackbarManager;
 
@@ -26,7 +25,7 @@ import widget.SnackbarManager;
  * One object serves several payment screen callbacks. In onResponse, action 2 handles the
  * submission result, 4 loads plan details, and any other value loads the payment method list.
  */
-public final class PaymentCallback implements ItemSelectedListener, ErrorListener, DismissListener, ResponseListener {
+public final class PaymentCallback implements ItemSelectedListener, Response.ErrorListener, DismissListener, Response.Listener<String> {
     public final int action;
     public final CustomPaymentActivity activity;
 
@@ -52,7 +51,7 @@ public final class PaymentCallback implements ItemSelectedListener, ErrorListene
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse err) {
+    public void onErrorResponse(VolleyError err) {
         ProgressDialog progressDialog = CustomPaymentActivity.progressDialog;
         CustomPaymentActivity activity = this.activity;
         // On failure, only the progress dialog is closed and a toast is shown. The form keeps its

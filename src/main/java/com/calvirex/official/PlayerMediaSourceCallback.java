@@ -2,17 +2,16 @@ package com.calvirex.official;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
-
-import requests.ErrorListener;
-import requests.ErrorResponse;
 
 /**
  * Feeds a ready media source to a player, chosen by action. 1 loads the preload player, and any
  * other value loads the main player. Errors close the player screen.
  */
-public final class PlayerMediaSourceCallback implements ErrorListener {
+public final class PlayerMediaSourceCallback implements Response.ErrorListener {
     public final int action;
     public final Player player;
 
@@ -64,7 +63,7 @@ public final class PlayerMediaSourceCallback implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse err) {
+    public void onErrorResponse(VolleyError err) {
         ProgressDialog progressDialog = Player.loadingDialog;
         Player player = this.player;
         player.getClass();

@@ -2,16 +2,16 @@ package com.calvirex.official;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.calvirex.official.utils.HashUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import config.ApiConstants;
-import listener.ResponseListener;
 import network.NetworkManager;
 import notify.DialogUtils;
 
-public final class SignupResponseCallback implements ResponseListener {
+public final class SignupResponseCallback implements Response.Listener<String> {
     public final LoginSignup loginSignup;
     public final String name;
     public final String email;

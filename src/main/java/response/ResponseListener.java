@@ -1,8 +1,0 @@
-package response;
-
-import com.android.volley.Response;
-
-/**
- * Volley's Response.Listener<String> under the name response.ResponseListener.
- */
-public interface ResponseListener extends Response.Listener<String> {}
