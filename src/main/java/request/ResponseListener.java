@@ -3,9 +3,8 @@ package request;
 import com.android.volley.Response;
 
 /**
- * Volley's Response.Listener<String> under the name request.ResponseListener. Implementations
- * override one of onResponse, parseVideoList; the defaults pass the reply on to the next of them,
- * so Volley reaches whichever is overridden.
+ * Volley's Response.Listener<String> for app.status.callback.TypedWrapper, whose parseVideoList
+ * also serves callback.SourceCallback: Volley's onResponse passes the reply on to it.
  */
 public interface ResponseListener extends Response.Listener<String> {
     @Override
@@ -13,6 +12,5 @@ public interface ResponseListener extends Response.Listener<String> {
         parseVideoList(response);
     }
 
-    default void parseVideoList(String response) {
-    }
+    void parseVideoList(String response);
 }

@@ -38,7 +38,7 @@ import network.NetworkManager;
  * first run or the update offer) → launchNext → package and region checks (SplashRunnable 0,
  * SplashCallback 0-3) → continueLaunch → sign-in with the saved account (SplashRunnable 1,
  * ResponseCallback 12) or the next screen (SplashRunnable 2): Home, or LoginSignup where login is
- * required. Offline, the failed config request opens Downloads (SplashCallback onError).
+ * required. Offline, the failed config request opens Downloads (SplashCallback onErrorResponse).
  */
 public class Splash extends BaseActivity {
     public static String TAG = "Splash";

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.widget.Button;
 
 import com.LiquidPager.liquid_swipe.LiquidPager;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.auth0.jwt.exceptions.JWTVerificationException;
@@ -35,9 +37,6 @@ import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import helpers.StringUtils;
 import listeners.DismissListener;
-import request.ErrorListener;
-import request.ErrorResponse;
-import request.ResponseListener;
 import app.ui.CustomSnackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import widget.SnackbarManager;
@@ -45,10 +44,10 @@ import com.calvirex.official.utils.HashUtils;
 
 /**
  * One class serves several callbacks, and `mode` picks the branch in each listener method. Modes
- * used: onResponse 0, 2, 8; onError 1, 3, 9; onSuccess 4, 5, 10; onDismissed 6. Any other mode
- * runs that method's default branch.
+ * used: onResponse 0, 2, 8; onErrorResponse 1, 3, 9; onSuccess 4, 5, 10; onDismissed 6. Any other
+ * mode runs that method's default branch.
  */
-public final class SplashCallback implements ResponseListener, ErrorListener, OnSuccessListener, DismissListener {
+public final class SplashCallback implements Response.Listener<String>, Response.ErrorListener, OnSuccessListener, DismissListener {
     public final int mode;
     public final Splash splash;
 
@@ -57,7 +56,7 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
         this.splash = splash;
     }
 
-    @Override // request.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(String str) {
         Splash splash = this.splash;
         switch (this.mode) {
@@ -298,8 +297,8 @@ public final class SplashCallback implements ResponseListener, ErrorListener, On
         }
     }
 
-    @Override // request.ErrorListener
-    public final void onError(ErrorResponse error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
         Splash splash = this.splash;
         switch (this.mode) {
             // A failed region lookup (modes 1 and 3) does not block the launch.
