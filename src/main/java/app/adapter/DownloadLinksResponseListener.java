@@ -14,10 +14,10 @@ import app.access.AccessResultCallback;
 import app.model.DownloadItem;
 import app.model.Episode;
 import models.TokenExpiredDialog;
-import app.net.ResponseCallback;
 import app.ui.CustomSnackbar;
 import app.util.CommonUtils;
 
+import com.android.volley.Response;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.DownloadTarget;
 import com.calvirex.official.utils.HashUtils;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Handles two replies. Action 0 is the link-endpoint reply, which starts an access check. Any
  * other action is the server list, which is either downloaded or shown for choosing.
  */
-public final class DownloadLinksResponseListener implements ResponseCallback {
+public final class DownloadLinksResponseListener implements Response.Listener<String> {
     public final int action;
 
     public final Episode episode;
@@ -52,7 +52,7 @@ public final class DownloadLinksResponseListener implements ResponseCallback {
         this.position = position;
     }
 
-    @Override // app.net.ResponseCallback
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(String response) {
         int position = this.position;
         Episode episode = this.episode;

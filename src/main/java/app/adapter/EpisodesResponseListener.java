@@ -5,12 +5,12 @@ import android.widget.Toast;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.Episode;
-import app.net.ResponseCallback;
 import network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.WebSeriesDetails;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * action 0, handles device registration for an EpisodeAdapter. The second, action 1, handles a
  * season lookup for WebSeriesDetails.
  */
-public final class EpisodesResponseListener implements ResponseCallback {
+public final class EpisodesResponseListener implements Response.Listener<String> {
     public final int action;
 
     public final Object callbackHolder;
@@ -61,7 +61,7 @@ public final class EpisodesResponseListener implements ResponseCallback {
 
     public final String seasonKey;
 
-    @Override // app.net.ResponseCallback
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(String response) {
         Object callback = this.callbackHolder;
         int position = this.position;

@@ -2,15 +2,16 @@ package app.adapter;
 
 import android.widget.Toast;
 
-import app.net.ErrorCallback;
-import app.net.HttpError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.ui.CustomSnackbar;
 
 /**
  * Error side of the episode requests. Every action clears the loader first, so a failed request
  * never leaves it showing. Action 0 backs the link request and action 2 device registration.
  */
-public final class ErrorResponseListener implements ErrorCallback {
+public final class ErrorResponseListener implements Response.ErrorListener {
     public final int action;
 
     public final EpisodeAdapter presenter;
@@ -20,8 +21,8 @@ public final class ErrorResponseListener implements ErrorCallback {
         this.presenter = episodeAdapter;
     }
 
-    @Override // app.net.ErrorCallback
-    public final void onErrorResponse(HttpError error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
         switch (this.action) {
             case 0: {
                 EpisodeAdapter episodeAdapter = this.presenter;
