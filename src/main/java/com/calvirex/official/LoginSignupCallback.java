@@ -2,19 +2,18 @@ package com.calvirex.official;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import net.ErrorListener;
-import net.ErrorResponse;
-import net.ResponseListener;
 import toasts.DialogUtils;
 
 /**
  * Shared network callback for the login and signup screen, where the type chooses how a reply is
  * read. Every error path and every response path ends by clearing the loading state.
  */
-public final class LoginSignupCallback implements ErrorListener, ResponseListener {
+public final class LoginSignupCallback implements Response.ErrorListener, Response.Listener<String> {
     public final int type;
     public final LoginSignup loginSignup;
 
@@ -23,8 +22,8 @@ public final class LoginSignupCallback implements ErrorListener, ResponseListene
         this.loginSignup = loginSignup;
     }
 
-    @Override // net.ErrorListener
-    public void onErrorResponse(ErrorResponse errorResponse) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError errorResponse) {
         LoginSignup loginSignup = this.loginSignup;
         // On failure, only types 0 and 6 show an error dialog. Every other type just stops the
         // loading indicator.
@@ -58,7 +57,7 @@ public final class LoginSignupCallback implements ErrorListener, ResponseListene
         }
     }
 
-    @Override // net.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public void onResponse(String str) {
         String substring;
         String substring2;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.StringListAdapter;
 import app.callbacks.ResponseCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.calvirex.official.utils.HashUtils;
@@ -29,9 +31,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import json.StringUtils;
 import app.model.CategoryItem;
-import net.ErrorListener;
-import net.ErrorResponse;
-import net.ResponseListener;
 import network.NetworkManager;
 import strings.UrlBuilder;
 import transforms.ImageTransform;
@@ -41,7 +40,7 @@ import transforms.ImageTransform;
  * details, 1 favourite removal, 2 and default seasons, 3 comments, 4 favourite lookup, 5 favourite
  * creation. Any failure only clears the loading state.
  */
-public final class WebSeriesDetailsResponseHandler implements ResponseListener, ErrorListener {
+public final class WebSeriesDetailsResponseHandler implements Response.Listener<String>, Response.ErrorListener {
     public final int type;
     public final WebSeriesDetails webSeriesDetails;
 
@@ -50,13 +49,13 @@ public final class WebSeriesDetailsResponseHandler implements ResponseListener, 
         this.webSeriesDetails = webSeriesDetails;
     }
 
-    @Override // net.ErrorListener
-    public void onErrorResponse(ErrorResponse errorResponse) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError errorResponse) {
         int defaultValue = WebSeriesDetails.DEFAULT_INT;
         this.webSeriesDetails.setLoading(false);
     }
 
-    @Override // net.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public void onResponse(String str) {
         int defaultValue = WebSeriesDetails.DEFAULT_INT;
         WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
