@@ -24,6 +24,6 @@ public final class DialogResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        new ResponseCallback(owner, dialog, kind).onJsonResponse(response);
+        new ResponseCallback(owner, dialog, kind).onResponse(response);
     }
 }

@@ -4,8 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import app.config.AppConfig;
-import app.network.ErrorListener;
-import app.network.ResponseListener;
 
 import java.util.HashMap;
 import java.util.Map;

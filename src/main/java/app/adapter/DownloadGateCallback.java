@@ -19,9 +19,9 @@ import dialogs.OptionsDialog;
 import app.downloads.DownloadsCallback;
 import app.json.JsonHelper;
 import app.model.StreamItem;
-import app.network.ResponseListener;
 import app.ui.CustomSnackbar;
 
+import com.android.volley.Response;
 import com.calvirex.official.EmbedPlayer;
 import com.calvirex.official.MovieDetails;
 import com.calvirex.official.Player;
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  * casts owner and title to the types it expects, so an instance works only with the method that
  * matches its constructor.
  */
-public final class DownloadGateCallback implements ResponseListener, DownloadsCallback {
+public final class DownloadGateCallback implements Response.Listener<String>, DownloadsCallback {
     public final boolean isMovie;
     public final Object owner;
     public final Object title;

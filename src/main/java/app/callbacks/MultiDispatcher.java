@@ -22,9 +22,6 @@ import app.metrics.ClientMetrics;
 import app.metrics.DropReason;
 import app.model.EpisodeItem;
 import model.LiveChannelItem;
-import app.network.ErrorListener;
-import app.network.ErrorResponse;
-import app.network.ResponseListener;
 import app.notification.NotificationHelper;
 import app.priority.PriorityMapping;
 import app.refresh.RefreshListener;
@@ -71,6 +68,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.calvirex.official.Downloads;
 import com.calvirex.official.Home;
 import com.calvirex.official.LiveTVSearch;
@@ -130,9 +129,9 @@ import org.json.JSONObject;
  * Single callback object serving many listener interfaces; {@code kind} selects which behaviour applies
  * where one interface is shared by several targets.
  */
-public final class MultiDispatcher implements CriticalSection, ResultCallback, DelayedPoster, ResponseListener, OnSuccessListener, RefreshListener,
+public final class MultiDispatcher implements CriticalSection, ResultCallback, DelayedPoster, Response.Listener<String>, OnSuccessListener, RefreshListener,
         ListenerSet.Event, com.google.common.base.Function,
-        TrackSelectionUtil.AdaptiveTrackSelectionFactory, ErrorListener,
+        TrackSelectionUtil.AdaptiveTrackSelectionFactory, Response.ErrorListener,
         EventListener.Factory {
 
     public final int kind;
@@ -173,7 +172,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     }
 
     @Override
-    public void onLoadFinished(ErrorResponse errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
 
         // Kind 27 serves a HomeViewModel and every other kind serves a SecondHomeViewModel. Either
         // way the loading flag is reset, whatever the error was.

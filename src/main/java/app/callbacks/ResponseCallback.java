@@ -22,7 +22,6 @@ import model.GenreItem;
 import model.LiveChannelItem2;
 import app.model.MovieItem;
 import app.model.WebSeriesItem;
-import app.network.ResponseListener;
 import network.NetworkManager;
 import app.sync.SyncTask;
 import app.transport.TransportContext;
@@ -49,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.Home;
@@ -114,11 +114,11 @@ import org.schabi.newpipe.extractor.services.soundcloud.SoundcloudService;
 import org.schabi.newpipe.extractor.services.soundcloud.linkHandler.SoundcloudChartsLinkHandlerFactory;
 
 // Shared callback; caseId picks which behaviour a multi-branch method runs.
-public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, ResponseListener, OnCompleteListener, LoadDataListener, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
+public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, Response.Listener<String>, OnCompleteListener, LoadDataListener, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
 
     /**
      * caseId selects which branch a multi-branch method runs. The values read here are 0 in
-     * execute, 3 in createNewKiosk, 5 to 15 in onJsonResponse and 18 to 27 in invoke. Any other
+     * execute, 3 in createNewKiosk, 5 to 15 in onResponse and 18 to 27 in invoke. Any other
      * value falls through to that method's default branch.
      */
     public final int caseId;
@@ -231,7 +231,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
     }
 
     @Override
-    public void onJsonResponse(String response) {
+    public void onResponse(String response) {
         switch (caseId){
             case 5: {
                 int check = AllGenre.defaultType;
