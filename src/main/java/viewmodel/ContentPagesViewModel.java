@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -16,7 +17,6 @@ import app.callbacks.MultiDispatcher;
 import app.ui2.ApiKeyRequest;
 import config.AppConfig;
 import network.NetworkManager;
-import network.ResponseListener;
 
 /**
  * The pages of one content list (HomeViewModel, SecondHomeViewModel). Each load asks for page
@@ -25,7 +25,7 @@ import network.ResponseListener;
  * Data Avaliable") delivers nothing and leaves {@code loading} set, so scrolling stops asking; a
  * refresh starts again from page 1.
  */
-public abstract class ContentPagesViewModel extends ViewModel implements ResponseListener {
+public abstract class ContentPagesViewModel extends ViewModel implements Response.Listener<String> {
     public final MutableLiveData contents = new MutableLiveData();
     public final MutableLiveData loadingState = new MutableLiveData(Boolean.FALSE);
     public int page = 1;

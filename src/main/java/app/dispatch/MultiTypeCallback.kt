@@ -14,6 +14,7 @@ import app.adapter.ContentAdapter2
 import app.callbacks.ResultRunnable
 import app.ui2.SettingsFragment
 import builders.MetricsBuilder
+import com.android.volley.Response
 import com.calvirex.official.Player
 import com.calvirex.official.PlaybackSourceConsumer
 import com.calvirex.official.PlayerMediaSourceCallback
@@ -44,7 +45,6 @@ import metrics.LogEventDroppedSummary
 import metrics.StorageLimits
 import metrics.StorageSnapshot
 import model.TrailerItem
-import network.ResponseListener
 import priority.PriorityMapping
 import results.EnqueueResult
 import scheduling.EventScheduler
@@ -71,7 +71,7 @@ class MultiTypeCallback(
     val primaryArg: Any?,
     val secondaryArg: Any?,
     val type: Int
-) : Transformer, ResponseListener, ResultListener, Task<Any?> {
+) : Transformer, Response.Listener<String>, ResultListener, Task<Any?> {
 
     // Stores the event through the scheduler's event store, then schedules its delivery.
     constructor(scheduler: EventScheduler, context: TransportContext, event: EventInternal) :

@@ -7,8 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import config.AppConfig;
-import network.ErrorListener;
-import network.ResponseListener;
 
 /**
  * Request that sends the app's API key as a header.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.MultiViewAdapter;
 
+import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,13 +20,11 @@ import model.LiveChannelItem2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import network.ResponseListener;
-
 /**
  * Fills one of the fragment's two recyclers from a JSON array reply, keeping only entries whose
  * status is 1.
  */
-public final class ListResponseHandler implements ResponseListener {
+public final class ListResponseHandler implements Response.Listener<String> {
    // 0 fills the first list, any other value the second
    public final int type;
    public final ListFragment fragment;

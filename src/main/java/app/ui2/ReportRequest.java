@@ -10,7 +10,6 @@ import java.util.Map;
 
 import app.dispatch.ErrorHandler;
 import config.AppConfig;
-import network.ResponseListener;
 
 /**
  * Form request whose body comes from getParams(). The mode only changes the field names.

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase;
 
 import java.util.ArrayList;
@@ -17,9 +19,9 @@ import java.util.Collections;
  * Fills one section of a ListFragment from a server response. The same object also acts as the
  * error, refresh and delayed-action listener for that fragment.
  */
-public final class RowContentCallback implements com.calvirex.official.utils.DelayedPoster, network.ResponseListener, network.ErrorListener, app.ui.RefreshListener {
+public final class RowContentCallback implements com.calvirex.official.utils.DelayedPoster, Response.Listener<String>, Response.ErrorListener, app.ui.RefreshListener {
     /**
-     * Selects the section in onContentLoaded. Cases 1 through 15 each fill a named section, except
+     * Selects the section in onResponse. Cases 1 through 15 each fill a named section, except
      * 10, which has no case and goes to the default movie slider along with any other value.
      */
     public final int loadType;
@@ -44,7 +46,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
      * fails in the parse or the cast. A null str throws at the equals check.
      */
     @Override
-    public final void onContentLoaded(String str) {
+    public final void onResponse(String str) {
         switch (this.loadType) {
             case 1: {
                 // Banner slider built from the server's banner list
@@ -805,7 +807,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
      * Other sections keep their current state.
      */
     @Override
-    public final void onHideProgress(network.ErrorResponse error) {
+    public final void onErrorResponse(VolleyError error) {
         this.fragment.liveCategorySection.setVisibility(View.GONE);
     }
 

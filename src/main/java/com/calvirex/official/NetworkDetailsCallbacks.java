@@ -1,15 +1,14 @@
 package com.calvirex.official;
 
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import refresh.RefreshListener;
 
 /**
  * One object serves refresh, reply and error events. Each one forwards to a static handler on
  * networkDetailsActivity with the held activity.
  */
-public final class NetworkDetailsCallbacks implements RefreshListener, ResponseListener, ErrorListener {
+public final class NetworkDetailsCallbacks implements RefreshListener, Response.Listener<String>, Response.ErrorListener {
     public final networkDetailsActivity activity;
 
     public NetworkDetailsCallbacks(networkDetailsActivity networkdetailsactivity) {
@@ -22,7 +21,7 @@ public final class NetworkDetailsCallbacks implements RefreshListener, ResponseL
     }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         networkDetailsActivity.handleError(this.activity, error);
     }
 

@@ -1,14 +1,15 @@
 package com.calvirex.official;
 
+import com.android.volley.Response;
+
 import alerts.DialogUtils;
 import dialogs.OptionsDialog;
-import network.ResponseListener;
 
 /**
  * Handles the code-check reply. Mode 0 continues to onResetOtpVerified; every other mode continues
  * to onOtpVerified.
  */
-public final class OtpCodeCheckCallback implements ResponseListener {
+public final class OtpCodeCheckCallback implements Response.Listener<String> {
     public final LoginSignup loginSignup;
     public final int mode;
     public final OptionsDialog dialog;

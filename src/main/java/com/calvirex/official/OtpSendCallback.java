@@ -4,18 +4,18 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 
+import com.android.volley.Response;
 import com.calvirex.official.utils.BackspaceFocusListener;
 import com.calvirex.official.utils.SingleDigitWatcher;
 
 import alerts.DialogUtils;
 import dialogs.OptionsDialog;
-import network.ResponseListener;
 
 /**
  * Handles the reply to an OTP send request. The two mode branches differ only in the mode given to
  * OtpVerifyClickListener: mode 0 passes 1, every other mode passes 0.
  */
-public final class OtpSendCallback implements ResponseListener {
+public final class OtpSendCallback implements Response.Listener<String> {
     public final LoginSignup loginSignup;
     public final int mode;
     public final String email;

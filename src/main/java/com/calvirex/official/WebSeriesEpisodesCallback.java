@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -15,13 +16,12 @@ import app.adapter.EpisodeAdapter;
 import config.ApiConstants;
 import helpers.StringUtils;
 import app.model.Episode;
-import network.ResponseListener;
 
 /**
  * Builds the episode list from a JSON array reply and attaches a new adapter to the episode list
  * view.
  */
-public final class WebSeriesEpisodesCallback implements ResponseListener {
+public final class WebSeriesEpisodesCallback implements Response.Listener<String> {
     public final WebSeriesDetails activity;
     public final String extra;
     public final int index;

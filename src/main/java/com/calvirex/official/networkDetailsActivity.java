@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter3;
 import app.model.EpisodeItem;
+import com.android.volley.VolleyError;
 import com.calvirex.official.utils.MonitorActivity;
 import config.ApiConstants;
-import network.ErrorResponse;
 import network.NetworkManager;
 
 /**
@@ -66,7 +66,7 @@ public class networkDetailsActivity extends MonitorActivity {
     }
 
     /** An error only stops the refresh spinner. */
-    public static void handleError(networkDetailsActivity activity, ErrorResponse error) {
+    public static void handleError(networkDetailsActivity activity, VolleyError error) {
         activity.swipeRefresh.setRefreshing(false);
     }
 

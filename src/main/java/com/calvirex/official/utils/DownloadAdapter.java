@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 
+import com.android.volley.Response;
 import com.calvirex.official.CategoryOtpClickListener;
 import com.calvirex.official.LoginSignup;
 import com.calvirex.official.R;
@@ -12,14 +13,13 @@ import com.calvirex.official.Splash;
 
 import alerts.AlertHelper;
 import android.content.DialogInterface;
-import network.ResponseListener;
 import dialogs.OptionsDialog;
 
 /**
  * Handles a server reply as plain text. kind 0 means a reset-code request; any other kind means a
  * password update.
  */
-public final class DownloadAdapter implements ResponseListener {
+public final class DownloadAdapter implements Response.Listener<String> {
     public final int kind;
     public final LoginSignup loginActivity;
     public final OptionsDialog dialog;
@@ -31,7 +31,7 @@ public final class DownloadAdapter implements ResponseListener {
     }
 
     @Override
-    public final void handleResponse(String str) {
+    public final void onResponse(String str) {
         DialogInterface dialog = this.dialog;
         // 3 is the success value: the success string leaves it unchanged, any unknown reply sets
         // -1.

@@ -1,12 +1,12 @@
 package com.calvirex.official.utils;
 
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.dispatch.ErrorHandler;
-import network.ResponseListener;
 
 /**
  * Request carrying a user id, content id and content type, authenticated by an API key header.
@@ -22,7 +22,7 @@ public final class DownloadEntry extends StringRequest {
      * Arguments map as str2 to userId, i to contentId, i2 to contentType, str3 to apiKey and i3 to
      * mode.
      */
-    public DownloadEntry(String str, ResponseListener responseListener, ErrorHandler errorHandler, String str2, int i, int i2, String str3, int i3) {
+    public DownloadEntry(String str, Response.Listener<String> responseListener, ErrorHandler errorHandler, String str2, int i, int i2, String str3, int i3) {
         super(1, str, responseListener, errorHandler);
         this.mode = i3;
         this.userId = str2;

@@ -376,7 +376,7 @@ public final class HashUtils {
      */
     public static void initSession(Context context, String userKey, int contentId, int contentType, String apiKey) {
         network.NetworkManager.getRequestQueue(context).add(new DownloadEntry(AppConfig.apiUrl + "addView",
-                new network.ResponseListener() { }, new app.dispatch.ErrorHandler(15), userKey, contentId, contentType, apiKey, 0));
+                response -> { }, new app.dispatch.ErrorHandler(15), userKey, contentId, contentType, apiKey, 0));
     }
 
     /** The date shown under a related title: its year, as formatDate gives it. */
