@@ -6,7 +6,7 @@ import select.NodeList;
 
 import com.bumptech.glide.e_2;
 
-import resolver.NetworkManager;
+import resolver.MediaLinks;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class SourceParser implements Listener {
             case 3: {
                 ResultCallback resultCallback = this.callback;
                 try {
-                    String url = NetworkManager.extractUrl(str);
+                    String url = MediaLinks.extractUrl(str);
                     ArrayList options = new ArrayList();
                     options.add(new StreamOption("Normal", "mp4", url, this.pageUrl));
                     resultCallback.onResult(options);

@@ -6,11 +6,11 @@ import java.util.regex.Pattern;
 /**
  * Page helpers of the link resolver.
  */
-public final class NetworkManager {
+public final class MediaLinks {
     private static final Pattern MEDIA_URL =
             Pattern.compile("https?://[^\\s\"'<>]+?\\.(?:mp4|m3u8|mkv)(?:\\?[^\\s\"'<>]*)?", Pattern.CASE_INSENSITIVE);
 
-    private NetworkManager() {
+    private MediaLinks() {
     }
 
     /** The first direct media link (.mp4, .m3u8, .mkv) in a page; throws when there is none. */
