@@ -3,7 +3,7 @@ package http;
 import httprequest.RequestBuilder;
 
 /**
- * network.HttpClient under the name the page scrapers (net.Dispatcher) use: the same OkHttp client.
+ * network.HttpClient under the name resolver.ResolverTask uses for a DoodStream page: the same OkHttp client.
  */
 public final class HttpClient {
     private HttpClient() {

@@ -1,10 +1,10 @@
 package httprequest;
 
-import network.StringResponseListener;
+import listener.Listener;
 
 /**
- * request.RequestBuilder under the name the page scrapers (net.Dispatcher) use; getAsString sends it
- * as execute does.
+ * request.RequestBuilder under the name resolver.ResolverTask uses for a DoodStream page; getAsString
+ * sends it as execute does.
  */
 public final class RequestBuilder extends request.RequestBuilder {
     public RequestBuilder(String method, String url) {
@@ -16,7 +16,7 @@ public final class RequestBuilder extends request.RequestBuilder {
         return this;
     }
 
-    public void getAsString(StringResponseListener listener) {
+    public void getAsString(Listener listener) {
         execute(listener);
     }
 }

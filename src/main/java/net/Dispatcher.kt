@@ -54,10 +54,6 @@ import extractor.StreamRequest
 
 import holder.ValueHolder
 
-import http.HttpClient
-
-import httprequest.RequestBuilder
-
 import image.ByteReader
 
 import imaging.ActionAdapter
@@ -68,6 +64,7 @@ import inject.ContextModule
 import inject.ValueProvider
 
 import listener.ExtractListener
+import listener.Listener
 
 import loader.DataLoader
 import loader.DownloadAdapter
@@ -94,11 +91,12 @@ import menuview.OverflowPresenter
 
 import model.StreamOption
 
-import network.StringResponseListener
+import network.HttpClient
 
 import options.LoadOptions
 
 import request.NetworkRequest
+import request.RequestBuilder
 
 import resource.OtpSuccessListener
 
@@ -139,7 +137,7 @@ import org.json.JSONObject
  * Multi-role callback: [kind] selects the role and [delegate] holds the object that role works on.
  */
 class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
-    ValueProvider, DownloadAdapter, ActionAdapter, ByteReader, InterruptCheck, StringResponseListener,
+    ValueProvider, DownloadAdapter, ActionAdapter, ByteReader, InterruptCheck, Listener,
     FailureCallback, L, EncodedPayload, PresenterCallback, W_2, zzr, SQLiteEventStore, ValueSupplier {
 
     /**
@@ -368,7 +366,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onResponse(string: String?) {
+    override fun parseSources(string: String?) {
         when (kind) {
             9 -> {
                 val snackbarManager = delegate as SnackbarManager
@@ -389,7 +387,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                         builder.userAgent =
                             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36"
                         builder.addHeader("Referer", snackbarManager.url as String)
-                        builder.build().getAsString(Relay(this, 12))
+                        builder.build().execute(Relay(this, 12))
                     }
                 }
                 return

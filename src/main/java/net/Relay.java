@@ -9,7 +9,7 @@ import java.io.InputStream;
  * keeps the cache files. Kind 12 receives the answer of a DoodStream page's pass_md5 request; target
  * is the page's scraper (net.Dispatcher kind 9), and ActionDispatcher type 12 builds the stream from it.
  */
-public class Relay implements network.StringResponseListener {
+public class Relay implements listener.Listener {
     public final Object target;
     public final int kind;
 
@@ -35,7 +35,7 @@ public class Relay implements network.StringResponseListener {
     }
 
     @Override
-    public void onResponse(String body) {
+    public void parseSources(String body) {
         common.SnackbarManager page = (common.SnackbarManager) ((Dispatcher) this.target).delegate;
         new ActionDispatcher(new ItemClickListener(new manager.SnackbarManager((player.StreamSelector) page.listener,
                 (String) page.url)), 12).d(body);
