@@ -2,8 +2,6 @@ package extractor;
 
 import text.JsonParser;
 
-import select.NodeList;
-
 import com.bumptech.glide.e_2;
 
 import resolver.MediaLinks;
@@ -17,19 +15,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import listener.Listener;
 
 import callback.ResultCallback;
 
 import model.StreamOption;
 
-import html.HtmlParser;
-
 import app.client.UrlCodec;
 
 import streamsb.StreamSbState;
-
-import dom.Node;
 
 public final class SourceParser implements Listener {
     public final ResultCallback callback;
@@ -129,13 +128,13 @@ public final class SourceParser implements Listener {
             }
             case 5: {
                 ResultCallback resultCallback = this.callback;
-                Node document = HtmlParser.parse(str);
+                Document document = Jsoup.parse(str);
                 try {
                     String html = document.html();
                     ArrayList options = new ArrayList();
                     Matcher matcher = Pattern.compile("<\\s*meta\\s+property=\\\"og:url\\\"\\s+content=\\\"([^\\\"]*)", 2).matcher(html);
                     if (matcher.find()) {
-                        String downloadUrl = HtmlParser.parse(matcher.group(1).replaceAll("(?i)com/redir", "com/download")).text();
+                        String downloadUrl = Jsoup.parse(matcher.group(1).replaceAll("(?i)com/redir", "com/download")).text();
                         options.add(new StreamOption("Normal", "mp4", downloadUrl, this.pageUrl));
                         resultCallback.onResult(options);
                     } else {
@@ -169,20 +168,20 @@ public final class SourceParser implements Listener {
             }
             case 7: {
                 ResultCallback resultCallback = this.callback;
-                Node document = HtmlParser.parse(str);
+                Document document = Jsoup.parse(str);
                 try {
-                    NodeList rows = ((Node) document.getElementsByTag("tbody").get(0)).getElementsByTag("tr");
+                    Elements rows = document.getElementsByTag("tbody").get(0).getElementsByTag("tr");
                     ArrayList options = new ArrayList();
                     for (int i = 0; i < rows.size(); i++) {
-                        Node row = (Node) rows.get(i);
+                        Element row = rows.get(i);
                         Matcher matcher = Pattern.compile("preview_video\\('(.*)'", 8).matcher(row.html());
                         String videoUrl = matcher.find() ? matcher.group(1) : null;
-                        NodeList cells = row.getElementsByTag("td");
+                        Elements cells = row.getElementsByTag("td");
                         String resolution = null;
                         int j = 0;
                         // The first plain-text cell containing an "x" holds the resolution
                         while (j < cells.size()) {
-                            String cell = ((Node) cells.get(j)).html();
+                            String cell = cells.get(j).html();
                             if (cell.startsWith("<") || !cell.contains("x")) {
                                 j++;
                                 continue;

@@ -2,8 +2,6 @@ package extractor;
 
 import text.JsonParser;
 
-import select.NodeList;
-
 import android.os.Build;
 import android.os.StrictMode;
 
@@ -24,14 +22,15 @@ import okhttp3.Request;
 
 import org.conscrypt.Conscrypt;
 
-import dom.Node;
-
-import html.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 public abstract class StreamTapeUtils {
     public static String extractRobotLink(String str) {
-        Node document = HtmlParser.parse(str);
-        NodeList scripts = HtmlParser.parse(str).select("script");
+        Document document = Jsoup.parse(str);
+        Elements scripts = Jsoup.parse(str).select("script");
         ArrayList tokens = null;
         if (scripts.toString().contains("&token=")) {
             tokens = new ArrayList();
@@ -40,7 +39,7 @@ public abstract class StreamTapeUtils {
             Matcher matcher = Pattern.compile(new String(patternBytes), 8).matcher(pageScripts);
             tokens.add(matcher.find() ? matcher.group(1) : null);
         }
-        Node robotLink = document.getElementById("robotlink");
+        Element robotLink = document.getElementById("robotlink");
         if (robotLink != null) {
             String linkText = robotLink.text();
             String prefix = linkText.substring(0, linkText.lastIndexOf("="));
