@@ -14,11 +14,12 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.io.UncheckedIOException;
 
+import org.apache.commons.text.StringEscapeUtils;
+import org.apache.commons.text.translate.CharSequenceTranslator;
+
 import compat.ColorCompat;
 import config.ApiConstants;
 import display.DisplayCutoutHelper;
-import escape.EscapeUtils;
-import translate.Translator;
 
 /**
  * Full-screen, landscape activity that loads the "url" extra in a WebView.
@@ -69,7 +70,7 @@ public class EmbedPlayer extends MonitorActivity {
         // null.
         try {
             String errorCode = ApiConstants.getConfig(this).getString("embed_error_code");
-            Translator translator = EscapeUtils.TRANSLATOR;
+            CharSequenceTranslator translator = StringEscapeUtils.ESCAPE_HTML4;
             String escaped;
             if (errorCode == null) {
                 escaped = null;
