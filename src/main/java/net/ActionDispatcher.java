@@ -40,8 +40,8 @@ import com.calvirex.official.Splash;
 import com.calvirex.official.TrailerPlayer;
 import com.google.android.gms.common.api.internal.X_2;
 import com.google.android.gms.common.api.internal.x0_2;
-import com.google.gson.internal.o_2;
-import com.google.gson.internal.t_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 import compat.WindowDelegate;
 
@@ -113,7 +113,7 @@ import values.ProvidedValue;
  * each method casts to. Calling a method whose cast does not fit the delegate throws
  * ClassCastException.
  */
-public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, ResultCallback, InstanceSource, m_2, ResponseCallback, EventCallback, X_2, o_2, MenuCallback {
+public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, ResultCallback, InstanceSource, m_2, ResponseCallback, EventCallback, X_2, ObjectConstructor, MenuCallback {
 
 	public final int type;
 
@@ -479,12 +479,12 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public Object p() {
+	public Object construct() {
 		switch (this.type) {
 			case 23:
 				Class cls = (Class) this.delegate;
 				try {
-					return t_2.a.a(cls);
+					return UnsafeAllocator.INSTANCE.newInstance(cls);
 				} catch (Exception e) {
 					StringBuilder sb = new StringBuilder("Unable to create instance of ");
 					sb.append(cls);

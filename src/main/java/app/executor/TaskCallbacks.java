@@ -43,7 +43,7 @@ import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.android.gms.common.api.internal.K_2;
 import com.google.android.gms.common.internal.H_2;
 import com.google.android.material.button.MaterialButton;
-import com.google.gson.internal.o_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import component.ComponentHolder;
 
@@ -151,7 +151,7 @@ import widget.WidgetCallback;
  * expects. Calling a method on an instance built for another kind throws ClassCastException.
  */
 public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory, Encoder, ViewCommand,
-        Response.Listener<String>, InstanceFactory, LinkCallback, ListListener, ActionCallback, o_2, InterruptMonitor,
+        Response.Listener<String>, InstanceFactory, LinkCallback, ListListener, ActionCallback, ObjectConstructor, InterruptMonitor,
         WidgetCallback, DisposableHandle, HoverListener, UploadCallback, PresenterCallback {
     public static TaskCallbacks instance;
     // Selects which of the callback behaviours this instance carries out
@@ -592,18 +592,18 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
     }
 
     @Override
-    public final Object p() {
+    public final Object construct() {
         Type type = (Type) this.target;
         // Only a parameterized type whose argument is a concrete class, such as EnumSet<SomeEnum>,
         // is accepted. A raw type or a type-variable argument throws, because noneOf needs a
         // Class.
         if (!(type instanceof ParameterizedType)) {
-            throw new com.google.gson.f_2("Invalid EnumSet type: " + type.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
         }
 
         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(elementType instanceof Class)) {
-            throw new com.google.gson.f_2("Invalid EnumSet type: " + type.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
         }
 
         return EnumSet.noneOf((Class) elementType);

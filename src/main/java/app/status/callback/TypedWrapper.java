@@ -49,7 +49,7 @@ import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.android.gms.common.api.internal.Q_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.gson.internal.o_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import access.ViewCommand;
 import app.executor.TaskCallbacks;
@@ -103,7 +103,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The tag selects which role this instance plays and what the target holds.
-public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, androidx.core.view.d_2, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, o_2, x_2, MenuModelCallback {
+public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, androidx.core.view.d_2, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, x_2, MenuModelCallback {
     /**
      * Lazily created by getInstance with tag 0, so it always holds a PreferenceStore from the
      * default constructor branch.
@@ -486,19 +486,19 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public Object p() {
+    public Object construct() {
         Object enumConstants;
         // Must be a ParameterizedType whose first argument is a Class, e.g. EnumMap<Color,
         // String>. A raw EnumMap or a type-variable argument throws.
         Type enumType = (Type) this.target;
         if (!(enumType instanceof ParameterizedType)) {
-            throw new com.google.gson.f_2("Invalid EnumMap type: " + enumType.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + enumType.toString());
         }
         Type type = ((ParameterizedType) enumType).getActualTypeArguments()[0];
         if (type instanceof Class) {
             enumConstants = new EnumMap((Class) type);
         } else {
-            throw new com.google.gson.f_2("Invalid EnumMap type: " + enumType.toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + enumType.toString());
         }
         return enumConstants;
     }

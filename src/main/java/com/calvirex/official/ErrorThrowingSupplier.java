@@ -10,6 +10,6 @@ public final class ErrorThrowingSupplier implements com.google.gson.internal.Obj
     @Override
     public Object construct() {
         // Always throws with the stored message and never returns an object.
-        throw new com.google.gson.f_2(this.message);
+        throw new com.google.gson.JsonIOException(this.message);
     }
 }

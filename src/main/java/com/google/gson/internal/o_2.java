@@ -1,8 +1,0 @@
-package com.google.gson.internal;
-
-/**
- * Makes a new instance of one type.
- */
-public interface o_2 {
-    Object p();
-}
