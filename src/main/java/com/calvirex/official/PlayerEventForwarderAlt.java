@@ -20,22 +20,22 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
 
     @Override
     public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
-        com.google.android.exoplayer2.J_2.a(this, audioAttributes);
+        com.google.android.exoplayer2.Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        com.google.android.exoplayer2.J_2.b(this, audioSessionId);
+        com.google.android.exoplayer2.Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public void onAvailableCommandsChanged(com.google.android.exoplayer2.Player.Commands commands) {
-        com.google.android.exoplayer2.J_2.c(this, commands);
+        com.google.android.exoplayer2.Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public void onCues(com.google.android.exoplayer2.text.CueGroup cueGroup) {
-        com.google.android.exoplayer2.J_2.d(this, cueGroup);
+        com.google.android.exoplayer2.Player.Listener.super.onCues(cueGroup);
     }
 
     /**
@@ -43,17 +43,17 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
      */
     @Override
     public void onCues(List list) {
-        com.google.android.exoplayer2.J_2.e(this, list);
+        com.google.android.exoplayer2.Player.Listener.super.onCues(list);
     }
 
     @Override
     public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
-        com.google.android.exoplayer2.J_2.f(this, deviceInfo);
+        com.google.android.exoplayer2.Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        com.google.android.exoplayer2.J_2.g(this, volume, muted);
+        com.google.android.exoplayer2.Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     /**
@@ -62,17 +62,17 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
      */
     @Override
     public void onEvents(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.Player.Events events) {
-        com.google.android.exoplayer2.J_2.h(this, player, events);
+        com.google.android.exoplayer2.Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        com.google.android.exoplayer2.J_2.i(this, isLoading);
+        com.google.android.exoplayer2.Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        com.google.android.exoplayer2.J_2.j(this, isPlaying);
+        com.google.android.exoplayer2.Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     /**
@@ -81,37 +81,37 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
      */
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        com.google.android.exoplayer2.J_2.k(this, isLoading);
+        com.google.android.exoplayer2.Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        com.google.android.exoplayer2.J_2.l(this, maxSeekToPreviousPositionMs);
+        com.google.android.exoplayer2.Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
     public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem mediaItem, int reason) {
-        com.google.android.exoplayer2.J_2.m(this, mediaItem, reason);
+        com.google.android.exoplayer2.Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
-        com.google.android.exoplayer2.J_2.n(this, mediaMetadata);
+        com.google.android.exoplayer2.Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
-        com.google.android.exoplayer2.J_2.o(this, metadata);
+        com.google.android.exoplayer2.Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        com.google.android.exoplayer2.J_2.p(this, playWhenReady, reason);
+        com.google.android.exoplayer2.Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
-        com.google.android.exoplayer2.J_2.q(this, playbackParameters);
+        com.google.android.exoplayer2.Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     // 3 = ready: store the duration; 4 = ended: start the countdown to the next episode.
@@ -139,7 +139,7 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        com.google.android.exoplayer2.J_2.s(this, playbackSuppressionReason);
+        com.google.android.exoplayer2.Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     // Playback errors are not handled here.
@@ -149,7 +149,7 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
 
     @Override
     public void onPlayerErrorChanged(com.google.android.exoplayer2.PlaybackException playbackException) {
-        com.google.android.exoplayer2.J_2.u(this, playbackException);
+        com.google.android.exoplayer2.Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     /**
@@ -158,12 +158,12 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        com.google.android.exoplayer2.J_2.v(this, playWhenReady, playbackState);
+        com.google.android.exoplayer2.Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public void onPlaylistMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
-        com.google.android.exoplayer2.J_2.w(this, mediaMetadata);
+        com.google.android.exoplayer2.Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     /**
@@ -171,71 +171,71 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
      */
     @Override
     public void onPositionDiscontinuity(int reason) {
-        com.google.android.exoplayer2.J_2.x(this, reason);
+        com.google.android.exoplayer2.Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
-        com.google.android.exoplayer2.J_2.y(this, oldPosition, newPosition, reason);
+        com.google.android.exoplayer2.Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        com.google.android.exoplayer2.J_2.z(this);
+        com.google.android.exoplayer2.Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        com.google.android.exoplayer2.J_2.A(this, repeatMode);
+        com.google.android.exoplayer2.Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        com.google.android.exoplayer2.J_2.B(this, seekBackIncrementMs);
+        com.google.android.exoplayer2.Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        com.google.android.exoplayer2.J_2.C(this, seekForwardIncrementMs);
+        com.google.android.exoplayer2.Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        com.google.android.exoplayer2.J_2.D(this, shuffleModeEnabled);
+        com.google.android.exoplayer2.Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        com.google.android.exoplayer2.J_2.E(this, skipSilenceEnabled);
+        com.google.android.exoplayer2.Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        com.google.android.exoplayer2.J_2.F(this, width, height);
+        com.google.android.exoplayer2.Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
-        com.google.android.exoplayer2.J_2.G(this, timeline, reason);
+        com.google.android.exoplayer2.Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters trackSelectionParameters) {
-        com.google.android.exoplayer2.J_2.H(this, trackSelectionParameters);
+        com.google.android.exoplayer2.Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
-        com.google.android.exoplayer2.J_2.I(this, tracks);
+        com.google.android.exoplayer2.Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
-        com.google.android.exoplayer2.J_2.J(this, videoSize);
+        com.google.android.exoplayer2.Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        com.google.android.exoplayer2.J_2.K(this, volume);
+        com.google.android.exoplayer2.Player.Listener.super.onVolumeChanged(volume);
     }
 }
