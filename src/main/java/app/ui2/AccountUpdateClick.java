@@ -36,7 +36,7 @@ public final class AccountUpdateClick implements View.OnClickListener {
         NetworkManager.getRequestQueue(fragment.context).add(new RegisterRequest(
                 AppConfig.apiUrl + "updateAccount",
                 new MultiTypeCallback(fragment, progressBar, view, 7),
-                new com.google.android.exoplayer2.trackselection.d_2(progressBar, view, 3),
+                new AccountUpdateErrorListener(progressBar, view, 3),
                 requestType, nameInput, emailInput, phoneInput));
     }
 }

@@ -9,6 +9,7 @@ import com.calvirex.official.AllMoviesActivity;
 import com.calvirex.official.AllWebSeriesActivity;
 import com.calvirex.official.LiveTv;
 import com.calvirex.official.MusicActivity;
+import com.calvirex.official.utils.CloseButtonListener;
 import com.calvirex.official.utils.QualityPickerDialog;
 
 /**
@@ -74,7 +75,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 qualityPickerDialog.cancelable = true;
                 qualityPickerDialog.iconRes = 2131230934;
                 qualityPickerDialog.setPositiveAction("Yes", 2131230967, new RowContentCallback(actionAdapter4, 0));
-                com.google.android.exoplayer2.video.d_2 dismissListener = new com.google.android.exoplayer2.video.d_2(9);
+                CloseButtonListener dismissListener = new CloseButtonListener(9);
                 qualityPickerDialog.negativeText = "NO";
                 qualityPickerDialog.negativeIcon = 2131230935;
                 qualityPickerDialog.negativeListener = dismissListener;

@@ -20,7 +20,7 @@ public final class RegisterRequest extends StringRequest {
     /**
      * Sends a registration with the user's name, email and password.
      */
-    public RegisterRequest(String url, MultiTypeCallback onResponse, com.google.android.exoplayer2.trackselection.d_2 onError, int userId, EditText nameInput, EditText emailInput, EditText passwordInput) {
+    public RegisterRequest(String url, MultiTypeCallback onResponse, AccountUpdateErrorListener onError, int userId, EditText nameInput, EditText emailInput, EditText passwordInput) {
         super(1, url, onResponse, onError);
         this.userId = userId;
         this.nameInput = nameInput;

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase;
+import com.calvirex.official.utils.CloseButtonListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -845,7 +846,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
         tip.message = "If movie or series posters fail to load, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nand switch it to \"EF Proxy\" to fix image loading issues.";
         tip.cancelable = false;
         tip.iconRes = 2131231098;
-        tip.setPositiveAction("Got it", 2131230935, new com.google.android.exoplayer2.video.d_2(11));
+        tip.setPositiveAction("Got it", 2131230935, new CloseButtonListener(11));
         tip.show();
     }
 }

@@ -24,6 +24,7 @@ import com.calvirex.official.R;
 import com.calvirex.official.Subscription;
 import com.calvirex.official.TermsAndConditions;
 import com.calvirex.official.UpcomingActivity;
+import com.calvirex.official.utils.CloseButtonListener;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.LoadingDialog;
 import com.calvirex.official.utils.QualityPickerDialog;
@@ -149,7 +150,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
             dialog.message = "You will need to sign in again.";
             dialog.setPositiveAction("Logout", 0, new SessionCallback(this));
             dialog.negativeText = "Cancel";
-            dialog.negativeListener = new com.google.android.exoplayer2.video.d_2(12);
+            dialog.negativeListener = new CloseButtonListener(12);
             dialog.show();
         }
     }

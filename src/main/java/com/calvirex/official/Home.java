@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.calvirex.official.utils.CloseButtonListener;
 import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -93,7 +94,7 @@ public class Home extends MonitorActivity implements NavigationBarView.OnItemSel
         dialog.message = "Do you want to exit the app?";
         dialog.setPositiveAction("Yes", 0, new MultiDispatcher(this, 10));
         dialog.negativeText = "No";
-        dialog.negativeListener = new com.google.android.exoplayer2.video.d_2(10);
+        dialog.negativeListener = new CloseButtonListener(10);
         dialog.show();
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.trackselection;
+package app.ui2;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -8,15 +8,14 @@ import com.android.volley.VolleyError;
 
 /**
  * Error listener of the account update request: hides the progress bar and shows the hidden form
- * again, as the success path does. kind is always 3 at the one call site. Not part of ExoPlayer:
- * the app's code names it here.
+ * again, as the success path does. kind is always 3 at the one call site.
  */
-public final class d_2 implements Response.ErrorListener {
+public final class AccountUpdateErrorListener implements Response.ErrorListener {
     public final ProgressBar progressBar;
     public final View view;
     public final int kind;
 
-    public d_2(ProgressBar progressBar, View view, int kind) {
+    public AccountUpdateErrorListener(ProgressBar progressBar, View view, int kind) {
         this.progressBar = progressBar;
         this.view = view;
         this.kind = kind;
