@@ -17,8 +17,9 @@ import android.view.Window
 import toolbar.Toolbar
 import androidx.core.view.s_2
 import androidx.fragment.app.Q_2
-import androidx.lifecycle.T_2
-import androidx.lifecycle.W_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 import animation.CompositionFactory
 import animation.CompositionResult
@@ -113,7 +114,6 @@ import toolbar.ToolbarMenuCallback
 import ui.PanelState
 import ui.WindowDelegate
 
-import viewmodel.Extras
 import viewmodel.Initializer
 
 import java.io.File
@@ -138,7 +138,7 @@ import org.json.JSONObject
  */
 class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     ValueProvider, DownloadAdapter, ActionAdapter, ByteReader, InterruptCheck, Listener,
-    FailureCallback, L, EncodedPayload, PresenterCallback, W_2, zzr, SQLiteEventStore, ValueSupplier {
+    FailureCallback, L, EncodedPayload, PresenterCallback, ViewModelProvider.Factory, zzr, SQLiteEventStore, ValueSupplier {
 
     /**
      * extra is not used. The relay is stored as the delegate with kind 0.
@@ -433,7 +433,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return call
     }
 
-    override fun g(cls: Class<*>?): T_2 {
+    override fun <T : ViewModel> create(cls: Class<T>): T {
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
     }
 
@@ -490,13 +490,13 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
 
     override fun n(reason: Int) {}
 
-    override fun o(cls: Class<*>, extras: Extras?): T_2 {
+    override fun <T : ViewModel> create(cls: Class<T>, extras: CreationExtras): T {
         val initializers = delegate as Array<Initializer>
-        var viewModel: T_2? = null
+        var viewModel: T? = null
         for (initializer in initializers) {
             // Throws below when no initializer's modelClass equals cls.
             if (initializer.modelClass == cls) {
-                viewModel = initializer.initializer.invoke(extras) as T_2
+                viewModel = initializer.initializer.invoke(extras) as T
             }
         }
         if (viewModel == null) {
