@@ -29,10 +29,8 @@ import android.util.Log;
 import android.view.View;
 
 import layout.CoordinatorLayout;
-import androidx.core.view.D0_2;
-import androidx.core.view.G0_2;
-import androidx.core.view.Y_2;
-import androidx.core.view.x_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.Response;
@@ -77,7 +75,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledFuture;
 
 import json.JsonReadException;
@@ -150,7 +147,7 @@ import widget.WidgetCallback;
  * Methods that switch on kind pick a behaviour, and each method casts target to the type it
  * expects. Calling a method on an instance built for another kind throws ClassCastException.
  */
-public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory, Encoder, ViewCommand,
+public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInsetsListener, LoaderFactory, Encoder, ViewCommand,
         Response.Listener<String>, InstanceFactory, LinkCallback, ListListener, ActionCallback, ObjectConstructor, InterruptMonitor,
         WidgetCallback, DisposableHandle, HoverListener, UploadCallback, PresenterCallback {
     public static TaskCallbacks instance;
@@ -610,23 +607,21 @@ public final class TaskCallbacks implements InstanceProvider, x_2, LoaderFactory
     }
 
     @Override
-    public final G0_2 q(View view, G0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) this.target;
         // Unchanged insets skip everything below. Objects.equals also handles a null previous
         // value.
         if (!Objects.equals(layout.q, insets)) {
             layout.q = insets;
-            boolean hasTopInset = insets.d() > 0;
+            boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
             layout.r = hasTopInset;
             // Drawing is skipped only when there is no top inset and no background.
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
-            D0_2 insetsImpl = insets.a;
-            if (!insetsImpl.m()) {
+            if (!insets.isConsumed()) {
                 int childCount = layout.getChildCount();
                 for (int index = 0; index < childCount; ++index) {
                     View child = layout.getChildAt(index);
-                    WeakHashMap viewProperties = Y_2.a;
-                    if (child.getFitsSystemWindows() && ((LayoutParams) child.getLayoutParams()).getBehavior() != null && insetsImpl.m()) {
+                    if (child.getFitsSystemWindows() && ((LayoutParams) child.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                         break;
                     }
                 }

@@ -38,10 +38,9 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
-import androidx.core.view.G0_2;
-import androidx.core.view.M_2;
-import androidx.core.view.Y_2;
-import androidx.core.view.x_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvirex.official.Player;
@@ -95,7 +94,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONArray;
@@ -103,7 +101,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The tag selects which role this instance plays and what the target holds.
-public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, androidx.core.view.d_2, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, x_2, MenuModelCallback {
+public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, androidx.core.view.d_2, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
     /**
      * Lazily created by getInstance with tag 0, so it always holds a PreferenceStore from the
      * default constructor branch.
@@ -282,16 +280,16 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public G0_2 q(View view, G0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         boolean showGuard = false;
         boolean updateLayout = false;
-        int originalTop = insets.d();
+        int originalTop = insets.getSystemWindowInsetTop();
         // Applied only while barView is shown: its margins follow the system window insets, and a
         // guard view is kept matching the top margin. When a guard exists and overlayMode is off,
         // the top value passed on becomes 0, so children do not apply it again.
         ActivityDelegate delegate = (ActivityDelegate) target;
         delegate.getClass();
-        int newTop = insets.d();
+        int newTop = insets.getSystemWindowInsetTop();
         View barView = delegate.barView;
         if (barView != null && (barView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) delegate.barView.getLayoutParams();
@@ -303,7 +301,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                 }
                 Rect rect = delegate.insetRect;
                 Rect rect2 = delegate.outRect;
-                rect.set(insets.b(), insets.d(), insets.c(), insets.a());
+                rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ViewGroup viewGroup = delegate.decorRoot;
                 // From API 29 the helper is called directly. Older versions use reflection, with
                 // the lookup done at most once.
@@ -339,10 +337,9 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                 int left = rect.left;
                 int right = rect.right;
                 ViewGroup viewGroup2 = delegate.decorRoot;
-                WeakHashMap weakHashMap = Y_2.a;
-                G0_2 rootInsets = M_2.a(viewGroup2);
-                int leftInset = rootInsets == null ? 0 : rootInsets.b();
-                int rightInset = rootInsets == null ? 0 : rootInsets.c();
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(viewGroup2);
+                int leftInset = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetLeft();
+                int rightInset = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetRight();
                 boolean marginsChanged = false;
                 // Layout params are only reassigned when a value differs, which avoids needless
                 // layout requests.
@@ -405,7 +402,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
             finalGuard.setVisibility(showGuard ? 0 : 8);
         }
         // A new insets object is built only when the top value was changed.
-        return Y_2.i(view, originalTop != newTop ? insets.f(insets.b(), newTop, insets.c(), insets.a()) : insets);
+        return ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : insets);
     }
 
     public int getAvailableWidth() {
