@@ -62,6 +62,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoBuilderCompat;
+import androidx.core.view.ContentInfoBuilderCompatImpl;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -777,20 +779,20 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         }
         InputContentImpl contentImpl = (InputContentImpl) content.impl;
         ClipData clipData = new ClipData(contentImpl.getDescription(), new ClipData.Item(contentImpl.getContentUri()));
-        androidx.core.view.d_2 typedWrapper;
+        ContentInfoBuilderCompat typedWrapper;
         // API 31 and up use TypedWrapper and older releases use the compat builder. Both get the
         // same clip, source value 2, link URI and extras.
         if (Build.VERSION.SDK_INT >= 31) {
             typedWrapper = new TypedWrapper(clipData, 2);
         } else {
-            androidx.core.view.e_2 builder = new androidx.core.view.e_2();
+            ContentInfoBuilderCompatImpl builder = new ContentInfoBuilderCompatImpl();
             typedWrapper = builder;
             builder.b = clipData;
             builder.c = 2;
         }
-        typedWrapper.j(contentImpl.getLinkUri());
-        typedWrapper.f(bundle);
-        return ViewCompat.performReceiveContent((ContentReceiverView) this.target, typedWrapper.build().toCompat()) == null;
+        typedWrapper.setLinkUri(contentImpl.getLinkUri());
+        typedWrapper.setExtras(bundle);
+        return ViewCompat.performReceiveContent((ContentReceiverView) this.target, typedWrapper.build()) == null;
     }
 
     @Override

@@ -38,6 +38,8 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ContentInfoBuilderCompat;
+import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -61,7 +63,6 @@ import callback.SourceCallback;
 import common.AppContextHolder;
 import common.PooledEntry;
 import compat.ContentInfoHelper;
-import contentinfo.ContentInfoWrapper;
 import extractor.StreamRequest;
 import factory.ChainedProvider;
 import inject.InstanceSupplier;
@@ -101,7 +102,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The tag selects which role this instance plays and what the target holds.
-public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, androidx.core.view.d_2, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
+public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, ContentInfoBuilderCompat, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
     /**
      * Lazily created by getInstance with tag 0, so it always holds a PreferenceStore from the
      * default constructor branch.
@@ -417,12 +418,12 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public void j(Uri uri) {
+    public void setLinkUri(Uri uri) {
         ContentInfoHelper.setLinkUri((ContentInfo.Builder) target, uri);
     }
 
     @Override
-    public void k(int flags) {
+    public void setFlags(int flags) {
         ContentInfoHelper.setFlags((ContentInfo.Builder) target, flags);
     }
 
@@ -573,13 +574,13 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public void f(Bundle bundle) {
+    public void setExtras(Bundle bundle) {
         ContentInfoHelper.setExtras((ContentInfo.Builder) target, bundle);
     }
 
     @Override
-    public androidx.core.view.g_2 build() {
-        return new androidx.core.view.g_2(new ContentInfoWrapper(((ContentInfo.Builder) this.target).build()));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     @Override
