@@ -2,8 +2,7 @@ package listeners;
 
 import android.os.Build;
 
-import androidx.core.view.A0_2;
-
+import com.calvirex.official.utils.Api29Calls;
 import com.calvirex.official.utils.DownloadService;
 import com.tonyodev.fetch2.Func;
 import com.tonyodev.fetch2.Status;
@@ -35,7 +34,7 @@ public final class SubscriptionListener implements Func<List<DownloadInfo>> {
                 String state = download.getStatus() == Status.QUEUED ? "QUEUED" : "DOWNLOADING";
                 android.app.Notification notification = DownloadService.buildNotification(download, this.service, state);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    A0_2.q(this.service, this.nextId, notification);
+                    Api29Calls.startForegroundDataSync(this.service, this.nextId, notification);
                 } else {
                     this.service.startForeground(this.nextId, notification);
                 }

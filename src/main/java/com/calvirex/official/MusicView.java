@@ -25,10 +25,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
-import androidx.core.view.A0_2;
-import androidx.core.view.E0_2;
-
 import channels.ChannelFactory;
+import com.calvirex.official.utils.Api29Calls;
+import com.calvirex.official.utils.Api30Calls;
 import com.calvirex.official.utils.MonitorActivity;
 import compat.ColorCompat;
 import media.MediaStyle;
@@ -66,7 +65,7 @@ public class MusicView extends MonitorActivity {
         int flags = Build.VERSION.SDK_INT;
         window.setStatusBarColor(ColorCompat.getColor(this, android.R.color.black));
         if (flags >= 30) {
-            E0_2.t(window.getInsetsController());
+            Api30Calls.clearLightStatusBars(window.getInsetsController());
         } else {
             window.getDecorView().setSystemUiVisibility(0);
         }
@@ -201,7 +200,7 @@ public class MusicView extends MonitorActivity {
         ws.setDomStorageEnabled(true);
         ws.setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            A0_2.p(ws);
+            Api29Calls.disableForceDark(ws);
         }
         ws.setUserAgentString(ws.getUserAgentString());
         ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

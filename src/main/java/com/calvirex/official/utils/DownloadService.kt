@@ -16,7 +16,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 
-import androidx.core.view.A0_2
 
 import app.callbacks.MultiDispatcher
 import listeners.SubscriptionListener
@@ -122,7 +121,7 @@ class DownloadService : Service() {
             // its own id as the foreground notification id.
             foregroundId = download.id
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                A0_2.q(this, download.id, notification)
+                Api29Calls.startForegroundDataSync(this, download.id, notification)
             } else {
                 startForeground(download.id, notification)
             }
@@ -165,7 +164,7 @@ class DownloadService : Service() {
         notificationBuilder.y = G.h_2.getColor(this, 2131100515)
         val placeholderNotification = notificationBuilder.b()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            A0_2.q(this, 9999, placeholderNotification)
+            Api29Calls.startForegroundDataSync(this, 9999, placeholderNotification)
         } else {
             startForeground(9999, placeholderNotification)
         }

@@ -1,4 +1,4 @@
-package androidx.core.view;
+package com.calvirex.official.utils;
 
 import android.app.Notification;
 import android.app.Service;
@@ -7,21 +7,20 @@ import android.webkit.WebSettings;
 
 /**
  * Calls that exist only from API 29, kept out of the callers (which check the version first).
- * Not part of androidx: the app's code names it here.
  */
-public final class A0_2 {
+public final class Api29Calls {
 
-    private A0_2() {
+    private Api29Calls() {
     }
 
     /** Keeps the web view's own colours: no forced dark rendering. */
     @SuppressWarnings("deprecation")
-    public static void p(WebSettings settings) {
+    public static void disableForceDark(WebSettings settings) {
         settings.setForceDark(WebSettings.FORCE_DARK_OFF);
     }
 
     /** Starts the foreground notification of a download service (type data sync). */
-    public static void q(Service service, int id, Notification notification) {
+    public static void startForegroundDataSync(Service service, int id, Notification notification) {
         service.startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
     }
 }
