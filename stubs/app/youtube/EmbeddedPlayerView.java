@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.support.v4.media.session.p_2;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -24,17 +23,18 @@ import app.playerservice.LoadingOverlay;
 import app.playerservice.PlayerProxy;
 import app.playerservice.PlayerServiceClient;
 import app.requests.RequestSet;
+import holder.OwnedValue;
 
 /**
  * The player's view: a surface the service's player draws into, under an overlay that shows
- * loading and errors. Once connected, playerHandle holds the player (its c) and the video named
+ * loading and errors. Once connected, playerHandle holds the player (its value) and the video named
  * by the init listener (its message, the video id) is loaded, or the pending state restored.
  */
 public class EmbeddedPlayerView extends FrameLayout implements SurfaceHolder.Callback {
     public final RequestSet requests;
     public final LoadingOverlay overlay;
     public final SurfaceView surfaceView;
-    public p_2 playerHandle;
+    public OwnedValue playerHandle;
     public ErrorThrowingSupplier initListener;
     public Bundle pendingState;
     public PlayerServiceClient client;
@@ -76,7 +76,7 @@ public class EmbeddedPlayerView extends FrameLayout implements SurfaceHolder.Cal
     /** The service handed out a player: show into it and start the video (or restore the state). */
     public void attachPlayer(PlayerProxy proxy) {
         player = proxy;
-        playerHandle = new p_2(this, proxy);
+        playerHandle = new OwnedValue(this, proxy);
         String videoId = initListener != null ? initListener.message : null;
         Bundle state = pendingState;
         initListener = null;

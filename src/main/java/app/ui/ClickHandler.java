@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.media.session.p_2;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +43,7 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.QualityUtils;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
+import holder.OwnedValue;
 import model.GroupEntry;
 import network.NetworkManager;
 import config.AppConfig;
@@ -225,7 +225,7 @@ public final class ClickHandler implements View.OnClickListener {
                 context3.startActivity(i);
                 return;
             case 8:
-                ((android.app.Dialog) ((p_2) owner).c).dismiss();
+                ((android.app.Dialog) ((OwnedValue) owner).value).dismiss();
                 MonitorActivity activity = (MonitorActivity) arg;
                 activity.startActivity(new Intent(activity,
                         Splash.class));

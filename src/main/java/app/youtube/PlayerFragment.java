@@ -9,6 +9,7 @@ import app.playerservice.PlayerProxy;
 import app.playerservice.PlayerServiceClient;
 import app.playerservice.ServicePackages;
 import app.requests.RequestSet;
+import holder.OwnedValue;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -20,7 +21,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.support.v4.media.session.p_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,10 +167,10 @@ public class PlayerFragment extends Fragment {
             EmbeddedPlayerView youTubePlayerView = this.playerView;
             // A missing activity counts as finishing.
             boolean isFinishing = activity == null || activity.isFinishing();
-            p_2 playerHandle = youTubePlayerView.playerHandle;
+            OwnedValue playerHandle = youTubePlayerView.playerHandle;
             if (playerHandle != null) {
                 try {
-                    PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.c;
+                    PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                     proxy.getClass();
                     Parcel obtain = Parcel.obtain();
                     Parcel obtain2 = Parcel.obtain();
@@ -210,10 +210,10 @@ public class PlayerFragment extends Fragment {
     @Override
     public final void onPause() {
         // Needs onCreateView to have run; playerView is not null-checked here.
-        p_2 playerHandle = this.playerView.playerHandle;
+        OwnedValue playerHandle = this.playerView.playerHandle;
         if (playerHandle != null) {
             try {
-                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.c;
+                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -237,10 +237,10 @@ public class PlayerFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        p_2 playerHandle = this.playerView.playerHandle;
+        OwnedValue playerHandle = this.playerView.playerHandle;
         if (playerHandle != null) {
             try {
-                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.c;
+                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -264,14 +264,14 @@ public class PlayerFragment extends Fragment {
         Bundle bundle2 = null;
         EmbeddedPlayerView youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
-            p_2 playerHandle = youTubePlayerView.playerHandle;
+            OwnedValue playerHandle = youTubePlayerView.playerHandle;
             if (playerHandle == null) {
                 // Not yet connected: keep the state still waiting to be applied.
                 bundle2 = youTubePlayerView.pendingState;
             } else {
                 try {
                     // Connected: take fresh state from the remote player.
-                    bundle2 = ((PlayerProxy) (PlayerInterface) playerHandle.c).saveState();
+                    bundle2 = ((PlayerProxy) (PlayerInterface) playerHandle.value).saveState();
                 } catch (RemoteException e) {
                     throw new RemoteCallException(e);
                 }
@@ -288,10 +288,10 @@ public class PlayerFragment extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        p_2 playerHandle = this.playerView.playerHandle;
+        OwnedValue playerHandle = this.playerView.playerHandle;
         if (playerHandle != null) {
             try {
-                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.c;
+                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -311,10 +311,10 @@ public class PlayerFragment extends Fragment {
 
     @Override
     public final void onStop() {
-        p_2 playerHandle = this.playerView.playerHandle;
+        OwnedValue playerHandle = this.playerView.playerHandle;
         if (playerHandle != null) {
             try {
-                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.c;
+                PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();

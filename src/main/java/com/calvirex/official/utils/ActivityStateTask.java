@@ -8,7 +8,7 @@ import com.calvirex.official.Player;
 
 import java.util.TimerTask;
 
-import android.support.v4.media.session.p_2;
+import holder.OwnedValue;
 
 import callbacks.CallbackRunnable;
 import app.executor.TaskCallbacks;
@@ -22,10 +22,10 @@ import config.AppConfig;
 public final class ActivityStateTask extends TimerTask {
     public final MonitorActivity activity;
     public final TaskCallbacks dialog;
-    public final p_2 callbacks;
+    public final OwnedValue callbacks;
     public final ConfirmDialog activityState;
 
-    public ActivityStateTask(MonitorActivity activity, p_2 dialogHolder, ConfirmDialog confirmDialog, TaskCallbacks taskCallbacks) {
+    public ActivityStateTask(MonitorActivity activity, OwnedValue dialogHolder, ConfirmDialog confirmDialog, TaskCallbacks taskCallbacks) {
         super();
         this.activity = activity;
         this.callbacks = dialogHolder;

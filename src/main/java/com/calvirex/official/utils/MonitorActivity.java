@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import java.util.Timer;
 
-import android.support.v4.media.session.p_2;
+import holder.OwnedValue;
 
 import base.BaseActivity;
 import app.executor.TaskCallbacks;
@@ -29,7 +29,7 @@ public abstract class MonitorActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = this;
-        p_2 dialogHolder = new p_2(this);
+        OwnedValue dialogHolder = new OwnedValue(this);
         NoInternetDialog.attach(dialogHolder);
         ConfirmDialog confirmDialog = new ConfirmDialog(this.context, 1);
         TaskCallbacks taskCallbacks = new TaskCallbacks(this.context);

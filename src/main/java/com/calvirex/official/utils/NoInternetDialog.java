@@ -3,13 +3,13 @@ package com.calvirex.official.utils;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.media.session.p_2;
 
 import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.config.AppConfig;
 import app.ui.ClickHandler;
+import holder.OwnedValue;
 
 /**
  * The monitor's no-internet dialog. Like the other monitor dialogs it cannot be cancelled; its
@@ -19,9 +19,9 @@ public final class NoInternetDialog {
     private NoInternetDialog() {
     }
 
-    /** Builds the dialog of the holder's MonitorActivity (b) and keeps it in the holder (c). */
-    public static void attach(p_2 holder) {
-        MonitorActivity activity = (MonitorActivity) holder.b;
+    /** Builds the dialog of the holder's MonitorActivity (owner) and keeps it in the holder (value). */
+    public static void attach(OwnedValue holder) {
+        MonitorActivity activity = (MonitorActivity) holder.owner;
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
@@ -31,7 +31,7 @@ public final class NoInternetDialog {
         dialog.getWindow().setLayout(-1, -2);
         MaterialButton retry = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
         retry.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
-        holder.c = dialog;
+        holder.value = dialog;
         retry.setOnClickListener(new ClickHandler(holder, activity, 8));
     }
 }

@@ -2,16 +2,16 @@ package com.calvirex.official.utils;
 
 import android.app.Dialog;
 
-import android.support.v4.media.session.p_2;
+import holder.OwnedValue;
 
 /**
  * Posted to the UI thread. Mode 0 shows the dialog and any other mode dismisses it.
  */
 public final class ShowOrDismissDialogRunnable implements Runnable {
     public final int mode;
-    public final p_2 activity;
+    public final OwnedValue activity;
 
-    public ShowOrDismissDialogRunnable(p_2 activity, int i) {
+    public ShowOrDismissDialogRunnable(OwnedValue activity, int i) {
         this.mode = i;
         this.activity = activity;
     }
@@ -24,9 +24,9 @@ public final class ShowOrDismissDialogRunnable implements Runnable {
             case 0:
                 Dialog dialog;
                 try {
-                    if (!((MonitorActivity) this.activity.b).isFinishing()) {
-                        if (!((MonitorActivity) this.activity.b).isDestroyed()) {
-                            dialog = (Dialog) this.activity.c;
+                    if (!((MonitorActivity) this.activity.owner).isFinishing()) {
+                        if (!((MonitorActivity) this.activity.owner).isDestroyed()) {
+                            dialog = (Dialog) this.activity.value;
                             if (!dialog.isShowing()) {
                                 dialog.show();
                                 return;
@@ -41,9 +41,9 @@ public final class ShowOrDismissDialogRunnable implements Runnable {
                     return;
                 }
             default:
-                dialog = (Dialog) this.activity.c;
+                dialog = (Dialog) this.activity.value;
                 if (dialog.isShowing()) {
-                    Dialog dialog2 = (Dialog) this.activity.c;
+                    Dialog dialog2 = (Dialog) this.activity.value;
                     if (dialog2 != null) {
                         try {
                             // Dismiss only while the dialog is showing, so repeated ticks do
