@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 public class BinderParcelable implements Parcelable {
     public EventCallback binder;
-    public static final Parcelable.Creator<BinderParcelable> CREATOR = new android.support.v4.media.d_2(23);
+    public static final Parcelable.Creator<BinderParcelable> CREATOR = new BinderParcelableCreator(23);
 
     public void onEvent(int eventType, Bundle dataBundle) {}
 

@@ -1,18 +1,16 @@
-package android.support.v4.media;
+package remote;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import remote.BinderParcelable;
-
 /**
  * Creator of BinderParcelable (kind 23): the copy read from a parcel carries the sender's binder.
  */
-public final class d_2 implements Parcelable.Creator<BinderParcelable> {
+public final class BinderParcelableCreator implements Parcelable.Creator<BinderParcelable> {
     public final int kind;
 
-    public d_2(int kind) {
+    public BinderParcelableCreator(int kind) {
         this.kind = kind;
     }
 
