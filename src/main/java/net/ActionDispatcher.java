@@ -506,7 +506,6 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 							"Failed to invoke constructor '" + ConstructorNames.describe(declaredConstructor2) + "' with no args",
 							e3.getCause());
 				} catch (IllegalAccessException e4) {
-					com.bumptech.glide.d_2 reflectionAccessFilter2 = ConstructorNames.FILTER;
 					throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
 							e4);
 				}

@@ -28,7 +28,7 @@ import base.ComponentBase
 
 import callback.FailureCallback
 
-import com.bumptech.glide.manager.q_2
+import com.android.volley.Response
 import com.calvirex.official.LoginSignup
 import com.calvirex.official.Subscription
 import com.google.android.gms.common.api.g_2
@@ -676,7 +676,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return result
     }
 
-    fun deliverResponse(request: NetworkRequest, response: q_2?, completion: CompletionTask?) {
+    fun deliverResponse(request: NetworkRequest, response: Response<*>?, completion: CompletionTask?) {
         // Marked delivered under the request's own lock before posting, so the flag is set before
         // the runnable can run on the executor's thread.
         synchronized(request.lock) {

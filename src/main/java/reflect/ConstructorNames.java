@@ -1,12 +1,12 @@
 package reflect;
 
-import com.bumptech.glide.d_2;
+import com.google.gson.ReflectionAccessFilter;
 
 import java.lang.reflect.Constructor;
 
 public final class ConstructorNames {
     /** No reflection access filter is set. */
-    public static d_2 FILTER;
+    public static ReflectionAccessFilter FILTER;
 
     /** The constructor as "ClassName(ParamType, ...)". */
     public static String describe(Constructor constructor) {

@@ -1,6 +1,6 @@
 package runnable;
 
-import com.bumptech.glide.manager.q_2;
+import com.android.volley.Response;
 
 import request.NetworkRequest;
 import task.CompletionTask;
@@ -11,11 +11,11 @@ import task.CompletionTask;
  */
 public final class DeliveryRunnable implements Runnable {
     public final NetworkRequest request;
-    public final q_2 response;
+    public final Response response;
     public final CompletionTask completion;
     public final int kind;
 
-    public DeliveryRunnable(NetworkRequest request, q_2 response, CompletionTask completion, int kind) {
+    public DeliveryRunnable(NetworkRequest request, Response response, CompletionTask completion, int kind) {
         this.request = request;
         this.response = response;
         this.completion = completion;

@@ -1,7 +1,0 @@
-package com.bumptech.glide;
-
-/**
- * A filter on reflective access to classes.
- */
-public interface d_2 {
-}
