@@ -17,8 +17,6 @@ import manager.SnackbarManager;
 
 import app.ui.BaseSnackbar;
 
-import services.ConnectionStatus;
-
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -38,6 +36,7 @@ import com.bumptech.glide.manager.k_2;
 import com.bumptech.glide.manager.m_2;
 import com.calvirex.official.Splash;
 import com.calvirex.official.TrailerPlayer;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.X_2;
 import com.google.android.gms.common.api.internal.x0_2;
 import com.google.gson.internal.ObjectConstructor;
@@ -295,7 +294,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
-			((x0_2) this.delegate).m = ConnectionStatus.CONNECTED;
+			((x0_2) this.delegate).m = ConnectionResult.RESULT_SUCCESS;
 			((x0_2) this.delegate).k();
 		} finally {
 			lockForUnlock.unlock();
@@ -327,7 +326,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public void s(ConnectionStatus status) {
+	public void s(ConnectionResult status) {
 		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
 		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();

@@ -31,19 +31,18 @@ import callback.FailureCallback
 import com.android.volley.Response
 import com.calvirex.official.LoginSignup
 import com.calvirex.official.Subscription
-import com.google.android.gms.common.api.g_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.internal.BaseImplementation
 import com.google.android.gms.common.api.internal.H_2
 import com.google.android.gms.common.api.internal.L
 import com.google.android.gms.common.api.internal.N_2
-import com.google.android.gms.common.api.internal.d_2
 import com.google.android.gms.internal.measurement.zznv
 import com.google.android.gms.internal.measurement.zzoz
 import com.google.android.gms.internal.measurement.zzr
 import com.google.gson.internal.e_2
 
 import common.SnackbarManager
-
-import connection.ConnectionOutcome
 
 import dialog.EncodedPayload
 
@@ -423,12 +422,12 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun e(call: d_2?): d_2 {
+    override fun e(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *> {
         // Always throws: calls cannot be executed before the client is connected.
         throw IllegalStateException("GoogleApiClient is not connected yet.")
     }
 
-    override fun f(call: d_2?): d_2? {
+    override fun f(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *>? {
         (delegate as N_2).o.k.add(call)
         return call
     }
@@ -519,12 +518,12 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return true
     }
 
-    override fun r(result: ConnectionOutcome?, api: com.google.android.gms.common.api.i?, z: Boolean) {}
+    override fun r(result: ConnectionResult?, api: Api<*>?, z: Boolean) {}
 
     override fun s() {
         val connectionClientImpl: N_2 = delegate as N_2
         // Every client is disconnected before the set is replaced with an empty one.
-        for (client in connectionClientImpl.h.values as Iterable<g_2>) {
+        for (client in connectionClientImpl.h.values as Iterable<Api.Client>) {
             client.disconnect()
         }
         connectionClientImpl.o.s = Collections.emptySet()

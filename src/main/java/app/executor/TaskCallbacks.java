@@ -39,7 +39,7 @@ import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.android.gms.common.api.internal.K_2;
-import com.google.android.gms.common.internal.H_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -340,7 +340,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
             }
 
             ArrayList ids = core.pendingIds;
-            H_2.i(ids);
+            Preconditions.checkNotNull(ids);
             // Pending ids are taken and cleared before the outcome is known, so the next upload
             // starts with a fresh list.
             core.pendingIds = null;

@@ -2,7 +2,8 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import connection.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 
 /**
  * One state of a Google API client's connection: it is told of connection events and handles
@@ -11,9 +12,9 @@ import connection.ConnectionOutcome;
 public interface L {
     void c();
 
-    d_2 e(d_2 call);
+    BaseImplementation.ApiMethodImpl e(BaseImplementation.ApiMethodImpl call);
 
-    d_2 f(d_2 call);
+    BaseImplementation.ApiMethodImpl f(BaseImplementation.ApiMethodImpl call);
 
     void j(Bundle connectionHint);
 
@@ -21,7 +22,7 @@ public interface L {
 
     boolean q();
 
-    void r(ConnectionOutcome result, com.google.android.gms.common.api.i api, boolean optional);
+    void r(ConnectionResult result, Api api, boolean optional);
 
     void s();
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import services.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Told when a Google API client connects, is suspended or fails.
@@ -12,5 +12,5 @@ public interface X_2 {
 
     void f(int cause, boolean closed);
 
-    void s(ConnectionStatus status);
+    void s(ConnectionResult status);
 }

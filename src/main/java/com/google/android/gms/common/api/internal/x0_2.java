@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api.internal;
 
-import services.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -11,8 +11,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public abstract class x0_2 {
     public final ReentrantLock o = new ReentrantLock();
     /** The result of the connection, null while none is known. */
-    public ConnectionStatus m;
-    public ConnectionStatus l;
+    public ConnectionResult m;
+    public ConnectionResult l;
     /** Set while the connection is suspended. */
     public boolean n;
     public X_2 b;

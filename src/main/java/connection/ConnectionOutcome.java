@@ -1,7 +1,0 @@
-package connection;
-
-/**
- * The result of connecting to an API.
- */
-public final class ConnectionOutcome {
-}
