@@ -612,7 +612,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     }
 
     override fun isInterrupted(): Boolean {
-        return (delegate as com.tonyodev.fetch2.downloader.d_2).m
+        return (delegate as com.tonyodev.fetch2.downloader.ParallelFileDownloaderImpl).m
     }
 
     @Throws(IOException::class)

@@ -153,7 +153,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
             12 -> {
 
                 val downloadInfo = this.target as DownloadInfo
-                val downloader = this.argument as com.tonyodev.fetch2.downloader.a_2
+                val downloader = this.argument as com.tonyodev.fetch2.downloader.DownloadManagerImpl
                 try {
                     Thread.currentThread().name = downloadInfo.namespace + "-" + downloadInfo.id
                 } catch (e: Exception) {
@@ -172,9 +172,9 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                     // run only when v already holds the id, and it replaces that entry.
                     synchronized(downloader.s) {
                         if (downloader.v.containsKey(downloadInfo.id)) {
-                            downloadState.h(com.tonyodev.fetch2.helper.b_2(
+                            downloadState.h(com.tonyodev.fetch2.helper.FileDownloaderDelegate(
                                 downloader.i,
-                                downloader.k.i as com.tonyodev.fetch2.fetch.z_2,
+                                downloader.k.i as com.tonyodev.fetch2.fetch.ListenerCoordinator,
                                 downloader.e,
                                 downloader.q
                             ))
@@ -257,7 +257,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
     }
 
     private fun downloadSlice() {
-        val downloader = target as com.tonyodev.fetch2.downloader.d_2
+        val downloader = target as com.tonyodev.fetch2.downloader.ParallelFileDownloaderImpl
         val fileSlice = argument as FileSlice
         try {
             // A rename failure is ignored; the name only aids diagnostics.

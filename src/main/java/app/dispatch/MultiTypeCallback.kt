@@ -29,8 +29,8 @@ import com.google.android.exoplayer2.util.MimeTypes
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.tonyodev.fetch2.fetch.d_2
-import com.tonyodev.fetch2.fetch.u_2
+import com.tonyodev.fetch2.fetch.EnqueueResultRunnable
+import com.tonyodev.fetch2.fetch.FetchImpl
 import config.AppConfig
 import encoding.Encoding
 import errors.DownloadError
@@ -79,11 +79,11 @@ class MultiTypeCallback(
 
     /**
      * Only the first enqueue result is inspected. An empty list posts ResultRunnable with 22 to
-     * primaryArg's listener instead of a d_2.
+     * primaryArg's listener instead of an EnqueueResultRunnable.
      */
     override fun onResult(result: Any?) {
         val list = result as List<*>
-        val fetchListeners = target as u_2
+        val fetchListeners = target as FetchImpl
         val listener = primaryArg as ResultListener
         val handler = fetchListeners.d
         if (list.isNotEmpty()) {
@@ -91,10 +91,10 @@ class MultiTypeCallback(
             // A failed download goes to primaryArg's listener with 0. A successful one goes to
             // secondaryArg's listener with 1, on the same handler.
             if (download.error() != DownloadError.NONE) {
-                handler.post(d_2(listener, download, 0))
+                handler.post(EnqueueResultRunnable(listener, download, 0))
             } else {
                 val listener2 = secondaryArg as ResultListener
-                handler.post(d_2(listener2, download, 1))
+                handler.post(EnqueueResultRunnable(listener2, download, 1))
             }
         } else {
             handler.post(ResultRunnable(listener, 22))

@@ -682,7 +682,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
 
     @Override
     public final boolean isInterrupted() {
-        return ((com.tonyodev.fetch2.downloader.f_2) this.target).l;
+        return ((com.tonyodev.fetch2.downloader.SequentialFileDownloaderImpl) this.target).l;
     }
 
     @Override

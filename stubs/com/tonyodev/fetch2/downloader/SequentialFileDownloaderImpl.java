@@ -2,6 +2,6 @@
 package com.tonyodev.fetch2.downloader;
 
 /** The single-piece file downloader; l is set once the download is interrupted. */
-public abstract class f_2 {
+public abstract class SequentialFileDownloaderImpl {
     public volatile boolean l;
 }

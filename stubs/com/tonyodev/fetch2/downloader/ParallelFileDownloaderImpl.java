@@ -11,7 +11,7 @@ import com.tonyodev.fetch2.database.DownloadInfo;
  * interrupted and n once it is terminated; s is set when the size is unknown, so slices read to
  * the end of the stream.
  */
-public abstract class d_2 {
+public abstract class ParallelFileDownloaderImpl {
     /** Folder of the slice files. */
     public String j;
     public Client b;

@@ -4,6 +4,6 @@ package com.tonyodev.fetch2.fetch;
 import android.os.Handler;
 
 /** The Fetch implementation; results are posted to the main thread through d. */
-public class u_2 {
+public class FetchImpl {
     public Handler d;
 }

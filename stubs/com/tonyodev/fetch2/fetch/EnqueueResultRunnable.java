@@ -5,12 +5,12 @@ import listeners.ResultListener;
 import results.EnqueueResult;
 
 /** Kind 0 tells the listener the enqueue's error, any other kind the enqueued download. */
-public final class d_2 implements Runnable {
+public final class EnqueueResultRunnable implements Runnable {
     public final ResultListener listener;
     public final EnqueueResult result;
     public final int kind;
 
-    public d_2(ResultListener listener, EnqueueResult result, int kind) {
+    public EnqueueResultRunnable(ResultListener listener, EnqueueResult result, int kind) {
         this.listener = listener;
         this.result = result;
         this.kind = kind;

@@ -2,5 +2,5 @@
 package com.tonyodev.fetch2.fetch;
 
 /** Keeps a Fetch instance's listeners. */
-public abstract class z_2 {
+public abstract class ListenerCoordinator {
 }

@@ -4,7 +4,7 @@ package com.tonyodev.fetch2.downloader;
 import android.content.Context;
 
 import com.tonyodev.fetch2.database.DownloadInfo;
-import com.tonyodev.fetch2.helper.b_2;
+import com.tonyodev.fetch2.helper.FileDownloaderDelegate;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * The download manager as its download threads see it: it makes a file downloader for each
  * download and keeps the running ones by download id in v, guarded by s.
  */
-public abstract class a_2 {
+public abstract class DownloadManagerImpl {
     /** The downloader for ordinary URLs. */
     public Object a;
     /** The downloader for file-server URLs. */
@@ -37,7 +37,7 @@ public abstract class a_2 {
     public abstract void D(DownloadInfo download);
 
     public interface FileDownloader extends Runnable {
-        void h(b_2 delegate);
+        void h(FileDownloaderDelegate delegate);
     }
 
     public static final class Holder {
