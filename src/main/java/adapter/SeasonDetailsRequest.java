@@ -3,7 +3,7 @@ package adapter;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class SeasonDetailsRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("x-api-key", ApiConstants.apiKey);
+        headers.put("x-api-key", AppConfig.apiKey);
         return headers;
     }
 

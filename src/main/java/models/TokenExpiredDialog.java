@@ -11,8 +11,8 @@ import com.calvirex.official.adstokenwebview;
 import com.calvirex.official.utils.HashUtils;
 import com.google.android.material.button.MaterialButton;
 
+import app.config.AppConfig;
 import base.BaseDialog;
-import config.ApiConstants;
 
 /**
  * Shown when the server answers a link request with "Token has expired.": the links need a fresh
@@ -37,7 +37,7 @@ public final class TokenExpiredDialog extends BaseDialog {
         getToken.setText("Get Token");
         getToken.setOnClickListener(v -> {
             Intent intent = new Intent(context, adstokenwebview.class);
-            intent.putExtra("URL", ApiConstants.shortenerTokenUrl + HashUtils.getDeviceId(context));
+            intent.putExtra("URL", AppConfig.shortenerTokenUrl + HashUtils.getDeviceId(context));
             context.startActivity(intent);
             dismiss();
         });

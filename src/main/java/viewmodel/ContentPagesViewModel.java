@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import app.callbacks.MultiDispatcher;
+import app.config.AppConfig;
 import app.ui2.ApiKeyRequest;
-import config.AppConfig;
 import network.NetworkManager;
 
 /**

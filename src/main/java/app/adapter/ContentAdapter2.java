@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import model.GenreItem;
 import model.TrailerItem;
 import ui.ViewUtils;

@@ -12,9 +12,9 @@ import com.calvirex.official.utils.HashUtils;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
+import app.config.AppConfig;
 import common.DeferredAction;
 import common.Helpers;
-import config.AppConfig;
 import app.ui.ClickHandler;
 import model.ContinueWatchingItem;
 import model.GroupEntry;

@@ -19,7 +19,7 @@ import com.calvirex.official.networkDetailsActivity;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.HashUtils;
 
-import app.core.AppConfig;
+import app.config.AppConfig;
 import network.NetworkManager;
 import app.dispatch.ErrorHandler;
 import app.callback.SubscriptionListener;

@@ -16,8 +16,8 @@ import com.calvirex.official.R;
 import java.util.ArrayList;
 import java.util.Random;
 
+import app.config.AppConfig;
 import compat.ColorCompat;
-import config.AppConfig;
 import handlers.GenreFooterClickListener;
 import listeners.ChannelFooterClickListener;
 import util.JsonParser;

@@ -13,9 +13,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The app's configuration: one set of static values. config.AppConfig, config.ApiConstants,
- * app.config.ApiConstants, constants.ApiConstants and app.core.AppConfig are subclasses that add
- * nothing, so every one of those names reads and writes these same fields.
+ * The app's configuration: one set of static values.
  *
  * The values come from three places:
  * - config.properties (shipped with the app, read once here): keys, colours, modes, image flags,
@@ -27,7 +25,7 @@ import java.util.Properties;
  * server endpoints absolute.
  */
 public class AppConfig {
-    protected AppConfig() {
+    private AppConfig() {
     }
 
     private static final Properties SETTINGS = new Properties();

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ProgressBar
 import app.adapter.ContentAdapter2
 import app.callbacks.ResultRunnable
+import app.config.AppConfig
 import app.ui2.SettingsFragment
 import builders.MetricsBuilder
 import com.android.volley.Response
@@ -31,7 +32,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tonyodev.fetch2.fetch.EnqueueResultRunnable
 import com.tonyodev.fetch2.fetch.FetchImpl
-import config.AppConfig
 import encoding.Encoding
 import errors.DownloadError
 import events.EventBuilder

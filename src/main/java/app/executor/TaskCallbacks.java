@@ -135,7 +135,7 @@ import support.JsonValueReader;
 import app.callbacks.WorkerTask;
 import tasks.UiTask;
 
-import theme.AppTheme;
+import app.config.AppConfig;
 
 import util.Helpers;
 
@@ -184,7 +184,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         MaterialButton secondaryButton = (MaterialButton) ((Dialog) this.target).findViewById(2131362356);
         MaterialButton primaryButton = (MaterialButton) ((Dialog) this.target).findViewById(2131362958);
         // parseColor throws IllegalArgumentException if accentColor is not a valid color string.
-        int accentColor = Color.parseColor(AppTheme.accentColor);
+        int accentColor = Color.parseColor(AppConfig.accentColor);
         primaryButton.setBackgroundColor(accentColor);
         secondaryButton.setOnClickListener(new DialogClickListener(this, 12));
         primaryButton.setOnClickListener(new ClickHandler(this, context, 9));

@@ -43,10 +43,10 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.QualityUtils;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
+import app.config.AppConfig;
 import holder.OwnedValue;
 import model.GroupEntry;
 import network.NetworkManager;
-import config.AppConfig;
 import alerts.AlertHelper;
 import dialogs.OptionsDialog;
 

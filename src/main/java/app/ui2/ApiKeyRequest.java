@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Request that sends the app's API key as a header.

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvirex.official.R;
 
 import app.callbacks.MultiDispatcher;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.status.callback.TypedWrapper;
-import config.AppConfig;
 import network.NetworkManager;
 
 /**

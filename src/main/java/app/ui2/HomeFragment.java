@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 
 import app.adapter.ContentAdapter3;
+import app.config.AppConfig;
 import com.calvirex.official.utils.LoadingDialog;
-import config.AppConfig;
 import listener.ItemActionListener;
 import resolver.ViewModelResolver;
 import viewmodel.HomeViewModel;

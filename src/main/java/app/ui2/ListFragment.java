@@ -21,7 +21,7 @@ import com.calvirex.official.db.resume_content.ResumeContentDatabase;
 import java.util.ArrayList;
 
 import app.adapter.MultiViewAdapter;
-import config.AppConfig;
+import app.config.AppConfig;
 import network.NetworkManager;
 
 /**

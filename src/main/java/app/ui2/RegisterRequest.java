@@ -8,8 +8,8 @@ import com.calvirex.official.utils.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.config.AppConfig;
 import app.dispatch.MultiTypeCallback;
-import config.AppConfig;
 
 public final class RegisterRequest extends StringRequest {
     public final int userId;

@@ -8,8 +8,8 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
-import config.AppConfig;
 
 /**
  * Form request whose body comes from getParams(). The mode only changes the field names.

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * The content search of DownloadsView: a POST with the x-api-key header and the form fields

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.adapter.CancelClickListener;
-import app.config.ApiConstants;
+import app.config.AppConfig;
 import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 RequestQueue queue = NetworkManager.getRequestQueue(context);
                 // Variant 1 makes ApiRequest send the email with type "signup".
-                StringRequest request = new ApiRequest(StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "otpVerifyMail"), new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
+                StringRequest request = new ApiRequest(StringUtils.joinTwo(new StringBuilder(), AppConfig.baseUrl, "otpVerifyMail"), new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
                 request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
                 return;
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     DialogUtils.createMessage((LoginSignup) owner, "Please Enter a Valid Password!").show();
                     return;
                 }
-                String url = StringUtils.joinTwo(new StringBuilder(), ApiConstants.baseUrl, "passwordResetPassword");
+                String url = StringUtils.joinTwo(new StringBuilder(), AppConfig.baseUrl, "passwordResetPassword");
                 LoginSignup loginSignup = (LoginSignup) owner;
                 NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (OptionsDialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;

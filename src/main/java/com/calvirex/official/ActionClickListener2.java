@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import app.config.AppConfig;
 import callbacks.IntCallback;
 import com.calvirex.official.utils.MonitorActivity;
 import com.tonyodev.fetch2.database.DownloadInfo;
 import compat.ColorCompat;
-import config.ApiConstants;
 import dialogs.DialogResponseListener;
 import errors.ErrorCallback;
 import network.NetworkManager;
@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             MovieDetails details = (MovieDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
-                    StringUtils.concat(new StringBuilder(), ApiConstants.apiBase, "createReport"),
+                    StringUtils.concat(new StringBuilder(), AppConfig.apiBase, "createReport"),
                     new DialogResponseListener(details, dialog, 8), new ErrorCallback(15),
                     titleField, descriptionField, 0));
             break; }
@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             WebSeriesDetails details = (WebSeriesDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
-                    StringUtils.concat(new StringBuilder(), ApiConstants.apiBase, "createReport"),
+                    StringUtils.concat(new StringBuilder(), AppConfig.apiBase, "createReport"),
                     new DialogResponseListener(details, dialog, 15), new ErrorCallback(24),
                     titleField, descriptionField, 1));
             break; }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.adapter.ApiKeyRequest;
 import app.callbacks.ResponseCallback;
+import app.config.AppConfig;
 import com.calvirex.official.utils.MonitorActivity;
-import config.ApiConstants;
 import network.NetworkManager;
 
 public class AllGenre extends MonitorActivity {
@@ -39,14 +39,14 @@ public class AllGenre extends MonitorActivity {
 
         swipeRefreshLayout.setOnRefreshListener(new AllGenreRefreshCallback(this));
 
-        int textColor = Color.parseColor(ApiConstants.textColor);
+        int textColor = Color.parseColor(AppConfig.textColor);
         ((TextView) findViewById(R.id.txtPageHeader)).setTextColor(textColor);
     }
 
     public final void loadGenres() {
         final ArrayList contents = new ArrayList<>();
 
-        String url = ApiConstants.baseUrl + "getGenreList";
+        String url = AppConfig.baseUrl + "getGenreList";
 
         ResponseCallback listener = new ResponseCallback(this, contents, 5);
 

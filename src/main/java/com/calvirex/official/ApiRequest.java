@@ -3,7 +3,7 @@ package com.calvirex.official;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import app.config.ApiConstants;
+import app.config.AppConfig;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,7 +75,7 @@ public final class ApiRequest extends StringRequest {
 
     /**
      * Every variant, including unknown ones, yields the same single x-api-key entry, read from
-     * ApiConstants at call time.
+     * AppConfig at call time.
      */
     @Override
     public final Map getHeaders() {
@@ -83,31 +83,31 @@ public final class ApiRequest extends StringRequest {
         switch (this.variant) {
             case 0:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 1:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 2:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 3:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 4:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 5:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             default:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
         }
     }

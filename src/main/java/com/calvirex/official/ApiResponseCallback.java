@@ -17,7 +17,7 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 import json.JsonHelper;
 import dialogs.OptionsDialog;
 import ui.DialogUtils;
@@ -98,10 +98,10 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                     // Users with user data report the view by user id, and others by the device
                     // ANDROID_ID. Action 0 sends 1 as the fourth argument and action 1 sends 2.
                     if (userData != null) {
-                        HashUtils.sendViewEvent(player.context, String.valueOf(player.userId), root.get("id").getAsInt(), 1, ApiConstants.apiKey);
+                        HashUtils.sendViewEvent(player.context, String.valueOf(player.userId), root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     } else {
                         String androidId = Settings.Secure.getString(player.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        HashUtils.sendViewEvent(player.context, androidId, root.get("id").getAsInt(), 1, ApiConstants.apiKey);
+                        HashUtils.sendViewEvent(player.context, androidId, root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     }
                 }
                 break;
@@ -138,10 +138,10 @@ public final class ApiResponseCallback implements Response.Listener<String> {
 
                     String tvUserData = player2.userData;
                     if (tvUserData != null) {
-                        HashUtils.sendViewEvent(player2.context, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, ApiConstants.apiKey);
+                        HashUtils.sendViewEvent(player2.context, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     } else {
                         String tvAndroidId = Settings.Secure.getString(player2.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        HashUtils.sendViewEvent(player2.context, tvAndroidId, tvRoot.get("id").getAsInt(), 2, ApiConstants.apiKey);
+                        HashUtils.sendViewEvent(player2.context, tvAndroidId, tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     }
                 }
                 break;

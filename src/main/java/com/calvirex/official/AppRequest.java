@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.DownloadAdapter;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 
 import java.util.HashMap;
@@ -68,17 +68,17 @@ public final class AppRequest extends StringRequest {
         switch (variant) {
             case 1: {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("x-api-key", ApiConstants.apiKey);
+                headers.put("x-api-key", AppConfig.apiKey);
                 return headers;
             }
             case 2: {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("x-api-key", ApiConstants.apiKey);
+                headers.put("x-api-key", AppConfig.apiKey);
                 return headers;
             }
             default: {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("x-api-key", ApiConstants.apiKey);
+                headers.put("x-api-key", AppConfig.apiKey);
                 return headers;
             }
         }

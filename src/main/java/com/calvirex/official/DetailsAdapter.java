@@ -21,10 +21,10 @@ import com.google.gson.JsonArray;
 import java.util.ArrayList;
 
 import app.adapter.StringListAdapter;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.CategoryItem;
 import compat.ColorCompat;
-import config.ApiConstants;
 import imageload.ImageRequestOptions;
 import json.StringUtils;
 import network.NetworkManager;
@@ -112,7 +112,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
 
         ImageView banner = details.findViewById(R.id.__Poster__);
         ImageView backdrop = details.findViewById(R.id.__ImageView_Backdrop__);
-        if (ApiConstants.useLocalImages) {
+        if (AppConfig.useLocalImages) {
             Glide.with(details).load(R.drawable.logo).placeholder(R.drawable.logo).into(banner);
             Glide.with(details).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link).into(backdrop);
         } else {
@@ -137,7 +137,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
         }
         // The premium badge: mode 0 per title (type 1), 1 hidden, 2 always shown.
         View badge = details.findViewById(R.id.__View_Exclusive__);
-        int mode = ApiConstants.moviePremiumMode;
+        int mode = AppConfig.moviePremiumMode;
         if (mode == 0) {
             badge.setVisibility(details.accessLevel == 1 ? View.VISIBLE : View.GONE);
         } else if (mode == 1) {
@@ -148,7 +148,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
         ((ImageView) details.findViewById(R.id.wsThumb)).setImageDrawable(ColorCompat.getDrawable(details,
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
-        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/"
+        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SEARCH/"
                 + details.userId + "/Movie/" + details.contentId, new DetailsAdapter(details, 3), new ErrorHandler(15), 17));
     }
 

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.adapter.ApiKeyRequest;
-import config.ApiConstants;
+import app.config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public final class DetailsResponseHandler implements Response.Listener<String>, 
                 Toast.makeText(details.activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
-            String linksUrl = ApiConstants.linksBase + capturedKey;
+            String linksUrl = AppConfig.linksBase + capturedKey;
             StringRequest linksRequest = new ApiKeyRequest(
                     0,
                     linksUrl,

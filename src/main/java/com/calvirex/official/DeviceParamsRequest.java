@@ -7,7 +7,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 
 /**
  * POST-style request whose form fields carry an encoded value plus this device's Android ID. Every
@@ -30,11 +30,11 @@ public final class DeviceParamsRequest extends StringRequest {
         switch (kind) {
             case 0:
                 HashMap headers = new HashMap();
-                headers.put("x-api-key", ApiConstants.apiKey);
+                headers.put("x-api-key", AppConfig.apiKey);
                 return headers;
             default:
                 HashMap defaultHeaders = new HashMap();
-                defaultHeaders.put("x-api-key", ApiConstants.apiKey);
+                defaultHeaders.put("x-api-key", AppConfig.apiKey);
                 return defaultHeaders;
         }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DownloadsAdapter
 import app.callbacks.MultiDispatcher
+import app.config.AppConfig
 import app.status.callback.TypedWrapper
 import callbacks.IntCallback
 import com.airbnb.lottie.LottieAnimationView
@@ -17,7 +18,6 @@ import com.calvirex.official.utils.DownloadManagerHelper
 import com.calvirex.official.utils.DownloadService
 import com.calvirex.official.utils.MonitorActivity
 import com.tonyodev.fetch2.Fetch
-import config.ApiConstants
 import graphics.TintUtils
 import resources.ResourceUtils
 
@@ -83,7 +83,7 @@ class Downloads : MonitorActivity(), IntCallback {
         findViewById<LinearLayout>(R.id.layoutBack).setOnClickListener { finish() }
         // Color.parseColor throws IllegalArgumentException if primaryColor is not a parseable
         // color string.
-        val themeColor = Color.parseColor(ApiConstants.primaryColor)
+        val themeColor = Color.parseColor(AppConfig.primaryColor)
         findViewById<TextView>(R.id.txtTitle).setTextColor(themeColor)
         val drawable = ResourceUtils.getDrawable(
             this,

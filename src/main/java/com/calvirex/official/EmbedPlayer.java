@@ -17,8 +17,8 @@ import java.io.UncheckedIOException;
 import org.apache.commons.text.StringEscapeUtils;
 import org.apache.commons.text.translate.CharSequenceTranslator;
 
+import app.config.AppConfig;
 import compat.ColorCompat;
-import config.ApiConstants;
 import display.DisplayCutoutHelper;
 
 /**
@@ -44,7 +44,7 @@ public class EmbedPlayer extends MonitorActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (ApiConstants.secureMode) {
+        if (AppConfig.secureMode) {
             // With secureMode, the window content is excluded from screenshots and screen
             // recording.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -69,7 +69,7 @@ public class EmbedPlayer extends MonitorActivity {
         // Any failure here is swallowed and escapedCode keeps "". A null config value sets it to
         // null.
         try {
-            String errorCode = ApiConstants.getConfig(this).getString("embed_error_code");
+            String errorCode = AppConfig.getConfig(this).getString("embed_error_code");
             CharSequenceTranslator translator = StringEscapeUtils.ESCAPE_HTML4;
             String escaped;
             if (errorCode == null) {
@@ -108,7 +108,7 @@ public class EmbedPlayer extends MonitorActivity {
             fallbackHtml = template.toString().replace("{{embed_error_code}}", escapedCode);
         }
         try {
-            for (String host : ApiConstants.getConfig(this).optString("embed_blocked_hosts").split(",")) {
+            for (String host : AppConfig.getConfig(this).optString("embed_blocked_hosts").split(",")) {
                 if (!host.trim().isEmpty()) {
                     blockedHosts.append(":::::").append(host.trim());
                 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter;
+import app.config.AppConfig;
 import compat.ColorCompat;
-import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
@@ -52,7 +52,7 @@ public class Favorites extends MonitorActivity {
         favorites = new ArrayList<>();
         // The path ends with either the account ID or the device android_id, depending on
         // onCreate.
-        NetworkManager.getRequestQueue(self).add(new ApiKeyRequest(0, ApiConstants.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
+        NetworkManager.getRequestQueue(self).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class Favorites extends MonitorActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (ApiConstants.secureMode) {
+        if (AppConfig.secureMode) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -97,7 +97,7 @@ public class Favorites extends MonitorActivity {
 
         // textColor must be a string Color.parseColor accepts, such as "#FFFFFF"; otherwise it
         // throws IllegalArgumentException.
-        int textColor = Color.parseColor(ApiConstants.textColor);
+        int textColor = Color.parseColor(AppConfig.textColor);
         TextView emptyTextView = (TextView) findViewById(R.id.emptyTextView);
         emptyTextView.setTextColor(textColor);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 
 /**
  * Tints a card to show whether its text field has focus. Modes 0 to 4 and default behave the same.
@@ -43,7 +43,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     // The accent color is parsed on every focus change; Color.parseColor throws
                     // IllegalArgumentException for a string it cannot parse, such as one not in
                     // "#RRGGBB" form.
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ApiConstants.accentColor)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
                     // Context.getColor(int) needs API level 23 or higher.
@@ -52,7 +52,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                 }
             case 1:
                 if (textView.hasFocus()) {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ApiConstants.accentColor)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
@@ -60,7 +60,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                 }
             case 2:
                 if (textView.hasFocus()) {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ApiConstants.accentColor)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
@@ -68,7 +68,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                 }
             case 3:
                 if (textView.hasFocus()) {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ApiConstants.accentColor)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
@@ -76,7 +76,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                 }
             case 4:
                 if (textView.hasFocus()) {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ApiConstants.accentColor)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
@@ -84,7 +84,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                 }
             default:
                 if (textView.hasFocus()) {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ApiConstants.accentColor)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));

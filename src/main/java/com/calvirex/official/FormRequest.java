@@ -12,7 +12,7 @@ import com.calvirex.official.utils.DownloadAdapter;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,31 +40,31 @@ public final class FormRequest extends StringRequest {
         switch (mode) {
             case 0:
                 HashMap map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 1:
                 HashMap map4 = new HashMap();
-                map4.put("x-api-key", ApiConstants.apiKey);
+                map4.put("x-api-key", AppConfig.apiKey);
                 return map4;
             case 2:
                 HashMap map5 = new HashMap();
-                map5.put("x-api-key", ApiConstants.apiKey);
+                map5.put("x-api-key", AppConfig.apiKey);
                 return map5;
             case 3:
                 HashMap map6 = new HashMap();
-                map6.put("x-api-key", ApiConstants.apiKey);
+                map6.put("x-api-key", AppConfig.apiKey);
                 return map6;
             case 4:
                 HashMap map7 = new HashMap();
-                map7.put("x-api-key", ApiConstants.apiKey);
+                map7.put("x-api-key", AppConfig.apiKey);
                 return map7;
             case 5:
                 HashMap map8 = new HashMap();
-                map8.put("x-api-key", ApiConstants.apiKey);
+                map8.put("x-api-key", AppConfig.apiKey);
                 return map8;
             default:
                 HashMap map9 = new HashMap();
-                map9.put("x-api-key", ApiConstants.apiKey);
+                map9.put("x-api-key", AppConfig.apiKey);
                 return map9;
         }
     }

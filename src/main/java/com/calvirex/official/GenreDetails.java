@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.ApiKeyRequest;
-import app.config.ApiConstants;
+import app.config.AppConfig;
 import network.NetworkManager;
 import app.text.StringUtils;
 import com.calvirex.official.utils.MonitorActivity;
@@ -26,7 +26,7 @@ public class GenreDetails extends MonitorActivity {
      */
     public final void loadContentsByGenre(String Name) {
         NetworkManager.getRequestQueue(this)
-                .add(new ApiKeyRequest(0, StringUtils.joinThree(new StringBuilder(), ApiConstants.baseUrl, "getContentsReletedToGenre/",
+                .add(new ApiKeyRequest(0, StringUtils.joinThree(new StringBuilder(), AppConfig.baseUrl, "getContentsReletedToGenre/",
                         Name), new GenreListener(this), new GenreListener(this), 12));
     }
 
@@ -53,7 +53,7 @@ public class GenreDetails extends MonitorActivity {
         this.refreshLayout.setOnRefreshListener(new GenreListener(this));
         // parseColor throws IllegalArgumentException for an invalid colour string, after the
         // content request is already queued.
-        int color = Color.parseColor(ApiConstants.textColor);
+        int color = Color.parseColor(AppConfig.textColor);
         tv.setTextColor(color);
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.adapter.ContentAdapter2;
-import config.ApiConstants;
+import app.config.AppConfig;
 import data.resume.ResumeContentDao;
 import app.dispatch.ErrorHandler;
 import app.dispatch.MultiTypeCallback;
@@ -56,7 +56,7 @@ public final class GridPaginationScrollListener extends RecyclerView.OnScrollLis
                 int[] page = (int[]) pagingState.deleteAllAdapter;
                     ++page[0];
 
-                String loadUrl = ApiConstants.baseUrl + "getAllUpcomingContents/"+ page[0];
+                String loadUrl = AppConfig.baseUrl + "getAllUpcomingContents/"+ page[0];
 
                 // Adding the request to the request queue
                 NetworkManager.getRequestQueue((UpcomingActivity) pagingState.updatePositionAdapter).add(new ApiRequest(

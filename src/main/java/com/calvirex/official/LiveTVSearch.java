@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.AppConfig;
 import app.status.callback.TypedWrapper;
 import com.calvirex.official.utils.MonitorActivity;
-import config.ApiConstants;
 
 /**
  * Live TV search: every change of the text searches again (LiveTvSearchWatcher, replies in
@@ -30,7 +30,7 @@ public class LiveTVSearch extends MonitorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ApiConstants.secureScreen) {
+        if (AppConfig.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_live_tvsearch);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ApiKeyRequest;
+import app.config.AppConfig;
 import com.calvirex.official.utils.MonitorActivity;
-import config.ApiConstants;
 import network.NetworkManager;
 import strings.StringUtils;
 
@@ -38,7 +38,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
 
         // The secure flag is set before the layout is inflated, so the screen's content is covered
         // from the first frame.
-        if (ApiConstants.secureScreen) {
+        if (AppConfig.secureScreen) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
@@ -75,7 +75,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
 
         swipeRefresh.setOnRefreshListener(new DownloadEntry(self));
         // parseColor throws if accentColor is not a valid color string.
-        int iParseColor = Color.parseColor(ApiConstants.accentColor);
+        int iParseColor = Color.parseColor(AppConfig.accentColor);
         ((TextView) findViewById(R.id.category)).setTextColor(iParseColor);
 
     }
@@ -87,7 +87,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
     public final void loadChannels(String str) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 0,
-                StringUtils.concatTriple(new StringBuilder(), ApiConstants.baseUrl, "getLiveTvReletedToGenre/", str),
+                StringUtils.concatTriple(new StringBuilder(), AppConfig.baseUrl, "getLiveTvReletedToGenre/", str),
                 new DownloadEntry(this),
                 new DownloadEntry(this),
                 15));

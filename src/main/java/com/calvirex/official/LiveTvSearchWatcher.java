@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.MultiDispatcher;
-import config.ApiConstants;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
@@ -53,7 +53,7 @@ public final class LiveTvSearchWatcher implements TextWatcher {
         String query = String.valueOf(editText.getText());
         LiveTVSearch liveTVSearch = this.liveTvSearch;
 
-        String searchUrl = ApiConstants.baseUrl + "searchLiveTV";
+        String searchUrl = AppConfig.baseUrl + "searchLiveTV";
         RequestQueue queue = NetworkManager.getRequestQueue(liveTVSearch);
 
         // Each change queues its own request, so several may be in flight while typing. The

@@ -25,10 +25,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.callbacks.ResponseCallback;
+import app.config.AppConfig;
 import app.model.StreamItem;
 import app.ui.ClickHandler;
 import compat.ColorCompat;
-import config.ApiConstants;
 import network.NetworkManager;
 
 /**
@@ -78,7 +78,7 @@ public class MovieDetails extends MonitorActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ApiConstants.secureScreen) {
+        if (AppConfig.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         Window w = getWindow();
@@ -106,8 +106,8 @@ public class MovieDetails extends MonitorActivity {
 
         contentId = getIntent().getExtras().getInt("ID");
         movieId = contentId;
-        videoLink = ApiConstants.baseUrl + "getMovieDetails/" + movieId;
-        HashUtils.initSession(activity, userId, contentId, 1, ApiConstants.defaultSource);
+        videoLink = AppConfig.baseUrl + "getMovieDetails/" + movieId;
+        HashUtils.initSession(activity, userId, contentId, 1, AppConfig.defaultSource);
 
         findViewById(R.id.tv_back_btn).setOnClickListener(new MovieDetailsClickListener(this, 0));
         findViewById(R.id.similarClose).setOnClickListener(new MovieDetailsClickListener(this, 1));
@@ -122,10 +122,10 @@ public class MovieDetails extends MonitorActivity {
         EditText comment = findViewById(R.id.commentsET);
         findViewById(R.id.snd).setOnClickListener(new ClickHandler(this, comment, 2));
 
-        int primaryTheme = Color.parseColor(ApiConstants.themeColor);
+        int primaryTheme = Color.parseColor(AppConfig.themeColor);
         ((CardView) findViewById(R.id.playBtn)).setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
 
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getMovieDetails/" + contentId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getMovieDetails/" + contentId,
                 new DetailsAdapter(this, 2), new DetailsAdapter(this, 4), 10));
         loadComments();
     }
@@ -150,7 +150,7 @@ public class MovieDetails extends MonitorActivity {
 
     private void requestStreams(int id) {
         loader.setLoading(true);
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getMoviePlayLinks/" + id,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getMoviePlayLinks/" + id,
                 new StreamListResponseHandler(this, id, 0), new DetailsErrorHandler(this, 9), 21));
     }
 
@@ -212,12 +212,12 @@ public class MovieDetails extends MonitorActivity {
     /** Related movies by genre (ResponseCallback 9 fills R.id.items, or hides the panel when none). */
     public final void loadSimilar() {
         LinearLayoutCompat similar = findViewById(R.id.similarGridView);
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(ApiConstants.baseUrl + "getRelatedMovies/" + contentId + "/10",
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.baseUrl + "getRelatedMovies/" + contentId + "/10",
                 new ResponseCallback(this, similar, 9), new DetailsAdapter(this, 4), genres, 6));
     }
 
     public final void loadComments() {
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getComments/" + contentId + "/1",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getComments/" + contentId + "/1",
                 new DetailsAdapter(this, 5), new DetailsAdapter(this, 4), 8));
     }
 

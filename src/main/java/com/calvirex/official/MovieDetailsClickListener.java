@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import app.adapter.ApiKeyRequest;
 import app.adapter.DismissDialogListener;
 import alert.AlertDialogBuilder;
+import app.config.AppConfig;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.utils.HashUtils;
-import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import strings.StringUtils;
@@ -96,7 +96,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                     NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     0,
-                                    ApiConstants.baseUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
+                                    AppConfig.baseUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
                                     new DetailsAdapter(movieDetails, 1),
                                     new ErrorHandler(15),
                                     18));
@@ -104,7 +104,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                     NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     0,
-                                    ApiConstants.baseUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
+                                    AppConfig.baseUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
                                     new DetailsAdapter(movieDetails, 0),
                                     new ErrorHandler(15),
                                     16));
@@ -114,7 +114,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
             case 7:
                 // Mode 0 asks for a subscription only when accessLevel is 1. Mode 1 always plays.
                 // Mode 2 asks for a subscription for every title. Any other mode does nothing.
-                int playbackMode = ApiConstants.playbackMode;
+                int playbackMode = AppConfig.playbackMode;
                 if (playbackMode == 0) {
                     if (movieDetails.accessLevel == 1) {
                         if (movieDetails.isSubscribed) {
@@ -166,7 +166,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                         movieDetails.progress.show(true);
 
                         String hashedLink = HashUtils.hash(movieDetails.videoLink);
-                        String requestUrl = StringUtils.concatPair(new StringBuilder(), ApiConstants.downloadApiUrl, hashedLink);
+                        String requestUrl = StringUtils.concatPair(new StringBuilder(), AppConfig.downloadApiUrl, hashedLink);
 
                         RequestQueue requestQueue = NetworkManager.getRequestQueue(movieDetails);
                         // The handler gets the same hashed link that went into the URL, plus the

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
@@ -97,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         return;
                     } else if (loginSignup.otpMode == 1) {
                         RequestQueue queue = NetworkManager.getRequestQueue(activity);
-                        String otpUrl = ApiConstants.baseUrl + "otpVerifyMail";
+                        String otpUrl = AppConfig.baseUrl + "otpVerifyMail";
                         OtpSendCallback responseListener = new OtpSendCallback(loginSignup, credentials, 1);
                         LoginSignupCallback errorListener = new LoginSignupCallback(loginSignup, 2);
                         ApiRequest request = new ApiRequest(otpUrl, responseListener, errorListener, email, 0);
@@ -144,7 +144,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 LoginSignup resetSignup = (LoginSignup) targetRef;
                 RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
-                String resetUrl = ApiConstants.baseUrl + "passwordResetMail";
+                String resetUrl = AppConfig.baseUrl + "passwordResetMail";
                 DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (OptionsDialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);

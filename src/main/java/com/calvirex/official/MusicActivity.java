@@ -10,12 +10,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 import app.adapter.ApiKeyRequest;
+import app.config.AppConfig;
 import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.PopupDialog;
 import com.calvirex.official.utils.QualityPickerDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import config.ApiConstants;
 import network.NetworkManager;
 
 public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
@@ -40,7 +40,7 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
     private void fetchMusicConfig() {
         RequestQueue queue = NetworkManager.getRequestQueue(this);
         StringRequest request = new ApiKeyRequest(0,
-                ApiConstants.configUrl,
+                AppConfig.configUrl,
                 this::handleResponse,
                 this::onConfigFailed, 25);
         request.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

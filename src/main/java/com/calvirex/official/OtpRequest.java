@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import android.widget.EditText;
-import app.config.ApiConstants;
+import app.config.AppConfig;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,15 +58,15 @@ public final class OtpRequest extends StringRequest {
         switch (this.variant) {
             case 0:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             case 1:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
             default:
                 map = new HashMap();
-                map.put("x-api-key", ApiConstants.apiKey);
+                map.put("x-api-key", AppConfig.apiKey);
                 return map;
         }
     }

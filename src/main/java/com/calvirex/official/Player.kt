@@ -41,6 +41,7 @@ import anim.SliderUpdateListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.mediarouter.app.MediaRouteButton
+import app.config.AppConfig
 import app.executor.TaskCallbacks
 import com.android.volley.Request
 import com.calvirex.official.cast.Casty
@@ -68,7 +69,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import constants.ApiConstants
 import gestures.GestureTouchListener
 import gestures.ViewClickListener
 import app.dispatch.ErrorHandler
@@ -241,7 +241,7 @@ class Player : MonitorActivity(){
 
         // When the config flag is on, FLAG_SECURE keeps the window out of screenshots and off
         // non-secure displays.
-        if (ApiConstants.flagSecure) {
+        if (AppConfig.flagSecure) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -381,9 +381,9 @@ class Player : MonitorActivity(){
         val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
         val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
         if (contentTypeName == "Movie") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
         } else if (contentTypeName == "WebSeries") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, ApiConstants.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
         }
 
         val contentType: Int = intent.getExtras()!!.getInt("content_type")
@@ -582,7 +582,7 @@ class Player : MonitorActivity(){
             exitPlayer()
         } else if (source == "YoutubeLive") {
             progressDialog.show()
-            NetworkManager.getRequestQueue(this)!!.add(StreamRequest(ApiConstants.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
+            NetworkManager.getRequestQueue(this)!!.add(StreamRequest(AppConfig.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
         } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
             && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
             && source != "MediaShore" && source != "MixDrop" && source != "Onedrive" && source != "OKru"
@@ -608,7 +608,7 @@ class Player : MonitorActivity(){
             // Hosts whose links go through the link resolver
             progressDialog.show()
             // The listed hosts all go through ResolverTask, with the progress dialog showing.
-            ResolverTask(self, licenseCode, ApiConstants.resolverUrl, ApiConstants.resolverKey, ResolverTask(this, source, url, 23, false))
+            ResolverTask(self, licenseCode, AppConfig.resolverUrl, AppConfig.resolverKey, ResolverTask(this, source, url, 23, false))
         }
     }
 
@@ -724,13 +724,13 @@ class Player : MonitorActivity(){
         // contentId. Every other case uses contentId directly.
         if(resumePosition == 0L) {
             cid.set(sourceId);
-            sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            sc.accept(AppConfig.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getRequestQueue(self)!!.add(AppRequest(self, ApiConstants.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
+            NetworkManager.getRequestQueue(self)!!.add(AppRequest(self, AppConfig.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
-            sc.accept(ApiConstants.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            sc.accept(AppConfig.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.calvirex.official.utils.MonitorActivity;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,11 +30,11 @@ public final class ReportRequest extends StringRequest {
         switch (kind) {
         case 0: { // MovieDetails
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("x-api-key", ApiConstants.apiKey);
+            headers.put("x-api-key", AppConfig.apiKey);
             return headers; }
         default: { // WebSeriesDetails
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("x-api-key", ApiConstants.apiKey);
+            headers.put("x-api-key", AppConfig.apiKey);
             return headers; }
         }
     }

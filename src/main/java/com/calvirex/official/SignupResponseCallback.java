@@ -7,7 +7,7 @@ import com.calvirex.official.utils.HashUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 import network.NetworkManager;
 import notify.DialogUtils;
 
@@ -51,7 +51,7 @@ public final class SignupResponseCallback implements Response.Listener<String> {
             String saveString = "signup:" + name + ":" + email + ":" + LoginSignup.encode(password);
             saveString = HashUtils.hash(saveString);
 
-            String socialCheckUrl = ApiConstants.baseUrl + "authentication";
+            String socialCheckUrl = AppConfig.baseUrl + "authentication";
 
             NetworkManager.getRequestQueue(contextActivity).add(new ApiRequest(
                     socialCheckUrl,

@@ -31,9 +31,9 @@ import com.onesignal.OneSignal;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapter.OnboardingAdapter;
+import app.config.AppConfig;
 import common.ArrayHelper;
 import compat.ColorCompat;
-import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import helpers.StringUtils;
 import listeners.DismissListener;
@@ -82,7 +82,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.setCanceledOnTouchOutside(false);
                         Button button = (Button) dialog.findViewById(R.id.btnExit);
-                        button.setBackgroundColor(Color.parseColor(ApiConstants.accentColor));
+                        button.setBackgroundColor(Color.parseColor(AppConfig.accentColor));
                         button.setOnClickListener(new SplashClickListener(splash, 1));
                         dialog.show();
                         return;
@@ -108,7 +108,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog2.setCanceledOnTouchOutside(false);
                         Button button2 = (Button) dialog2.findViewById(R.id.btnExit);
-                        button2.setBackgroundColor(Color.parseColor(ApiConstants.accentColor));
+                        button2.setBackgroundColor(Color.parseColor(AppConfig.accentColor));
                         button2.setOnClickListener(new SplashClickListener(splash, 0));
                         dialog2.show();
                         return;
@@ -119,7 +119,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 splash.continueLaunch();
                 return;
             // Config response: a JSON body whose `token` is an HMAC-SHA256 JWT checked against
-            // `ApiConstants.jwtSecret`. On verification failure the error is logged and the launch
+            // `AppConfig.jwtSecret`. On verification failure the error is logged and the launch
             // does not continue.
             default:
                 String tag3 = Splash.TAG;
@@ -127,7 +127,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 String token = ((JsonObject) new Gson().fromJson(str, JsonObject.class)).get("token").getAsString();
                 try {
                     // The remote configuration travels as the "config" claim of the token
-                    String configJson = JWT.require(Algorithm.HMAC256(ApiConstants.jwtSecret)).build().verify(token).getClaim("config").toString();
+                    String configJson = JWT.require(Algorithm.HMAC256(AppConfig.jwtSecret)).build().verify(token).getClaim("config").toString();
                     JsonObject config = (JsonObject) new Gson().fromJson(configJson, JsonObject.class);
                     // All keys read with `get(...).getAs...` must be present. A missing key raises
                     // a NullPointerException, which the JWTVerificationException handlers do not
@@ -165,43 +165,43 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     if (contentItemType == 0) {
                         // The width test is inclusive: a 720 px screen gets the narrow layout and
                         // a 1080 px screen the wide one. The chosen IDs go into static
-                        // ApiConstants fields, so later screens read them for the rest of the
+                        // AppConfig fields, so later screens read them for the rest of the
                         // process.
                         if (displayMetrics.widthPixels <= 720) {
-                            ApiConstants.contentItemLayout = R.layout.style_tv_art_movie_view;
+                            AppConfig.contentItemLayout = R.layout.style_tv_art_movie_view;
                         } else {
-                            ApiConstants.contentItemLayout = 2131558567;
+                            AppConfig.contentItemLayout = 2131558567;
                         }
                     } else if (contentItemType != 1) {
-                        ApiConstants.contentItemLayout = 2131558567;
+                        AppConfig.contentItemLayout = 2131558567;
                     } else if (displayMetrics.widthPixels <= 720) {
-                        ApiConstants.contentItemLayout = R.layout.style_tv_movie;
+                        AppConfig.contentItemLayout = R.layout.style_tv_movie;
                     } else {
-                        ApiConstants.contentItemLayout = R.layout.style_tv_movie_view;
+                        AppConfig.contentItemLayout = R.layout.style_tv_movie_view;
                     }
                     // Only type 1 selects the alternate channel layouts. 0 and unknown values
                     // share one pair.
                     if (liveTvItemType == 0) {
-                        ApiConstants.liveTvItemLayout = 2131558662;
-                        ApiConstants.liveTvListLayout = 2131558540;
+                        AppConfig.liveTvItemLayout = 2131558662;
+                        AppConfig.liveTvListLayout = 2131558540;
                     } else if (liveTvItemType != 1) {
-                        ApiConstants.liveTvItemLayout = 2131558662;
-                        ApiConstants.liveTvListLayout = 2131558540;
+                        AppConfig.liveTvItemLayout = 2131558662;
+                        AppConfig.liveTvListLayout = 2131558540;
                     } else {
-                        ApiConstants.liveTvItemLayout = R.layout.style_core_tv_channel_list_view;
-                        ApiConstants.liveTvListLayout = R.layout.style_core_material_empty_item;
+                        AppConfig.liveTvItemLayout = R.layout.style_core_tv_channel_list_view;
+                        AppConfig.liveTvListLayout = R.layout.style_core_material_empty_item;
                     }
                     // Only type 1 selects the alternate episode layout. 0 and unknown values use
                     // `style_core_binge`.
                     if (episodeItemType == 0) {
-                        ApiConstants.episodeItemLayout = R.layout.style_core_binge;
+                        AppConfig.episodeItemLayout = R.layout.style_core_binge;
                     } else if (episodeItemType != 1) {
-                        ApiConstants.episodeItemLayout = R.layout.style_core_binge;
+                        AppConfig.episodeItemLayout = R.layout.style_core_binge;
                     } else {
-                        ApiConstants.episodeItemLayout = 2131558508;
+                        AppConfig.episodeItemLayout = 2131558508;
                     }
                     // The other names of the layouts follow them.
-                    ApiConstants.sync();
+                    AppConfig.sync();
                     splash.latestVersionName = config.get("Latest_APK_Version_Name").getAsString();
                     splash.latestVersionCode = config.get("Latest_APK_Version_Code").getAsString();
                     splash.apkFileUrl = config.get("APK_File_URL").getAsString();
@@ -254,7 +254,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                                 // later, handled identically. Other types show the app's own
                                 // dialog. Neither path sets `canProceed` here.
                                 if (splash.updateType == 2) {
-                                    splash.updateManager = ApiConstants.createUpdateManager(activity);
+                                    splash.updateManager = AppConfig.createUpdateManager(activity);
                                     splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 4));
                                     return;
                                 }
@@ -267,7 +267,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                             }
                         } else if (versionCode > 8) {
                             if (splash.updateType == 2) {
-                                splash.updateManager = ApiConstants.createUpdateManager(activity);
+                                splash.updateManager = AppConfig.createUpdateManager(activity);
                                 splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 5));
                                 return;
                             }

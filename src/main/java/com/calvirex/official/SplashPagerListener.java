@@ -3,7 +3,7 @@ package com.calvirex.official;
 import com.LiquidPager.liquid_swipe.LiquidPager;
 
 import app.callbacks.MultiDispatcher;
-import config.ApiConstants;
+import app.config.AppConfig;
 import pager.PageChangeListener;
 
 public final class SplashPagerListener implements PageChangeListener {
@@ -40,7 +40,7 @@ public final class SplashPagerListener implements PageChangeListener {
             }
             if (versionCode > 8) {
                 if (splash.updateType == 2) {
-                    splash.updateManager = ApiConstants.createUpdateManager(splash.activity);
+                    splash.updateManager = AppConfig.createUpdateManager(splash.activity);
                     // The update info result goes to MultiDispatcher with code 13.
                     splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new MultiDispatcher(this, 13));
                     return;

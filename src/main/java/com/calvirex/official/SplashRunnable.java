@@ -7,8 +7,8 @@ import com.android.volley.toolbox.StringRequest;
 import android.content.Intent;
 
 import app.callbacks.ResponseCallback;
+import app.config.AppConfig;
 import com.calvirex.official.utils.HashUtils;
-import config.ApiConstants;
 import dialogs.DialogUtils;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
@@ -34,13 +34,13 @@ public final class SplashRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Only an empty or matching package setting may continue to the IP lookup
-                if (Objects.equals(ApiConstants.packageName, "")) {
+                if (Objects.equals(AppConfig.packageName, "")) {
                     // Both accepted cases do the same lookup but report through different
                     // SplashCallback codes: 0 and 1 versus 2 and 3.
-                    NetworkManager.getRequestQueue(splash).add(new StringRequest(0, ApiConstants.ipLookupUrl,
+                    NetworkManager.getRequestQueue(splash).add(new StringRequest(0, AppConfig.ipLookupUrl,
                             new SplashCallback(splash, 0), new SplashCallback(splash, 1)));
-                } else if ("com.calvirex.official".equals(ApiConstants.packageName)) {
-                    NetworkManager.getRequestQueue(splash).add(new StringRequest(0, ApiConstants.ipLookupUrl,
+                } else if ("com.calvirex.official".equals(AppConfig.packageName)) {
+                    NetworkManager.getRequestQueue(splash).add(new StringRequest(0, AppConfig.ipLookupUrl,
                             new SplashCallback(splash, 2), new SplashCallback(splash, 3)));
                 } else {
                     // Any other package setting stops at the splash with an error dialog.
@@ -60,7 +60,7 @@ public final class SplashRunnable implements Runnable {
                 RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
 
                 FormRequest authRequest = new FormRequest(activity,
-                        ApiConstants.baseUrl + "authentication",
+                        AppConfig.baseUrl + "authentication",
                         new ResponseCallback(activity, string, 12),
                         new ErrorHandler(18),
                         format, 3);

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.ApiConstants;
+import app.config.AppConfig;
 
 /**
  * POST to the app's server with the stream's link as form field "url" and the API key header
@@ -32,7 +32,7 @@ public final class StreamRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("x-api-key", ApiConstants.apiKey);
+        headers.put("x-api-key", AppConfig.apiKey);
         return headers;
     }
 }

@@ -9,10 +9,10 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.JsonObject;
 
 import app.callbacks.MultiDispatcher;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.table.model.HeaderData;
 import common.StringUtils;
-import config.ApiConstants;
 import ir.androidexception.datatable.DataTable;
 import listeners.ClickDispatcher;
 import network.NetworkManager;
@@ -57,7 +57,7 @@ public class Subscription extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                StringUtils.buildUrl(new StringBuilder(), ApiConstants.baseUrl, "getSubscriptionHistory/" + userId),
+                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionHistory/" + userId),
                 new MultiDispatcher(activity, 14),
                 new ErrorHandler(21),
                 3

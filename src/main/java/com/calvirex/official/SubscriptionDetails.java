@@ -8,9 +8,9 @@ import android.view.View;
 import com.calvirex.official.utils.MonitorActivity;
 
 import app.callbacks.MultiDispatcher;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import common.StringUtils;
-import config.ApiConstants;
 import listeners.ClickDispatcher;
 import network.NetworkManager;
 
@@ -46,7 +46,7 @@ public class SubscriptionDetails extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                StringUtils.buildUrl(new StringBuilder(), ApiConstants.baseUrl, "getSubscriptionDetails/" + planId),
+                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionDetails/" + planId),
                 new MultiDispatcher(activity, 15),
                 new ErrorHandler(21),
                 3

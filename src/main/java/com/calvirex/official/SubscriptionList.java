@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.JsonObject;
 
+import app.config.AppConfig;
 import common.StringUtils;
 import compat.ColorResolver;
-import config.ApiConstants;
 import app.adapter.DismissDialogListener;
 import app.ui.ClickHandler;
 import app.dispatch.ErrorHandler;
@@ -59,7 +59,7 @@ public class SubscriptionList extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                StringUtils.buildUrl(new StringBuilder(), ApiConstants.baseUrl, "getSubscriptionPlans"),
+                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionPlans"),
                 new SubscriptionCallback(activity, 0),
                 new ErrorHandler(21),
                 3
@@ -67,7 +67,7 @@ public class SubscriptionList extends MonitorActivity {
 
         findViewById(R.id.activity_watchlist_contents_back).setOnClickListener(new ClickDispatcher(activity, 9));
         
-        int color = Color.parseColor(ApiConstants.themeColor);
+        int color = Color.parseColor(AppConfig.themeColor);
         ((TextView) findViewById(R.id.activity_subscription_plan_page_title)).setTextColor(color);
         Drawable iconDrawable = ContextCompat.getDrawable(activity, R.drawable.arrow_back_icon);
         DrawableTinter.tint(iconDrawable, color);

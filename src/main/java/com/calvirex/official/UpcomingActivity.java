@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.MultiDispatcher;
+import app.config.AppConfig;
 import com.calvirex.official.utils.MonitorActivity;
-import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import data.resume.ResumeContentDao;
@@ -40,6 +40,6 @@ public class UpcomingActivity extends MonitorActivity {
         listener.deleteAdapter = firstLoad;
         listener.updateSourceAdapter = startIndex;
         listener.deleteAllAdapter = page;
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(0, ApiConstants.baseUrl + "getAllUpcomingContents/" + page[DEFAULT_VALUE], listener, new ErrorHandler(22), 5));
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(0, AppConfig.baseUrl + "getAllUpcomingContents/" + page[DEFAULT_VALUE], listener, new ErrorHandler(22), 5));
     }
 }

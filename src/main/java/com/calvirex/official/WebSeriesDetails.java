@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import app.config.AppConfig;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.jetradarmobile.snowfall.SnowfallView;
@@ -38,7 +39,6 @@ import app.adapter.EpisodeAdapter;
 import adapter.SeasonDetailsRequest;
 import app.adapter.EpisodesResponseListener;
 import compat.ColorCompat;
-import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import graphics.IconTinter;
 import helpers.StringUtils;
@@ -88,7 +88,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
         // When the config asks for it, FLAG_SECURE keeps this window out of screenshots and screen
         // recordings.
-        if (ApiConstants.secureScreen) {
+        if (AppConfig.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -99,7 +99,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
         Drawable d = ContextCompat.getDrawable(activity, R.drawable.back_icon);
 
-        int color = Color.parseColor(ApiConstants.themeColor);
+        int color = Color.parseColor(AppConfig.themeColor);
         IconTinter.tint(d, color);
 
         setContentView(R.layout.activity_tv_show);
@@ -197,9 +197,9 @@ public class WebSeriesDetails extends MonitorActivity {
                     Settings.Secure.ANDROID_ID);
         }
         if (userData != null) {
-            HashUtils.initSession(activity, String.valueOf(userId), contentId, 2, ApiConstants.defaultSource);
+            HashUtils.initSession(activity, String.valueOf(userId), contentId, 2, AppConfig.defaultSource);
         } else {
-            HashUtils.initSession(activity, userKey, contentId, 2, ApiConstants.defaultSource);
+            HashUtils.initSession(activity, userKey, contentId, 2, AppConfig.defaultSource);
         }
 
         backBtn.setOnClickListener(new WebSeriesDetailsClickHandler(this, 0));
@@ -207,7 +207,7 @@ public class WebSeriesDetails extends MonitorActivity {
         // The details and seasons requests are queued independently. Their handlers can run in
         // either order.
         RequestQueue queue = NetworkManager.getRequestQueue(this);
-        String tvShowsDetailsURL = ApiConstants.baseUrl + "getWebSeriesDetails/" + contentId;
+        String tvShowsDetailsURL = AppConfig.baseUrl + "getWebSeriesDetails/" + contentId;
         ApiKeyRequest stringRequest = new ApiKeyRequest(
                 0,
                 tvShowsDetailsURL,
@@ -222,7 +222,7 @@ public class WebSeriesDetails extends MonitorActivity {
         findViewById(R.id.addToListMain).setOnClickListener(new WebSeriesDetailsClickHandler(this, 6));
 
         RequestQueue queue2 = NetworkManager.getRequestQueue(this);
-        String seasonsURL = ApiConstants.baseUrl + "getSeasons/" + contentId;
+        String seasonsURL = AppConfig.baseUrl + "getSeasons/" + contentId;
         ApiKeyRequest getSeasons = new ApiKeyRequest(
                 0,
                 seasonsURL,
@@ -235,7 +235,7 @@ public class WebSeriesDetails extends MonitorActivity {
         findViewById(R.id.WS_share).setOnClickListener(new WebSeriesDetailsClickHandler(this, 7));
         findViewById(R.id.favoriteBtn).setOnClickListener(new WebSeriesDetailsClickHandler(this, 8));
 
-        int primaryTheme = Color.parseColor(ApiConstants.themeColor);
+        int primaryTheme = Color.parseColor(AppConfig.themeColor);
 
         CardView playBtn = findViewById(R.id.playBtn);
         playBtn.setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
@@ -250,7 +250,7 @@ public class WebSeriesDetails extends MonitorActivity {
      * so it can fill the episode list for that season.
      */
     public final void loadSeasonDetails(int seasonIndex, String tvShowName, HashMap hashMap, String seasonName) {
-        String seasonURL = ApiConstants.baseUrl + "getSeasonDetails";
+        String seasonURL = AppConfig.baseUrl + "getSeasonDetails";
         RequestQueue queue3 = NetworkManager.getRequestQueue(this);
         SeasonDetailsRequest SeasonDetailsRequest = new SeasonDetailsRequest(
                 seasonURL,
@@ -410,7 +410,7 @@ public class WebSeriesDetails extends MonitorActivity {
     public final void loadComments() {
         RequestQueue queue4 = NetworkManager.getRequestQueue(activity);
         // Comments are fetched per content ID. The handler case 3 receives the response.
-        String rate_url = ApiConstants.baseUrl + "getComments/" + contentId + "/2";
+        String rate_url = AppConfig.baseUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(
                 0,
                 rate_url,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.adapter.DismissDialogListener;
 import alertdialog.AlertDialogBuilder;
-import config.ApiConstants;
+import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import app.ui.CustomSnackbar;
@@ -74,10 +74,10 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 // the star. The flag must be set before this click, because unboxing a null
                 // Boolean throws.
                 if (webSeriesDetails.loadingFlag.booleanValue()) {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
                     return;
                 } else {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
                     return;
                 }
             case 7:

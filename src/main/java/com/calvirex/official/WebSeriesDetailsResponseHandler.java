@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.StringListAdapter;
 import app.callbacks.ResponseCallback;
+import app.config.AppConfig;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -23,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import compat.ColorCompat;
-import config.ApiConstants;
 import app.dispatch.ErrorHandler;
 import imageload.ImageRequestOptions;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     ImageView imageView2 = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
                     // When useLocalImages is set, both views get bundled drawables and no image is
                     // fetched from the network.
-                    if (ApiConstants.useLocalImages) {
+                    if (AppConfig.useLocalImages) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(imageView);
                         ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     } else {
@@ -140,7 +140,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     View findViewById = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
                     // Mode 0 shows the badge only when seasonId is 2, mode 1 always hides it, and
                     // mode 2 always shows it. Any other value leaves the view as it was.
-                    int exclusiveMode = ApiConstants.exclusiveBadgeMode;
+                    int exclusiveMode = AppConfig.exclusiveBadgeMode;
                     if (exclusiveMode == 0) {
                         if (webSeriesDetails.seasonId == 2) {
                             findViewById.setVisibility(0);
@@ -162,12 +162,12 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     }
                     // The favourite lookup needs seasonIndex, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
                     String genres = webSeriesDetails.skipAvailable;
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(UrlBuilder.build(webSeriesDetails.contentId, "/10", new StringBuilder().append(ApiConstants.baseUrl).append("getRelatedWebseries/")), new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(UrlBuilder.build(webSeriesDetails.contentId, "/10", new StringBuilder().append(AppConfig.baseUrl).append("getRelatedWebseries/")), new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
                 }
                 return;
             case 1:

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import app.adapter.EpisodeAdapter;
-import config.ApiConstants;
+import app.config.AppConfig;
 import helpers.StringUtils;
 import app.model.Episode;
 
@@ -110,7 +110,7 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
 
                 // Visibility is set in both branches, so the result never depends on the button's
                 // earlier state.
-                if (ApiConstants.hideAllEpisodes) {
+                if (AppConfig.hideAllEpisodes) {
                     webSeriesDetails.findViewById(R.id.allEpisodesBtn).setVisibility(View.GONE);
                 } else {
                     webSeriesDetails.findViewById(R.id.allEpisodesBtn).setVisibility(View.VISIBLE);

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import app.config.AppConfig;
 import app.youtube.PlayerFragment;
 import com.calvirex.official.utils.MonitorActivity;
 import compat.ColorCompat;
-import config.ApiConstants;
 import display.CutoutHelper;
 
 /**
@@ -38,7 +38,7 @@ public class YoutubeLivePlayer extends MonitorActivity {
             CutoutHelper.disableCutoutMode(getWindow().getAttributes());
         }
 
-        if (ApiConstants.secureScreen) {
+        if (AppConfig.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // requestWindowFeature must run before setContentView, otherwise the framework throws.

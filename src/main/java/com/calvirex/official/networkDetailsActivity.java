@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter3;
+import app.config.AppConfig;
 import app.model.EpisodeItem;
 import com.android.volley.VolleyError;
 import com.calvirex.official.utils.MonitorActivity;
-import config.ApiConstants;
 import network.NetworkManager;
 
 /**
@@ -39,7 +39,7 @@ public class networkDetailsActivity extends MonitorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ApiConstants.secureScreen) {
+        if (AppConfig.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_network_details);
@@ -51,13 +51,13 @@ public class networkDetailsActivity extends MonitorActivity {
         this.swipeRefresh = findViewById(R.id.swipeRefresh);
         TextView title = findViewById(R.id.category);
         title.setText(this.networkName);
-        title.setTextColor(Color.parseColor(ApiConstants.textColor));
+        title.setTextColor(Color.parseColor(AppConfig.textColor));
         loadContents();
         this.swipeRefresh.setOnRefreshListener(new NetworkDetailsCallbacks(this));
     }
 
     public final void loadContents() {
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, ApiConstants.baseUrl + "getNetworkContents/" + this.networkId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getNetworkContents/" + this.networkId,
                 new NetworkDetailsCallbacks(this), new NetworkDetailsCallbacks(this), 15));
     }
 

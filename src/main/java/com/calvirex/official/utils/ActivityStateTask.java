@@ -13,7 +13,7 @@ import holder.OwnedValue;
 import callbacks.CallbackRunnable;
 import app.executor.TaskCallbacks;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Runs once a second on the Timer thread. Dialog changes are posted with runOnUiThread because

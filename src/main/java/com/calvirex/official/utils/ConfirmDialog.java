@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.config.AppConfig;
 import app.ui.ClickHandler;
 import listeners.ActionClickListener;
-import config.AppConfig;
 
 /**
  * Builds a non-cancelable dialog up front. Runnables elsewhere show and dismiss it later.

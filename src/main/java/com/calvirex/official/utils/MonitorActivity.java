@@ -13,7 +13,7 @@ import holder.OwnedValue;
 import base.BaseActivity;
 import app.executor.TaskCallbacks;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Base activity that builds the monitoring dialogs in onCreate and re-checks them through a timer

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 
+import app.config.AppConfig;
 import resources.ColorCompat;
-import config.AppConfig;
 
 /**
  * All fields are read once in onCreate. Set them before the dialog is first shown, because later
