@@ -5,10 +5,9 @@ import android.widget.Toast;
 
 /**
  * Short messages for the user, shown as a plain Toast. Every kind (success, error, warning, plain)
- * looks the same; the method names only tell the call sites apart. The helpers named DialogUtils in
- * the other packages extend this class.
+ * looks the same; the method names only tell the call sites apart.
  */
-public class AlertHelper {
+public final class AlertHelper {
 
     public static Toast make(Context context, String message) {
         return Toast.makeText(context, message, Toast.LENGTH_SHORT);
@@ -23,34 +22,6 @@ public class AlertHelper {
     }
 
     public static Toast warning(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast makeSuccess(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast makeError(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast makeWarning(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast createDialog(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast createMessage(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast createSuccessDialog(Context context, String message) {
-        return make(context, message);
-    }
-
-    public static Toast createErrorDialog(Context context, String message) {
         return make(context, message);
     }
 }

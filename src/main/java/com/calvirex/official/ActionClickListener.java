@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import alerts.AlertHelper;
 import app.adapter.CancelClickListener;
 import app.config.AppConfig;
 import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import app.text.StringUtils;
-import app.ui.DialogUtils;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.DownloadAdapter;
@@ -80,12 +80,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Every early return clears the loading flag set above, or the loader would
                     // stay on.
                     loginSignup.loader.setLoading(false);
-                    DialogUtils.createMessage(context, "Please Enter Your Details Correctly.").show();
+                    AlertHelper.make(context, "Please Enter Your Details Correctly.").show();
                     return;
                 }
                 if (!passwordView.getText().toString().equals(confirmView.getText().toString())) {
                     loginSignup.loader.setLoading(false);
-                    DialogUtils.createMessage(context, "Password and Confirm Password Not Matching.").show();
+                    AlertHelper.make(context, "Password and Confirm Password Not Matching.").show();
                     return;
                 }
                 String name = nameView.getText().toString();
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean matches = email == null ? false : pattern.matcher(email).matches();
                 if (!matches) {
                     loginSignup.loader.setLoading(false);
-                    DialogUtils.createMessage(context, "Please Enter Valid Email Address.").show();
+                    AlertHelper.make(context, "Please Enter Valid Email Address.").show();
                     return;
                 }
                 String payload = StringUtils.builderOf("signup:", name, ":", email, ":").append(LoginSignup.encodePassword(password)).toString();
@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText newPassword = (EditText) inputA;
                 EditText confirmPassword = (EditText) inputB;
                 if (newPassword.getText().toString().matches("") || !newPassword.getText().toString().equals(confirmPassword.getText().toString())) {
-                    DialogUtils.createMessage((LoginSignup) owner, "Please Enter a Valid Password!").show();
+                    AlertHelper.make((LoginSignup) owner, "Please Enter a Valid Password!").show();
                     return;
                 }
                 String url = StringUtils.joinTwo(new StringBuilder(), AppConfig.baseUrl, "passwordResetPassword");

@@ -17,10 +17,10 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import alerts.AlertHelper;
 import app.config.AppConfig;
 import json.JsonHelper;
 import dialogs.OptionsDialog;
-import ui.DialogUtils;
 
 /**
  * Handles text responses for three flows, chosen by action. 0 loads movie details, 1 loads series
@@ -175,16 +175,16 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                         optionsDialog.show();
                         break;
                     case "Invalid Request":
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        DialogUtils.warning(activity, "Code already Used!").show();
+                        AlertHelper.warning(activity, "Code already Used!").show();
                         break;
                     case "Expired":
-                        DialogUtils.warning(activity, "Code already Expired!").show();
+                        AlertHelper.warning(activity, "Code already Expired!").show();
                         break;
                     default:
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;

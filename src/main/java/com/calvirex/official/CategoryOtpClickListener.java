@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
+import alerts.AlertHelper;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import dialogs.OptionsDialog;
-import ui.DialogUtils;
 
 /**
  * Shared by two screens, chosen by type. 0 and 1 pick "movies" or "music" in the home selector,
@@ -97,7 +97,7 @@ public final class CategoryOtpClickListener implements View.OnClickListener {
                 // The warning appears only when all four boxes are empty. A partly filled code is
                 // still sent to the server.
                 if (otpInput1.getText().toString().matches("") && editText2.getText().toString().matches("") && editText3.getText().toString().matches("") && editText4.getText().toString().matches("")) {
-                    DialogUtils.warning(loginSignup, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(loginSignup, "Please Enter a valid OTP.").show();
                 } else {
                     // The same four boxes go to both the request and the callback, which joins
                     // them into the code for the new-password step. Action 2 selects the

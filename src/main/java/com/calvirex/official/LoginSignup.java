@@ -18,9 +18,9 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import alerts.AlertHelper;
 import app.config.AppConfig;
 import network.NetworkManager;
-import toasts.DialogUtils;
 
 /**
  * The login and sign-up screen: one form at a time, the forgot-password dialogs, Google sign-in and
@@ -145,7 +145,7 @@ public class LoginSignup extends MonitorActivity {
             String encoded = HashUtils.encode("login:" + account.getEmail() + ":" + encodePassword(account.getId()));
             NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.baseUrl + "authentication", new SignupResponseCallback(this, account.getDisplayName(), account.getEmail(), account.getId()), new LoginSignupCallback(this, 8), encoded, 2));
         } catch (ApiException e) {
-            DialogUtils.createErrorDialog(this, "Google Sign In Failed!").show();
+            AlertHelper.error(this, "Google Sign In Failed!").show();
         }
     }
 }

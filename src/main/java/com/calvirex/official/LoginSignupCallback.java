@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import toasts.DialogUtils;
+import alerts.AlertHelper;
 
 /**
  * Shared network callback for the login and signup screen, where the type chooses how a reply is
@@ -30,7 +30,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
         switch (this.type) {
             case 0:
                 loginSignup.loadingHelper.setLoading(false);
-                DialogUtils.createErrorDialog(loginSignup.activity, "Something Went Wrong!").show();
+                AlertHelper.error(loginSignup.activity, "Something Went Wrong!").show();
                 return;
             case 1:
                 loginSignup.loadingHelper.setLoading(false);
@@ -43,7 +43,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 return;
             case 6:
                 loginSignup.loadingHelper.setLoading(false);
-                DialogUtils.createErrorDialog(loginSignup.activity, "Something Went Wrong!").show();
+                AlertHelper.error(loginSignup.activity, "Something Went Wrong!").show();
                 return;
             case 8:
                 loginSignup.loadingHelper.setLoading(false);
@@ -91,13 +91,13 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 LoginSignup activity = loginSignup.activity;
                 switch (i) {
                     case 0:
-                        DialogUtils.createErrorDialog(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case 1:
-                        DialogUtils.createErrorDialog(activity, "Email Already Regestered").show();
+                        AlertHelper.error(activity, "Email Already Regestered").show();
                         break;
                     case 2:
-                        DialogUtils.createSuccessDialog(activity, "Registered Successfully.").show();
+                        AlertHelper.success(activity, "Registered Successfully.").show();
                         // On success, the raw reply is saved as the session before Splash starts.
                         // finish() then removes this screen so back does not return to the form.
                         loginSignup.saveSession(str);
@@ -119,16 +119,16 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 boolean equals = str.equals("invalid");
                 LoginSignup activity = loginSignup.activity;
                 if (equals) {
-                    DialogUtils.createErrorDialog(activity, "Invalid Request.").show();
+                    AlertHelper.error(activity, "Invalid Request.").show();
                 } else if (substring2.equals("Successful")) {
-                    DialogUtils.createSuccessDialog(activity, "Logged in Successfully.").show();
+                    AlertHelper.success(activity, "Logged in Successfully.").show();
                     loginSignup.saveSession(str);
                     loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                     loginSignup.finish();
                 } else if (substring2.equals("Invalid Credential")) {
-                    DialogUtils.createErrorDialog(activity, "Invalid Credential.").show();
+                    AlertHelper.error(activity, "Invalid Credential.").show();
                 } else {
-                    DialogUtils.createErrorDialog(activity, "Something Went Wrong!").show();
+                    AlertHelper.error(activity, "Something Went Wrong!").show();
                 }
                 loginSignup.loadingHelper.setLoading(false);
                 return;
@@ -159,16 +159,16 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 LoginSignup activity = loginSignup.activity;
                 switch (i) {
                     case 0:
-                        DialogUtils.createErrorDialog(activity, "Disposable Emails are not allowed!").show();
+                        AlertHelper.error(activity, "Disposable Emails are not allowed!").show();
                         break;
                     case 1:
-                        DialogUtils.createErrorDialog(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case 2:
-                        DialogUtils.createErrorDialog(activity, "Email Already Regestered").show();
+                        AlertHelper.error(activity, "Email Already Regestered").show();
                         break;
                     case 3:
-                        DialogUtils.createSuccessDialog(activity, "Registered Successfully.").show();
+                        AlertHelper.success(activity, "Registered Successfully.").show();
                         loginSignup.saveSession(str);
                         loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                         loginSignup.finish();

@@ -11,11 +11,11 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import alerts.AlertHelper;
 import app.config.AppConfig;
 import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
-import ui.DialogUtils;
 
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.DownloadAdapter;
@@ -72,15 +72,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 TextView passwordField = (TextView) payloadRef;
                 if (matches && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    DialogUtils.createDialog(activity, "Please Enter Your Details.").show();
+                    AlertHelper.make(activity, "Please Enter Your Details.").show();
                     return;
                 } else if (!emailField.getText().toString().matches("") && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    DialogUtils.createDialog(activity, "Please Enter Your Password.").show();
+                    AlertHelper.make(activity, "Please Enter Your Password.").show();
                     return;
                 } else if (emailField.getText().toString().matches("") && !passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    DialogUtils.createDialog(activity, "Please Enter Your Email.").show();
+                    AlertHelper.make(activity, "Please Enter Your Email.").show();
                     return;
                 } else {
                     // The email is trimmed before the format check and encoding, but the password
@@ -93,7 +93,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9_+&*-]+(?:\\.[a-zA-Z0-9_+&*-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}$");
                     if (!(email == null ? false : emailPattern.matcher(email).matches())) {
                         loginSignup.loader.setLoading(false);
-                        DialogUtils.createDialog(activity, "Please Enter Valid Email Address.").show();
+                        AlertHelper.make(activity, "Please Enter Valid Email Address.").show();
                         return;
                     } else if (loginSignup.otpMode == 1) {
                         RequestQueue queue = NetworkManager.getRequestQueue(activity);
@@ -139,7 +139,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 TextView resetEmailField = (TextView) viewRef;
                 // Only empty input is rejected here, with no format check as on the login path.
                 if (resetEmailField.getText().toString().matches("")) {
-                    DialogUtils.createDialog((LoginSignup) targetRef, "Please Enter Your Email Address Correctly.").show();
+                    AlertHelper.make((LoginSignup) targetRef, "Please Enter Your Email Address Correctly.").show();
                     return;
                 }
                 LoginSignup resetSignup = (LoginSignup) targetRef;

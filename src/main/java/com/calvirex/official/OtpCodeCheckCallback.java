@@ -2,7 +2,7 @@ package com.calvirex.official;
 
 import com.android.volley.Response;
 
-import alerts.DialogUtils;
+import alerts.AlertHelper;
 import dialogs.OptionsDialog;
 
 /**
@@ -41,17 +41,17 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
                         loginSignup.onResetOtpVerified(email);
                         break;
                     case "Expired":
-                        DialogUtils.warning(activity, "Code already Expired!").show();
+                        AlertHelper.warning(activity, "Code already Expired!").show();
                         break;
                     // "Invalid Request" is shown the same as unknown replies.
                     case "Invalid Request":
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        DialogUtils.warning(activity, "Code already Used!").show();
+                        AlertHelper.warning(activity, "Code already Used!").show();
                         break;
                     default:
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;
@@ -65,16 +65,16 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
                         loginSignup.onOtpVerified(email);
                         break;
                     case "Expired":
-                        DialogUtils.warning(activity, "Code already Expired!").show();
+                        AlertHelper.warning(activity, "Code already Expired!").show();
                         break;
                     case "Invalid Request":
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        DialogUtils.warning(activity, "Code already Used!").show();
+                        AlertHelper.warning(activity, "Code already Used!").show();
                         break;
                     default:
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;

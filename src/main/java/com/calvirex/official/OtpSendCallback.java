@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.calvirex.official.utils.BackspaceFocusListener;
 import com.calvirex.official.utils.SingleDigitWatcher;
 
-import alerts.DialogUtils;
+import alerts.AlertHelper;
 import dialogs.OptionsDialog;
 
 /**
@@ -39,7 +39,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                     case "Something Went Wrong!":
                     // An empty reply is shown exactly like the server's own failure text.
                     case "":
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "OTP has been sent": {
                         OptionsDialog dialog = new OptionsDialog(activity);
@@ -72,10 +72,10 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         break;
                     }
                     case "Email Not Registered":
-                        DialogUtils.warning(activity, "Email Not Registered").show();
+                        AlertHelper.warning(activity, "Email Not Registered").show();
                         break;
                     default:
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;
@@ -87,7 +87,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                 switch (str) {
                     case "Something Went Wrong!":
                     case "":
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "OTP has been sent": {
                         OptionsDialog dialog = new OptionsDialog(activity);
@@ -112,10 +112,10 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         break;
                     }
                     case "Email Not Registered":
-                        DialogUtils.warning(activity, "Email Not Registered").show();
+                        AlertHelper.warning(activity, "Email Not Registered").show();
                         break;
                     default:
-                        DialogUtils.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;

@@ -3,7 +3,7 @@ package com.calvirex.official;
 import android.view.View;
 import android.widget.EditText;
 
-import alerts.DialogUtils;
+import alerts.AlertHelper;
 import app.config.AppConfig;
 import dialogs.OptionsDialog;
 import helpers.StringUtils;
@@ -59,7 +59,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     NetworkManager.getRequestQueue(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), AppConfig.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), editText, editText2, editText3, editText4, 0));
                     break;
                 } else {
-                    DialogUtils.warning(activity, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
                     break;
                 }
             }
@@ -79,7 +79,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     NetworkManager.getRequestQueue(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), AppConfig.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), editText, editText2, editText3, editText4, 1));
                     break;
                 } else {
-                    DialogUtils.warning(activity, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
                     break;
                 }
             }

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
+import alerts.AlertHelper;
 import app.callbacks.MultiDispatcher;
 import app.tracks.TrackSelectionDialog;
-import ui.DialogUtils;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Tracks;
@@ -99,7 +99,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     }
                     dialog.show(player.getSupportFragmentManager(), null);
                 } else {
-                    DialogUtils.warning(player, "Please Wait! Content Not Loaded.").show();
+                    AlertHelper.warning(player, "Please Wait! Content Not Loaded.").show();
                 }
                 break;
 

@@ -7,9 +7,9 @@ import com.calvirex.official.utils.HashUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import alerts.AlertHelper;
 import app.config.AppConfig;
 import network.NetworkManager;
-import notify.DialogUtils;
 
 public final class SignupResponseCallback implements Response.Listener<String> {
     public final LoginSignup loginSignup;
@@ -41,9 +41,9 @@ public final class SignupResponseCallback implements Response.Listener<String> {
         }
 
         if (response.equals("invalid")) {
-            DialogUtils.error(contextActivity, "Invalid Request.").show();
+            AlertHelper.error(contextActivity, "Invalid Request.").show();
         } else if (status.equals("Successful")) {
-            DialogUtils.success(contextActivity, "Logged in Successfully.").show();
+            AlertHelper.success(contextActivity, "Logged in Successfully.").show();
             loginSignup.saveUserData(response);
             loginSignup.startActivity(new Intent(loginSignup, Splash.class));
             loginSignup.finish();
@@ -60,7 +60,7 @@ public final class SignupResponseCallback implements Response.Listener<String> {
                     saveString,
                     3));
         } else {
-            DialogUtils.error(contextActivity, "Something Went Wrong!").show();
+            AlertHelper.error(contextActivity, "Something Went Wrong!").show();
         }
 
         loginSignup.loader.setLoading(false);

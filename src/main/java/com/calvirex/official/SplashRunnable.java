@@ -6,10 +6,10 @@ import com.android.volley.toolbox.StringRequest;
 
 import android.content.Intent;
 
+import alerts.AlertHelper;
 import app.callbacks.ResponseCallback;
 import app.config.AppConfig;
 import com.calvirex.official.utils.HashUtils;
-import dialogs.DialogUtils;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
@@ -43,8 +43,8 @@ public final class SplashRunnable implements Runnable {
                     NetworkManager.getRequestQueue(splash).add(new StringRequest(0, AppConfig.ipLookupUrl,
                             new SplashCallback(splash, 2), new SplashCallback(splash, 3)));
                 } else {
-                    // Any other package setting stops at the splash with an error dialog.
-                    DialogUtils.make(splash.context, "Invalid Package Name!").show();
+                    // Any other package setting stops at the splash with an error toast.
+                    AlertHelper.make(splash.context, "Invalid Package Name!").show();
                     splash.finish();
                 }
                 return;

@@ -61,13 +61,13 @@ public final class DownloadAdapter implements Response.Listener<String> {
                 switch (i) {
                     case 0:
                     case 1:
-                        AlertHelper.makeError(loginActivity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginActivity, "Something Went Wrong!").show();
                         return;
                     case 2:
-                        AlertHelper.makeWarning(loginActivity, "Email Not Registered").show();
+                        AlertHelper.warning(loginActivity, "Email Not Registered").show();
                         return;
                     case 3:
-                        AlertHelper.makeSuccess(loginActivity, "Code Sended To the Mail Address!").show();
+                        AlertHelper.success(loginActivity, "Code Sended To the Mail Address!").show();
                         // The request dialog is closed before the code dialog opens, so only one
                         // is on screen.
                         dialog.dismiss();
@@ -95,7 +95,7 @@ public final class DownloadAdapter implements Response.Listener<String> {
                         optionsDialog.show();
                         return;
                     default:
-                        AlertHelper.makeError(loginActivity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginActivity, "Something Went Wrong!").show();
                         return;
                 }
             default:
@@ -124,10 +124,10 @@ public final class DownloadAdapter implements Response.Listener<String> {
                     // "Invalid Request" gets the same generic error as a failure, not its own
                     // message.
                     case 2:
-                        AlertHelper.makeError(context, "Something Went Wrong!").show();
+                        AlertHelper.error(context, "Something Went Wrong!").show();
                         return;
                     case 3:
-                        AlertHelper.makeSuccess(context, "Password Updated successfully!").show();
+                        AlertHelper.success(context, "Password Updated successfully!").show();
                         dialog.dismiss();
                         // apply() updates the in-memory preferences at once, so Splash already
                         // reads an empty store.
@@ -139,7 +139,7 @@ public final class DownloadAdapter implements Response.Listener<String> {
                         context.startActivity(intent);
                         return;
                     default:
-                        AlertHelper.makeError(context, "Something Went Wrong!").show();
+                        AlertHelper.error(context, "Something Went Wrong!").show();
                         return;
                 }
         }

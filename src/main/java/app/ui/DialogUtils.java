@@ -1,7 +1,0 @@
-package app.ui;
-
-/**
- * The toast helper under this package's name; see alerts.AlertHelper.
- */
-public final class DialogUtils extends alerts.AlertHelper {
-}
