@@ -1,15 +1,9 @@
 package common;
 
-import com.google.gson.Gson;
-
 /**
- * JSON reading and URL joining.
+ * URL joining.
  */
 public final class StringUtils {
-
-    public static <T> T fromJson(String json, Class<T> type) {
-        return new Gson().fromJson(json, type);
-    }
 
     public static String buildUrl(StringBuilder builder, String part1, String part2) {
         builder.append(part1);

@@ -1,15 +1,9 @@
 package json;
 
-import com.google.gson.Gson;
-
 /**
- * Reads JSON text into a Gson type; also joins URL parts.
+ * Joins URL parts.
  */
 public final class JsonParser {
-
-    public static <T> T fromJson(String json, Class<T> type) {
-        return new Gson().fromJson(json, type);
-    }
 
     public static String concat(StringBuilder builder, String part1, String part2) {
         builder.append(part1);

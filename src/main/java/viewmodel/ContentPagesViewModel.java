@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -60,7 +61,7 @@ public abstract class ContentPagesViewModel extends ViewModel implements Respons
             return;
         }
         ArrayList list = new ArrayList();
-        for (JsonElement element : (JsonArray) util.json.JsonParser.fromJson(response, JsonArray.class)) {
+        for (JsonElement element : new Gson().fromJson(response, JsonArray.class)) {
             JsonObject object = element.getAsJsonObject();
             if (object.get("status").getAsInt() != 1) {
                 continue;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ContinueCallback;
 import dialogs.OptionsDialog;
 import app.downloads.DownloadsCallback;
-import app.json.JsonHelper;
 import app.model.StreamItem;
 import app.ui.CustomSnackbar;
 
@@ -33,6 +32,7 @@ import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.QualityUtils;
 import com.calvirex.official.utils.SimpleCallback;
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -79,7 +79,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
         EpisodeAdapter adapter = (EpisodeAdapter) this.owner;
         // Compared as an exact string. Any other text must parse as a JSON array.
         if (!response.equals("No Data Avaliable")) {
-            JsonArray jsonArray = (JsonArray) JsonHelper.fromJson(response, JsonArray.class);
+            JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
             ArrayList<StreamItem> streams = new ArrayList<>();
             for (JsonElement element : jsonArray) {
                 JsonObject object = element.getAsJsonObject();

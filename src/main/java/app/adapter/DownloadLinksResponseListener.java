@@ -15,13 +15,13 @@ import app.model.DownloadItem;
 import app.model.Episode;
 import models.TokenExpiredDialog;
 import app.ui.CustomSnackbar;
-import app.util.CommonUtils;
 
 import com.android.volley.Response;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.DownloadTarget;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.QualityUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -87,7 +87,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                 // JSON array of server objects.
                 if (!response.equals("No Data Avaliable") && !response.equals("No Data Available")) {
                     try {
-                        for (JsonElement element : (JsonArray) CommonUtils.fromJson(response, JsonArray.class)) {
+                        for (JsonElement element : new Gson().fromJson(response, JsonArray.class)) {
                             JsonObject server = element.getAsJsonObject();
                             int serverStatus = server.get("status").getAsInt();
                             String type = server.get("type").getAsString();

@@ -6,7 +6,6 @@ import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.Episode;
 import network.NetworkManager;
-import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -15,6 +14,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.ApiRequest;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.WebSeriesEpisodesCallback;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                 // No request starts when there is no data or the activity is finishing or
                 // destroyed.
                 if (!response.equals("No Data Avaliable") && !webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
-                    int seasonId = ((JsonObject) CommonUtils.fromJson(response, JsonObject.class)).get("id").getAsInt();
+                    int seasonId = new Gson().fromJson(response, JsonObject.class).get("id").getAsInt();
                     HashMap map = (HashMap) episodeOrMap;
                     // A key missing from the map defaults to 1.
                     int storedValue = map.containsKey(key) ? ((Integer) map.get(key)).intValue() : 1;

@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.calvirex.official.Player;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.HashUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -15,7 +16,6 @@ import com.google.gson.JsonObject;
 import app.adapter.DownloadServerAdapter;
 import app.adapter.MultiViewAdapter;
 import app.model.DownloadItem;
-import util.json.JsonParser;
 
 /**
  * Reply listener of ItemClickListener2; mode picks the branch, position is the tapped row.
@@ -47,7 +47,7 @@ public final class SubscriptionListener implements Response.Listener<String> {
                 if (response.equals("No Data Avaliable")) {
                     return;
                 }
-                JsonObject channel = JsonParser.fromJson(response, JsonObject.class);
+                JsonObject channel = new Gson().fromJson(response, JsonObject.class);
                 if (channel.get("type").getAsInt() == 1 && !isSubscribed(context)) {
                     HashUtils.showPremiumDialog((Activity) context);
                     return;
@@ -73,7 +73,7 @@ public final class SubscriptionListener implements Response.Listener<String> {
                 DownloadServerAdapter serverAdapter = (DownloadServerAdapter) this.target;
                 DownloadServerAdapter.progressDialog.dismiss();
                 DownloadItem server = (DownloadItem) serverAdapter.items.get(this.position);
-                JsonObject streams = JsonParser.fromJson(response, JsonObject.class);
+                JsonObject streams = new Gson().fromJson(response, JsonObject.class);
                 DownloadManagerHelper.startDownload(serverAdapter.context, serverAdapter.view, server.title + "-" + server.label,
                         "mp4", streams.get("url").getAsString(), "", serverAdapter.listener);
                 return;

@@ -16,7 +16,6 @@ import app.fetch.ResultCallback;
 import app.image.ImageTransform;
 import app.input.InputContent;
 import app.input.impl.InputContentImpl;
-import app.json.JsonParser;
 import app.manager.SnackbarManager;
 import app.metrics.ClientMetrics;
 import app.metrics.DropReason;
@@ -102,6 +101,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -230,7 +230,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                         return;
                     }
                     ArrayList arrayList = new ArrayList();
-                    JsonArray d2 = (JsonArray) JsonParser.fromJson(str, JsonArray.class);
+                    JsonArray d2 = new Gson().fromJson(str, JsonArray.class);
                     for (int i4 = 0; i4 < d2.size(); i4++) {
                         JsonObject obj = ((JsonElement) d2.get(i4)).getAsJsonObject();
                         // Every key read with get() must be present. A missing key gives null and
@@ -270,7 +270,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                         return;
                     }
                     ArrayList<RowData> arrayList2 = new ArrayList<>();
-                    JsonArray d3 = (JsonArray) JsonParser.fromJson(str, JsonArray.class);
+                    JsonArray d3 = new Gson().fromJson(str, JsonArray.class);
                     for (int i10 = 0; i10 < d3.size(); i10++) {
                         JsonObject obj2 = ((JsonElement) d3.get(i10)).getAsJsonObject();
                         String strD7 = obj2.get("name").getAsString();
@@ -385,7 +385,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                         return;
                     }
                     // A single object, not an array. Every key read here must be present.
-                    JsonObject obj3 = (JsonObject) JsonParser.fromJson(str, JsonObject.class);
+                    JsonObject obj3 = new Gson().fromJson(str, JsonObject.class);
                     int iB = obj3.get("id").getAsInt();
                     subscriptionDetails.name = obj3.get("name").getAsString();
                     subscriptionDetails.time = obj3.get("time").getAsInt();
@@ -445,7 +445,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
             return;
         }
         ArrayList arrayList6 = new ArrayList();
-        JsonArray jsonArray = (JsonArray) JsonParser.fromJson(str, JsonArray.class);
+        JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
         for (int i15 = 0; i15 < jsonArray.size(); i15++) {
             JsonObject objC = ((JsonElement) jsonArray.get(i15)).getAsJsonObject();
             int iB3 = objC.get("id").getAsInt();

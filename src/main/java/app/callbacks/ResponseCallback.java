@@ -239,7 +239,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 // This exact text, compared as written, marks an empty result. Any other response
                 // is parsed as a JSON array, and the refresh indicator is stopped on both paths.
                 if (!response.equals("No Data Avaliable")) {
-                    Iterator it = ((JsonArray) Helpers.parseJson(response, JsonArray.class)).iterator();
+                    Iterator it = new Gson().fromJson(response, JsonArray.class).iterator();
                     ArrayList<GenreItem> allGenreItems = (ArrayList<GenreItem>) this.payload;
                     while (true) {
                         if (it.hasNext()) {
@@ -276,7 +276,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 // An empty result hides the whole channel section. Otherwise every channel is
                 // listed, whatever its status.
                 if (!response.equals("No Data Avaliable")) {
-                    Iterator it = ((JsonArray) Helpers.parseJson(response, JsonArray.class)).iterator();
+                    Iterator it = new Gson().fromJson(response, JsonArray.class).iterator();
                     ArrayList<LiveChannelItem2> channelItems = (ArrayList<LiveChannelItem2>) this.payload;
                     while (true) {
                         if (it.hasNext()) {
@@ -420,7 +420,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 Splash splash = (Splash) this.owner;
                 String defaultHome = (String) this.payload;
                 if (!response.equals("")) {
-                    JsonObject user_details = (JsonObject) Helpers.parseJson(response, JsonObject.class);
+                    JsonObject user_details = new Gson().fromJson(response, JsonObject.class);
                     // toString() on a JSON string keeps its quotes. The substring strips the first
                     // and last character, so "\"Successful\"" becomes "Successful". A missing
                     // "Status" key throws here.

@@ -35,7 +35,6 @@ import com.tonyodev.fetch2.fetch.FetchImpl
 import encoding.Encoding
 import errors.DownloadError
 import events.EventBuilder
-import json.JsonParser
 import listeners.ResultListener
 import metrics.GlobalLogState
 import metrics.LogEventDropped
@@ -424,7 +423,7 @@ class MultiTypeCallback(
                 val data = response as String
                 // The sentinel response adds nothing and leaves hasMore untouched.
                 if (data != "No Data Avaliable") {
-                    val jsonArray = JsonParser.fromJson(data, JsonArray::class.java)
+                    val jsonArray = Gson().fromJson(data, JsonArray::class.java)
                     for (`object` in jsonArray) {
                         val mSubObject = `object`.asJsonObject
                         mSubObject["id"].asInt

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.adapter.MultiViewAdapter;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import json.JsonParser;
 
 import model.GenreItem;
 import model.LiveChannelItem2;
@@ -53,7 +53,7 @@ public final class ListResponseHandler implements Response.Listener<String> {
                if (listFragment.firstFlag == 1) {
                   listFragment.firstView.setVisibility(View.VISIBLE);
                }
-               JsonArray array = (JsonArray) JsonParser.fromJson(response, JsonArray.class);
+               JsonArray array = new Gson().fromJson(response, JsonArray.class);
                Iterator iterator = array.iterator();
 
                while(iterator.hasNext()) {
@@ -87,7 +87,7 @@ public final class ListResponseHandler implements Response.Listener<String> {
                if (listFragment.secondFlag == 1) {
                   listFragment.secondView.setVisibility(View.VISIBLE);
                }
-               JsonArray array = (JsonArray) JsonParser.fromJson(response, JsonArray.class);
+               JsonArray array = new Gson().fromJson(response, JsonArray.class);
                Iterator iterator = array.iterator();
 
                while(iterator.hasNext()) {

@@ -53,7 +53,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 // Banner slider built from the server's banner list
                 ListFragment fragment2 = this.fragment;
                 if (!str.equals("No Data Avaliable")) {
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) util.json.JsonParser.fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     for (com.google.gson.JsonElement jsonElement : response2) {
                         com.google.gson.JsonObject jsonObject = jsonElement.getAsJsonObject();
                         // Every key read here must be present, because JsonObject.get returns null
@@ -726,9 +726,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 // Series slider, limited to the fragment's series slider size
                 ListFragment fragment1 = this.fragment;
                 if (!str.equals("No Data Avaliable")) {
-                    // The slider uses util.json.JsonParser, while the list sections parse with a
-                    // fresh Gson.
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) util.json.JsonParser.fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     // The limit counts entries examined, not slides added. With a limit of 5 and
                     // two inactive entries among the first five, only 3 slides are added. Entries
                     // past the limit are skipped, but the loop still walks the whole array.
@@ -767,9 +765,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 // Movie slider, limited to the fragment's movie slider size
                 ListFragment fragment = this.fragment;
                 if (!str.equals("No Data Avaliable")) {
-                    // The slider uses util.json.JsonParser, while the list sections parse with a
-                    // fresh Gson.
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) util.json.JsonParser.fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     // As in the series slider, the limit counts examined entries, so inactive
                     // entries inside the limit use up slots. A limit of 0 or less adds nothing but
                     // still shows the pager.

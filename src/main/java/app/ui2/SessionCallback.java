@@ -9,9 +9,9 @@ import com.calvirex.official.Splash;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.DelayedPoster;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import app.json.JsonParser;
 
 public final class SessionCallback implements DelayedPoster, Response.Listener<String>, Response.ErrorListener {
     public final SettingsFragment fragment;
@@ -47,7 +47,7 @@ public final class SessionCallback implements DelayedPoster, Response.Listener<S
         // nothing. The "id" field goes into the "ID" extra. The loader is switched off on every
         // path.
         SettingsFragment fragment = this.fragment;
-        JsonObject json = (JsonObject) JsonParser.fromJson(response, JsonObject.class);
+        JsonObject json = new Gson().fromJson(response, JsonObject.class);
         int contentType = json.get("content_type").getAsInt();
         if (contentType != 1) {
             if (contentType == 2) {

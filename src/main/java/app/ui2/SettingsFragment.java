@@ -28,6 +28,7 @@ import com.calvirex.official.utils.CloseButtonListener;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.LoadingDialog;
 import com.calvirex.official.utils.QualityPickerDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.tonyodev.fetch2.Fetch;
@@ -39,7 +40,6 @@ import app.status.callback.TypedWrapper;
 import app.ui.ClickHandler;
 import com.calvirex.official.ApiKeyRequest;
 import dialogs.OptionsDialog;
-import helpers.StringUtils;
 import network.NetworkManager;
 
 /**
@@ -82,7 +82,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
         this.loader = new LoadingDialog(this.context);
         this.userData = this.context.getSharedPreferences("SharedPreferences", 0).getString("UserData", null);
         if (this.userData != null) {
-            JsonObject user = (JsonObject) StringUtils.parse(this.userData, JsonObject.class);
+            JsonObject user = new Gson().fromJson(this.userData, JsonObject.class);
             this.userId = user.get("ID").getAsInt();
             ((TextView) view.findViewById(R.id.txtAccountName)).setText(user.get("Name").getAsString());
             ((TextView) view.findViewById(R.id.txtAccountEmail)).setText(user.get("Email").getAsString());
@@ -187,7 +187,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
     private void showAccountDialog() {
         OptionsDialog dialog = new OptionsDialog(this.context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_update_account);
-        JsonObject user = (JsonObject) StringUtils.parse(this.userData, JsonObject.class);
+        JsonObject user = new Gson().fromJson(this.userData, JsonObject.class);
         EditText name = dialog.findViewById(R.id.txtfield_1);
         EditText email = dialog.findViewById(R.id.txtfield_2);
         EditText password = dialog.findViewById(R.id.txtfield_3);

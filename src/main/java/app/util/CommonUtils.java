@@ -1,15 +1,9 @@
 package app.util;
 
-import com.google.gson.Gson;
-
 /**
- * JSON reading and string joining.
+ * String joining.
  */
 public final class CommonUtils {
-
-    public static <T> T fromJson(String json, Class<T> type) {
-        return new Gson().fromJson(json, type);
-    }
 
     public static String concat(StringBuilder builder, String part1, String part2) {
         builder.append(part1);

@@ -18,6 +18,7 @@ import com.calvirex.official.UpcomingActivity;
 import com.calvirex.official.db.resume_content.ResumeContent;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase_Impl;
 import com.calvirex.official.db.resume_content.ResumeDao;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +36,6 @@ import database.StatementPool;
 
 import sqlite.SqliteStatement;
 
-import helpers.JsonParser;
 
 /**
  * Database methods run on the caller's thread. The no-argument constructor builds an instance
@@ -169,7 +169,7 @@ public final class ResumeContentDao implements Response.Listener<String> {
             ((SwipeRefreshLayout) activityUpcoming.findViewById(R.id.swipeToRefresh)).setRefreshing(false);
             return;
         }
-        ArrayList<JsonElement> arrayPrograms = new ArrayList<>(((JsonArray) JsonParser.fromJson(data, JsonArray.class)).asList());
+        ArrayList<JsonElement> arrayPrograms = new ArrayList<>(new Gson().fromJson(data, JsonArray.class).asList());
         ArrayList<TrailerItem> programs = new ArrayList<>();
         for (JsonElement u : arrayPrograms) {
             JsonObject p = u.getAsJsonObject();

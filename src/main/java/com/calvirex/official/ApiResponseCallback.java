@@ -16,10 +16,10 @@ import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import alerts.AlertHelper;
 import app.config.AppConfig;
-import json.JsonHelper;
 import dialogs.OptionsDialog;
 
 /**
@@ -61,7 +61,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                 Player player = (Player) host;
                 // Responses that are not JSON objects are ignored. An object is expected to carry
                 // name, release_date, type, poster and id.
-                JsonElement element = JsonHelper.parse(response);
+                JsonElement element = JsonParser.parseString(response);
 
                 if (element instanceof JsonObject) {
                     JsonObject root = element.getAsJsonObject();
@@ -109,7 +109,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
             case 1:
                 ProgressDialog progressDialog2 = Player.loadingDialog;
                 Player player2 = (Player) host;
-                JsonElement tvElement = JsonHelper.parse(response);
+                JsonElement tvElement = JsonParser.parseString(response);
 
                 if (tvElement instanceof JsonObject) {
                     JsonObject tvRoot = tvElement.getAsJsonObject();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -69,7 +70,7 @@ public class CustomPaymentActivity extends MonitorActivity {
             return;
         }
         setContentView(R.layout.activity_custom_payment);
-        userId = StringUtils.fromJson(userData, JsonObject.class).get("ID").getAsInt();
+        userId = new Gson().fromJson(userData, JsonObject.class).get("ID").getAsInt();
         planId = getIntent().getIntExtra("ID", 0);
 
         paymentMethodSpinner = (MaterialSpinner) findViewById(R.id.payment_method_spinner);

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.calvirex.official.utils.HashUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonArray;
@@ -26,7 +27,6 @@ import app.dispatch.ErrorHandler;
 import app.model.CategoryItem;
 import compat.ColorCompat;
 import imageload.ImageRequestOptions;
-import json.StringUtils;
 import network.NetworkManager;
 import transforms.ImageTransform;
 
@@ -91,7 +91,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
         if (details.isFinishing() || details.isDestroyed() || response.equals("No Data Avaliable")) {
             return;
         }
-        JsonObject movie = StringUtils.fromJson(response, JsonObject.class);
+        JsonObject movie = new Gson().fromJson(response, JsonObject.class);
         details.title = movie.get("name").getAsString();
         details.trailerUrl = movie.get("youtube_trailer").getAsString();
         details.genres = movie.get("genres").getAsString();
@@ -159,7 +159,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
             return;
         }
         ArrayList<CategoryItem> comments = new ArrayList<>();
-        for (JsonElement e : StringUtils.fromJson(response, JsonArray.class)) {
+        for (JsonElement e : new Gson().fromJson(response, JsonArray.class)) {
             JsonObject comment = e.getAsJsonObject();
             comments.add(new CategoryItem(comment.get("userID").getAsInt(), comment.get("userName").getAsString(),
                     comment.get("comment").getAsString()));

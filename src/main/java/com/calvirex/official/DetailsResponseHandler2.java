@@ -3,9 +3,9 @@ package com.calvirex.official;
 import app.adapter.ContentAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import model.ContentItem;
-import util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                 // The same sentinel text as the list endpoint. On a match only the spinner is
                 // stopped.
                 if (!response.equals("No Data Avaliable")) {
-                    JsonObject movieDetails = (JsonObject) StringUtils.fromJson(response, JsonObject.class);
+                    JsonObject movieDetails = new Gson().fromJson(response, JsonObject.class);
                     int movieId = movieDetails.get("id").getAsInt();
                     String movieName = movieDetails.get("name").getAsString();
                     String movieReleaseDate = movieDetails.get("release_date").getAsString();
@@ -70,7 +70,7 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                 int seriesState = Favorites.state;
                 // The same sentinel check as the movie branch.
                 if (!response.equals("No Data Avaliable")) {
-                    JsonObject seriesDetails = (JsonObject) StringUtils.fromJson(response, JsonObject.class);
+                    JsonObject seriesDetails = new Gson().fromJson(response, JsonObject.class);
                     int seriesId = seriesDetails.get("id").getAsInt();
                     String seriesName = seriesDetails.get("name").getAsString();
                     String seriesReleaseDate = seriesDetails.get("release_date").getAsString();

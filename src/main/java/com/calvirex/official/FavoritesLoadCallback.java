@@ -3,13 +3,13 @@ package com.calvirex.official;
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import refresh.RefreshListener;
-import util.StringUtils;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public final class FavoritesLoadCallback implements RefreshListener, Response.Li
         // The sentinel is compared exactly as spelled. Any other body must be a JSON array of
         // objects with content_type and content_id, or parsing throws.
         if (!response.equals("No Data Avaliable")) {
-            Iterator<JsonElement> it = ((JsonArray) StringUtils.fromJson(response, JsonArray.class)).iterator();
+            Iterator<JsonElement> it = new Gson().fromJson(response, JsonArray.class).iterator();
             while (it.hasNext()) {
                 JsonElement element = it.next();
                 JsonObject item = element.getAsJsonObject();

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,7 +58,7 @@ public final class GenreListener implements Response.Listener<String>, Response.
     public static ArrayList<EpisodeItem> parseContents(Context context, String response) {
         ArrayList<EpisodeItem> items = new ArrayList<>();
         if (!response.equals("No Data Avaliable")) {
-            for (JsonElement element : (JsonArray) util.json.JsonParser.fromJson(response, JsonArray.class)) {
+            for (JsonElement element : new Gson().fromJson(response, JsonArray.class)) {
                 JsonObject object = element.getAsJsonObject();
                 if (object.get("status").getAsInt() != 1) {
                     continue;

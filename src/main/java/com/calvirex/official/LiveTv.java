@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -25,7 +26,6 @@ import app.dispatch.ErrorHandler;
 import com.calvirex.official.utils.MonitorActivity;
 import model.LiveChannelItem;
 import network.NetworkManager;
-import util.json.JsonParser;
 
 /**
  * Live TV: the live genres row (ResponseCallback 6, MultiViewAdapter 4; a genre opens its
@@ -79,7 +79,7 @@ public class LiveTv extends MonitorActivity {
         if (response.equals("No Data Avaliable")) {
             return channels;
         }
-        for (JsonElement element : (JsonArray) JsonParser.fromJson(response, JsonArray.class)) {
+        for (JsonElement element : new Gson().fromJson(response, JsonArray.class)) {
             JsonObject obj = element.getAsJsonObject();
             if (obj.get("status").getAsInt() != 1) {
                 continue;

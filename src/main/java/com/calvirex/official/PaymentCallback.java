@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +17,6 @@ import java.util.List;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
-import helpers.StringUtils;
 import listeners.DismissListener;
 import spinner.ItemSelectedListener;
 import widget.SnackbarManager;
@@ -92,7 +92,7 @@ public final class PaymentCallback implements ItemSelectedListener, Response.Err
                 // "No Data Avaliable" is compared with this exact spelling. On that reply the plan
                 // fields keep their previous values.
                 if (!response.equals("No Data Avaliable")) {
-                    JsonObject data = (JsonObject) StringUtils.fromJson(response, JsonObject.class);
+                    JsonObject data = new Gson().fromJson(response, JsonObject.class);
 
                     activity.planName = data.get("name").getAsString();
                     // time, amount, currency and subscription_type are read as ints, so each must
@@ -112,7 +112,7 @@ public final class PaymentCallback implements ItemSelectedListener, Response.Err
 
                     // The method types are listed in array order, so a spinner index maps straight
                     // to the element with the same index.
-                    activity.paymentMethods = (JsonArray) StringUtils.fromJson(response, JsonArray.class);
+                    activity.paymentMethods = new Gson().fromJson(response, JsonArray.class);
                     List<String> paymentMethods = new ArrayList<>();
 
                     for (JsonElement paymentMethodElement : activity.paymentMethods) {

@@ -6,9 +6,9 @@ import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import text.StringUtils;
 
 public class PrivecyPolicy extends MonitorActivity {
     public TextView policyText;
@@ -21,7 +21,7 @@ public class PrivecyPolicy extends MonitorActivity {
         this.policyText = findViewById(R.id.text_pp);
         SharedPreferences sharedPrefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
         String configJson = sharedPrefs.getString("Config", null);
-        String text = ((JsonObject) StringUtils.fromJson(configJson, JsonObject.class)).get("PrivecyPolicy").getAsString();
+        String text = new Gson().fromJson(configJson, JsonObject.class).get("PrivecyPolicy").getAsString();
         SpannableStringBuilder builder = new SpannableStringBuilder(androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         this.policyText.setText(builder);
     }

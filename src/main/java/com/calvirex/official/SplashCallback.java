@@ -35,7 +35,6 @@ import app.config.AppConfig;
 import common.ArrayHelper;
 import compat.ColorCompat;
 import app.dispatch.ErrorHandler;
-import helpers.StringUtils;
 import listeners.DismissListener;
 import app.ui.CustomSnackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -67,7 +66,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 if (!str.equals("")) {
                     // A non-empty body must carry `countryCode`. `blockedRegions` is a
                     // comma-separated list, set to "" when the config holds JSON null.
-                    String countryCode = ((JsonObject) StringUtils.parse(str, JsonObject.class)).get("countryCode").getAsString();
+                    String countryCode = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     // Blocked region: show a dialog whose button closes the app
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(4);
@@ -98,7 +97,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 String tag2 = Splash.TAG;
                 splash.getClass();
                 if (!str.equals("")) {
-                    String countryCode2 = ((JsonObject) StringUtils.parse(str, JsonObject.class)).get("countryCode").getAsString();
+                    String countryCode2 = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode2)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(4);
                         Dialog dialog2 = new Dialog(splash.activity);
@@ -124,11 +123,11 @@ public final class SplashCallback implements Response.Listener<String>, Response
             default:
                 String tag3 = Splash.TAG;
                 splash.getClass();
-                String token = ((JsonObject) new Gson().fromJson(str, JsonObject.class)).get("token").getAsString();
+                String token = new Gson().fromJson(str, JsonObject.class).get("token").getAsString();
                 try {
                     // The remote configuration travels as the "config" claim of the token
                     String configJson = JWT.require(Algorithm.HMAC256(AppConfig.jwtSecret)).build().verify(token).getClaim("config").toString();
-                    JsonObject config = (JsonObject) new Gson().fromJson(configJson, JsonObject.class);
+                    JsonObject config = new Gson().fromJson(configJson, JsonObject.class);
                     // All keys read with `get(...).getAs...` must be present. A missing key raises
                     // a NullPointerException, which the JWTVerificationException handlers do not
                     // catch.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.callbacks.MultiDispatcher;
@@ -45,7 +46,7 @@ public class Subscription extends MonitorActivity {
             return;
         }
         setContentView(R.layout.activity_subscription);
-        userId = StringUtils.fromJson(userData, JsonObject.class).get("ID").getAsInt();
+        userId = new Gson().fromJson(userData, JsonObject.class).get("ID").getAsInt();
 
         table = (DataTable) findViewById(R.id.subscription_table);
         header = new HeaderData();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.calvirex.official.utils.HashUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import alerts.AlertHelper;
 import app.adapter.ContentAdapter;
 import app.model.Plan;
-import common.StringUtils;
 
 /**
  * Callbacks of the plans screen (SubscriptionList). Kind 0: the plan list (getSubscriptionPlans)
@@ -44,7 +44,7 @@ public final class SubscriptionCallback implements Response.Listener<String>, Re
                 if (response.equals("No Data Avaliable")) {
                     return;
                 }
-                JsonArray plans = StringUtils.fromJson(response, JsonArray.class);
+                JsonArray plans = new Gson().fromJson(response, JsonArray.class);
                 ArrayList<Plan> items = new ArrayList<>();
                 for (JsonElement element : plans) {
                     JsonObject plan = element.getAsJsonObject();

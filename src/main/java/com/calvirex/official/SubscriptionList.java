@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.config.AppConfig;
@@ -53,9 +54,9 @@ public class SubscriptionList extends MonitorActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorResolver.getColor(this, 2131099658));
         
-        userId = ((JsonObject) StringUtils.fromJson(
+        userId = new Gson().fromJson(
                 getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null),
-                JsonObject.class)).get("ID").getAsInt();
+                JsonObject.class).get("ID").getAsInt();
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,

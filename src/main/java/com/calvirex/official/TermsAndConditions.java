@@ -6,9 +6,9 @@ import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.MonitorActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import common.StringUtils;
 
 public class TermsAndConditions extends MonitorActivity {
     public TextView termsAndConditions;
@@ -23,7 +23,7 @@ public class TermsAndConditions extends MonitorActivity {
         setContentView(R.layout.terms_and_conditions);
 
         termsAndConditions = findViewById(R.id.terms_and_conditions_text);
-        JsonObject config = (JsonObject) StringUtils.fromJson(getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("Config", null), JsonObject.class);
+        JsonObject config = new Gson().fromJson(getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("Config", null), JsonObject.class);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(androidx.core.text.HtmlCompat.fromHtml(config.get("TermsAndConditions").getAsString(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
         termsAndConditions.setText(stringBuilder);
     }

@@ -41,7 +41,6 @@ import app.adapter.EpisodesResponseListener;
 import compat.ColorCompat;
 import app.dispatch.ErrorHandler;
 import graphics.IconTinter;
-import helpers.StringUtils;
 import app.ui.ClickHandler;
 import app.model.Episode;
 import network.NetworkManager;
@@ -108,7 +107,7 @@ public class WebSeriesDetails extends MonitorActivity {
         // onscreen_effect and webSeriesEpisodeitemType.
         SharedPreferences sharedPreferences = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         String data = sharedPreferences.getString("Config", null);
-        JsonObject doc = (JsonObject) StringUtils.fromJson(data, JsonObject.class);
+        JsonObject doc = new Gson().fromJson(data, JsonObject.class);
 
         doc.get("ad_type").getAsInt();
         int commentsEnabled = doc.get("webseries_comments").getAsInt();
@@ -152,7 +151,7 @@ public class WebSeriesDetails extends MonitorActivity {
         // accountId.
         if (getdata.getString("UserData", null) != null) {
             userData = getdata.getString("UserData", null);
-            JsonObject object = (JsonObject) new Gson().fromJson(userData, JsonObject.class);
+            JsonObject object = new Gson().fromJson(userData, JsonObject.class);
             userId = object.get("ID").getAsInt();
             accountId = object.get("ID").getAsInt();
         }

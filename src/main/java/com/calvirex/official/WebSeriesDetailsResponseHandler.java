@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.calvirex.official.utils.HashUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -29,7 +30,6 @@ import imageload.ImageRequestOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import json.StringUtils;
 import app.model.CategoryItem;
 import network.NetworkManager;
 import strings.UrlBuilder;
@@ -63,7 +63,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
             case 0:
                 // Replies can arrive while the screen is closing; view updates are skipped then.
                 if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
-                    JsonObject jsonObject = (JsonObject) StringUtils.fromJson(str, JsonObject.class);
+                    JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
                     // These fields keep reply values that later clicks and requests read:
                     // seasonTitle holds youtube_trailer, seasonIndex id, source name,
                     // skipAvailable genres, introStart poster, introEnd banner, seasonId type,
@@ -190,7 +190,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     webSeriesDetails.seasonSpinner.setVisibility(8);
                     return;
                 }
-                JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
                 ArrayList<String> seasonNames = new ArrayList<>();
                 HashMap<String, Integer> seasonOrders = new HashMap<>();
                 for (JsonElement element : jsonArray) {
@@ -224,7 +224,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 if (str.equals("No Data Avaliable")) {
                     return;
                 }
-                JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
                 ArrayList comments = new ArrayList();
                 Iterator<JsonElement> it = jsonArray.iterator();
                 while (it.hasNext()) {

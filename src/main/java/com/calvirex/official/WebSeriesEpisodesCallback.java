@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 
 import app.adapter.EpisodeAdapter;
 import app.config.AppConfig;
-import helpers.StringUtils;
 import app.model.Episode;
 
 /**
@@ -45,7 +45,7 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
             // The no-data text must match exactly, spelling included. On it, the current list is
             // emptied rather than replaced.
             if (!str.equals("No Data Avaliable")) {
-                JsonArray jsonArray = (JsonArray) StringUtils.fromJson(str, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
                 // A new list replaces any earlier one, so a repeated reply does not stack
                 // duplicate episodes.
                 webSeriesDetails.episodeList = new ArrayList();
