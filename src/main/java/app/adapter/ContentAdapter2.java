@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,6 @@ import com.tonyodev.fetch2.database.DownloadInfo;
 import app.config.AppConfig;
 import model.GenreItem;
 import model.TrailerItem;
-import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -110,24 +110,24 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
         // only consulted inside mode 1.
         switch (this.viewType) {
             case 0: {
-                View view = ViewUtils.inflate(viewGroup, 2131558529, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558529, viewGroup, false);
                 return new RoundedItemViewHolder(this, view);
             }
             case 1: {
                 RecyclerView.ViewHolder viewHolder;
 
                 if (viewType == 0) {
-                    View view = ViewUtils.inflate(viewGroup, 2131558505, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558505, viewGroup, false);
                     viewHolder = new EpisodeViewHolder(view);
 
                 } else {
-                    View view = ViewUtils.inflate(viewGroup, 2131558500, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558500, viewGroup, false);
                     viewHolder = new DownloadViewHolder2(view);
                 }
                 return viewHolder;
             }
             default: {
-                View view = ViewUtils.inflate(viewGroup, 2131558672, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558672, viewGroup, false);
                 return new ButtonViewHolder(this, view);
             }
         }

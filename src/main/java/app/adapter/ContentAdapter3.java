@@ -19,7 +19,6 @@ import app.config.AppConfig;
 import app.model.EpisodeItem;
 import app.model.MovieItem;
 import app.model.WebSeriesItem;
-import app.util.JsonParser;
 
 /**
  * Single adapter for six list styles, fixed once by viewType: 0 movie cards, 1 series cards, 2
@@ -434,13 +433,12 @@ extends RecyclerView.Adapter {
             case 4: {
                 this.context = viewGroup.getContext();
                 // n comes from getItemViewType. Any value other than AppConfig.itemLayout is
-                // treated as the extra row and inflated from 2131558657 through
-                // JsonParser.inflate.
+                // treated as the extra row and inflated from 2131558657.
                 if (n == AppConfig.itemLayout) {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.itemLayout, viewGroup, false);
                     return new DetailedViewHolder(this, view);
                 }
-                View view = JsonParser.inflate(viewGroup, 2131558657, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558657, viewGroup, false);
                 return new DetailedViewHolder(this, view);
             }
             case 3: {
@@ -456,7 +454,7 @@ extends RecyclerView.Adapter {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.itemLayout, viewGroup, false);
                     return new ContentViewHolder(this, view);
                 }
-                View view = JsonParser.inflate(viewGroup, 2131558657, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558657, viewGroup, false);
                 return new ContentViewHolder(this, view);
             }
             case 1: {

@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -360,12 +361,12 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                return new DownloadItemHolder(Helpers.inflate(viewGroup, 2131558501, viewGroup, false));
+                return new DownloadItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558501, viewGroup, false));
             default:
                 // The mode 1 constructor takes no Context, so it is taken from the parent here.
                 // Binding relies on it being set.
                 this.context = viewGroup.getContext();
-                return new SeriesViewHolder(this, Helpers.inflate(viewGroup, 2131558661, viewGroup, false));
+                return new SeriesViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558661, viewGroup, false));
         }
     }
 

@@ -20,7 +20,6 @@ import app.config.AppConfig;
 import compat.ColorCompat;
 import handlers.GenreFooterClickListener;
 import listeners.ChannelFooterClickListener;
-import util.JsonParser;
 
 /**
  * Generic multi-view RecyclerView adapter.
@@ -145,8 +144,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 			case 1 -> {
 				View view = viewTypeParam == R.layout.list_genre
-					? JsonParser.inflate(parent, R.layout.list_genre, parent, false)
-					: JsonParser.inflate(parent, R.layout.show_all, parent, false);
+					? LayoutInflater.from(parent.getContext()).inflate(R.layout.list_genre, parent, false)
+					: LayoutInflater.from(parent.getContext()).inflate(R.layout.show_all, parent, false);
 				return new CategoryViewHolder(this, view);
 			}
 
@@ -167,13 +166,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				View view = viewTypeParam == AppConfig.itemLayoutId
 					? LayoutInflater.from(parent.getContext())
 						.inflate(AppConfig.itemLayoutId, parent, false)
-					: JsonParser.inflate(parent, R.layout.unread_symbol, parent, false);
+					: LayoutInflater.from(parent.getContext()).inflate(R.layout.unread_symbol, parent, false);
 
 				return new DualCardViewHolder(this, view);
 			}
 
 			case 4 -> {
-				View view = JsonParser.inflate(parent, R.layout.list_livestream_header, parent, false);
+				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_livestream_header, parent, false);
 
 				// HeaderViewHolder's card and label are assigned right after construction, before
 				// the holder is returned for binding.
@@ -193,14 +192,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 			case 6 -> {
 				View view = viewTypeParam == R.layout.livetv_logo
-					? JsonParser.inflate(parent, R.layout.livetv_logo, parent, false)
-					: JsonParser.inflate(parent, R.layout.live_tv_main_category, parent, false);
+					? LayoutInflater.from(parent.getContext()).inflate(R.layout.livetv_logo, parent, false)
+					: LayoutInflater.from(parent.getContext()).inflate(R.layout.live_tv_main_category, parent, false);
 
 				return new GenreViewHolder(this, view);
 			}
 
 			default -> {
-				View view = JsonParser.inflate(parent, R.layout.continue_watching_action, parent, false);
+				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.continue_watching_action, parent, false);
 				return new ActionViewHolder(this, view);
 			}
 		}

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.model.CategoryItem;
-import app.util.JsonParser;
 
 /**
  * Lists CategoryItem titles and subtitles, giving items whose type equals viewType a different
@@ -54,7 +54,7 @@ extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         // Any view type other than 2131558473 inflates 2131558620. Both layouts must contain the
         // title and subtitle IDs read below.
-        View view = n == 2131558473 ? JsonParser.inflate(viewGroup, 2131558473, viewGroup, false) : JsonParser.inflate(viewGroup, 2131558620, viewGroup, false);
+        View view = n == 2131558473 ? LayoutInflater.from(viewGroup.getContext()).inflate(2131558473, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(2131558620, viewGroup, false);
         TitleViewHolder titleViewHolder = new TitleViewHolder(view);
         titleViewHolder.titleView = (TextView)view.findViewById(2131363316);
         titleViewHolder.subtitleView = (TextView)view.findViewById(2131362217);

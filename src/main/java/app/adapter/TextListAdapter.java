@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import com.calvirex.official.R;
 
 import java.util.ArrayList;
 
-import util.JsonParser;
 
 /**
  * items must be set before the RecyclerView asks for the count, and its elements must be TextItem.
@@ -21,7 +21,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View view = JsonParser.inflate(parent, R.layout.text_list, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_list, parent, false);
 		RecyclerView.ViewHolder viewHolder = new TitleViewHolder2(view);
 		TitleViewHolder2 titleViewHolder = (TitleViewHolder2) viewHolder;
 		// The holder's constructor leaves titleView null, so it is filled here before binding.
