@@ -1,7 +1,5 @@
 package extractor;
 
-import text.JsonParser;
-
 import com.bumptech.glide.e_2;
 
 import resolver.MediaLinks;
@@ -159,8 +157,8 @@ public final class SourceParser implements Listener {
                 String thirdBinary = StreamSbState.toBinary(StreamSbState.padding() + "||" + secondHex + "||" + StreamSbState.padding() + "||streamsb");
                 String thirdHex = new BigInteger(thirdBinary, 2).toString(16);
                 StringBuilder sb = new StringBuilder();
-                com.fasterxml.jackson.databind.a_2.q(sb, StreamSbState.host, "/", str, "/");
-                String streamPath = JsonParser.finishWith(sb, firstHex, "/", thirdHex);
+                sb.append(StreamSbState.host).append("/").append(str).append("/");
+                String streamPath = sb.append(firstHex).append("/").append(thirdHex).toString();
                 ArrayList options = new ArrayList();
                 options.add(new StreamOption("MultiQuality", "m3u8", "https://cloud.backend.example/app/api/streamsb/get_streamsb_url.php?url=" + UrlCodec.encode(streamPath), url));
                 this.callback.onResult(options);

@@ -1,7 +1,5 @@
 package extractor;
 
-import text.JsonParser;
-
 import android.os.Build;
 import android.os.StrictMode;
 
@@ -44,7 +42,7 @@ public abstract class StreamTapeUtils {
             String linkText = robotLink.text();
             String prefix = linkText.substring(0, linkText.lastIndexOf("="));
             if (tokens != null) {
-                return JsonParser.finish(JsonParser.newBuilder("https:/", prefix, "="), (String) tokens.get(tokens.size() - 1), "&stream=1");
+                return "https:/" + prefix + "=" + (String) tokens.get(tokens.size() - 1) + "&stream=1";
             }
         }
         return null;

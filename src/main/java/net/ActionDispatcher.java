@@ -85,8 +85,6 @@ import menu.MenuModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parsing.JsonParser;
-
 import player.StreamSelector;
 
 import pool.PooledItem;
@@ -98,8 +96,6 @@ import resolver.StreamResolver;
 import responses.ResponseCallback;
 
 import results.ResultCallback;
-
-import strings.StringBuilders;
 
 import text.TextViewHelper;
 
@@ -161,7 +157,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 			// each time.
 			case 12:
 				ItemClickListener listener = (ItemClickListener) this.delegate;
-				StringBuilder sb = StringBuilders.of(str);
+				StringBuilder sb = new StringBuilder(str);
 				sb.append(com.bumptech.glide.c_2.f());
 				sb.append(com.bumptech.glide.c_2.b);
 				// Adds the current time in whole seconds, for example 1700000000123 ms becomes
@@ -423,7 +419,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 				replaceAll = replaceAll.substring(0, 242 - concat.length());
 			}
 		}
-		return JsonParser.concat("lottie_cache_", replaceAll, concat);
+		return "lottie_cache_" + replaceAll + concat;
 	}
 
 	public File getNetworkCacheDir() {

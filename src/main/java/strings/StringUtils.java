@@ -10,11 +10,4 @@ public final class StringUtils {
         builder.append(part2);
         return builder.toString();
     }
-
-    public static String concatTriple(StringBuilder builder, String part1, String part2, String part3) {
-        builder.append(part1);
-        builder.append(part2);
-        builder.append(part3);
-        return builder.toString();
-    }
 }

@@ -15,7 +15,6 @@ import com.tonyodev.fetch2.database.DownloadInfo;
 
 import app.config.AppConfig;
 import common.DeferredAction;
-import common.Helpers;
 import app.ui.ClickHandler;
 import model.ContinueWatchingItem;
 import model.GroupEntry;
@@ -109,7 +108,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             } else {
                 // Without metadata each file forms its own group. For example, fileKey "abc" gives
                 // groupKey "file_abc".
-                groupKey = Helpers.concat("file_", fileKey);
+                groupKey = "file_" + fileKey;
             }
             GroupEntry groupEntry = (GroupEntry) groupMap.get(groupKey);
             if (groupEntry == null) {

@@ -11,7 +11,6 @@ import com.calvirex.official.R;
 
 import java.util.ArrayList;
 
-
 /**
  * items must be set before the RecyclerView asks for the count, and its elements must be TextItem.
  */

@@ -588,7 +588,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     if (str4 == null || str4.isEmpty()) {
                         // Seasons without a stored title get a label generated from the season
                         // number.
-                        str4 = com.fasterxml.jackson.databind.a_2.g(iIntValue, "Season ");
+                        str4 = "Season " + iIntValue;
                     }
                     adapter.items.add(str4);
                     adapter.items.addAll(listG2);

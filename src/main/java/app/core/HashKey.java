@@ -22,7 +22,7 @@ public final class HashKey {
      * throws NullPointerException.
      */
     public static int computeHash(char code, String key, String label) {
-        int hashValue = com.fasterxml.jackson.databind.a_2.c(code * 31, 31, key);
+        int hashValue = (code * 31 + key.hashCode()) * 31;
         return label.hashCode() + hashValue;
     }
 

@@ -3,7 +3,6 @@ package app.executor;
 import java.util.concurrent.FutureTask;
 
 import task.PriorityTask;
-import util.Helpers;
 
 /**
  * Queue ordering for PriorityThreadPool. Comparing against anything other than a
@@ -28,6 +27,6 @@ public final class PriorityFutureTask extends FutureTask implements Comparable {
         // Equal priorities keep submission order, otherwise ordered by descending rank
         return priority == otherPriority
                 ? current.order - compared.order
-                : Helpers.rankOf(otherPriority) - Helpers.rankOf(priority);
+                : otherPriority - priority;
     }
 }

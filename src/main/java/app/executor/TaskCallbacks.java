@@ -137,8 +137,6 @@ import tasks.UiTask;
 
 import app.config.AppConfig;
 
-import util.Helpers;
-
 import widget.ActionPresenter;
 import widget.HoverListener;
 import widget.WidgetCallback;
@@ -294,7 +292,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         switch (this.kind) {
             case 8: {
                 // Example: 1700000123456 ms appends the whole seconds 1700000123.
-                String url = Helpers.builderOf(response).append(com.bumptech.glide.c_2.f()).append(com.bumptech.glide.c_2.b).append(System.currentTimeMillis() / 1000L).toString();
+                String url = new StringBuilder(response).append(com.bumptech.glide.c_2.f()).append(com.bumptech.glide.c_2.b).append(System.currentTimeMillis() / 1000L).toString();
                 DataHolder holder = (DataHolder) this.target;
                 ((ArrayList) holder.list).add(new ClickAction("Normal", "mp4", url, (String) holder.text));
                 ((LinkCallback) holder.target).onLinksReady((ArrayList) holder.list);
@@ -661,7 +659,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         // A single link starts downloading at once. Any other count, including zero, opens a
         // quality picker.
         if (size == 1) {
-            String title = Helpers.joinedBuilder(serverName, "-").append(((ClickAction) links.get(0)).name).toString();
+            String title = new StringBuilder(serverName).append("-").append(((ClickAction) links.get(0)).name).toString();
             String extension = ((ClickAction) links.get(0)).extension;
             String url = ((ClickAction) links.get(0)).url;
             String referer = ((ClickAction) links.get(0)).referer;

@@ -1,7 +1,5 @@
 package app.ui;
 
-import json.JsonParser;
-
 import app.callbacks.ResponseCallback;
 
 import android.app.Activity;
@@ -104,9 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // sent.
                     if (!comment.getText().toString().equals("")) {
                         RequestQueue md = NetworkManager.getRequestQueue(movieDetails.activity);
-                        String commentsUrl =
-                                JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,
-                                        "addComments");
+                        String commentsUrl = AppConfig.apiUrl + "addComments";
                         ResponseCallback addCom = new ResponseCallback(movieDetails,
                                 comment, 7);
                         MovieCallback er = new MovieCallback(movieDetails, 7);
@@ -141,9 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RequestQueue md =
                         NetworkManager.getRequestQueue(
                                 subscriptionList.activity);
-                String couponUrl = JsonParser.concat(new StringBuilder(),
-                        AppConfig.apiUrl,
-                        "redeemCoupon");
+                String couponUrl = AppConfig.apiUrl + "redeemCoupon";
                 SubscriptionCallback couponResponse = new SubscriptionCallback(
                         subscriptionList, 1);
                 SubscriptionCallback couponResponseH =
@@ -166,9 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                         RequestQueue movieDetailsRequestQueue =
                                 NetworkManager.getRequestQueue(
                                         webSeriesDetails2);
-                        String commentsUrl =
-                                JsonParser.concat(new StringBuilder(), AppConfig.apiUrl,
-                                        "addComments");
+                        String commentsUrl = AppConfig.apiUrl + "addComments";
                         ResponseCallback addCom =
                                 new ResponseCallback(webSeriesDetails, comment, 14);
                         WebSeriesDetailsResponseHandler er =

@@ -12,7 +12,6 @@ import com.calvirex.official.utils.DelayedPoster;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-
 public final class SessionCallback implements DelayedPoster, Response.Listener<String>, Response.ErrorListener {
     public final SettingsFragment fragment;
 

@@ -36,7 +36,6 @@ import database.StatementPool;
 
 import sqlite.SqliteStatement;
 
-
 /**
  * Database methods run on the caller's thread. The no-argument constructor builds an instance
  * used only as a response listener.

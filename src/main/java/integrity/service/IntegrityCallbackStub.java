@@ -21,8 +21,8 @@ public abstract class IntegrityCallbackStub extends BinderStub implements Integr
         }
         int dataAvail = data.dataAvail();
         if (dataAvail > 0) {
-            throw new BadParcelableException(com.fasterxml.jackson.databind.a_2.g(dataAvail,
-                    "Parcel data not fully consumed, unread size: "));
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: "
+                    + dataAvail);
         }
         onResult(cmd);
         return true;

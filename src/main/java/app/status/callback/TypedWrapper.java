@@ -158,7 +158,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         // Only the new registry is returned.
         Context context = ((AppContextHolder) ((TaggedValue) target).value).context;
         // The results of these calls are not used.
-        com.fasterxml.jackson.databind.a_2.i("UID: [", android.os.Process.myUid(), "]  PID: [", "] ", android.os.Process.myPid()).concat("AppUpdateListenerRegistry");
+        ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat("AppUpdateListenerRegistry");
         new IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS");
         AppUpdateListenerRegistry appUpdateListenerRegistry = new AppUpdateListenerRegistry();
         new HashSet<>();

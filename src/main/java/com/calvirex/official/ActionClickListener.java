@@ -15,7 +15,6 @@ import app.config.AppConfig;
 import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
-import app.text.StringUtils;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.DownloadAdapter;
@@ -98,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AlertHelper.make(context, "Please Enter Valid Email Address.").show();
                     return;
                 }
-                String payload = StringUtils.builderOf("signup:", name, ":", email, ":").append(LoginSignup.encodePassword(password)).toString();
+                String payload = "signup:" + name + ":" + email + ":" + LoginSignup.encodePassword(password);
                 String encoded = HashUtils.encode(payload);
                 // Any otpMode other than 1 registers at once. With 1, an OTP mail is sent first
                 // and the encoded payload goes to the callback.
@@ -108,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 RequestQueue queue = NetworkManager.getRequestQueue(context);
                 // Variant 1 makes ApiRequest send the email with type "signup".
-                StringRequest request = new ApiRequest(StringUtils.joinTwo(new StringBuilder(), AppConfig.baseUrl, "otpVerifyMail"), new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
+                StringRequest request = new ApiRequest(AppConfig.baseUrl + "otpVerifyMail", new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
                 request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
                 return;
@@ -120,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AlertHelper.make((LoginSignup) owner, "Please Enter a Valid Password!").show();
                     return;
                 }
-                String url = StringUtils.joinTwo(new StringBuilder(), AppConfig.baseUrl, "passwordResetPassword");
+                String url = AppConfig.baseUrl + "passwordResetPassword";
                 LoginSignup loginSignup = (LoginSignup) owner;
                 NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (OptionsDialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;

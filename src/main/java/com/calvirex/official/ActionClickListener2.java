@@ -15,7 +15,6 @@ import compat.ColorCompat;
 import dialogs.DialogResponseListener;
 import errors.ErrorCallback;
 import network.NetworkManager;
-import text.StringUtils;
 
 public final class ActionClickListener2 implements View.OnClickListener {
 
@@ -42,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             MovieDetails details = (MovieDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
-                    StringUtils.concat(new StringBuilder(), AppConfig.apiBase, "createReport"),
+                    AppConfig.apiBase + "createReport",
                     new DialogResponseListener(details, dialog, 8), new ErrorCallback(15),
                     titleField, descriptionField, 0));
             break; }
@@ -50,7 +49,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             WebSeriesDetails details = (WebSeriesDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
-                    StringUtils.concat(new StringBuilder(), AppConfig.apiBase, "createReport"),
+                    AppConfig.apiBase + "createReport",
                     new DialogResponseListener(details, dialog, 15), new ErrorCallback(24),
                     titleField, descriptionField, 1));
             break; }

@@ -24,7 +24,6 @@ import java.io.InputStream;
 import alerts.AlertHelper;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
-import common.StringUtils;
 import listeners.ClickDispatcher;
 import network.NetworkManager;
 
@@ -84,9 +83,9 @@ public class CustomPaymentActivity extends MonitorActivity {
         progressDialog.setCancelable(false);
 
         NetworkManager queue = NetworkManager.getRequestQueue(this);
-        queue.add(new ApiRequest(0, StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionDetails/" + planId),
+        queue.add(new ApiRequest(0, AppConfig.baseUrl + "getSubscriptionDetails/" + planId,
                 new PaymentCallback(this, 4), new ErrorHandler(21), 3));
-        queue.add(new ApiRequest(0, StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getPaymentMethods"),
+        queue.add(new ApiRequest(0, AppConfig.baseUrl + "getPaymentMethods",
                 new PaymentCallback(this, 3), new ErrorHandler(21), 3));
 
         findViewById(R.id.payment_back).setOnClickListener(new ClickDispatcher(this, 9));
@@ -147,7 +146,7 @@ public class CustomPaymentActivity extends MonitorActivity {
         }
         progressDialog.show();
         NetworkManager.getRequestQueue(this).add(new FormRequest(this,
-                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "submitPayment"),
+                AppConfig.baseUrl + "submitPayment",
                 new PaymentCallback(this, 2), new PaymentCallback(this, 2), receipt, 0));
     }
 

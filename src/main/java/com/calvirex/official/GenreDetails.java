@@ -9,7 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
 import network.NetworkManager;
-import app.text.StringUtils;
 import com.calvirex.official.utils.MonitorActivity;
 
 /**
@@ -26,8 +25,8 @@ public class GenreDetails extends MonitorActivity {
      */
     public final void loadContentsByGenre(String Name) {
         NetworkManager.getRequestQueue(this)
-                .add(new ApiKeyRequest(0, StringUtils.joinThree(new StringBuilder(), AppConfig.baseUrl, "getContentsReletedToGenre/",
-                        Name), new GenreListener(this), new GenreListener(this), 12));
+                .add(new ApiKeyRequest(0, AppConfig.baseUrl + "getContentsReletedToGenre/" + Name,
+                        new GenreListener(this), new GenreListener(this), 12));
     }
 
     @Override

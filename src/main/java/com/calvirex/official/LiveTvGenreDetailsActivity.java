@@ -13,7 +13,6 @@ import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
 import com.calvirex.official.utils.MonitorActivity;
 import network.NetworkManager;
-import strings.StringUtils;
 
 /**
  * Lists the live TV channels for one genre, whose name comes in the launching intent's "Name"
@@ -87,7 +86,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
     public final void loadChannels(String str) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 0,
-                StringUtils.concatTriple(new StringBuilder(), AppConfig.baseUrl, "getLiveTvReletedToGenre/", str),
+                AppConfig.baseUrl + "getLiveTvReletedToGenre/" + str,
                 new DownloadEntry(this),
                 new DownloadEntry(this),
                 15));

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import alerts.AlertHelper;
 import app.config.AppConfig;
 import dialogs.OptionsDialog;
-import helpers.StringUtils;
 import network.NetworkManager;
 
 /**
@@ -56,7 +55,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     loginSignup.loader.setLoading(true);
                     // Mode 0 pairs OtpCodeCheckCallback mode 1 (onOtpVerified),
                     // LoginSignupCallback 10 and request flag 0.
-                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), AppConfig.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), editText, editText2, editText3, editText4, 0));
+                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), editText, editText2, editText3, editText4, 0));
                     break;
                 } else {
                     AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
@@ -76,7 +75,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     loginSignup.loader.setLoading(true);
                     // Other modes pair OtpCodeCheckCallback mode 0 (onResetOtpVerified),
                     // LoginSignupCallback 9 and request flag 1, using the same endpoint.
-                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(StringUtils.concat(new StringBuilder(), AppConfig.apiUrl, "passwordResetCheckCode"), new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), editText, editText2, editText3, editText4, 1));
+                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), editText, editText2, editText3, editText4, 1));
                     break;
                 } else {
                     AlertHelper.warning(activity, "Please Enter a valid OTP.").show();

@@ -13,7 +13,6 @@ import app.callbacks.MultiDispatcher;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.table.model.HeaderData;
-import common.StringUtils;
 import ir.androidexception.datatable.DataTable;
 import listeners.ClickDispatcher;
 import network.NetworkManager;
@@ -58,7 +57,7 @@ public class Subscription extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionHistory/" + userId),
+                AppConfig.baseUrl + "getSubscriptionHistory/" + userId,
                 new MultiDispatcher(activity, 14),
                 new ErrorHandler(21),
                 3

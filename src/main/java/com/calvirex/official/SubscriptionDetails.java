@@ -10,7 +10,6 @@ import com.calvirex.official.utils.MonitorActivity;
 import app.callbacks.MultiDispatcher;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
-import common.StringUtils;
 import listeners.ClickDispatcher;
 import network.NetworkManager;
 
@@ -46,7 +45,7 @@ public class SubscriptionDetails extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionDetails/" + planId),
+                AppConfig.baseUrl + "getSubscriptionDetails/" + planId,
                 new MultiDispatcher(activity, 15),
                 new ErrorHandler(21),
                 3

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.config.AppConfig;
-import common.StringUtils;
 import compat.ColorResolver;
 import app.adapter.DismissDialogListener;
 import app.ui.ClickHandler;
@@ -60,7 +59,7 @@ public class SubscriptionList extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                StringUtils.buildUrl(new StringBuilder(), AppConfig.baseUrl, "getSubscriptionPlans"),
+                AppConfig.baseUrl + "getSubscriptionPlans",
                 new SubscriptionCallback(activity, 0),
                 new ErrorHandler(21),
                 3

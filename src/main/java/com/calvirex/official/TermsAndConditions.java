@@ -9,7 +9,6 @@ import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-
 public class TermsAndConditions extends MonitorActivity {
     public TextView termsAndConditions;
 

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import app.model.CategoryItem;
 import network.NetworkManager;
-import strings.UrlBuilder;
 import transforms.ImageTransform;
 
 /**
@@ -167,7 +166,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(UrlBuilder.build(webSeriesDetails.contentId, "/10", new StringBuilder().append(AppConfig.baseUrl).append("getRelatedWebseries/")), new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.baseUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
                 }
                 return;
             case 1:
