@@ -45,6 +45,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.load.Option;
 import com.calvirex.official.Player;
 import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.QualityPickerDialog;
@@ -58,7 +59,6 @@ import appbar.ActivityDelegate;
 import appbar.ToolbarHost;
 import appbar.WindowCallback;
 import appupdate.AppUpdateListenerRegistry;
-import cache.DigestUpdater;
 import callback.SourceCallback;
 import common.AppContextHolder;
 import common.PooledEntry;
@@ -102,7 +102,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The tag selects which role this instance plays and what the target holds.
-public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, DigestUpdater, ViewCommand, ResultFactory, InstanceSupplier, ContentInfoBuilderCompat, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
+public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, Option.CacheKeyUpdater, ViewCommand, ResultFactory, InstanceSupplier, ContentInfoBuilderCompat, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
     /**
      * Lazily created by getInstance with tag 0, so it always holds a PreferenceStore from the
      * default constructor branch.
@@ -209,7 +209,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     /**
-     * Tag 7 holds the 4-byte buffer updateDigest needs for one int. Tag 18 holds a HashMap. Any
+     * Tag 7 holds the 4-byte buffer update needs for one int. Tag 18 holds a HashMap. Any
      * other tag holds the deque used as the acquire/release pool.
      */
     public TypedWrapper(int tag) {
@@ -558,7 +558,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public void updateDigest(byte[] bytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
         Integer image = (Integer) value;
         // A null value leaves the digest untouched; not even the bytes are added.
         if (image == null) {
