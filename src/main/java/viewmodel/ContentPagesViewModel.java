@@ -2,6 +2,7 @@ package viewmodel;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -82,7 +83,7 @@ public abstract class ContentPagesViewModel extends ViewModel implements Respons
      * the resource colours when custom_tag is null. Also GenreListener's list.
      */
     public static String[] tagOf(Context context, JsonObject object) {
-        String[] tag = {"", String.valueOf(util.ColorCompat.getColor(context, 2131099771)), String.valueOf(util.ColorCompat.getColor(context, 2131099772))};
+        String[] tag = {"", String.valueOf(ContextCompat.getColor(context, 2131099771)), String.valueOf(ContextCompat.getColor(context, 2131099772))};
         JsonElement customTag = object.get("custom_tag");
         if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
             JsonObject tagObject = customTag.getAsJsonObject();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.config.AppConfig;
-import compat.ColorCompat;
 import handlers.GenreFooterClickListener;
 import listeners.ChannelFooterClickListener;
 
@@ -32,7 +32,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 	/** Holds the list of items backing this adapter */
 	public ArrayList items;
 
-	/** Context used for Glide and ColorCompat lookups */
+	/** Context used for Glide and ContextCompat lookups */
 	public Context context;
 
 	/** View type identifier (controls layout + binding logic) */
@@ -520,43 +520,43 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				if (position == 0) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.movies));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.movies));
 				} else if (position == 1) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.tv_shows));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.tv_shows));
 				} else if (position == 2) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.anime));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.anime));
 				} else if (position == 3) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.documentary));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.documentary));
 				} else if (position == 4) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.korean));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.korean));
 				} else if (position == 5) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.watchlist));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.watchlist));
 				} else if (position == 6) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.search));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.search));
 				} else if (position == 7) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.downloads));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.downloads));
 				} else if (position == 8) {
 					viewHolder.primaryIcon.setVisibility(View.VISIBLE);
 					viewHolder.secondaryIcon.setVisibility(View.GONE);
-					viewHolder.primaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.settings));
+					viewHolder.primaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.settings));
 				} else if (position == 9) {
 					viewHolder.primaryIcon.setVisibility(View.GONE);
 					viewHolder.secondaryIcon.setVisibility(View.VISIBLE);
-					viewHolder.secondaryIcon.setImageDrawable(ColorCompat.getDrawable(viewHolder.adapter.context, R.drawable.movies_live));
+					viewHolder.secondaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.movies_live));
 				}
 
 				entry = (model.ContinueWatchingItem2) data.get(position);

@@ -6,7 +6,6 @@ import app.adapter.ContentAdapter3;
 import app.adapter.DownloadEntry;
 import app.adapter.DownloadItem;
 import app.adapter.MultiViewAdapter;
-import app.compat.ColorCompat;
 import app.dispatch.EventPersistence;
 import app.dispatch.EventStore;
 import app.dispatch.MetricsStore;
@@ -61,6 +60,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ContentInfoBuilderCompat;
 import androidx.core.view.ContentInfoBuilderCompatImpl;
 import androidx.core.view.ViewCompat;
@@ -462,8 +462,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
             int iB6 = objC.get("content_type").getAsInt();
             // Default tag colours come from colour resources, stored as decimal strings of the int
             // colour. A custom tag replaces them with the server's colour strings as given.
-            String strValueOf2 = String.valueOf(ColorCompat.getColor(downloadsView.context, 2131099771));
-            String strValueOf3 = String.valueOf(ColorCompat.getColor(downloadsView.context, 2131099772));
+            String strValueOf2 = String.valueOf(ContextCompat.getColor(downloadsView.context, 2131099771));
+            String strValueOf3 = String.valueOf(ContextCompat.getColor(downloadsView.context, 2131099772));
             // custom_tag must be present. JSON null or any non-object value means no tag and
             // default colours.
             if (objC.get("custom_tag") instanceof JsonNull) {

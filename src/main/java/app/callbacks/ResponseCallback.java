@@ -6,7 +6,6 @@ import app.adapter.ContentAdapter2;
 import app.adapter.MultiViewAdapter;
 import app.async.DownloadListener;
 import app.common.Helpers;
-import app.compat.ColorCompat;
 import app.config.AppConfig;
 import app.dispatch.EventMetadata;
 import app.dispatch.EventStore;
@@ -43,6 +42,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -354,8 +354,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         // These colours are the defaults, kept unless custom_tag is a JSON object.
                         // A JSON null or any other JSON type leaves the tag name empty and the
                         // defaults in place.
-                        String backgroundColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099771));
-                        String textColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099772));
 
                         if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
                             if (categoryObject.get("custom_tag") instanceof JsonObject) {
@@ -561,8 +561,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         String seriesPoster = categoryObject.get("poster").getAsString();
                         int sub = categoryObject.get("type").getAsInt();
                         int status = categoryObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099771));
-                        String textColor = String.valueOf(ColorCompat.getColor(check3.activity, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099772));
                         String tagName = "";
 
                         if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import com.calvirex.official.R;
 
-import app.compat.ColorCompat;
 import network.NetworkManager;
 
 /**
@@ -83,7 +82,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
 
                 // Only the chosen label is blue. -1 is the ARGB int 0xFFFFFFFF, opaque white, and
                 // is used for all the others.
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelEn.setTextColor(blueColor);
                 labelHi.setTextColor(-1);
                 labelBn.setTextColor(-1);
@@ -119,7 +118,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 optionZh.setBackground(dimBg6);
 
                 labelEn.setTextColor(-1);
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelHi.setTextColor(blueColor);
                 labelBn.setTextColor(-1);
                 labelEs.setTextColor(-1);
@@ -153,7 +152,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
 
                 labelEn.setTextColor(-1);
                 labelHi.setTextColor(-1);
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelBn.setTextColor(blueColor);
                 labelEs.setTextColor(-1);
                 labelRu.setTextColor(-1);
@@ -187,7 +186,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 labelEn.setTextColor(-1);
                 labelHi.setTextColor(-1);
                 labelBn.setTextColor(-1);
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelEs.setTextColor(blueColor);
                 labelRu.setTextColor(-1);
                 labelTr.setTextColor(-1);
@@ -219,7 +218,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 labelHi.setTextColor(-1);
                 labelBn.setTextColor(-1);
                 labelEs.setTextColor(-1);
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelRu.setTextColor(blueColor);
                 labelTr.setTextColor(-1);
                 labelZh.setTextColor(-1);
@@ -251,7 +250,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 labelBn.setTextColor(-1);
                 labelEs.setTextColor(-1);
                 labelRu.setTextColor(-1);
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelTr.setTextColor(blueColor);
                 labelZh.setTextColor(-1);
 
@@ -283,7 +282,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 labelEs.setTextColor(-1);
                 labelRu.setTextColor(-1);
                 labelTr.setTextColor(-1);
-                int blueColor = ColorCompat.getColor(fragment.context, R.color.colorBlue);
+                int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelZh.setTextColor(blueColor);
 
                 // Like the Hindi title, this one has no line break.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -109,8 +110,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         // custom_tag object. String.valueOf stores the resolved color int as
                         // decimal text, so defaults and server colors share one String field. For
                         // example, opaque black 0xFF000000 becomes "-16777216".
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment8.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment8.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment8.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment8.context, 2131099772));
                         // The custom_tag key must be present. JsonObject.get returns null for an
                         // absent key, and getClass() then throws NullPointerException. JSON null
                         // keeps the default tag. An object supplies the name and both colors. Any
@@ -173,8 +174,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject4.get("poster").getAsString();
                         int i25 = jsonObject4.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment7.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment7.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment7.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment7.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject4.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -222,8 +223,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject3.get("poster").getAsString();
                         int i27 = jsonObject3.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment6.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment6.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment6.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment6.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject3.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -274,8 +275,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject2.get("poster").getAsString();
                         int i30 = jsonObject2.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment5.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment5.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject2.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -324,8 +325,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject1.get("poster").getAsString();
                         int i33 = jsonObject1.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment4.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment4.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject1.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -372,8 +373,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i34 = jsonObject.get("type").getAsInt();
                         int i35 = jsonObject.get("content_type").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment3.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment3.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -431,8 +432,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         int i36 = jsonObject.get("type").getAsInt();
                         int i37 = jsonObject.get("status").getAsInt();
                         int i38 = jsonObject.get("content_type").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment2.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment2.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment2.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment2.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -524,8 +525,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i37 = jsonObject.get("type").getAsInt();
                         int i52 = jsonObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment5.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment5.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -576,8 +577,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i37 = jsonObject.get("type").getAsInt();
                         int i52 = jsonObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment4.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment4.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -627,8 +628,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i37 = jsonObject.get("type").getAsInt();
                         int i52 = jsonObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(util.ColorCompat.getColor(fragment3.context, 2131099771));
-                        String textColor = String.valueOf(util.ColorCompat.getColor(fragment3.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099771));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099772));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";

@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ContentInfoBuilderCompat;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -77,7 +78,6 @@ import net.ValueProvider;
 import pager.SnackbarManager;
 import remote.RemoteClient;
 import request.ResponseListener;
-import res.ColorCompat;
 import result.ResultFactory;
 import widget.ViewApi29;
 import widget.ViewReflection;
@@ -383,7 +383,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                 // the window's system UI flags.
                 if (hasGuard && currentGuard.getVisibility() != 0) {
                     View guard = delegate.statusGuard;
-                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 8192) != 0 ? ColorCompat.getColor(context, 2131099676) : ColorCompat.getColor(context, 2131099675));
+                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 8192) != 0 ? ContextCompat.getColor(context, 2131099676) : ContextCompat.getColor(context, 2131099675));
                 }
                 if (!delegate.overlayMode && hasGuard) {
                     newTop = 0;

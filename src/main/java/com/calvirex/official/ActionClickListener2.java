@@ -7,11 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import app.config.AppConfig;
 import callbacks.IntCallback;
 import com.calvirex.official.utils.MonitorActivity;
 import com.tonyodev.fetch2.database.DownloadInfo;
-import compat.ColorCompat;
 import dialogs.DialogResponseListener;
 import errors.ErrorCallback;
 import network.NetworkManager;
@@ -63,7 +64,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             int downloadItemId = itemdl.getId();
             listener.notifyStart(downloadItemId);
             view.setImageDrawable(
-                    ColorCompat.getDrawable(ctxItem, R.drawable.ic_play_arrow));
+                    ContextCompat.getDrawable(ctxItem, R.drawable.ic_play_arrow));
             view.setEnabled(true);
             break; }
         }

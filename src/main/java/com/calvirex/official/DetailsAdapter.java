@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import app.adapter.StringListAdapter;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.CategoryItem;
-import compat.ColorCompat;
 import imageload.ImageRequestOptions;
 import network.NetworkManager;
 import transforms.ImageTransform;
@@ -83,7 +83,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
     private void setFavourite(boolean favourite) {
         details.isFavourite = favourite;
         ((ImageView) details.findViewById(R.id.wsBackdrop)).setImageDrawable(
-                ColorCompat.getDrawable(details, favourite ? R.drawable.ic_star_primary : R.drawable.ic_star));
+                ContextCompat.getDrawable(details, favourite ? R.drawable.ic_star_primary : R.drawable.ic_star));
     }
 
     private void showDetails(String response) {
@@ -145,7 +145,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
         } else if (mode == 2) {
             badge.setVisibility(View.VISIBLE);
         }
-        ((ImageView) details.findViewById(R.id.wsThumb)).setImageDrawable(ColorCompat.getDrawable(details,
+        ((ImageView) details.findViewById(R.id.wsThumb)).setImageDrawable(ContextCompat.getDrawable(details,
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
         NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SEARCH/"

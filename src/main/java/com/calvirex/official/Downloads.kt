@@ -6,6 +6,8 @@ import android.os.Handler
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DownloadsAdapter
@@ -18,8 +20,6 @@ import com.calvirex.official.utils.DownloadManagerHelper
 import com.calvirex.official.utils.DownloadService
 import com.calvirex.official.utils.MonitorActivity
 import com.tonyodev.fetch2.Fetch
-import graphics.TintUtils
-import resources.ResourceUtils
 
 /**
  * Each instance builds its own manager for the "DownloadList" namespace in onCreate, so `fetch` is
@@ -85,12 +85,12 @@ class Downloads : MonitorActivity(), IntCallback {
         // color string.
         val themeColor = Color.parseColor(AppConfig.primaryColor)
         findViewById<TextView>(R.id.txtTitle).setTextColor(themeColor)
-        val drawable = ResourceUtils.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             this,
             R.drawable.rounded_button
         )
         // The `!!` throws NullPointerException if getDrawable returns null.
-        TintUtils.setTint(
+        DrawableCompat.setTint(
             drawable!!, themeColor
         )
         findViewById<LinearLayout>(R.id.layoutBack).background = drawable

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.calvirex.official.utils.MonitorActivity;
 
 import java.io.BufferedReader;
@@ -18,7 +20,6 @@ import org.apache.commons.text.StringEscapeUtils;
 import org.apache.commons.text.translate.CharSequenceTranslator;
 
 import app.config.AppConfig;
-import compat.ColorCompat;
 import display.DisplayCutoutHelper;
 
 /**
@@ -62,7 +63,7 @@ public class EmbedPlayer extends MonitorActivity {
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         setContentView(R.layout.activity_stream_player);
         // The intent must carry extras with "url"; getExtras() returns null otherwise.
         url = getIntent().getExtras().getString("url");

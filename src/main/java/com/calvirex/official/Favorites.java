@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter;
 import app.config.AppConfig;
-import compat.ColorCompat;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
@@ -70,7 +70,7 @@ public class Favorites extends MonitorActivity {
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.colorPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         setContentView(R.layout.activity_favorites);
         resumed = false;
         SharedPreferences prefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.calvirex.official.utils.DownloadManagerHelper;
@@ -28,7 +29,6 @@ import app.callbacks.ResponseCallback;
 import app.config.AppConfig;
 import app.model.StreamItem;
 import app.ui.ClickHandler;
-import compat.ColorCompat;
 import network.NetworkManager;
 
 /**
@@ -84,7 +84,7 @@ public class MovieDetails extends MonitorActivity {
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        w.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         setContentView(R.layout.activity_movie_details);
         rootView = findViewById(R.id.rootLayout);

@@ -25,11 +25,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
+import androidx.core.content.ContextCompat;
+
 import channels.ChannelFactory;
 import com.calvirex.official.utils.Api29Calls;
 import com.calvirex.official.utils.Api30Calls;
 import com.calvirex.official.utils.MonitorActivity;
-import compat.ColorCompat;
 import media.MediaStyle;
 import notification.NotificationBuilder;
 import receivers.ActionReceiver;
@@ -63,7 +64,7 @@ public class MusicView extends MonitorActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int flags = Build.VERSION.SDK_INT;
-        window.setStatusBarColor(ColorCompat.getColor(this, android.R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
         if (flags >= 30) {
             Api30Calls.clearLightStatusBars(window.getInsetsController());
         } else {
@@ -266,7 +267,7 @@ public class MusicView extends MonitorActivity {
             mnb.colorized = true;
             mnb.colorizedSet = true;
 
-            if (currentArt != null) mnb.color = ColorCompat.getColor(this, R.color.icon_color);
+            if (currentArt != null) mnb.color = ContextCompat.getColor(this, R.color.icon_color);
         }
 
         try {

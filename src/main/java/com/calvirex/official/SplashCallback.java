@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import com.LiquidPager.liquid_swipe.LiquidPager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -33,7 +35,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import adapter.OnboardingAdapter;
 import app.config.AppConfig;
 import common.ArrayHelper;
-import compat.ColorCompat;
 import app.dispatch.ErrorHandler;
 import listeners.DismissListener;
 import app.ui.CustomSnackbar;
@@ -412,7 +413,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     // the downloaded update.
                     CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
                     customSnackbar.setAction("RESTART", new SplashClickListener(splash, 2));
-                    int color = ColorCompat.getColor(splash.activity, R.color.smart_update_alertbox);
+                    int color = ContextCompat.getColor(splash.activity, R.color.smart_update_alertbox);
                     ((SnackbarContentLayout) customSnackbar.snackbarView.getChildAt(0)).getActionView().setTextColor(color);
                     customSnackbar.enqueue();
                     return;

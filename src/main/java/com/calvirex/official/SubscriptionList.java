@@ -13,17 +13,16 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.config.AppConfig;
-import compat.ColorResolver;
 import app.adapter.DismissDialogListener;
 import app.ui.ClickHandler;
 import app.dispatch.ErrorHandler;
-import drawables.DrawableTinter;
 import listeners.ClickDispatcher;
 import network.NetworkManager;
 
@@ -51,7 +50,7 @@ public class SubscriptionList extends MonitorActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorResolver.getColor(this, 2131099658));
+        window.setStatusBarColor(ContextCompat.getColor(this, 2131099658));
         
         userId = new Gson().fromJson(
                 getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null),
@@ -70,7 +69,7 @@ public class SubscriptionList extends MonitorActivity {
         int color = Color.parseColor(AppConfig.themeColor);
         ((TextView) findViewById(R.id.activity_subscription_plan_page_title)).setTextColor(color);
         Drawable iconDrawable = ContextCompat.getDrawable(activity, R.drawable.arrow_back_icon);
-        DrawableTinter.tint(iconDrawable, color);
+        DrawableCompat.setTint(iconDrawable, color);
         findViewById(R.id.activity_watchlist_contents_back).setBackground(iconDrawable);
     }
 

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.config.AppConfig;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -38,9 +39,7 @@ import com.google.gson.JsonObject;
 import app.adapter.EpisodeAdapter;
 import adapter.SeasonDetailsRequest;
 import app.adapter.EpisodesResponseListener;
-import compat.ColorCompat;
 import app.dispatch.ErrorHandler;
-import graphics.IconTinter;
 import app.ui.ClickHandler;
 import app.model.Episode;
 import network.NetworkManager;
@@ -94,12 +93,12 @@ public class WebSeriesDetails extends MonitorActivity {
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(ColorCompat.getColor(this, R.color.black));
+        w.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         Drawable d = ContextCompat.getDrawable(activity, R.drawable.back_icon);
 
         int color = Color.parseColor(AppConfig.themeColor);
-        IconTinter.tint(d, color);
+        DrawableCompat.setTint(d, color);
 
         setContentView(R.layout.activity_tv_show);
         rootLayout = findViewById(R.id.rootLayout);

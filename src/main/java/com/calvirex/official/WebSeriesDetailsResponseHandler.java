@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import compat.ColorCompat;
 import app.dispatch.ErrorHandler;
 import imageload.ImageRequestOptions;
 import java.util.ArrayList;
@@ -116,8 +116,8 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                         ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     }
                     WebSeriesDetails activity = webSeriesDetails.activity;
-                    String.valueOf(ColorCompat.getColor(activity, R.color.background));
-                    String.valueOf(ColorCompat.getColor(activity, R.color.textColor));
+                    String.valueOf(ContextCompat.getColor(activity, R.color.background));
+                    String.valueOf(ContextCompat.getColor(activity, R.color.textColor));
                     // custom_tag may be JSON null, absent, an object or something else; only an
                     // object shows the tag card. Both colours must be in a form Color.parseColor
                     // accepts, such as #RRGGBB, or it throws.
@@ -155,9 +155,9 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     // The play icon reflects the same empty-trailer check the click handler uses
                     // before opening the player.
                     if (webSeriesDetails.seasonTitle.equals("")) {
-                        webSeriesDetails.posterView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
+                        webSeriesDetails.posterView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
                     } else {
-                        webSeriesDetails.posterView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
+                        webSeriesDetails.posterView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
                     }
                     // The favourite lookup needs seasonIndex, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
@@ -174,7 +174,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 // and the star unchanged.
                 if (str.equals("Favourite successfully Removed")) {
                     webSeriesDetails.loadingFlag = Boolean.FALSE;
-                    webSeriesDetails.backdropView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
+                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
                     return;
                 }
                 return;
@@ -241,14 +241,14 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
             case 4:
                 if (str.equals("Record Found")) {
                     webSeriesDetails.loadingFlag = Boolean.TRUE;
-                    webSeriesDetails.backdropView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;
             case 5:
                 if (str.equals("New favourite created successfully")) {
                     webSeriesDetails.loadingFlag = Boolean.TRUE;
-                    webSeriesDetails.backdropView.setImageDrawable(ColorCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;

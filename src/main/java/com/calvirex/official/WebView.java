@@ -8,8 +8,9 @@ import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
+import androidx.core.content.ContextCompat;
+
 import com.calvirex.official.utils.MonitorActivity;
-import compat.ColorCompat;
 
 /**
  * Full-screen in-app browser for the "URL" extra. The extra is required, since a missing one fails
@@ -29,7 +30,7 @@ public class WebView extends MonitorActivity {
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(ColorCompat.getColor(this, R.color.gradStart));
+        w.setStatusBarColor(ContextCompat.getColor(this, R.color.gradStart));
         Intent intent = getIntent();
         String url = intent.getExtras().getString("URL");
 

@@ -12,10 +12,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import app.config.AppConfig;
 import app.youtube.PlayerFragment;
 import com.calvirex.official.utils.MonitorActivity;
-import compat.ColorCompat;
 import display.CutoutHelper;
 
 /**
@@ -49,7 +50,7 @@ public class YoutubeLivePlayer extends MonitorActivity {
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(ColorCompat.getColor(this, 2131099703));
+        w.setStatusBarColor(ContextCompat.getColor(this, 2131099703));
 
         View decorView = getWindow().getDecorView();
         // These flags hide the navigation and status bars and dim the remaining system UI for

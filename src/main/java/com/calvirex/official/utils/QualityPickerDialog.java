@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.config.AppConfig;
-import resources.ColorCompat;
 
 /**
  * All fields are read once in onCreate. Set them before the dialog is first shown, because later
@@ -55,7 +55,7 @@ public final class QualityPickerDialog extends Dialog {
         setCanceledOnTouchOutside(this.cancelable);
         getWindow().setLayout(-1, -2);
         setCancelable(this.cancelable);
-        ((CardView) findViewById(2131362135)).setCardBackgroundColor(ColorCompat.getColor(this.activity, 2131099854));
+        ((CardView) findViewById(2131362135)).setCardBackgroundColor(ContextCompat.getColor(this.activity, 2131099854));
         ImageView imageView = (ImageView) findViewById(2131362523);
         // An icon of 0 hides the image.
         if (this.iconRes != 0) {
@@ -82,7 +82,7 @@ public final class QualityPickerDialog extends Dialog {
         if (!(this.positiveText == null || this.positiveListener == null)) {
             materialButton.setText(this.positiveText);
             if (this.positiveIcon != 0) {
-                materialButton.setIcon(ColorCompat.getDrawable(this.activity, this.positiveIcon));
+                materialButton.setIcon(ContextCompat.getDrawable(this.activity, this.positiveIcon));
             }
             materialButton.setVisibility(View.VISIBLE);
             materialButton.setOnClickListener(new DialogButtonClickListener(this, 0));
@@ -95,7 +95,7 @@ public final class QualityPickerDialog extends Dialog {
         }
         materialButton2.setText(this.negativeText);
         if (this.negativeIcon != 0) {
-            materialButton2.setIcon(ColorCompat.getDrawable(this.activity, this.negativeIcon));
+            materialButton2.setIcon(ContextCompat.getDrawable(this.activity, this.negativeIcon));
         }
         materialButton2.setVisibility(View.VISIBLE);
         materialButton2.setOnClickListener(new DialogButtonClickListener(this, 1));

@@ -1,7 +1,0 @@
-package resources;
-
-/**
- * Colour and drawable resources under this package's name; see compat.ColorCompat.
- */
-public final class ColorCompat extends compat.ColorCompat {
-}
