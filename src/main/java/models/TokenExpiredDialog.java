@@ -1,5 +1,6 @@
 package models;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -12,14 +13,13 @@ import com.calvirex.official.utils.HashUtils;
 import com.google.android.material.button.MaterialButton;
 
 import app.config.AppConfig;
-import base.BaseDialog;
 
 /**
  * Shown when the server answers a link request with "Token has expired.": the links need a fresh
  * ad token. "Get Token" opens the token page for this device (adstokenwebview hands it to the
  * browser); after visiting it the user taps the button again.
  */
-public final class TokenExpiredDialog extends BaseDialog {
+public final class TokenExpiredDialog extends Dialog {
 
     public TokenExpiredDialog(Context context) {
         super(context);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContinueCallback;
-import dialogs.OptionsDialog;
 import app.downloads.DownloadsCallback;
 import app.model.StreamItem;
 import app.ui.CustomSnackbar;
@@ -187,7 +186,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
             }
             // Reached when there is no preference, no preferred choice, or no stream with that
             // name.
-            OptionsDialog dialog = new OptionsDialog(adapter.context);
+            Dialog dialog = new Dialog(adapter.context);
             dialog.setContentView(R.layout.dialog_stream_sources);
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.streamsRecyclerView);
             StreamSourceAdapter sourceAdapter = new StreamSourceAdapter();

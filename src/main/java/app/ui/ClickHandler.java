@@ -46,7 +46,6 @@ import holder.OwnedValue;
 import model.GroupEntry;
 import network.NetworkManager;
 import alerts.AlertHelper;
-import dialogs.OptionsDialog;
 
 /**
  * One click listener shared by many screens. caseId picks the action, and owner and arg are cast
@@ -241,8 +240,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 SettingsFragment fragment = (SettingsFragment) owner;
                 Context context1 = fragment.context;
-                OptionsDialog settingsDialog =
-                        new OptionsDialog(context1, 2132018015);
+                Dialog settingsDialog =
+                        new Dialog(context1, 2132018015);
                 settingsDialog.setContentView(2131558654);
                 CardView defaultHomeBtn = settingsDialog.findViewById(R.id.cardDefaultHome);
                 TextView defaultHomeSubtitle =
@@ -309,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment settings =
                         (SettingsFragment) owner;
                 settings.getClass();
-                ((OptionsDialog) arg).dismiss();
+                ((Dialog) arg).dismiss();
                 new DefaultHomeDialogFragment().show(settings.getChildFragmentManager(),
                         "choose_home");
                 return;

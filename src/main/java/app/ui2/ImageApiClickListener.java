@@ -1,11 +1,10 @@
 package app.ui2;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import dialogs.OptionsDialog;
 
 /**
  * Handles one option of the image source dialog. The mode picks the value stored under
@@ -14,13 +13,13 @@ import dialogs.OptionsDialog;
 public final class ImageApiClickListener implements View.OnClickListener {
     public final PlayerUtils settings;
     public final TextView label;
-    public final OptionsDialog dialog;
+    public final Dialog dialog;
     public final ImageView primaryImage;
     public final ImageView secondaryImage;
     // 0 selects TMDB, any other value selects the proxy
     public final int mode;
 
-    public ImageApiClickListener(PlayerUtils settings, TextView label, ImageView primaryImage, ImageView secondaryImage, OptionsDialog dialog, int mode) {
+    public ImageApiClickListener(PlayerUtils settings, TextView label, ImageView primaryImage, ImageView secondaryImage, Dialog dialog, int mode) {
         this.settings = settings;
         this.label = label;
         this.primaryImage = primaryImage;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +12,6 @@ import com.calvirex.official.R;
 import com.calvirex.official.utils.QualityUtils;
 
 import java.util.regex.Pattern;
-
-import dialogs.OptionsDialog;
 
 /**
  * Opens the image source, playback quality or download quality selection dialog.
@@ -37,7 +36,7 @@ public final class QualityDialogClick implements View.OnClickListener {
         switch (this.optionIndex) {
             case 0: {
                 final SettingsFragment owner = this.fragment;
-                final OptionsDialog dialog = new OptionsDialog(owner.context, R.style.DialogTheme);
+                final Dialog dialog = new Dialog(owner.context, R.style.DialogTheme);
                 dialog.setContentView(R.layout.dialog_image_api);
 
                 final CardView tmdbCard = dialog.findViewById(R.id.cardTmdb);
@@ -73,7 +72,7 @@ public final class QualityDialogClick implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final OptionsDialog dialog = new OptionsDialog(fragment.context, R.style.DialogTheme);
+                final Dialog dialog = new Dialog(fragment.context, R.style.DialogTheme);
                 // Playback and download share dialog_resolution_expanded; only the title, the
                 // stored key and the listener codes differ. setContentView must run before
                 // findViewById, which returns null on a dialog that has no content.
@@ -115,7 +114,7 @@ public final class QualityDialogClick implements View.OnClickListener {
                 return;
             }
             default: {
-                final OptionsDialog dialog = new OptionsDialog(fragment.context, R.style.DialogTheme);
+                final Dialog dialog = new Dialog(fragment.context, R.style.DialogTheme);
                 dialog.setContentView(R.layout.dialog_resolution_expanded);
                 TextView title = dialog.findViewById(R.id.resolutionTitle);
                 if (title != null) title.setText("Select Download Quality");

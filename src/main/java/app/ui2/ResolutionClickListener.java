@@ -1,11 +1,10 @@
 package app.ui2;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.QualityUtils;
-
-import dialogs.OptionsDialog;
 
 /**
  * Handles one option of the quality dialog. The mode decides which setting is written and which
@@ -14,11 +13,11 @@ import dialogs.OptionsDialog;
 public final class ResolutionClickListener implements View.OnClickListener {
     public final PlayerUtils settings;
     public final TextView label;
-    public final OptionsDialog dialog;
+    public final Dialog dialog;
     // 0-3 set the playback quality, 4 and above the download quality
     public final int mode;
 
-    public ResolutionClickListener(PlayerUtils settings, TextView label, OptionsDialog dialog, int mode) {
+    public ResolutionClickListener(PlayerUtils settings, TextView label, Dialog dialog, int mode) {
         this.settings = settings;
         this.label = label;
         this.dialog = dialog;

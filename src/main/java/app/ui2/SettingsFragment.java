@@ -39,7 +39,6 @@ import app.dispatch.ErrorHandler;
 import app.status.callback.TypedWrapper;
 import app.ui.ClickHandler;
 import com.calvirex.official.ApiKeyRequest;
-import dialogs.OptionsDialog;
 import network.NetworkManager;
 
 /**
@@ -157,7 +156,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
 
     /** The language picker: the current language is marked, the button stores the choice. */
     private void showLanguageDialog() {
-        OptionsDialog dialog = new OptionsDialog(this.context, R.style.DialogTheme);
+        Dialog dialog = new Dialog(this.context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_language);
         LinearLayout[] options = {dialog.findViewById(R.id.optionEn), dialog.findViewById(R.id.optionHi),
                 dialog.findViewById(R.id.optionBn), dialog.findViewById(R.id.optionEs), dialog.findViewById(R.id.optionRu),
@@ -185,7 +184,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
 
     /** Account update: name, email and the current password (AccountUpdateClick). */
     private void showAccountDialog() {
-        OptionsDialog dialog = new OptionsDialog(this.context, R.style.DialogTheme);
+        Dialog dialog = new Dialog(this.context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_update_account);
         JsonObject user = new Gson().fromJson(this.userData, JsonObject.class);
         EditText name = dialog.findViewById(R.id.txtfield_1);
@@ -201,7 +200,7 @@ public class SettingsFragment extends PlayerUtils implements HomeSelectionListen
 
     /** Kind 0 asks for content (createRequest), 1 reports a problem (createReport). */
     private void showReportDialog(int kind) {
-        Dialog dialog = new OptionsDialog(this.context, R.style.DialogTheme);
+        Dialog dialog = new Dialog(this.context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_report);
         ((TextView) dialog.findViewById(R.id.reportHeading)).setText(kind == 0 ? "Request Content" : "Report a Problem");
         EditText title = dialog.findViewById(R.id.reportTitle);

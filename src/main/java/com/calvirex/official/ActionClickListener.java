@@ -5,6 +5,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import alerts.AlertHelper;
 import app.adapter.CancelClickListener;
 import app.config.AppConfig;
-import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import com.calvirex.official.utils.HashUtils;
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String url = AppConfig.baseUrl + "passwordResetPassword";
                 LoginSignup loginSignup = (LoginSignup) owner;
-                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (OptionsDialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
+                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (Dialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;
             }
         }
@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Builds a mode 2 listener for the default branch, which takes inputC as the dialog and inputD
      * as the string handed to FormRequest.
      */
-    public ActionClickListener(EditText newPassword, EditText confirmPassword, LoginSignup loginSignup, OptionsDialog ok, String reset) {
+    public ActionClickListener(EditText newPassword, EditText confirmPassword, LoginSignup loginSignup, Dialog ok, String reset) {
         this.mode = 2;
         this.inputA = newPassword;
         this.inputB = confirmPassword;

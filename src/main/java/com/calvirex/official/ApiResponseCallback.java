@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +21,6 @@ import com.google.gson.JsonParser;
 
 import alerts.AlertHelper;
 import app.config.AppConfig;
-import dialogs.OptionsDialog;
 
 /**
  * Handles text responses for three flows, chosen by action. 0 loads movie details, 1 loads series
@@ -152,7 +152,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                 // different case, shows the generic error.
                 switch (response) {
                     case "valid Code":
-                        OptionsDialog dialog2 = (OptionsDialog) callbackView;
+                        Dialog dialog2 = (Dialog) callbackView;
                         dialog2.dismiss();
 
                         // The code is rebuilt from the four boxes in order, messageView first. For
@@ -162,7 +162,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                                 ((EditText) value2).getText().toString() +
                                 ((EditText) value3).getText().toString();
 
-                        OptionsDialog optionsDialog = new OptionsDialog(activity);
+                        Dialog optionsDialog = new Dialog(activity);
                         optionsDialog.setContentView(R.layout.new_password);
                         optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

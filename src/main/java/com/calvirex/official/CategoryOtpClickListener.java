@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +12,6 @@ import alerts.AlertHelper;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
-import dialogs.OptionsDialog;
 
 /**
  * Shared by two screens, chosen by type. 0 and 1 pick "movies" or "music" in the home selector,
@@ -45,11 +45,11 @@ public final class CategoryOtpClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always type 2. The LoginSignup goes into the activity field and the OptionsDialog into the
+     * Always type 2. The LoginSignup goes into the activity field and the Dialog into the
      * dialog field, the reverse of the parameter names.
      */
     public CategoryOtpClickListener(EditText otpInput1, EditText otpInput2, EditText otpInput3,
-                                    EditText otpInput4, LoginSignup dialog, OptionsDialog activity) {
+                                    EditText otpInput4, LoginSignup dialog, Dialog activity) {
         this.type = 2;
         this.owner = otpInput1;
         this.otpInput2 = otpInput2;
@@ -92,7 +92,7 @@ public final class CategoryOtpClickListener implements View.OnClickListener {
                 EditText editText3 = (EditText) otpInput3;
                 EditText editText4 = (EditText) otpInput4;
                 LoginSignup loginSignup = (LoginSignup) activity;
-                OptionsDialog dialog = (OptionsDialog) this.dialog;
+                Dialog dialog = (Dialog) this.dialog;
 
                 // The warning appears only when all four boxes are empty. A partly filled code is
                 // still sent to the server.

@@ -1,9 +1,7 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.view.View;
-
-import base.BaseDialog;
-import dialogs.OptionsDialog;
 
 /**
  * Every action value only dismisses the dialog; the value tells the call sites apart and does not
@@ -11,16 +9,16 @@ import dialogs.OptionsDialog;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int action;
-    public final OptionsDialog dialog;
+    public final Dialog dialog;
 
-    public DialogDismissListener(OptionsDialog dialog, int action) {
+    public DialogDismissListener(Dialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseDialog target = this.dialog;
+        Dialog target = this.dialog;
         switch (action) {
             case 0:
                 int sortOrder = LiveTv.sortOrder;

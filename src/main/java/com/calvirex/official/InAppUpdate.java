@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.tonyodev.fetch2.AbstractFetchListener;
@@ -18,14 +19,12 @@ import com.tonyodev.fetch2.database.DownloadInfo;
 
 import java.io.File;
 
-import base.BaseActivity;
-
 /**
  * The app's own updater (Update_Type 0): shows the new version's notes (extras "Update_Title",
  * "Whats_new_on_latest_APK", "APK_File_URL"), downloads the APK with the app's download engine and
  * hands it to the package installer.
  */
-public class InAppUpdate extends BaseActivity implements View.OnClickListener {
+public class InAppUpdate extends AppCompatActivity implements View.OnClickListener {
     public TextView statusView;
     public ProgressBar progressBar;
     public Button updateButton;

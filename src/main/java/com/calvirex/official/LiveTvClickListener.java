@@ -1,12 +1,11 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
-
-import dialogs.OptionsDialog;
 
 /**
  * Action 0 opens Live TV search; any other action shows the options dialog.
@@ -31,7 +30,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 return;
             default:
                 int sortOrder2 = LiveTv.sortOrder;
-                OptionsDialog dialog = new OptionsDialog(context);
+                Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.style_core_binge_empty);

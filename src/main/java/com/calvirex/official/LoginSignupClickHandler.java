@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.accounts.Account;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,8 +13,6 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-
-import dialogs.OptionsDialog;
 
 public final class LoginSignupClickHandler implements View.OnClickListener {
     public final int mode;
@@ -30,7 +29,7 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 LoginSignup activity = loginSignup.activity;
-                OptionsDialog optionsDialog = new OptionsDialog(activity);
+                Dialog optionsDialog = new Dialog(activity);
                 optionsDialog.setContentView(R.layout.demo_version);
                 TextView textView = (TextView) optionsDialog.findViewById(R.id.demoBody);
                 optionsDialog.findViewById(R.id.demoViewFullCatalogs).setOnClickListener(new MultiClickListener(textView, activity, optionsDialog));

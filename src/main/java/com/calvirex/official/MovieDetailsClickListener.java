@@ -8,9 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.adapter.ApiKeyRequest;
 import app.adapter.DismissDialogListener;
-import alert.AlertDialogBuilder;
 import app.config.AppConfig;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -49,29 +50,29 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                // Cases 2 and 3 show fixed help text. The message is put straight on the builder
-                // params before prepare() and show().
-                AlertDialogBuilder requestHelpBuilder = new AlertDialogBuilder(movieDetails)
+                // Cases 2 and 3 show fixed help text. The message is set on the builder before
+                // create() and show().
+                AlertDialog.Builder requestHelpBuilder = new AlertDialog.Builder(movieDetails)
                     .setTitle("Can't Find What You're Looking For?");
-                requestHelpBuilder.params.message =
+                requestHelpBuilder.setMessage(
                     "Looking for a movie, TV show, or even a song that's not available? \n\n" +
                     "You can request it anytime by going to More → Request. \n\n" +
-                    "We'll do our best to add it as soon as possible!\n\n";
+                    "We'll do our best to add it as soon as possible!\n\n");
 
-                requestHelpBuilder.prepare();
+                requestHelpBuilder.create();
                 requestHelpBuilder.show();
                 return;
 
             case 3:
-                AlertDialogBuilder posterHelpBuilder = new AlertDialogBuilder(movieDetails)
+                AlertDialog.Builder posterHelpBuilder = new AlertDialog.Builder(movieDetails)
                     .setTitle("Posters Not Loading?");
-                posterHelpBuilder.params.message =
+                posterHelpBuilder.setMessage(
                     "If posters or thumbnails aren't displaying correctly, go to:\n\n" +
                     "More → Settings → Default Image API\n\n" +
                     "Then select **EF Proxy** and try again.\n\n" +
-                    "This usually fixes the issue.";
+                    "This usually fixes the issue.");
 
-                posterHelpBuilder.prepare();
+                posterHelpBuilder.create();
                 posterHelpBuilder.show();
                 return;
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import alerts.AlertHelper;
 import app.config.AppConfig;
-import dialogs.OptionsDialog;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
@@ -37,7 +36,7 @@ public final class MultiClickListener implements View.OnClickListener {
      * Fixes mode 3, which takes the default branch (password reset mail): the view is the email
      * field and the payload is the dialog handed to the reset response listener.
      */
-    public MultiClickListener(TextView view, LoginSignup target, OptionsDialog payload) {
+    public MultiClickListener(TextView view, LoginSignup target, Dialog payload) {
         this.mode = 3;
         this.view = view;
         this.target = target;
@@ -145,7 +144,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 LoginSignup resetSignup = (LoginSignup) targetRef;
                 RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
                 String resetUrl = AppConfig.baseUrl + "passwordResetMail";
-                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (OptionsDialog) payloadRef, 0);
+                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (Dialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
                 passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -1,9 +1,10 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
+
 import com.android.volley.Response;
 
 import alerts.AlertHelper;
-import dialogs.OptionsDialog;
 
 /**
  * Handles the code-check reply. Mode 0 continues to onResetOtpVerified; every other mode continues
@@ -12,10 +13,10 @@ import dialogs.OptionsDialog;
 public final class OtpCodeCheckCallback implements Response.Listener<String> {
     public final LoginSignup loginSignup;
     public final int mode;
-    public final OptionsDialog dialog;
+    public final Dialog dialog;
     public final String email;
 
-    public OtpCodeCheckCallback(LoginSignup loginSignup, OptionsDialog optionsDialog, String str, int m) {
+    public OtpCodeCheckCallback(LoginSignup loginSignup, Dialog optionsDialog, String str, int m) {
         this.mode = m;
         this.loginSignup = loginSignup;
         this.dialog = optionsDialog;
@@ -25,7 +26,7 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
     @Override
     public final void onResponse(String str) {
         String email = this.email;
-        OptionsDialog dialog = this.dialog;
+        Dialog dialog = this.dialog;
         final LoginSignup loginSignup = this.loginSignup;
         switch (this.mode) {
             case 0: {

@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
@@ -9,7 +10,6 @@ import com.calvirex.official.utils.BackspaceFocusListener;
 import com.calvirex.official.utils.SingleDigitWatcher;
 
 import alerts.AlertHelper;
-import dialogs.OptionsDialog;
 
 /**
  * Handles the reply to an OTP send request. The two mode branches differ only in the mode given to
@@ -42,7 +42,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "OTP has been sent": {
-                        OptionsDialog dialog = new OptionsDialog(activity);
+                        Dialog dialog = new Dialog(activity);
                         // Not cancelable, so the user cannot dismiss it; OtpCodeCheckCallback
                         // dismisses it only on "valid Code".
                         dialog.setCancelable(false);
@@ -90,7 +90,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "OTP has been sent": {
-                        OptionsDialog dialog = new OptionsDialog(activity);
+                        Dialog dialog = new Dialog(activity);
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_otp_verification);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -1,11 +1,11 @@
 package com.calvirex.official;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import alerts.AlertHelper;
 import app.config.AppConfig;
-import dialogs.OptionsDialog;
 import network.NetworkManager;
 
 /**
@@ -17,11 +17,11 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     public final EditText otp2;
     public final EditText otp3;
     public final EditText otp4;
-    public final OptionsDialog dialog;
+    public final Dialog dialog;
     public final String email;
     public final int mode;
 
-    public OtpVerifyClickListener(LoginSignup loginSignup, EditText editText, EditText editText2, EditText editText3, EditText editText4, OptionsDialog optionsDialog, String str, int m) {
+    public OtpVerifyClickListener(LoginSignup loginSignup, EditText editText, EditText editText2, EditText editText3, EditText editText4, Dialog optionsDialog, String str, int m) {
         this.mode = m;
         this.loginSignup = loginSignup;
         this.otp1 = editText;
@@ -35,7 +35,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final String email = this.email;
-        final OptionsDialog dialog = this.dialog;
+        final Dialog dialog = this.dialog;
         final LoginSignup loginSignup = this.loginSignup;
         switch (this.mode) {
             case 0: {

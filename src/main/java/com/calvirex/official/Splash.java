@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -26,7 +28,6 @@ import app.callbacks.ResponseCallback;
 import app.config.AppConfig;
 import app.status.callback.TypedWrapper;
 import app.ui.ClickHandler;
-import base.BaseActivity;
 import com.calvirex.official.utils.HashUtils;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import network.NetworkManager;
@@ -40,7 +41,7 @@ import network.NetworkManager;
  * ResponseCallback 12) or the next screen (SplashRunnable 2): Home, or LoginSignup where login is
  * required. Offline, the failed config request opens Downloads (SplashCallback onErrorResponse).
  */
-public class Splash extends BaseActivity {
+public class Splash extends AppCompatActivity {
     public static String TAG = "Splash";
     /** Data of a tapped notification (ErrorHandler 17), handed to the next screen once. */
     public static String notificationData = "";

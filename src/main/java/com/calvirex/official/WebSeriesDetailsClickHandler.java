@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.adapter.DismissDialogListener;
-import alertdialog.AlertDialogBuilder;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
@@ -42,15 +43,15 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 webSeriesDetails.animateViewVisibility(false);
                 return;
             case 2: {
-                AlertDialogBuilder title = new AlertDialogBuilder(webSeriesDetails).setTitle("Can't Find What You're Looking For?");
-                title.params.message = "Looking for a movie, TV show, or even a song that's not available? \n\nYou can request it anytime by going to More \u2192 Request. \n\nWe'll do our best to add it as soon as possible!\n\n";
+                AlertDialog.Builder title = new AlertDialog.Builder(webSeriesDetails).setTitle("Can't Find What You're Looking For?");
+                title.setMessage("Looking for a movie, TV show, or even a song that's not available? \n\nYou can request it anytime by going to More \u2192 Request. \n\nWe'll do our best to add it as soon as possible!\n\n");
                 title.create();
                 title.show();
                 return;
             }
             case 3: {
-                AlertDialogBuilder title = new AlertDialogBuilder(webSeriesDetails).setTitle("Posters Not Loading?");
-                title.params.message = "If posters or thumbnails aren't displaying correctly, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nThen select **EF Proxy** and try again.\n\nThis usually fixes the issue.";
+                AlertDialog.Builder title = new AlertDialog.Builder(webSeriesDetails).setTitle("Posters Not Loading?");
+                title.setMessage("If posters or thumbnails aren't displaying correctly, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nThen select **EF Proxy** and try again.\n\nThis usually fixes the issue.");
                 title.create();
                 title.show();
                 return;

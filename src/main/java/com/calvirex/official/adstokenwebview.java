@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen without its own UI. It hands "URL" to an external viewer and always finishes; a null or
  * empty URL just closes it.
  */
-public class adstokenwebview extends BaseActivity {
+public class adstokenwebview extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.calvirex.official.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +14,6 @@ import com.calvirex.official.Splash;
 
 import alerts.AlertHelper;
 import android.content.DialogInterface;
-import dialogs.OptionsDialog;
 
 /**
  * Handles a server reply as plain text. kind 0 means a reset-code request; any other kind means a
@@ -22,9 +22,9 @@ import dialogs.OptionsDialog;
 public final class DownloadAdapter implements Response.Listener<String> {
     public final int kind;
     public final LoginSignup loginActivity;
-    public final OptionsDialog dialog;
+    public final Dialog dialog;
 
-    public DownloadAdapter(LoginSignup loginActivity, OptionsDialog dialog, int i) {
+    public DownloadAdapter(LoginSignup loginActivity, Dialog dialog, int i) {
         this.kind = i;
         this.loginActivity = loginActivity;
         this.dialog = dialog;
@@ -71,7 +71,7 @@ public final class DownloadAdapter implements Response.Listener<String> {
                         // The request dialog is closed before the code dialog opens, so only one
                         // is on screen.
                         dialog.dismiss();
-                        OptionsDialog optionsDialog = new OptionsDialog(loginActivity);
+                        Dialog optionsDialog = new Dialog(loginActivity);
                         optionsDialog.setContentView(R.layout.dialog_otp_field);
                         // Colour 0 is fully transparent, so only the layout's own background
                         // shows.

@@ -10,7 +10,8 @@ import java.util.Timer;
 
 import holder.OwnedValue;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.executor.TaskCallbacks;
 
 import app.config.AppConfig;
@@ -19,7 +20,7 @@ import app.config.AppConfig;
  * Base activity that builds the monitoring dialogs in onCreate and re-checks them through a timer
  * and a network callback.
  */
-public abstract class MonitorActivity extends BaseActivity {
+public abstract class MonitorActivity extends AppCompatActivity {
     Context context;
     // Kept so that onDestroy can stop them
     Timer timer;
