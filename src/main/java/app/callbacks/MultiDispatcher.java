@@ -20,7 +20,6 @@ import app.metrics.ClientMetrics;
 import app.metrics.DropReason;
 import app.model.EpisodeItem;
 import model.LiveChannelItem;
-import app.notification.NotificationHelper;
 import app.priority.PriorityMapping;
 import app.refresh.RefreshListener;
 import app.request.ImageRequestOptions;
@@ -60,6 +59,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ContentInfoBuilderCompat;
 import androidx.core.view.ContentInfoBuilderCompatImpl;
@@ -626,7 +626,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     downloadService.stopSelf();
                     return;
                 }
-                new NotificationHelper(downloadService).manager.cancel((String) null, 9999);
+                NotificationManagerCompat.from(downloadService).cancel(null, 9999);
         }
     }
 

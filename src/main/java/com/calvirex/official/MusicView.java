@@ -25,14 +25,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import channels.ChannelFactory;
 import com.calvirex.official.utils.Api29Calls;
 import com.calvirex.official.utils.Api30Calls;
 import com.calvirex.official.utils.MonitorActivity;
-import media.MediaStyle;
-import notification.NotificationBuilder;
 import receivers.ActionReceiver;
 
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class MusicView extends MonitorActivity {
 
         notifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = ChannelFactory.createMediaChannel();
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Music playback", NotificationManager.IMPORTANCE_LOW);
             MediaCompatHelper.setChannelDescription(channel);
             MediaCompatHelper.disableBadge(channel);
             notifManager.createNotificationChannel(channel);
@@ -239,14 +238,14 @@ public class MusicView extends MonitorActivity {
         Intent tapIntent = new Intent(this, MusicView.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent openApp = PendingIntent.getActivity(this, 0, tapIntent, pendingIntentFlags(true));
 
-        NotificationBuilder mnb = new NotificationBuilder(this, CHANNEL_ID);
-        mnb.notification.icon = R.drawable.ic_notification_music;
-        mnb.contentTitle = NotificationBuilder.limitText(currentTitle);
-        mnb.contentText = NotificationBuilder.limitText(currentArtist);
-        mnb.contentIntent = openApp;
-        mnb.setFlag(2, currentPlaying);
-        mnb.visibility = 1;
-        mnb.priority = -1;
+        NotificationCompat.Builder mnb = new NotificationCompat.Builder(this, CHANNEL_ID);
+        mnb.setSmallIcon(R.drawable.ic_notification_music);
+        mnb.setContentTitle(currentTitle);
+        mnb.setContentText(currentArtist);
+        mnb.setContentIntent(openApp);
+        mnb.setOngoing(currentPlaying);
+        mnb.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        mnb.setPriority(NotificationCompat.PRIORITY_LOW);
         mnb.setLargeIcon(currentArt);
 
         // Prev / Play-Pause / Next buttons, sent as broadcasts to mediaActionReceiver
@@ -257,17 +256,16 @@ public class MusicView extends MonitorActivity {
         mnb.addAction(android.R.drawable.ic_media_next, "Next",  customBroadcastIntent(ACTION_NEXT,  12));
 
         MediaStyle mstyle = new MediaStyle();
-        mstyle.sessionToken = mediaSession.getSessionToken();
-        mstyle.compactActions = new int[]{ 0, 1, 2 };
+        mstyle.setMediaSession(mediaSession.getSessionToken());
+        mstyle.setShowActionsInCompactView(0, 1, 2);
         mnb.setStyle(mstyle);
 
-        mnb.category = Notification.CATEGORY_TRANSPORT;
+        mnb.setCategory(Notification.CATEGORY_TRANSPORT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mnb.colorized = true;
-            mnb.colorizedSet = true;
+            mnb.setColorized(true);
 
-            if (currentArt != null) mnb.color = ContextCompat.getColor(this, R.color.icon_color);
+            if (currentArt != null) mnb.setColor(ContextCompat.getColor(this, R.color.icon_color));
         }
 
         try {

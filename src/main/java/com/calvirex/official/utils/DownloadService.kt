@@ -1,8 +1,5 @@
 package com.calvirex.official.utils
 
-import F.M_2
-import F.v_2
-
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -16,6 +13,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 import app.callbacks.MultiDispatcher
 import listeners.SubscriptionListener
@@ -64,25 +64,25 @@ class DownloadService : Service() {
      *
      * Only a queued or downloading item may hold the foreground notification; cancelled,
      * removed and deleted items lose their notification, any other state is posted as a
-     * normal notification through [M_2]. When the download holding the foreground
+     * normal notification through [NotificationManagerCompat]. When the download holding the foreground
      * notification stops being one, [promoteNextForeground] hands it to the next id in
      * [activeIds].
      */
     fun updateNotification(download: DownloadInfo) {
         // Without notification permission nothing is posted or cancelled and foregroundId is left
         // as it is. onDownloadUpdate still tracks activeIds and can still stop the service.
-        if (G.h_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
         val status = download.status
         val notificationId = download.id
-        val notifiManager = M_2(this)
+        val notifiManager = NotificationManagerCompat.from(this)
 
         if (status == Status.CANCELLED || status == Status.REMOVED || status == Status.DELETED) {
             // A cancelled, removed or deleted item loses its notification. If it held the
             // foreground, another active id takes over.
-            notifiManager.b.cancel(null, notificationId)
+            notifiManager.cancel(null, notificationId)
             if (foregroundId == download.id) {
                 foregroundId = null
                 promoteNextForeground()
@@ -111,10 +111,10 @@ class DownloadService : Service() {
                 @Suppress("DEPRECATION")
                 stopForeground(false)
                 foregroundId = null
-                notifiManager.b(download.id, notification)
+                notifiManager.notify(download.id, notification)
                 promoteNextForeground()
             } else {
-                notifiManager.b(download.id, notification)
+                notifiManager.notify(download.id, notification)
             }
         } else if (foregroundId == null) {
             // The first active download to arrive while no id holds the foreground takes it, using
@@ -128,7 +128,7 @@ class DownloadService : Service() {
         } else {
             // Further active downloads get ordinary notifications while another id holds the
             // foreground.
-            notifiManager.b(download.id, notification)
+            notifiManager.notify(download.id, notification)
         }
     }
 
@@ -156,13 +156,13 @@ class DownloadService : Service() {
 
         // The placeholder with id 9999 puts the service in the foreground before any download
         // state is known. onDownloadUpdate cancels it once a download is active.
-        val notificationBuilder = v_2(this, "channelid1")
-        notificationBuilder.F_3.icon = 2131755008
-        notificationBuilder.e = v_2.c("Download Service")
-        notificationBuilder.f = v_2.c("Initializing...")
-        notificationBuilder.e(Notification.FLAG_ONGOING_EVENT, true)
-        notificationBuilder.y = G.h_2.getColor(this, 2131100515)
-        val placeholderNotification = notificationBuilder.b()
+        val notificationBuilder = NotificationCompat.Builder(this, "channelid1")
+        notificationBuilder.setSmallIcon(2131755008)
+        notificationBuilder.setContentTitle("Download Service")
+        notificationBuilder.setContentText("Initializing...")
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setColor(ContextCompat.getColor(this, 2131100515))
+        val placeholderNotification = notificationBuilder.build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Calls.startForegroundDataSync(this, 9999, placeholderNotification)
         } else {
@@ -220,7 +220,7 @@ class DownloadService : Service() {
             } else {
                 // Keep the catch-all placeholder cleared — it should never linger once any
                 // real download is being managed.
-                M_2(service).b.cancel(null, 9999)
+                NotificationManagerCompat.from(service).cancel(null, 9999)
             }
         }
 
@@ -280,12 +280,12 @@ class DownloadService : Service() {
                 }
             }
 
-            val builder = v_2(context, "channelid1")
-            builder.F_3.icon = 2131755008
-            builder.g = contentPendingIntent
-            builder.F_3.`when` = System.currentTimeMillis()
-            builder.j = -1
-            builder.y = G.h_2.getColor(context, 2131100515)
+            val builder = NotificationCompat.Builder(context, "channelid1")
+            builder.setSmallIcon(2131755008)
+            builder.setContentIntent(contentPendingIntent)
+            builder.setWhen(System.currentTimeMillis())
+            builder.setPriority(NotificationCompat.PRIORITY_LOW)
+            builder.setColor(ContextCompat.getColor(context, 2131100515))
 
             var title = contentTitle
             var text = state
@@ -300,7 +300,7 @@ class DownloadService : Service() {
                         "$base S$seasonNumber:E$episodeNumber \"${stripLabelPrefix(episodeLabel)}\""
                     else base
                     text = "Download Queued"
-                    builder.g(100, 0, true)
+                    builder.setProgress(100, 0, true)
                     isOngoing = true
                 }
                 "DOWNLOADING" -> {
@@ -322,7 +322,7 @@ class DownloadService : Service() {
                         append("] ").append(progressPercent).append("%")
                     }
                     text = progressBar
-                    builder.g(100, progressPercent, false)
+                    builder.setProgress(100, progressPercent, false)
                     isOngoing = true
                 }
                 "PAUSED" -> {
@@ -331,7 +331,7 @@ class DownloadService : Service() {
                         "$base S$seasonNumber:E$episodeNumber \"${stripLabelPrefix(episodeLabel)}\""
                     else base
                     text = "Download Paused"
-                    builder.g(100, progressPercent, false)
+                    builder.setProgress(100, progressPercent, false)
                     isOngoing = false
                 }
                 "COMPLETED" -> {
@@ -341,9 +341,9 @@ class DownloadService : Service() {
                         "$contentTitle S$seasonNumber:E$episodeNumber \"${stripLabelPrefix(episodeLabel)}\""
                     else contentTitle
                     title = "Download Complete"
-                    builder.g(0, 0, false)
-                    builder.F_3.icon = 2131231323
-                    builder.e(Notification.FLAG_AUTO_CANCEL, true)
+                    builder.setProgress(0, 0, false)
+                    builder.setSmallIcon(2131231323)
+                    builder.setAutoCancel(true)
                     isOngoing = false
                 }
                 "FAILED" -> {
@@ -351,20 +351,20 @@ class DownloadService : Service() {
                         "$contentTitle S$seasonNumber:E$episodeNumber \"${stripLabelPrefix(episodeLabel)}\""
                     else contentTitle
                     title = "Download Failed"
-                    builder.g(0, 0, false)
-                    builder.F_3.icon = 2131231333
-                    builder.e(Notification.FLAG_AUTO_CANCEL, true)
+                    builder.setProgress(0, 0, false)
+                    builder.setSmallIcon(2131231333)
+                    builder.setAutoCancel(true)
                     isOngoing = false
                 }
             }
 
-            builder.e = v_2.c(title)
-            builder.f = v_2.c(text)
+            builder.setContentTitle(title)
+            builder.setContentText(text)
             // This is set after the switch, so each state's isOngoing decides. Only QUEUED and
             // DOWNLOADING are ongoing.
-            builder.e(Notification.FLAG_ONGOING_EVENT, isOngoing)
+            builder.setOngoing(isOngoing)
 
-            return builder.b()
+            return builder.build()
         }
 
         /**
