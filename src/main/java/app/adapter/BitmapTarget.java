@@ -6,14 +6,16 @@ import android.os.AsyncTask;
 
 import androidx.palette.graphics.Palette;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.callbacks.MultiDispatcher;
-import app.target.ImageTarget;
 import app.tasks.BitmapTask;
 
 import java.util.concurrent.Executor;
 
 // Receives a loaded bitmap and processes it in a background task
-public final class BitmapTarget extends ImageTarget {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final SeriesViewHolder holder;
 
     public BitmapTarget(SeriesViewHolder seriesViewHolder) {
@@ -22,8 +24,7 @@ public final class BitmapTarget extends ImageTarget {
     }
 
     @Override
-    public void onBitmapLoaded(Object bitmap) {
-        Bitmap bitmapObj = (Bitmap) bitmap;
+    public void onResourceReady(Bitmap bitmapObj, Transition<? super Bitmap> transition) {
         Palette.Builder pair = Palette.from(bitmapObj);
 
         // Handles the result once the background task finishes
@@ -39,7 +40,11 @@ public final class BitmapTarget extends ImageTarget {
     }
 
     @Override
-    public void onBitmapFailed(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
 
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

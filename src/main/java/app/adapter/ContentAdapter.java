@@ -12,18 +12,18 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.calvirex.official.Favorites;
 import com.calvirex.official.SubscriptionList;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
 
 import app.config.AppConfig;
-import app.imaging.ImageTransform;
 import model.ContentItem;
 import app.model.MovieItem;
 import app.model.Plan;
 import app.model.WebSeriesItem;
-import app.options.ImageRequestOptions;
 
 import java.util.ArrayList;
 
@@ -304,9 +304,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 String imageUrl = planImage.imageUrl;
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(gridVH.adapter.context);
                 com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(imageUrl);
-                ImageTransform rounded = new ImageTransform(2);
+                RoundedCorners rounded = new RoundedCorners(2);
                 com.bumptech.glide.RequestBuilder transformedRequest = (com.bumptech.glide.RequestBuilder) glideRequest.apply(
-                        (ImageRequestOptions) new ImageRequestOptions().transform(rounded, true));
+                        new RequestOptions().transform(rounded));
                 com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) transformedRequest.placeholder(2131231600);
                 finalRequest.into(posterView);
 

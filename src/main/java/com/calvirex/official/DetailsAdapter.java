@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.calvirex.official.utils.HashUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -26,9 +28,7 @@ import app.adapter.StringListAdapter;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import app.model.CategoryItem;
-import imageload.ImageRequestOptions;
 import network.NetworkManager;
-import transforms.ImageTransform;
 
 /**
  * Callback for the requests of the movie details screen; kind picks the reply: 0 favourite set,
@@ -117,7 +117,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
             Glide.with(details).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link).into(backdrop);
         } else {
             Glide.with(details).load(HashUtils.resolveUrl(details, movie.get("banner").getAsString()))
-                    .apply(new ImageRequestOptions().transform(new ImageTransform(3), true))
+                    .apply(new RequestOptions().transform(new RoundedCorners(3)))
                     .placeholder(R.drawable.logo).into(banner);
             Glide.with(details).load(HashUtils.resolveUrl(details, details.poster))
                     .placeholder(R.drawable.pro_open_on_for_link).into(backdrop);

@@ -19,6 +19,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.calvirex.official.utils.HashUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -26,13 +28,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import app.dispatch.ErrorHandler;
-import imageload.ImageRequestOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import app.model.CategoryItem;
 import network.NetworkManager;
-import transforms.ImageTransform;
 
 /**
  * Callback for every request on the series details screen. The type picks the reply format: 0
@@ -106,13 +106,13 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                         ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(imageView);
                         ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     } else {
-                        // The banner URL goes into imageView (__Poster__) with ImageTransform(3),
+                        // The banner URL goes into imageView (__Poster__) with RoundedCorners(3),
                         // and the poster URL goes into imageView2 (backdrop).
                         String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introEnd);
                         String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introStart);
                         RequestBuilder requestBuilder = Glide.with(webSeriesDetails).load(bannerUrl);
-                        ImageTransform imageTransform = new ImageTransform(3);
-                        ((RequestBuilder) requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(imageTransform, true)).placeholder(R.drawable.logo)).into(imageView);
+                        RoundedCorners imageTransform = new RoundedCorners(3);
+                        ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(imageView);
                         ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     }
                     WebSeriesDetails activity = webSeriesDetails.activity;
