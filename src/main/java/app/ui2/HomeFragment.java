@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,7 +22,6 @@ import app.adapter.ContentAdapter3;
 import app.config.AppConfig;
 import com.calvirex.official.utils.LoadingDialog;
 import listener.ItemActionListener;
-import resolver.ViewModelResolver;
 import viewmodel.HomeViewModel;
 
 /**
@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
             // 8192 is FLAG_SECURE
             getActivity().getWindow().setFlags(8192, 8192);
         }
-        HomeViewModel homeViewModel = (HomeViewModel) new ViewModelResolver(this).get(HomeViewModel.class);
+        HomeViewModel homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         this.viewModel = homeViewModel;
         // ListObserver type 0 receives content lists; type 1 receives loading flags.
         homeViewModel.contents.observe(this, new ListObserver(this, 0));

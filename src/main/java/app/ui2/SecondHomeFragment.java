@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,7 +22,6 @@ import app.adapter.ContentAdapter3;
 import app.config.AppConfig;
 import com.calvirex.official.utils.LoadingDialog;
 import listener.ItemActionListener;
-import resolver.ViewModelResolver;
 import viewmodel.SecondHomeViewModel;
 
 /**
@@ -44,7 +44,7 @@ public class SecondHomeFragment extends Fragment {
             // 8192 is FLAG_SECURE
             getActivity().getWindow().setFlags(8192, 8192);
         }
-        SecondHomeViewModel secondHomeViewModel = (SecondHomeViewModel) new ViewModelResolver(this).get(SecondHomeViewModel.class);
+        SecondHomeViewModel secondHomeViewModel = new ViewModelProvider(this).get(SecondHomeViewModel.class);
         this.viewModel = secondHomeViewModel;
         // ContentObserver type 1 receives content lists; type 2 falls to the loading flag case.
         secondHomeViewModel.contents.observe(this, new ContentObserver(this, 1));

@@ -20,7 +20,6 @@ import org.apache.commons.text.StringEscapeUtils;
 import org.apache.commons.text.translate.CharSequenceTranslator;
 
 import app.config.AppConfig;
-import display.DisplayCutoutHelper;
 
 /**
  * Full-screen, landscape activity that loads the "url" extra in a WebView.
@@ -51,10 +50,10 @@ public class EmbedPlayer extends MonitorActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        // The cutout helper is only called on API 28 and above.
+        // The cutout mode is only set on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) {
             getWindow().setFlags(512, 512);
-            DisplayCutoutHelper.applyCutoutMode(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // Window features must be requested before setContentView, which comes later.
         requestWindowFeature(1);

@@ -76,7 +76,6 @@ import app.dispatch.MultiTypeCallback
 import model.StreamOption
 import network.NetworkManager
 import app.status.callback.TypedWrapper
-import receivers.PipActionReceiver
 import app.adapter.ApiKeyRequest
 import app.adapter.DownloadActionListener
 import app.adapter.MultiChoiceClickListener
@@ -834,7 +833,7 @@ class Player : MonitorActivity(){
         // Guarded by receiverRegistered, so repeat calls register only once. The flag is cleared
         // on leaving PiP and in onDestroy.
         if (receiverRegistered) return
-        pipReceiver = PipActionReceiver(this, 5)
+        pipReceiver = PlayerReceiver(this, 5)
         val filter = IntentFilter()
         filter.addAction("com.calvirex.official.pip.REWIND")
         filter.addAction("com.calvirex.official.pip.PLAY_PAUSE")

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.youtube.PlayerFragment;
 import com.calvirex.official.utils.MonitorActivity;
-import display.CutoutHelper;
 
 /**
  * Landscape, full-screen YouTube player for the "v" parameter of the "url" extra. A URL without
@@ -36,7 +35,7 @@ public class YoutubeLivePlayer extends MonitorActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            CutoutHelper.disableCutoutMode(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
 
         if (AppConfig.secureScreen) {
