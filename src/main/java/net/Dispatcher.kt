@@ -21,13 +21,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import animation.CompositionFactory
-import animation.CompositionResult
-
 import base.ComponentBase
 
 import callback.FailureCallback
 
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
 import com.android.volley.Response
 import com.calvirex.official.LoginSignup
 import com.calvirex.official.Subscription
@@ -622,7 +622,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         inputStream: InputStream?,
         contentType: String?,
         cacheKey: String?
-    ): CompositionResult {
+    ): LottieResult<LottieComposition> {
         var mimeType = contentType
         if (mimeType == null) {
             mimeType = "application/json"
@@ -632,7 +632,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val isZip: Boolean = mimeType.contains("application/zip")
         val relay = delegate as Relay
         val archiveType: ArchiveType
-        val result: CompositionResult
+        val result: LottieResult<LottieComposition>
         if (!isZip && !mimeType.contains("application/x-zip") && !mimeType.contains("application/x-zip-compressed")
             && !url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].endsWith(".lottie")
         ) {
@@ -642,18 +642,18 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
             // so the cached bytes match what was parsed.
             if (cacheKey != null) {
                 val file: File = relay.writeTempCacheFile(url, inputStream, archiveType)
-                result = CompositionFactory.fromJsonStream(FileInputStream(file.absolutePath), url)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(FileInputStream(file.absolutePath), url)
             } else {
-                result = CompositionFactory.fromJsonStream(inputStream, null)
+                result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null)
             }
         } else {
             DebugLog.trace()
             archiveType = ArchiveType.ZIP
             if (cacheKey != null) {
                 val file: File = relay.writeTempCacheFile(url, inputStream, archiveType)
-                result = CompositionFactory.fromZipStream(context, ZipInputStream(FileInputStream(file)), url)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(FileInputStream(file)), url)
             } else {
-                result = CompositionFactory.fromZipStream(context, ZipInputStream(inputStream), null)
+                result = LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(inputStream), null)
             }
         }
         // The temp file is promoted only after a successful parse. A failed rename is logged, not
