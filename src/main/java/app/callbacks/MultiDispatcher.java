@@ -22,7 +22,6 @@ import app.metrics.DropReason;
 import app.model.EpisodeItem;
 import model.LiveChannelItem;
 import app.priority.PriorityMapping;
-import app.refresh.RefreshListener;
 import app.sort.DownloadComparator;
 import app.state.EventStoreFlags;
 import app.status.callback.TypedWrapper;
@@ -68,6 +67,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -131,7 +131,7 @@ import org.json.JSONObject;
  * Single callback object serving many listener interfaces; {@code kind} selects which behaviour applies
  * where one interface is shared by several targets.
  */
-public final class MultiDispatcher implements CriticalSection, ResultCallback, DelayedPoster, Response.Listener<String>, OnSuccessListener, RefreshListener,
+public final class MultiDispatcher implements CriticalSection, ResultCallback, DelayedPoster, Response.Listener<String>, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener,
         ListenerSet.Event, com.google.common.base.Function,
         TrackSelectionUtil.AdaptiveTrackSelectionFactory, Response.ErrorListener,
         EventListener.Factory {
@@ -150,7 +150,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
             // Reloads the upcoming list on every refresh request.
             final UpcomingActivity upcomingActivity = (UpcomingActivity) this.target;
             upcomingActivity.loadUpcomingContents();

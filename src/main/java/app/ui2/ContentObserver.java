@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ContentAdapter3;
-import refresh.RefreshListener;
 import viewmodel.SecondHomeViewModel;
 
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
  * Unlike ListObserver, type 1 receives content lists here, and every other type receives loading
  * flags. As a refresh listener the type is ignored.
  */
-public final class ContentObserver implements RefreshListener, Observer {
+public final class ContentObserver implements SwipeRefreshLayout.OnRefreshListener, Observer {
     public final int type;
     public final SecondHomeFragment fragment;
 
@@ -25,7 +24,7 @@ public final class ContentObserver implements RefreshListener, Observer {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         SecondHomeFragment secondHomeFragment = this.fragment;
         SecondHomeViewModel secondHomeViewModel = secondHomeFragment.viewModel;
         Context context = secondHomeFragment.context;

@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ContentAdapter3;
-import refresh.RefreshListener;
 import viewmodel.HomeViewModel;
 
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
  * Type 0 receives content lists and any other type receives loading flags. As a refresh listener
  * the type is ignored.
  */
-public final class ListObserver implements Observer, RefreshListener {
+public final class ListObserver implements Observer, SwipeRefreshLayout.OnRefreshListener {
     public final int type;
     public final HomeFragment fragment;
 
@@ -25,7 +24,7 @@ public final class ListObserver implements Observer, RefreshListener {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         HomeFragment homeFragment = this.fragment;
         HomeViewModel homeViewModel = homeFragment.viewModel;
         Context context = homeFragment.context;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.Response;
@@ -21,7 +22,7 @@ import java.util.Collections;
  * Fills one section of a ListFragment from a server response. The same object also acts as the
  * error, refresh and delayed-action listener for that fragment.
  */
-public final class RowContentCallback implements com.calvirex.official.utils.DelayedPoster, Response.Listener<String>, Response.ErrorListener, app.ui.RefreshListener {
+public final class RowContentCallback implements com.calvirex.official.utils.DelayedPoster, Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Selects the section in onResponse. Cases 1 through 15 each fill a named section, except
      * 10, which has no case and goes to the default movie slider along with any other value.
@@ -38,7 +39,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onRefresh() {
         this.fragment.refreshContent();
     }
 

@@ -2,9 +2,9 @@ package app.ui2;
 
 import android.view.View;
 
-import pager.PagerTransformer;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class ZoomPageTransformer implements PagerTransformer {
+public final class ZoomPageTransformer implements ViewPager2.PageTransformer {
    @Override
    public final void transformPage(View view, float position) {
       // Position 0 gives 1.1 wide by 1.05 tall; ±1 gives 0.9 by 0.85.

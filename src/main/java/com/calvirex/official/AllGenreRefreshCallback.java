@@ -1,14 +1,14 @@
 package com.calvirex.official;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-
-import refresh.RefreshListener;
 
 /**
  * Swipe-to-refresh reloads the genres. The spinner stops once a response arrives.
  */
-public final class AllGenreRefreshCallback implements RefreshListener, Response.ErrorListener {
+public final class AllGenreRefreshCallback implements SwipeRefreshLayout.OnRefreshListener, Response.ErrorListener {
     public final AllGenre activity;
     public AllGenreRefreshCallback(AllGenre activity) {
         this.activity = activity;

@@ -2,12 +2,12 @@ package com.calvirex.official;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import app.adapter.MultiViewAdapter;
-import refresh.RefreshListener;
 
 /**
  * LiveTvGenreDetailsActivity's reply, error and pull-to-refresh listener. The reply lists the
@@ -15,7 +15,7 @@ import refresh.RefreshListener;
  * through getLiveTVDetails); "No Data Avaliable" shows the grid empty. An error only stops the
  * refresh spinner.
  */
-public final class DownloadEntry implements Response.Listener<String>, Response.ErrorListener, RefreshListener {
+public final class DownloadEntry implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     public final LiveTvGenreDetailsActivity activity;
 
     public DownloadEntry(LiveTvGenreDetailsActivity activity) {

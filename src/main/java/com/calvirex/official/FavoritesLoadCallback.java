@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
 import com.android.volley.Response;
@@ -9,11 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
-import refresh.RefreshListener;
 
 import java.util.Iterator;
 
-public final class FavoritesLoadCallback implements RefreshListener, Response.Listener<String> {
+public final class FavoritesLoadCallback implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String> {
 
     public final Favorites favorites;
 

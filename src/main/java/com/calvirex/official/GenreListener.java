@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 
 import app.adapter.ContentAdapter3;
 import app.model.EpisodeItem;
-import refresh.RefreshListener;
 import viewmodel.ContentPagesViewModel;
 
 /**
@@ -24,7 +24,7 @@ import viewmodel.ContentPagesViewModel;
  * web series (status 1 only) in a three-column grid that opens each by its content type; "No Data
  * Avaliable" shows the grid empty. An error only stops the refresh spinner.
  */
-public final class GenreListener implements Response.Listener<String>, Response.ErrorListener, RefreshListener {
+public final class GenreListener implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     public final GenreDetails activity;
 
     public GenreListener(GenreDetails activity) {

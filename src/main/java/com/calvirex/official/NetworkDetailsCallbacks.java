@@ -1,14 +1,15 @@
 package com.calvirex.official;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import refresh.RefreshListener;
 
 /**
  * One object serves refresh, reply and error events. Each one forwards to a static handler on
  * networkDetailsActivity with the held activity.
  */
-public final class NetworkDetailsCallbacks implements RefreshListener, Response.Listener<String>, Response.ErrorListener {
+public final class NetworkDetailsCallbacks implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
     public final networkDetailsActivity activity;
 
     public NetworkDetailsCallbacks(networkDetailsActivity networkdetailsactivity) {
