@@ -44,7 +44,8 @@ import com.google.gson.internal.e_2
 
 import common.SnackbarManager
 
-import dialog.EncodedPayload
+import dev.shreyaspatil.MaterialDialog.AbstractDialog
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
 import download.InterruptCheck
 
@@ -137,7 +138,7 @@ import org.json.JSONObject
  */
 class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     ValueProvider, DownloadAdapter, ActionAdapter, ByteReader, InterruptCheck, Listener,
-    FailureCallback, L, EncodedPayload, PresenterCallback, ViewModelProvider.Factory, zzr, SQLiteEventStore, ValueSupplier {
+    FailureCallback, L, AbstractDialog.OnClickListener, PresenterCallback, ViewModelProvider.Factory, zzr, SQLiteEventStore, ValueSupplier {
 
     /**
      * extra is not used. The relay is stored as the delegate with kind 0.
@@ -596,17 +597,17 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return total
     }
 
-    override fun openSubscriptionOrLogin(snackbarManager: widget.SnackbarManager) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         val activity: Activity = delegate as Activity
-        // A stored "UserData" entry selects the subscription screen, otherwise login. The snackbar
+        // A stored "UserData" entry selects the subscription screen, otherwise login. The dialog
         // is dismissed first in both cases.
         if (activity.getSharedPreferences("SharedPreferences", 0)
                 .getString("UserData", null) != null
         ) {
-            snackbarManager.dismiss()
+            dialogInterface.dismiss()
             activity.startActivity(Intent(activity, Subscription::class.java))
         } else {
-            snackbarManager.dismiss()
+            dialogInterface.dismiss()
             activity.startActivity(Intent(activity, LoginSignup::class.java))
         }
     }

@@ -15,7 +15,6 @@ import app.dispatch.StoredEvent;
 import com.tonyodev.fetch2.Request;
 import app.events.EventBuilder;
 import app.listeners.SubscriptionListener;
-import app.loading.LoadDataListener;
 import app.logging.LogEventDroppedReason;
 import model.GenreItem;
 import model.LiveChannelItem2;
@@ -90,6 +89,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.onesignal.OneSignal;
 
 import java.util.Objects;
@@ -114,7 +114,7 @@ import org.schabi.newpipe.extractor.services.soundcloud.SoundcloudService;
 import org.schabi.newpipe.extractor.services.soundcloud.linkHandler.SoundcloudChartsLinkHandlerFactory;
 
 // Shared callback; caseId picks which behaviour a multi-branch method runs.
-public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, Response.Listener<String>, OnCompleteListener, LoadDataListener, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
+public final class ResponseCallback implements SyncTask, StoreFunction, KioskList.KioskExtractorFactory, Response.Listener<String>, OnCompleteListener, MaterialSpinner.OnItemSelectedListener<Object>, DownloadListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent {
 
     /**
      * caseId selects which branch a multi-branch method runs. The values read here are 0 in
@@ -141,7 +141,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
      * as the last argument.
      */
     @Override
-    public void onLoadData(int seasonsId, Object seasonsStr) {
+    public void onItemSelected(MaterialSpinner view, int seasonsId, long id, Object seasonsStr) {
         ((WebSeriesDetails)this.owner).loadSeasonDetails(((WebSeriesDetails)this.owner).contentId, (String) seasonsStr, (HashMap) payload, (String) seasonsStr);
     }
 

@@ -11,21 +11,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
-import listeners.DismissListener;
-import spinner.ItemSelectedListener;
-import widget.SnackbarManager;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 /**
  * One object serves several payment screen callbacks. In onResponse, action 2 handles the
  * submission result, 4 loads plan details, and any other value loads the payment method list.
  */
-public final class PaymentCallback implements ItemSelectedListener, Response.ErrorListener, DismissListener, Response.Listener<String> {
+public final class PaymentCallback implements MaterialSpinner.OnItemSelectedListener<Object>, Response.ErrorListener, AbstractDialog.OnClickListener, Response.Listener<String> {
     public final int action;
     public final CustomPaymentActivity activity;
 
@@ -35,7 +34,7 @@ public final class PaymentCallback implements ItemSelectedListener, Response.Err
     }
 
     @Override
-    public void onPaymentMethodSelected(int position, Object entry) {
+    public void onItemSelected(MaterialSpinner view, int position, long id, Object entry) {
         String selectedPaymentMethod = (String) entry;
         CustomPaymentActivity activity = this.activity;
         JsonArray paymentMethods = activity.paymentMethods;
@@ -136,12 +135,12 @@ public final class PaymentCallback implements ItemSelectedListener, Response.Err
     }
 
     @Override
-    public void onDismissed(SnackbarManager snackbarManager) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         CustomPaymentActivity activity = this.activity;
         // Clears the chosen receipt from the preview and from the stored uri, then dismisses the
-        // snackbar.
+        // dialog.
         activity.receiptImage.setImageURI(Uri.parse(""));
         activity.receiptUri = Uri.parse("");
-        snackbarManager.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -30,24 +30,25 @@ import com.google.gson.JsonObject;
 import com.jetradarmobile.snowfall.SnowfallView;
 import com.onesignal.OneSignal;
 
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapter.OnboardingAdapter;
 import app.config.AppConfig;
 import common.ArrayHelper;
 import app.dispatch.ErrorHandler;
-import listeners.DismissListener;
 import app.ui.CustomSnackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
-import widget.SnackbarManager;
 import com.calvirex.official.utils.HashUtils;
 
 /**
  * One class serves several callbacks, and `mode` picks the branch in each listener method. Modes
- * used: onResponse 0, 2, 8; onErrorResponse 1, 3, 9; onSuccess 4, 5, 10; onDismissed 6. Any other
+ * used: onResponse 0, 2, 8; onErrorResponse 1, 3, 9; onSuccess 4, 5, 10; onClick 6. Any other
  * mode runs that method's default branch.
  */
-public final class SplashCallback implements Response.Listener<String>, Response.ErrorListener, OnSuccessListener, DismissListener {
+public final class SplashCallback implements Response.Listener<String>, Response.ErrorListener, OnSuccessListener, AbstractDialog.OnClickListener {
     public final int mode;
     public final Splash splash;
 
@@ -422,8 +423,8 @@ public final class SplashCallback implements Response.Listener<String>, Response
         }
     }
 
-    @Override // listeners.DismissListener
-    public final void onDismissed(SnackbarManager snackbar) {
+    @Override // dev.shreyaspatil.MaterialDialog.AbstractDialog.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int mode = this.mode;
         Splash splash = this.splash;
         switch (mode) {
@@ -435,7 +436,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     splash.finish();
                     return;
                 } else if (skippable == 1) {
-                    snackbar.dismiss();
+                    dialogInterface.dismiss();
                     splash.canProceed.set(true);
                     splash.launchNext();
                     return;
