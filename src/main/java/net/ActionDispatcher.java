@@ -48,8 +48,6 @@ import contexts.ContextHolder;
 
 import events.EventCallback;
 
-import handlers.HandlerFactory;
-
 import inject.InstanceSource;
 
 import java.net.URLEncoder;
@@ -564,12 +562,12 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 			case 8:
 				Looper mainLooper = Looper.getMainLooper();
 				Handler handler = null;
-				// On API 28 and later, a factory creates the handler. On older versions, the
+				// On API 28 and later, Handler.createAsync creates the handler. On older versions, the
 				// hidden constructor is called with the async flag set. If reflection fails, a
 				// plain synchronous Handler is used instead. An exception thrown by the
 				// constructor itself is rethrown unchanged when unchecked.
 				if (Build.VERSION.SDK_INT >= 28) {
-					handler = HandlerFactory.createAsync(mainLooper);
+					handler = Handler.createAsync(mainLooper);
 				} else {
 					try {
 						handler = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(mainLooper, null, Boolean.TRUE);

@@ -11,8 +11,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.core.os.HandlerCompat
 import app.adapter.MultiChoiceClickListener
-import app.compat.AsyncHandlers
 import app.downloadcore.DownloadResponse
 import app.downloadcore.FileSlice
 import app.downloadcore.SliceProgress
@@ -243,7 +243,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
             else -> {
                 // On API 28 and above the main-looper handler is async.
                 val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlers.createAsync(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }

@@ -1,11 +1,11 @@
 package app.core;
 
-import app.cache.BoundedCache;
+import androidx.collection.LruCache;
 
 /**
  * One shared instance; its cache is built once, with bound 20, at class load.
  */
 public final class ResourceCacheHolder {
     public static final ResourceCacheHolder INSTANCE = new ResourceCacheHolder();
-    public final BoundedCache cache = new BoundedCache(20);
+    public final LruCache cache = new LruCache(20);
 }
