@@ -1,7 +1,5 @@
 package extractor;
 
-import com.bumptech.glide.e_2;
-
 import resolver.MediaLinks;
 
 import java.math.BigInteger;
@@ -100,12 +98,12 @@ public final class SourceParser implements Listener {
             }
             case 2: {
                 ArrayList options = new ArrayList();
-                String lowQualityUrl = e_2.q(str, false);
+                String lowQualityUrl = FacebookUtils.extractVideoUrl(str, false);
                 String referer = this.pageUrl;
                 if (lowQualityUrl != null) {
                     options.add(new StreamOption("Low Quality", "mp4", lowQualityUrl, referer));
                 }
-                String highQualityUrl = e_2.q(str, true);
+                String highQualityUrl = FacebookUtils.extractVideoUrl(str, true);
                 if (highQualityUrl != null) {
                     options.add(new StreamOption("High Quality", "mp4", highQualityUrl, referer));
                 }

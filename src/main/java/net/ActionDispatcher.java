@@ -95,6 +95,8 @@ import responses.ResponseCallback;
 
 import results.ResultCallback;
 
+import streamsb.StreamSbState;
+
 import text.TextViewHelper;
 
 import util.CharTable;
@@ -156,8 +158,8 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 			case 12:
 				ItemClickListener listener = (ItemClickListener) this.delegate;
 				StringBuilder sb = new StringBuilder(str);
-				sb.append(com.bumptech.glide.c_2.f());
-				sb.append(com.bumptech.glide.c_2.b);
+				sb.append(StreamSbState.randomText(10));
+				sb.append(DoodStreamState.tokenQuery);
 				// Adds the current time in whole seconds, for example 1700000000123 ms becomes
 				// 1700000000.
 				sb.append(System.currentTimeMillis() / 1000L);

@@ -376,14 +376,14 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                 if (matcher.find()) {
                     try {
                         val pageUrl = snackbarManager.url as String
-                        com.bumptech.glide.c_2.a = "https://" + URL(pageUrl).host + matcher.group(1)
+                        DoodStreamState.passMd5Url = "https://" + URL(pageUrl).host + matcher.group(1)
                     } catch (e: MalformedURLException) {
                         e.printStackTrace()
                     }
                     val matcher1: Matcher = Pattern.compile("makePlay.+?return[^?]+([^\"]+)").matcher(string)
                     if (matcher1.find()) {
-                        com.bumptech.glide.c_2.b = matcher1.group(1)
-                        val builder: RequestBuilder = HttpClient.get(com.bumptech.glide.c_2.a)
+                        DoodStreamState.tokenQuery = matcher1.group(1)
+                        val builder: RequestBuilder = HttpClient.get(DoodStreamState.passMd5Url)
                         builder.userAgent =
                             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36"
                         builder.addHeader("Referer", snackbarManager.url as String)

@@ -21,7 +21,7 @@ public final class StreamSbState {
         return randomText(12);
     }
 
-    /** length random letters and digits (also the DoodStream URL's, com.bumptech.glide.c_2.f). */
+    /** length random letters and digits (also the DoodStream URL's ten). */
     public static String randomText(int length) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {

@@ -58,6 +58,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -276,10 +277,13 @@ class MultiTypeCallback(
                             LogEventDroppedReason.MAX_RETRIES_REACHED.number -> reason = LogEventDroppedReason.MAX_RETRIES_REACHED
                             LogEventDroppedReason.INVALID_PAYLOD.number -> reason = LogEventDroppedReason.INVALID_PAYLOD
                             LogEventDroppedReason.SERVER_ERROR.number -> reason = LogEventDroppedReason.SERVER_ERROR
-                            else -> com.bumptech.glide.e_2.l(
+                            else -> Log.d(
                                 "SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
-                                reasonNumber
+                                String.format(
+                                    Locale.US,
+                                    "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                                    reasonNumber
+                                )
                             )
                         }
                     }

@@ -112,6 +112,8 @@ import app.adapter.ClickAction;
 
 import monitor.InterruptMonitor;
 
+import net.DoodStreamState;
+
 import app.ui.ClickHandler;
 import app.ui.CustomSnackbar;
 
@@ -128,6 +130,8 @@ import storage.EventSchema;
 
 import store.StoreOptions;
 import store.StoreState;
+
+import streamsb.StreamSbState;
 
 import support.ContentInfoData;
 import support.JsonValueReader;
@@ -292,7 +296,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         switch (this.kind) {
             case 8: {
                 // Example: 1700000123456 ms appends the whole seconds 1700000123.
-                String url = new StringBuilder(response).append(com.bumptech.glide.c_2.f()).append(com.bumptech.glide.c_2.b).append(System.currentTimeMillis() / 1000L).toString();
+                String url = new StringBuilder(response).append(StreamSbState.randomText(10)).append(DoodStreamState.tokenQuery).append(System.currentTimeMillis() / 1000L).toString();
                 DataHolder holder = (DataHolder) this.target;
                 ((ArrayList) holder.list).add(new ClickAction("Normal", "mp4", url, (String) holder.text));
                 ((LinkCallback) holder.target).onLinksReady((ArrayList) holder.list);
