@@ -1,11 +1,11 @@
 package events;
 
-import manager.SnackbarManager;
+import manager.DoodStreamLink;
 
 /**
- * The splash's exit action (net.ActionDispatcher v: ends the process and the splash). The code
- * gives it the dialog holder it was tapped on.
+ * The splash's exit action (net.ActionDispatcher v: ends the process and the splash). Its
+ * argument is not read.
  */
 public interface EventCallback {
-    void v(SnackbarManager snackbarManager);
+    void v(DoodStreamLink link);
 }

@@ -13,7 +13,7 @@ import loaders.OtpErrorListener;
 import loaders.OtpRequest;
 import loaders.WrappingLoader;
 
-import manager.SnackbarManager;
+import manager.DoodStreamLink;
 
 import app.ui.BaseSnackbar;
 
@@ -83,8 +83,6 @@ import menu.MenuModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import player.StreamSelector;
-
 import pool.PooledItem;
 
 import reflect.ConstructorNames;
@@ -129,7 +127,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 		// to the UI thread.
 		switch (this.type) {
 			case 12:
-				((StreamSelector) ((SnackbarManager) ((ItemClickListener) this.delegate).manager).player).onFailure();
+				((DoodStreamLinkHolder) this.delegate).link.player.onFailure();
 				break;
 
 			case 13:
@@ -152,23 +150,23 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	@Override
 	public void d(String str) {
 		switch (this.type) {
-			// The options list belongs to the manager and is never cleared here. Repeated calls
+			// The options list belongs to the link and is never cleared here. Repeated calls
 			// therefore add further "Normal" entries, and the whole accumulated list is delivered
 			// each time.
 			case 12:
-				ItemClickListener listener = (ItemClickListener) this.delegate;
+				DoodStreamLinkHolder holder = (DoodStreamLinkHolder) this.delegate;
 				StringBuilder sb = new StringBuilder(str);
 				sb.append(StreamSbState.randomText(10));
 				sb.append(DoodStreamState.tokenQuery);
 				// Adds the current time in whole seconds, for example 1700000000123 ms becomes
 				// 1700000000.
 				sb.append(System.currentTimeMillis() / 1000L);
-				((ArrayList) ((SnackbarManager) listener.manager).options)
+				holder.link.options
 						.add(
 								new StreamOption(new StringBuilder().append("Normal").toString(), "mp4", new StringBuilder(String.valueOf(sb.toString())).toString(),
-								(String) ((SnackbarManager) listener.manager).extra));
-				((StreamSelector) ((SnackbarManager) listener.manager).player).onOptions(
-						(ArrayList) ((SnackbarManager) listener.manager).options);
+								holder.link.referer));
+				holder.link.player.onOptions(
+						holder.link.options);
 				break;
 
 			default:
@@ -525,7 +523,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 
 	@Override
 	public void
-	v(SnackbarManager snackbarManager) {
+	v(DoodStreamLink link) {
 		System.exit(0);
 		((Splash) this.delegate).finish();
 	}

@@ -293,7 +293,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     }
 
     override fun onFailure() {
-        // Kind 9 reports through the snackbar's listener. Every other kind reports through the
+        // Kind 9 reports through the page's listener. Every other kind reports through the
         // parser's listener.
         when (kind) {
             9 -> ((delegate as SnackbarManager).listener as ExtractListener).onError()
@@ -369,13 +369,13 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     override fun parseSources(string: String?) {
         when (kind) {
             9 -> {
-                val snackbarManager = delegate as SnackbarManager
+                val page = delegate as SnackbarManager
                 val matcher: Matcher = Pattern.compile("dsplayer\\.hotkeys[^']+'([^']+).+?function").matcher(string)
                 // Both patterns must match before any request is sent. A malformed page URL is
                 // only printed and does not stop the second match.
                 if (matcher.find()) {
                     try {
-                        val pageUrl = snackbarManager.url as String
+                        val pageUrl = page.url as String
                         DoodStreamState.passMd5Url = "https://" + URL(pageUrl).host + matcher.group(1)
                     } catch (e: MalformedURLException) {
                         e.printStackTrace()
@@ -386,7 +386,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                         val builder: RequestBuilder = HttpClient.get(DoodStreamState.passMd5Url)
                         builder.userAgent =
                             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36"
-                        builder.addHeader("Referer", snackbarManager.url as String)
+                        builder.addHeader("Referer", page.url as String)
                         builder.build().execute(Relay(this, 12))
                     }
                 }

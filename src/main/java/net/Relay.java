@@ -37,7 +37,7 @@ public class Relay implements listener.Listener {
     @Override
     public void parseSources(String body) {
         common.SnackbarManager page = (common.SnackbarManager) ((Dispatcher) this.target).delegate;
-        new ActionDispatcher(new ItemClickListener(new manager.SnackbarManager((player.StreamSelector) page.listener,
+        new ActionDispatcher(new DoodStreamLinkHolder(new manager.DoodStreamLink((player.StreamSelector) page.listener,
                 (String) page.url)), 12).d(body);
     }
 

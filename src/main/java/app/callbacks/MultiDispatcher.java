@@ -10,13 +10,13 @@ import app.dispatch.EventPersistence;
 import app.dispatch.EventStore;
 import app.dispatch.MetricsStore;
 import app.dispatch.MultiTypeCallback;
+import app.manager.ClientMetricsBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tonyodev.fetch2.Status;
 import app.fetch.ResultCallback;
 import app.input.InputContent;
 import app.input.impl.InputContentImpl;
-import app.manager.SnackbarManager;
 import app.metrics.ClientMetrics;
 import app.metrics.DropReason;
 import app.model.EpisodeItem;
@@ -649,18 +649,18 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     EventStore eventStore = (EventStore) ((MetricsStore) this.target);
                     eventStore.getClass();
                     int flags = ClientMetrics.flags;
-                    SnackbarManager snackbarManager = new SnackbarManager();
-                    snackbarManager.window = null;
-                    snackbarManager.entries = new ArrayList();
-                    snackbarManager.global = null;
-                    snackbarManager.namespace = "";
+                    ClientMetricsBuilder metricsBuilder = new ClientMetricsBuilder();
+                    metricsBuilder.window = null;
+                    metricsBuilder.entries = new ArrayList();
+                    metricsBuilder.global = null;
+                    metricsBuilder.namespace = "";
                     HashMap map2 = new HashMap();
                     SQLiteDatabase database = eventStore.getDatabase();
                     database.beginTransaction();
                     try {
-                        // MultiTypeCallback fills map2 and snackbarManager from the drop rows
+                        // MultiTypeCallback fills map2 and metricsBuilder from the drop rows
                         // before the result is returned.
-                        ClientMetrics objReadWith = (ClientMetrics) EventStore.readWith(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new MultiTypeCallback(eventStore, map2, snackbarManager, 2));
+                        ClientMetrics objReadWith = (ClientMetrics) EventStore.readWith(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new MultiTypeCallback(eventStore, map2, metricsBuilder, 2));
                         database.setTransactionSuccessful();
                         return objReadWith;
                     } finally {

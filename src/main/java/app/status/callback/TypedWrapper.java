@@ -75,7 +75,7 @@ import menu.MenuModel;
 import menu.MenuModelCallback;
 import net.TaggedValue;
 import net.ValueProvider;
-import pager.SnackbarManager;
+import pager.PagerHolder;
 import remote.RemoteClient;
 import request.ResponseListener;
 import result.ResultFactory;
@@ -588,7 +588,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         // The target page comes from the view that was passed, but the scroll happens on the host
         // pager, and only when its u flag is set. It returns true either way.
         int currentItem = ((ViewPager2) view).getCurrentItem() - 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((SnackbarManager) target).host;
+        ViewPager2 viewPager2 = (ViewPager2) ((PagerHolder) target).host;
         if (viewPager2.isUserInputEnabled()) {
             viewPager2.setCurrentItem(currentItem, true);
         }

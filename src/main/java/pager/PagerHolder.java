@@ -3,6 +3,6 @@ package pager;
 /**
  * Holds the pager that page commands act on.
  */
-public class SnackbarManager {
+public class PagerHolder {
     public Object host;
 }
