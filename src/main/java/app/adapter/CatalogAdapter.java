@@ -14,9 +14,9 @@ import app.model.StreamItem;
 import java.util.ArrayList;
 
 /**
- * The stream list of a movie (adapter.MovieCatalog is its name at the caller). Each row shows the
- * stream's name, quality and size, with the premium mark for link type 1; a tap hands the stream to
- * MovieDetails.playStream, which plays or downloads it as the screen's streamFlag says.
+ * The stream list of a movie. Each row shows the stream's name, quality and size, with the premium
+ * mark for link type 1; a tap hands the stream to MovieDetails.playStream, which plays or downloads
+ * it as the screen's streamFlag says.
  */
 public class CatalogAdapter extends RecyclerView.Adapter {
     public int itemId;

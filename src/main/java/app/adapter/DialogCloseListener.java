@@ -3,8 +3,8 @@ package app.adapter;
 import android.content.DialogInterface;
 
 /**
- * The "Close" button of a list dialog (kind 1: the "Quality!" list): it closes the dialog.
- * CancelClickListener is the same button under the name the playback-speed dialog uses.
+ * The "Close" button of a list dialog (kind 1: the "Quality!" list) and the "Cancel" button of the
+ * player's playback-speed dialog (kind 2): it closes the dialog, which keeps the current choice.
  */
 public class DialogCloseListener implements DialogInterface.OnClickListener {
     public final int kind;

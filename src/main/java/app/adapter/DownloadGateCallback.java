@@ -204,7 +204,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
             dialog.show();
         } else {
             CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, -1, "No Stream Avaliable!");
-            snackbar.setAction("Close", new SnackbarActionListener(snackbar, 5));
+            snackbar.setAction("Close", new SnackbarAction(snackbar, 5));
             snackbar.show();
         }
         adapter.loadingIndicator.setVisible(false);

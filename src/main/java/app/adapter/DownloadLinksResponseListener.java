@@ -116,7 +116,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                 // and no dialog.
                 if (list.isEmpty()) {
                     CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, -1, "No Download Server Available!");
-                    snackbar.setAction("Close", new SnackbarCloseListener(snackbar, 3));
+                    snackbar.setAction("Close", new SnackbarAction(snackbar, 3));
                     snackbar.enqueue();
                 } else {
                     Context context = adapter.context;

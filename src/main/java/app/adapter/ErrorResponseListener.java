@@ -34,7 +34,7 @@ public final class ErrorResponseListener implements Response.ErrorListener {
                 EpisodeAdapter episodeAdapter = this.presenter;
                 episodeAdapter.loader.setLoading(false);
                 CustomSnackbar snackbar = CustomSnackbar.make(episodeAdapter.rootView, -1, "No Download Server Available!");
-                snackbar.setAction("Close", new SnackbarCloseListener(snackbar, 4));
+                snackbar.setAction("Close", new SnackbarAction(snackbar, 4));
                 snackbar.enqueue();
                 return;
             }

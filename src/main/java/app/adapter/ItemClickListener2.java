@@ -136,7 +136,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         
 					// Reached by any type not listed above; nothing is downloaded.
 					final CustomSnackbar snackbar = CustomSnackbar.make(((DownloadServerAdapter)host).view, -1, "No Download Server Avaliable!");
-					snackbar.setAction("Close", new SnackbarCloseListener(snackbar, 0));
+					snackbar.setAction("Close", new SnackbarAction(snackbar, 0));
 					snackbar.enqueue();
 				}
 

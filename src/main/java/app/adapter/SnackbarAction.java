@@ -5,8 +5,7 @@ import android.view.View;
 /**
  * The "Close" action of a CustomSnackbar (kind tells which notice it closes). CustomSnackbar.setAction
  * wraps it in ClickHandler case 0, which dismisses the snackbar after it, so the click has nothing
- * more to do. SnackbarActionListener and SnackbarCloseListener are the same action under the
- * names other callers use.
+ * more to do.
  */
 public class SnackbarAction implements View.OnClickListener {
     public final Object snackbar;

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * "image_api", and the label and dialog are updated to match.
  */
 public final class ImageApiClickListener implements View.OnClickListener {
-    public final PlayerUtils settings;
+    public final SettingsFragment settings;
     public final TextView label;
     public final Dialog dialog;
     public final ImageView primaryImage;
@@ -19,7 +19,7 @@ public final class ImageApiClickListener implements View.OnClickListener {
     // 0 selects TMDB, any other value selects the proxy
     public final int mode;
 
-    public ImageApiClickListener(PlayerUtils settings, TextView label, ImageView primaryImage, ImageView secondaryImage, Dialog dialog, int mode) {
+    public ImageApiClickListener(SettingsFragment settings, TextView label, ImageView primaryImage, ImageView secondaryImage, Dialog dialog, int mode) {
         this.settings = settings;
         this.label = label;
         this.primaryImage = primaryImage;

@@ -11,13 +11,13 @@ import com.calvirex.official.utils.QualityUtils;
  * value is used.
  */
 public final class ResolutionClickListener implements View.OnClickListener {
-    public final PlayerUtils settings;
+    public final SettingsFragment settings;
     public final TextView label;
     public final Dialog dialog;
     // 0-3 set the playback quality, 4 and above the download quality
     public final int mode;
 
-    public ResolutionClickListener(PlayerUtils settings, TextView label, Dialog dialog, int mode) {
+    public ResolutionClickListener(SettingsFragment settings, TextView label, Dialog dialog, int mode) {
         this.settings = settings;
         this.label = label;
         this.dialog = dialog;

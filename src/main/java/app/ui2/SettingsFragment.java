@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.Downloads;
@@ -46,9 +47,10 @@ import network.NetworkManager;
  * (LanguageSelectClick, ClickHandler 12), the signed-in account (update, report, content request,
  * log out) and the screens that have no tab of their own.
  */
-public class SettingsFragment extends PlayerUtils implements HomeSelectionListener, View.OnClickListener {
+public class SettingsFragment extends Fragment implements HomeSelectionListener, View.OnClickListener {
     public static final String[] LANGUAGES = {"en", "hi", "bn", "es", "ru", "tr", "zh"};
 
+    public Context context;
     public Context appContext;
     /** The app's settings (default SharedPreferences). */
     public TypedWrapper prefs;

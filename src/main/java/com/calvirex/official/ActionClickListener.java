@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import alerts.AlertHelper;
-import app.adapter.CancelClickListener;
+import app.adapter.DialogCloseListener;
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int[] pendingChoice = (int[]) inputC;
                 AlertDialog.Builder builder = new AlertDialog.Builder((Player) owner, 2132017448);
                 int[] currentChoice = (int[]) inputB;
-                builder.setSingleChoiceItems((String[]) inputA, currentChoice[0], new ActionClickListener3(pendingChoice, 2)).setPositiveButton("Ok", new PlaybackSpeedClickListener((Player) owner, (float[]) inputD, pendingChoice, currentChoice)).setNegativeButton("Cancel", new CancelClickListener(2));
+                builder.setSingleChoiceItems((String[]) inputA, currentChoice[0], new ActionClickListener3(pendingChoice, 2)).setPositiveButton("Ok", new PlaybackSpeedClickListener((Player) owner, (float[]) inputD, pendingChoice, currentChoice)).setNegativeButton("Cancel", new DialogCloseListener(2));
                 builder.create().show();
                 return;
             }

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import app.config.AppConfig;
+import app.dispatch.ErrorHandler;
 import callbacks.IntCallback;
 import com.calvirex.official.utils.MonitorActivity;
 import com.tonyodev.fetch2.database.DownloadInfo;
 import dialogs.DialogResponseListener;
-import errors.ErrorCallback;
 import network.NetworkManager;
 
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
                     AppConfig.apiBase + "createReport",
-                    new DialogResponseListener(details, dialog, 8), new ErrorCallback(15),
+                    new DialogResponseListener(details, dialog, 8), new ErrorHandler(15),
                     titleField, descriptionField, 0));
             break; }
         case 1: { // WebSeriesDetails report
@@ -51,7 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
                     AppConfig.apiBase + "createReport",
-                    new DialogResponseListener(details, dialog, 15), new ErrorCallback(24),
+                    new DialogResponseListener(details, dialog, 15), new ErrorHandler(24),
                     titleField, descriptionField, 1));
             break; }
         case 2: // download item

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.CloseClickListener;
-import adapter.MovieCatalog;
+import app.adapter.CatalogAdapter;
 import app.adapter.StreamChoice;
 import com.android.volley.Response;
 import com.calvirex.official.utils.HashUtils;
@@ -80,7 +80,7 @@ public final class StreamListResponseHandler implements Response.Listener<String
                     }
                 }
                 // Adapter for the stream list
-                MovieCatalog streamCatalog = new MovieCatalog();
+                CatalogAdapter streamCatalog = new CatalogAdapter();
                 streamCatalog.itemId = id;
                 streamCatalog.activity = this_.activity;
                 streamCatalog.streams = collectedStreams;
