@@ -89,7 +89,7 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                 if (player.contentType.equals("Movie")) {
                     dialogInterface.dismiss();
                     player.resumeEntry = player.resumeDatabase.resumeContentDao().findByContentId(player.contentId);
-                    player.playSource(player.sourceType, (String) this.payload, player.sourceLabel, player.sourceExtra);
+                    player.playSource(player.sourceType, (String) this.payload, player.drmUuid, player.drmLicenseUri);
                 } else if (player.contentType.equals("WebSeries")) {
                     player.resumeEntry = player.resumeDatabase.resumeContentDao().findByContentId(player.contentId);
 

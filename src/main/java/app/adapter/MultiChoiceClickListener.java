@@ -72,10 +72,10 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                 // content type leaves the dialog open.
                 if (player.contentType.equals("Movie")) {
                     dialogInterface.dismiss();
-                    player.playSource(player.sourceType, sourceUrl, player.sourceLabel, player.sourceExtra);
+                    player.playSource(player.sourceType, sourceUrl, player.drmUuid, player.drmLicenseUri);
                 } else if (player.contentType.equals("WebSeries")) {
                     dialogInterface.dismiss();
-                    player.playSource(player.sourceType, sourceUrl, player.sourceLabel, player.sourceExtra);
+                    player.playSource(player.sourceType, sourceUrl, player.drmUuid, player.drmLicenseUri);
                     // Only WebSeries records the chosen source through updateSource, after
                     // playback has started.
                     player.resumeDatabase.resumeContentDao().updateSource(player.contentTypeCode, player.resumeId, player.sourceType, sourceUrl);
@@ -86,12 +86,12 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                 Player streamPlayer = (Player) target;
                 ArrayList options = (ArrayList) payload;
                 // i indexes the option list, which must be in dialog order.
-                streamPlayer.playStream(((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra);
+                streamPlayer.playByType(((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra);
                 return;
             case 3:
                 TaskCallbacks taskCallbacks = (TaskCallbacks) target;
                 VideoStream videoStream = (VideoStream) ((List) payload).get(i);
-                ((Player) taskCallbacks.target).playStream("mp4", videoStream.getUrl(), "");
+                ((Player) taskCallbacks.target).playByType("mp4", videoStream.getUrl(), "");
                 return;
             case 4:
                 ActionDispatcher actionDispatcher = (ActionDispatcher) target;

@@ -407,7 +407,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 // Chunkless preparation lets ExoPlayer prepare an HLS source from its playlists
                 // without first downloading media segments.
                 HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory((DefaultDataSource.Factory) this.payload).setAllowChunklessPreparation(true).createMediaSource(mediaItem);
-                player.prepareMediaSource(hlsMediaSource);
+                player.startPlaybackWithSource(hlsMediaSource);
                 // Hidden only after prepareMediaSource returns. If parsing throws, the progress
                 // dialog stays shown.
                 Player.loadingDialog.hide();

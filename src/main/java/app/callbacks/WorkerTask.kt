@@ -74,10 +74,10 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 // With no streams, handleNoStreams is called. With one stream, it plays directly
                 // as mp4. With several, the user picks a quality.
                 if (streams.isEmpty()) {
-                    (callbacks.target as Player).handleNoStreams()
+                    (callbacks.target as Player).exitPlayer()
                 } else if (streams.size == 1) {
                     val player2 = callbacks.target as Player
-                    player2.playStream("mp4", (streams[0] as VideoStream).getUrl(), "")
+                    player2.playByType("mp4", (streams[0] as VideoStream).getUrl(), "")
                     Player.loadingDialog.hide()
                 } else {
                     // Labels keep the order of streams, so a clicked index maps back to the same

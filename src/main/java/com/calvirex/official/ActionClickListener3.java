@@ -39,7 +39,7 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 Boolean completed = true;
 
                 Player player = (Player) target;
-                player.closedByUser = completed;
+                player.exitRequested = completed;
                 player.releasePlayer();
                 // The progress updater is removed so it cannot run after finish().
                 player.handler.removeCallbacks(player.progressUpdater);
@@ -55,7 +55,7 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 Boolean completed2 = true;
 
                 Player player2 = (Player) ((TaskCallbacks) target).target;
-                player2.closedByUser = completed2;
+                player2.exitRequested = completed2;
                 player2.releasePlayer();
                 player2.handler.removeCallbacks(player2.progressUpdater);
                 player2.finish();

@@ -57,12 +57,12 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
     public void onDisconnected() {
         final Player player = this.player;
 
-        final String sourceUrl = player.sourceType;
-        final String sourceHeader = player.sourceLabel;
-        final String sourceType = player.sourceExtra;
+        final String sourceType = player.sourceType;
+        final String drmUuid = player.drmUuid;
+        final String drmLicenseUri = player.drmLicenseUri;
 
         // Local playback resumes from the source saved on the player, using the name given at
         // construction.
-        player.startPlayer(sourceUrl, this.name, sourceHeader, sourceType);
+        player.playSource(sourceType, this.name, drmUuid, drmLicenseUri);
     }
 }

@@ -112,8 +112,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 Player player = (Player) targetRef;
                 ((Handler) viewRef).removeCallbacks((PlayerHideRunnable) payloadRef);
                 player.controllerLocked = false;
-                player.unlockButton.setVisibility(8);
-                player.controlsLayout.setVisibility(8);
+                player.tapOverlay.setVisibility(8);
+                player.skipArea.setVisibility(8);
                 player.playerView.setUseController(true);
                 return;
             case 2:

@@ -21,10 +21,10 @@ public final class NextPlayCountdown extends CountDownTimer {
         intent.putExtra("Current_List_Position", player.currentListPosition);
         // -1 is Activity.RESULT_OK. The result has to be set before finish() to reach the caller.
         player.setResult(-1, intent);
-        player.closedByUser = true;
+        player.exitRequested = true;
         player.releasePlayer();
         // Stops the periodic updateRunnable so it does not run after the player is released.
-        player.handler.removeCallbacks(player.updateRunnable);
+        player.handler.removeCallbacks(player.progressUpdater);
         player.finish();
     }
 

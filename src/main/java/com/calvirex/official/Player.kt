@@ -96,7 +96,6 @@ import java.util.concurrent.atomic.AtomicInteger
 class Player : MonitorActivity(){
     lateinit var playerView: DoubleTapPlayerView
     @JvmField var exoPlayer: ExoPlayer? = null
-    var player: ExoPlayer? get() = exoPlayer; set(value) { exoPlayer = value }
     @JvmField
     var preloadPlayer: ExoPlayer? = null   // replaces the intro player once ready
     var resizeIcon: ImageView? = null
@@ -105,21 +104,15 @@ class Player : MonitorActivity(){
     var contentId: Int = 0
     var sourceId: Int = 0
     @JvmField var contentType: String = ""
-    var contentTypeName : String get() = contentType; set(value) { contentType = value }
     @JvmField var sourceType: String? = null
-    var sourceName : String? get() = sourceType; set(value) { sourceType = value }
     @JvmField var streamUrl: String? = ""
-    var url : String? get() = streamUrl; set(value) { streamUrl = value }
     val requestHeaders = HashMap<String, String>()
     var userAgent: String? = ""
     @JvmField
     var resumePosition: Long = 0
-    @JvmField var skipStart: String? = null
-    @JvmField var skipEnd: String? = null
-    @JvmField var skipMode: Int = 0
-    var introStart : String? get() = skipStart; set(value) { skipStart = value }
-    var introEnd : String? get() = skipEnd; set(value) { skipEnd = value }
-    var skipAvailable : Int get() = skipMode; set(value) { skipMode = value }
+    @JvmField var introStart: String? = null
+    @JvmField var introEnd: String? = null
+    @JvmField var skipAvailable: Int = 0
     @JvmField
     var skipButton : Button? = null
     var settingsButton : Button? = null
@@ -129,7 +122,6 @@ class Player : MonitorActivity(){
     @JvmField
     var currentListPosition : Int = 0
     @JvmField var nextEpisodeAvailable: String? = null
-    var nextEpAvailable : String? get() = nextEpisodeAvailable; set(value) { nextEpisodeAvailable = value }
     @JvmField
     var userData : String? = null
     @JvmField
@@ -152,23 +144,17 @@ class Player : MonitorActivity(){
     val handler: Handler = Handler(Looper.getMainLooper())
     var contentFrame : View? = null
     @JvmField var scraperWebView: WebView? = null
-    var webView: WebView? get() = scraperWebView; set(value) { scraperWebView = value }
 
     @JvmField var preloadedSource: MediaSource? = null
-    var pendingMediaSource: MediaSource? get() = preloadedSource; set(value) { preloadedSource = value }
     @JvmField
     var playerReady: Boolean? = false
     var retryAttempts = 0
 
-    val pipHandler: Handler = handler
     var started = false
     var paused = false
 
-    val finishRunnable: Runnable = PlayerUpdateTask(this, 0)
-    // The once-a-second PlayerUpdateTask under the names the helpers use for it
-    @JvmField val progressRunnable: Runnable = finishRunnable
-    @JvmField val progressUpdater: Runnable = finishRunnable
-    @JvmField val updateRunnable: Runnable = finishRunnable
+    // The once-a-second PlayerUpdateTask
+    @JvmField val progressUpdater: Runnable = PlayerUpdateTask(this, 0)
 
     var pendingPosition: Long = 0
     var retryCount : Int = 0
@@ -176,20 +162,14 @@ class Player : MonitorActivity(){
     val mediaList = ArrayList<Any?>()
 
     // The tap overlay shown while the screen is locked, and the unlock area it brings up
-    @JvmField var unlockButton: View? = null
-    @JvmField var controlsLayout: View? = null
-    var tapOverlay : View? get() = unlockButton; set(value) { unlockButton = value }
-    var skipArea: View? get() = controlsLayout; set(value) { controlsLayout = value }
+    @JvmField var tapOverlay: View? = null
+    @JvmField var skipArea: View? = null
     var youTubeOverlay: YouTubeOverlay? = null
     // Brightness (left) and volume (right) panels with their sliders
     @JvmField var brightnessLayout: ConstraintLayout? = null
     @JvmField var volumeLayout: ConstraintLayout? = null
     @JvmField var brightnessIndicator: BoxedVertical? = null
     @JvmField var volumeIndicator: BoxedVertical? = null
-    var leftPanel: ConstraintLayout? get() = brightnessLayout; set(value) { brightnessLayout = value }
-    var rightPanel: ConstraintLayout? get() = volumeLayout; set(value) { volumeLayout = value }
-    var leftVolumeSlider: BoxedVertical? get() = brightnessIndicator; set(value) { brightnessIndicator = value }
-    var rightVolumeSlider: BoxedVertical? get() = volumeIndicator; set(value) { volumeIndicator = value }
     @JvmField
     var gestureDetector: GestureDetector? = null
     @JvmField
@@ -211,8 +191,7 @@ class Player : MonitorActivity(){
     var pipReceiver: PlayerReceiver? = null
     var receiverRegistered = false
     var pipTransitioning = false
-    @JvmField var closedByUser: Boolean? = false
-    var exitRequested: Boolean? get() = closedByUser; set(value) { closedByUser = value }
+    @JvmField var exitRequested: Boolean? = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -285,9 +264,9 @@ class Player : MonitorActivity(){
             // The stored user JSON must contain a numeric "ID".
             userId = Gson().fromJson(userData, JsonObject::class.java).get("ID").asInt
         }
-        progressDialog = ProgressDialog(this)
-        progressDialog.setMessage("Please Wait!")
-        progressDialog.setCancelable(false)
+        loadingDialog = ProgressDialog(this)
+        loadingDialog.setMessage("Please Wait!")
+        loadingDialog.setCancelable(false)
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -314,10 +293,10 @@ class Player : MonitorActivity(){
 
         touchSlop = ViewConfiguration.get(this).scaledTouchSlop
 
-        leftPanel = findViewById(R.id.left_control)
-        rightPanel = findViewById(R.id.right_control)
-        leftVolumeSlider = findViewById(R.id.left_vertical_seekbar)
-        rightVolumeSlider = findViewById(R.id.right_vertical_seekbar)
+        brightnessLayout = findViewById(R.id.left_control)
+        volumeLayout = findViewById(R.id.right_control)
+        brightnessIndicator = findViewById(R.id.left_vertical_seekbar)
+        volumeIndicator = findViewById(R.id.right_vertical_seekbar)
         countdownText = findViewById(R.id.next_episode_countdown)
 
 
@@ -350,16 +329,16 @@ class Player : MonitorActivity(){
         contentId = intent.getExtras()!!.getInt("contentID")
         sourceId = intent.getExtras()!!.getInt("SourceID")
         val videoName = intent.getExtras()!!.getString("name")
-        sourceName = intent.getExtras()!!.getString("source")
-        url = intent.extras!!.getString("url")
+        sourceType = intent.getExtras()!!.getString("source")
+        streamUrl = intent.extras!!.getString("url")
 
         if(intent.getExtras()!!.getString("Content_Type") != null){
-            contentTypeName = intent.extras!!.getString("Content_Type")!!
+            contentType = intent.extras!!.getString("Content_Type")!!
             // contentKind is 1 for Movie, 2 for WebSeries and 0 otherwise; it goes into the
             // subtitle and id URLs.
-            if(contentTypeName == "Movie"){
+            if(contentType == "Movie"){
                 contentKind = 1
-            }else if(contentTypeName == "WebSeries"){
+            }else if(contentType == "WebSeries"){
                 contentKind = 2
             }
         }
@@ -368,7 +347,7 @@ class Player : MonitorActivity(){
             .withMiniController()
         val mediaRouteButton = playerView.findViewById<MediaRouteButton>(R.id.media_route_button)
         casty!!.setUpMediaRouteButton(mediaRouteButton)
-        casty!!.setOnConnectChangeListener(CastConnectListener(this, url));
+        casty!!.setOnConnectChangeListener(CastConnectListener(this, streamUrl));
 
 
         drmUuid = intent.extras!!.getString("DrmUuid")
@@ -379,10 +358,10 @@ class Player : MonitorActivity(){
         //Movie Name
         val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
         val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
-        if (contentTypeName == "Movie") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 0), ErrorHandler(16), 27))
-        } else if (contentTypeName == "WebSeries") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,url, intent, 1), ErrorHandler(16), 28))
+        if (contentType == "Movie") {
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 0), ErrorHandler(16), 27))
+        } else if (contentType == "WebSeries") {
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 1), ErrorHandler(16), 28))
         }
 
         val contentType: Int = intent.getExtras()!!.getInt("content_type")
@@ -433,7 +412,7 @@ class Player : MonitorActivity(){
         if(intent.getExtras()!!.getString("Content_Type") != null || intent.getExtras()!!.getString("Current_List_Position") != null || intent.getExtras()!!.getString("Next_Ep_Avilable") != null){
             listContentType = intent.getExtras()!!.getString("Content_Type")
             currentListPosition = intent.getExtras()!!.getInt("Current_List_Position")
-            nextEpAvailable = intent.getExtras()!!.getString("Next_Ep_Avilable")
+            nextEpisodeAvailable = intent.getExtras()!!.getString("Next_Ep_Avilable")
         }
 
         // The resume prompt appears only when no position was passed in and the database holds a
@@ -449,21 +428,21 @@ class Player : MonitorActivity(){
                 // "Start Over" is the positive button and "Resume" the negative one.
                 dialog.setButton(
                     AlertDialog.BUTTON_POSITIVE, "Start Over",
-                    MultiChoiceClickListener(self,url, 1)
+                    MultiChoiceClickListener(self,streamUrl, 1)
                 )
                 dialog.setButton(
                     AlertDialog.BUTTON_NEGATIVE, "Resume",
-                    DownloadActionListener(self,url,movieYearTxt, 3)
+                    DownloadActionListener(self,streamUrl,movieYearTxt, 3)
                 )
                 dialog.show()
 
             } else {
-                loadSource(sourceName!!, url,drmUuid, drmLicenseUri)
+                loadSource(sourceType!!, streamUrl,drmUuid, drmLicenseUri)
             }
 
         } else {
 
-            loadSource(sourceName!!, url,drmUuid, drmLicenseUri)
+            loadSource(sourceType!!, streamUrl,drmUuid, drmLicenseUri)
 
         }
 
@@ -487,7 +466,7 @@ class Player : MonitorActivity(){
 
         skipButton!!.setOnClickListener(PlayerClickListener2(this,0))
 
-        pipHandler.post(finishRunnable)
+        handler.post(progressUpdater)
 
         window.getDecorView().systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
@@ -500,21 +479,21 @@ class Player : MonitorActivity(){
 
     fun exitPlayer() {
 
-        progressDialog.hide()
+        loadingDialog.hide()
         // exitRequested is set before release so that onPause and onUserLeaveHint skip pausing and
         // PiP while finishing. Removing the callback keeps it from staying queued on pipHandler
         // after finish.
         exitRequested = true
-        releasePlayers()
-        pipHandler.removeCallbacks(finishRunnable)
+        releasePlayer()
+        handler.removeCallbacks(progressUpdater)
         finish()
     }
 
     override fun onBackPressed() {
         // Same teardown as exitPlayer, minus hiding the progress dialog.
         exitRequested = true
-        releasePlayers()
-        pipHandler.removeCallbacks(finishRunnable)
+        releasePlayer()
+        handler.removeCallbacks(progressUpdater)
         finish()
     }
 
@@ -574,13 +553,13 @@ class Player : MonitorActivity(){
                     .build()
             startPlaybackWithSource(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
         } else if (source == "Youtube") {
-            progressDialog.show()
+            loadingDialog.show()
             val callback = TaskCallbacks(this, 12)
             Thread(WorkerTask(url, callback, 15)).start()
         } else if (source == "Torrent") {
             exitPlayer()
         } else if (source == "YoutubeLive") {
-            progressDialog.show()
+            loadingDialog.show()
             NetworkManager.getRequestQueue(this)!!.add(StreamRequest(AppConfig.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
         } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
             && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
@@ -592,20 +571,20 @@ class Player : MonitorActivity(){
             // activity.
             if (source == "Streamwish") {
                 // Streamwish pages are opened in an offscreen WebView
-                progressDialog.show()
-                webView = WebView(self)
-                webView!!.webViewClient = StreamWebViewClient(this, 2)
-                webView!!.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36"
-                webView!!.settings.javaScriptEnabled = true
-                webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
-                webView!!.settings.domStorageEnabled = true
-                webView!!.loadUrl(url!!)
+                loadingDialog.show()
+                scraperWebView = WebView(self)
+                scraperWebView!!.webViewClient = StreamWebViewClient(this, 2)
+                scraperWebView!!.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36"
+                scraperWebView!!.settings.javaScriptEnabled = true
+                scraperWebView!!.settings.javaScriptCanOpenWindowsAutomatically = true
+                scraperWebView!!.settings.domStorageEnabled = true
+                scraperWebView!!.loadUrl(url!!)
             } else {
                 exitPlayer()
             }
         } else {
             // Hosts whose links go through the link resolver
-            progressDialog.show()
+            loadingDialog.show()
             // The listed hosts all go through ResolverTask, with the progress dialog showing.
             ResolverTask(self, licenseCode, AppConfig.resolverUrl, AppConfig.resolverKey, ResolverTask(this, source, url, 23, false))
         }
@@ -636,7 +615,7 @@ class Player : MonitorActivity(){
         val startPlayback = surl != null
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
-        player = ExoPlayer.Builder(self)
+        exoPlayer = ExoPlayer.Builder(self)
                 .setRenderersFactory(
                     DefaultRenderersFactory(self.applicationContext)
                         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
@@ -646,10 +625,10 @@ class Player : MonitorActivity(){
                 .setSeekForwardIncrementMs(10000)
                 .setSeekBackIncrementMs(10000)
                 .build()
-        player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
-        player?.volume = 1F
-        youTubeOverlay!!.player(player!!)
-        playerView.player = player
+        exoPlayer?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
+        exoPlayer?.volume = 1F
+        youTubeOverlay!!.player(exoPlayer!!)
+        playerView.player = exoPlayer
         playerView.keepScreenOn = true
 
         val subtitleView = playerView.subtitleView
@@ -689,10 +668,10 @@ class Player : MonitorActivity(){
             val videoSource: MediaSource =
                 ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
             playerView.hideController()
-            player?.setMediaSource(videoSource)
-            player?.prepare()
+            exoPlayer?.setMediaSource(videoSource)
+            exoPlayer?.prepare()
 
-            player?.playWhenReady = settings.getBoolean2("auto_play")
+            exoPlayer?.playWhenReady = settings.getBoolean2("auto_play")
 
             val plBuilder = ExoPlayer.Builder(self)
                     .setRenderersFactory(
@@ -704,11 +683,11 @@ class Player : MonitorActivity(){
             // Volume 0 keeps the preloaded player silent until promotion restores it to 1.
             preloadPlayer!!.volume = 0.0f
             loadSubtitles(source, PlayerMediaSourceCallback(self, 1))
-            player?.addListener(PlayerEventListener(self))
+            exoPlayer?.addListener(PlayerEventListener(self))
 
         } else {
             loadSubtitles(source, PlayerMediaSourceCallback(self, 2))
-            player?.addListener(PlayerEventForwarder(self))
+            exoPlayer?.addListener(PlayerEventForwarder(self))
         }
 
 
@@ -733,10 +712,8 @@ class Player : MonitorActivity(){
         }
     }
 
-    @JvmField var sourceLabel: String? = ""
-    @JvmField var sourceExtra: String? = ""
-    var drmUuid: String? get() = sourceLabel; set(value) { sourceLabel = value }
-    var drmLicenseUri: String? get() = sourceExtra; set(value) { sourceExtra = value }
+    @JvmField var drmUuid: String? = ""
+    @JvmField var drmLicenseUri: String? = ""
 
     var contentTypeEnum: Int = 0
 
@@ -753,7 +730,7 @@ class Player : MonitorActivity(){
             val url = list[0].url
             val referer = list[0].referer
             playByType(type, url, referer)
-            progressDialog.hide()
+            loadingDialog.hide()
             return
         }
         val items: Array<CharSequence?> = arrayOfNulls<CharSequence>(list.size)
@@ -769,7 +746,7 @@ class Player : MonitorActivity(){
                         .setPositiveButton("Close", ActionClickListener3(self, 1))
         // The progress dialog is hidden before the choice is shown. The list cannot be cancelled,
         // only closed with its button.
-        progressDialog.hide()
+        loadingDialog.hide()
         builder.show()
     }
 
@@ -847,7 +824,7 @@ class Player : MonitorActivity(){
         receiverRegistered = true
     }
 
-    fun releasePlayers() {
+    fun releasePlayer() {
         // The preload player is released first. Both fields are nulled, so repeat calls do
         // nothing.
         val pl = preloadPlayer
@@ -855,12 +832,12 @@ class Player : MonitorActivity(){
             pl.release()
             preloadPlayer = null
         }
-        val p = player
+        val p = exoPlayer
         if (p != null) {
             p.clearVideoSurface()
             p.stop()
             p.release()
-            player = null
+            exoPlayer = null
         }
     }
 
@@ -967,7 +944,7 @@ class Player : MonitorActivity(){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) return
 
-        val p = player
+        val p = exoPlayer
         // PiP is offered only while the player has media loaded, neither idle nor ended.
         if (p == null ||
             p.playbackState == com.google.android.exoplayer2.Player.STATE_IDLE ||
@@ -1006,8 +983,8 @@ class Player : MonitorActivity(){
             // Controls are hidden in the small window; the RemoteActions stand in for them.
             playerView.useController = false
 
-            if (player != null && !player!!.isPlaying) {
-                player?.play()
+            if (exoPlayer != null && !exoPlayer!!.isPlaying) {
+                exoPlayer?.play()
             }
             // Rebuilding the params refreshes the play/pause icon, which is fixed when the actions
             // are built.
@@ -1028,13 +1005,13 @@ class Player : MonitorActivity(){
             // Playback is torn down and the activity finishes.
             if (!started) {
                 exitRequested = true
-                releasePlayers()
-                pipHandler.removeCallbacks(finishRunnable)
+                releasePlayer()
+                handler.removeCallbacks(progressUpdater)
                 finish()
             } else if (isFinishing) {
                 exitRequested = true
-                releasePlayers()
-                pipHandler.removeCallbacks(finishRunnable)
+                releasePlayer()
+                handler.removeCallbacks(progressUpdater)
             }
         }
     }
@@ -1044,8 +1021,8 @@ class Player : MonitorActivity(){
         window.getDecorView().systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         // In PiP, playback state is left to the PiP actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode) return
-        if (player != null && settings.getBoolean2("auto_play")) {
-            player?.playWhenReady = true
+        if (exoPlayer != null && settings.getBoolean2("auto_play")) {
+            exoPlayer?.playWhenReady = true
         }
     }
 
@@ -1055,7 +1032,7 @@ class Player : MonitorActivity(){
         // onUserLeaveHint already handles the enter-PiP path.
         val isPip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode
         if (exitRequested == true || isPip || pipTransitioning) return
-        if (player != null) player?.pause()
+        if (exoPlayer != null) exoPlayer?.pause()
     }
 
     override fun onDestroy() {
@@ -1069,11 +1046,11 @@ class Player : MonitorActivity(){
         }
         // A destroy that came neither through exitPlayer nor back (the system, a task removal)
         // releases the same: players, the queued update, the hidden WebView and this screen's dialog.
-        releasePlayers()
-        pipHandler.removeCallbacks(finishRunnable)
+        releasePlayer()
+        handler.removeCallbacks(progressUpdater)
         scraperWebView?.destroy()
         // The dialog is shared by every Player; only the one this screen made is dismissed.
-        if ((progressDialog.context as? android.content.ContextWrapper)?.baseContext === this) progressDialog.dismiss()
+        if ((loadingDialog.context as? android.content.ContextWrapper)?.baseContext === this) loadingDialog.dismiss()
     }
 
     fun buildPipActions(): ArrayList<RemoteAction> {
@@ -1088,7 +1065,7 @@ class Player : MonitorActivity(){
             Icon.createWithResource(this, android.R.drawable.ic_media_rew), rewindPi))
 
         // The icon and title reflect the playing state at build time only.
-        val playing = player != null && player!!.isPlaying
+        val playing = exoPlayer != null && exoPlayer!!.isPlaying
         val playIcon = if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
         val playTitle = if (playing) "Pause" else "Play"
         val ppIntent = Intent("com.calvirex.official.pip.PLAY_PAUSE").setPackage(packageName)
@@ -1150,12 +1127,6 @@ class Player : MonitorActivity(){
     @JvmField val gestureHandler = Handler(Looper.getMainLooper())
     @JvmField val gestureHideRunnable: Runnable = PlayerHideRunnable(this, 2)
 
-    fun releasePlayer() = releasePlayers()
-
-    fun handleControlClick(direction: Int, times: Int) = cycleResizeMode(direction, times)
-
-    fun handlePinch(direction: Int, times: Int) = cycleResizeMode(direction, times)
-
     fun updateIndicator(which: BoxedVertical, isVolume: Boolean, from: Int, to: Int) = animateSlider(which, !isVolume, from, to)
 
     fun playSource(source: String?, url: String?, drmUUID: String?, drmLicenseUrl: String?) {
@@ -1165,27 +1136,18 @@ class Player : MonitorActivity(){
         loadSource(source!!, url, drmUUID, drmLicenseUrl)
     }
 
-    fun startPlayer(source: String?, url: String?, drmUUID: String?, drmLicenseUrl: String?) = playSource(source, url, drmUUID, drmLicenseUrl)
-
-    fun playStream(type: String, url: String?, referer: String) = playByType(type, url, referer)
-
     fun playStreams(list: List<StreamOption>) = showQualityPicker(ArrayList(list))
 
     fun onSourcesLoaded(list: ArrayList<StreamOption>) = showQualityPicker(list)
 
-    fun handleNoStreams() = exitPlayer()
-
     fun onLoadFailed() = exitPlayer()
-
-    fun prepareMediaSource(source: BaseMediaSource) = startPlaybackWithSource(source)
 
     companion object {
         /**
-         * progressDialog lives in the companion, so all Player instances share it and each
+         * loadingDialog lives in the companion, so all Player instances share it and each
          * onCreate replaces it. It must be set before exitPlayer, loadSource or showQualityPicker
          * runs.
          */
-        var progressDialog: ProgressDialog get() = loadingDialog; set(value) { loadingDialog = value }
         lateinit var loadingDialog: ProgressDialog
 
         @JvmStatic
@@ -1257,15 +1219,15 @@ class Player : MonitorActivity(){
             // Carry over any pending resume seek before releasing the current player.
             if (self.resumePosition != 0L) pl.seekTo(self.resumePosition)
             // self.player must be non-null at this point, or the !! throws.
-            self.player!!.release()
-            self.player = pl
+            self.exoPlayer!!.release()
+            self.exoPlayer = pl
             // Clearing the field stops releasePlayers from releasing the promoted player a second
             // time.
             self.preloadPlayer = null     // ownership transferred
 
             self.playerView.useController = true
             self.playerReady = true
-            self.player?.addListener(PlayerEventForwarderAlt(self))
+            self.exoPlayer?.addListener(PlayerEventForwarderAlt(self))
         }
     }
 }

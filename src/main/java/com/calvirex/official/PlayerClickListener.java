@@ -41,7 +41,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ProgressDialog progressDialog = Player.loadingDialog;
-                player.handleControlClick(1, 1);
+                player.cycleResizeMode(1, 1);
                 break;
 
             case 1:
@@ -114,7 +114,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // picks the next episode.
                         intent.putExtra("Current_List_Position", player.currentListPosition);
                         player.setResult(Activity.RESULT_OK, intent);
-                        player.closedByUser = true;
+                        player.exitRequested = true;
                         player.releasePlayer();
                         // The progress updater is removed before finish() so it cannot run again
                         // on the closing activity.
@@ -129,8 +129,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // unlock button visible.
                 player.controllerLocked = true;
                 player.playerView.setUseController(false);
-                player.controlsLayout.setVisibility(View.GONE);
-                player.unlockButton.setVisibility(View.VISIBLE);
+                player.skipArea.setVisibility(View.GONE);
+                player.tapOverlay.setVisibility(View.VISIBLE);
                 break;
         }
     }

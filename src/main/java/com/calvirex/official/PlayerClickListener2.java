@@ -18,14 +18,14 @@ public final class PlayerClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                this.player.exoPlayer.seekTo(Player.parseTime(this.player.skipEnd));
+                this.player.exoPlayer.seekTo(Player.parseTime(this.player.introEnd));
                 return;
             default:
-                this.player.closedByUser = Boolean.valueOf(true);
+                this.player.exitRequested = Boolean.valueOf(true);
                 this.player.releasePlayer();
                 // Removing progressRunnable stops the once-a-second PlayerUpdateTask loop, which
                 // would otherwise keep rescheduling itself after finish().
-                this.player.handler.removeCallbacks(this.player.progressRunnable);
+                this.player.handler.removeCallbacks(this.player.progressUpdater);
                 this.player.finish();
                 return;
         }

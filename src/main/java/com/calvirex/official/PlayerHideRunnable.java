@@ -23,7 +23,7 @@ public final class PlayerHideRunnable implements Runnable {
                 break;
 
             case 1:
-                player.controlsLayout.setVisibility(View.GONE);
+                player.skipArea.setVisibility(View.GONE);
                 break;
 
             default:

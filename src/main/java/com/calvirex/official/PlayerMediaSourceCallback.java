@@ -71,7 +71,7 @@ public final class PlayerMediaSourceCallback implements Response.ErrorListener {
         // and closed.
         Player.loadingDialog.hide();
 
-        player.closedByUser = true;
+        player.exitRequested = true;
         player.releasePlayer();
         player.finish();
     }

@@ -40,9 +40,9 @@ public final class PlayerScaleListener extends ScaleGestureDetector.SimpleOnScal
         // Changes within 5% either way are ignored. Factors 1.02 then 1.04 give 1.0608, which
         // counts as a pinch out.
         if (scale > 1.05f) {
-            player.handlePinch(1, skipMs);
+            player.cycleResizeMode(1, skipMs);
         } else if (scale < 0.95f) {
-            player.handlePinch(-1, skipMs);
+            player.cycleResizeMode(-1, skipMs);
         }
         // isScaling stays set: PlayerTouchListener clears it when the last finger lifts.
     }

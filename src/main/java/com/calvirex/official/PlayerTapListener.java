@@ -18,7 +18,7 @@ public final class PlayerTapListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
-        player.controlsLayout.setVisibility(View.VISIBLE);
+        player.skipArea.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideRunnable);
         // Removing first restarts the timer, so the controls hide 3 s after the last tap rather
         // than the first.

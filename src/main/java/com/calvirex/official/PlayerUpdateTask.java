@@ -50,14 +50,14 @@ public final class PlayerUpdateTask implements Runnable {
                         }
                     }
                 }
-                if (this.player.skipMode == 1) {
+                if (this.player.skipAvailable == 1) {
                     if (this.player.exoPlayer != null) {
                         // The skip button needs both skipStart and skipEnd set to something other
                         // than "" or "0". Otherwise it is hidden.
-                        if(!this.player.skipStart.equals("") && !this.player.skipStart.equals("0") && !this.player.skipStart.equals(null) && !this.player.skipEnd.equals("") && !this.player.skipEnd.equals("0") && !this.player.skipEnd.equals(null)){
+                        if(!this.player.introStart.equals("") && !this.player.introStart.equals("0") && !this.player.introStart.equals(null) && !this.player.introEnd.equals("") && !this.player.introEnd.equals("0") && !this.player.introEnd.equals(null)){
                             // Shown only while the content position lies strictly between the
                             // start and end times.
-                            if (Player.parseTime(this.player.skipStart) < this.player.exoPlayer.getContentPosition() && Player.parseTime(this.player.skipEnd) > this.player.exoPlayer.getContentPosition()){
+                            if (Player.parseTime(this.player.introStart) < this.player.exoPlayer.getContentPosition() && Player.parseTime(this.player.introEnd) > this.player.exoPlayer.getContentPosition()){
                                 this.player.skipButton.setVisibility(0);
                             } else {
                                 this.player.skipButton.setVisibility(8);
@@ -79,7 +79,7 @@ public final class PlayerUpdateTask implements Runnable {
                     player3.streamOptions.clear();
                 }
                 // Reschedules itself every 1000 ms until the callbacks are removed.
-                this.player.handler.postDelayed(this.player.progressRunnable, 1000);
+                this.player.handler.postDelayed(this.player.progressUpdater, 1000);
                 return;
             default:
                 // Either hint view may be null, so each is checked separately.

@@ -324,18 +324,18 @@ public class PlayerTest {
         player.playerView.findViewById(R.id.exo_lock).performClick();
         assertTrue(player.controllerLocked);
         assertFalse(player.playerView.getUseController());
-        assertEquals(View.VISIBLE, player.unlockButton.getVisibility());
-        tap(player.unlockButton, 10);
+        assertEquals(View.VISIBLE, player.tapOverlay.getVisibility());
+        tap(player.tapOverlay, 10);
         idle(500);
-        assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.skipArea.getVisibility());
         idle(3000);
-        assertEquals(View.GONE, player.controlsLayout.getVisibility());
-        tap(player.unlockButton, 10);
+        assertEquals(View.GONE, player.skipArea.getVisibility());
+        tap(player.tapOverlay, 10);
         idle(500);
-        player.controlsLayout.performClick();
+        player.skipArea.performClick();
         assertFalse(player.controllerLocked);
         assertTrue(player.playerView.getUseController());
-        assertEquals(View.GONE, player.unlockButton.getVisibility());
+        assertEquals(View.GONE, player.tapOverlay.getVisibility());
 
         // A pinch that ends with one finger lifted: the finger still moving is no volume swipe
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
@@ -418,7 +418,7 @@ public class PlayerTest {
         controller.pause().stop().destroy();
         assertFalse(Player.loadingDialog.isShowing());
         assertTrue(shadowOf(page.scraperWebView).wasDestroyCalled());
-        assertFalse(page.getPipHandler().hasCallbacks(page.getFinishRunnable()));
+        assertFalse(page.handler.hasCallbacks(page.progressUpdater));
 
         controller = Robolectric.buildActivity(Player.class, movie("mp4", server + "media/movie1_720.mp4").putExtra("position", 1L)).setup();
         Player player = controller.get();
