@@ -69,7 +69,7 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                 Log.d("test", optionLabel + " : " + optionType + " : " + optionUrl + " : " + optionExtra + " : ");
                 // The download name is extra, then "-", then the option label. For example, extra
                 // "Title" and label "720p" give "Title-720p".
-                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.anchorView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra, downloadServerAdapter.callback);
+                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.rootView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra, downloadServerAdapter.listener);
                 return;
             // Same cleanup as kind 0, on the series screen.
             case 2:

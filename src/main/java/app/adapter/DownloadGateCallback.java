@@ -127,7 +127,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
                 nextAvailable = false;
             }
             Context context = adapter.context;
-            Pattern pattern = QualityUtils.pattern;
+            Pattern pattern = QualityUtils.QUALITY_PATTERN;
             // 0 is the default and means no preference, so the source dialog is always shown.
             int preferredQuality = context.getSharedPreferences("app_prefs", 0).getInt("playback_quality", 0);
             int contentId = this.seasonNumber;
@@ -139,7 +139,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
                     // Kind 0 tells StreamChoice to read the name from a StreamItem.
                     choices.add(new StreamChoice(item, 0));
                 }
-                StreamChoice preferred = QualityUtils.pickPreferred(choices, preferredQuality);
+                StreamChoice preferred = QualityUtils.findClosestQuality(choices, preferredQuality);
                 if (preferred != null) {
                     for (StreamItem item : streams) {
                         // Matched by name only. When several streams share a name, the first one
@@ -179,7 +179,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
                                 adapter.activity.startActivityForResult(intent, 1);
                             }
                         }
-                        adapter.loadingIndicator.setVisible(false);
+                        adapter.loader.setVisible(false);
                         return;
                     }
                 }
@@ -207,7 +207,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
             snackbar.setAction("Close", new SnackbarAction(snackbar, 5));
             snackbar.show();
         }
-        adapter.loadingIndicator.setVisible(false);
+        adapter.loader.setVisible(false);
     }
 
     @Override

@@ -20,49 +20,35 @@ import java.util.ArrayList;
  * ItemClickListener2 kind 2, which closes the dialog and downloads from that server (directly, through
  * the YouTube endpoint or through the link resolver).
  *
- * Its callers name the same values differently: view, anchorView and rootView are the screen's root
- * (the snackbar anchor); items and servers the server list; listener, callback and options the
- * download target; the static progressDialog and loadingDialog the one wait dialog of the link
- * lookups, made anew with each adapter.
+ * rootView is the screen's root (the snackbar anchor); listener the download target; the static
+ * loadingDialog the one wait dialog of the link lookups, made anew with each adapter.
  */
 public final class DownloadServerAdapter extends RecyclerView.Adapter {
-    public static Dialog progressDialog;
     public static Dialog loadingDialog;
 
     public final Context context;
-    public final View view;
-    public final View anchorView;
     public final View rootView;
     public final Dialog dialog;
-    public final ArrayList items;
     public final ArrayList servers;
     public final DownloadTarget listener;
-    public final DownloadTarget callback;
-    public final DownloadTarget options;
 
     public DownloadServerAdapter(Context context, View root, Dialog dialog, ArrayList<DownloadItem> servers, DownloadTarget target) {
         this.context = context;
-        this.view = root;
-        this.anchorView = root;
         this.rootView = root;
         this.dialog = dialog;
-        this.items = servers;
         this.servers = servers;
         this.listener = target;
-        this.callback = target;
-        this.options = target;
         Dialog wait = new Dialog(context);
         wait.requestWindowFeature(1);
         wait.setCancelable(false);
         wait.setContentView(R.layout.layout_loading_dialog);
         wait.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        progressDialog = wait;
         loadingDialog = wait;
     }
 
     @Override
     public int getItemCount() {
-        return this.items.size();
+        return this.servers.size();
     }
 
     @Override
@@ -73,7 +59,7 @@ public final class DownloadServerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadServerViewHolder row = (DownloadServerViewHolder) holder;
-        DownloadItem server = (DownloadItem) this.items.get(position);
+        DownloadItem server = (DownloadItem) this.servers.get(position);
         row.nameView.setText(server.name);
         row.detailsView.setText(server.quality + " • " + server.size);
         row.itemView.setOnClickListener(new ItemClickListener2(this, position, 2));

@@ -64,10 +64,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
     // Downloads: set once this device was registered for downloads (EpisodesResponseListener), so
     // later downloads only verify the token; isPremium is the paid plan (plan 2) loadSubscription
-    // reads; loadingIndicator is the loader under the name the link replies use.
+    // reads.
     public boolean deviceRegistered;
     public boolean isPremium;
-    public LoadingDialog loadingIndicator;
 
     /**
      * A flag set by an earlier call stays true unless a character outside 1–3 appears. This method
@@ -216,8 +215,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     /** Closes what an earlier download attempt may have left open: the loader and the link lookup's wait dialog. */
     public final void resetDownloadState() {
         loader.setLoading(false);
-        if (DownloadServerAdapter.progressDialog != null) {
-            DownloadServerAdapter.progressDialog.dismiss();
+        if (DownloadServerAdapter.loadingDialog != null) {
+            DownloadServerAdapter.loadingDialog.dismiss();
         }
     }
 
@@ -364,7 +363,6 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         // A new dialog replaces the previous one for every holder created, and the request methods
         // use whichever was made last.
         loader = new LoadingDialog(this.activity);
-        loadingIndicator = loader;
         return new EpisodeViewHolder2(this, itemView);
     }
 }

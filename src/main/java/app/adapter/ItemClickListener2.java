@@ -109,33 +109,33 @@ public final class ItemClickListener2 implements View.OnClickListener {
 				// mp4 and mkv match ignoring case, but the other types match exactly, so "youtube"
 				// reaches the snackbar. The file name is title-label: "Film" and "720p" give
 				// "Film-720p".
-				if (((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).type.equalsIgnoreCase("mp4")){
+				if (((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).type.equalsIgnoreCase("mp4")){
 
 					DownloadManagerHelper.startDownload(((DownloadServerAdapter)(host)).context,
-					                                    ((DownloadServerAdapter)(host)).view, ((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).title + "-" + ((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).label, "mp4",
-					                                    ((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).url, "", ((DownloadServerAdapter)(host)).listener);
+					                                    ((DownloadServerAdapter)(host)).rootView, ((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).title + "-" + ((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).label, "mp4",
+					                                    ((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).url, "", ((DownloadServerAdapter)(host)).listener);
 				}
-				else if (((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equalsIgnoreCase("mkv")){
+				else if (((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equalsIgnoreCase("mkv")){
 					DownloadManagerHelper.startDownload(((DownloadServerAdapter)(host)).context,
-					                                    ((DownloadServerAdapter)(host)).view, ((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).title + "-" + ((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).label, "mkv",
-					                                    ((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).url, "", ((DownloadServerAdapter)(host)).listener);
+					                                    ((DownloadServerAdapter)(host)).rootView, ((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).title + "-" + ((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).label, "mkv",
+					                                    ((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).url, "", ((DownloadServerAdapter)(host)).listener);
 				}
-				else if (((DownloadItem)((DownloadServerAdapter)(host)).items.get(position)).type.equals("Youtube")){
-           	DownloadServerAdapter.progressDialog.show();
+				else if (((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).type.equals("Youtube")){
+           	DownloadServerAdapter.loadingDialog.show();
 				RequestQueue requestQueue=NetworkManager.getRequestQueue(((DownloadServerAdapter)(host)).context);
                 String url = AppConfig.apiBaseUrl + "getYoutubeStream";
                     // Request and listener both carry position, tying the reply to this row.
                     requestQueue.add(new YoutubeStreamRequest((DownloadServerAdapter)(host), url, new SubscriptionListener(position, 1, ((DownloadServerAdapter)(host))), new ErrorHandler(2), position));
                 }
-				else if (((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("DoodStream") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Dropbox") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Fembed") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Facebook") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("MediaShore") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("MixDrop") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Onedrive") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("OKru") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("StreamTape") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Twitter") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("VK") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Vudeo") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Vimeo") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Voesx") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("Yandex") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("GoogleDrive") || ((DownloadItem)((DownloadServerAdapter)host).items.get(position)).type.equals("vidtube")){
+				else if (((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("DoodStream") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Dropbox") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Fembed") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Facebook") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("MediaShore") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("MixDrop") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Onedrive") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("OKru") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("StreamTape") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Twitter") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("VK") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Vudeo") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Vimeo") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Voesx") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("Yandex") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("GoogleDrive") || ((DownloadItem)((DownloadServerAdapter)host).servers.get(position)).type.equals("vidtube")){
 
-                   DownloadServerAdapter.progressDialog.show();
+                   DownloadServerAdapter.loadingDialog.show();
 					new DownloadRequest(((DownloadServerAdapter)host).context, AppConfig.resolverPrimary, AppConfig.resolverSecondary, AppConfig.resolverTertiary, new DownloadCallback((DownloadServerAdapter)host, position));
 				}
 				else{
         
 					// Reached by any type not listed above; nothing is downloaded.
-					final CustomSnackbar snackbar = CustomSnackbar.make(((DownloadServerAdapter)host).view, -1, "No Download Server Avaliable!");
+					final CustomSnackbar snackbar = CustomSnackbar.make(((DownloadServerAdapter)host).rootView, -1, "No Download Server Avaliable!");
 					snackbar.setAction("Close", new SnackbarAction(snackbar, 0));
 					snackbar.enqueue();
 				}

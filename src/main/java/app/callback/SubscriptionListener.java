@@ -71,10 +71,10 @@ public final class SubscriptionListener implements Response.Listener<String> {
                 // The getYoutubeStream reply {hls_manifest_url, url}: its url (an mp4) is downloaded
                 // under the row's name, as the direct servers are.
                 DownloadServerAdapter serverAdapter = (DownloadServerAdapter) this.target;
-                DownloadServerAdapter.progressDialog.dismiss();
-                DownloadItem server = (DownloadItem) serverAdapter.items.get(this.position);
+                DownloadServerAdapter.loadingDialog.dismiss();
+                DownloadItem server = (DownloadItem) serverAdapter.servers.get(this.position);
                 JsonObject streams = new Gson().fromJson(response, JsonObject.class);
-                DownloadManagerHelper.startDownload(serverAdapter.context, serverAdapter.view, server.title + "-" + server.label,
+                DownloadManagerHelper.startDownload(serverAdapter.context, serverAdapter.rootView, server.title + "-" + server.label,
                         "mp4", streams.get("url").getAsString(), "", serverAdapter.listener);
                 return;
             }

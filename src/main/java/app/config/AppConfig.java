@@ -209,9 +209,4 @@ public class AppConfig {
     public static JSONObject getConfig(Context context) throws JSONException {
         return new JSONObject(context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("Config", null));
     }
-
-    /** Same as getConfig. */
-    public static JSONObject getPrefs(Context context) throws JSONException {
-        return getConfig(context);
-    }
 }

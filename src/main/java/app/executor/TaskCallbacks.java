@@ -667,7 +667,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
             String extension = ((ClickAction) links.get(0)).extension;
             String url = ((ClickAction) links.get(0)).url;
             String referer = ((ClickAction) links.get(0)).referer;
-            DownloadManagerHelper.startDownload(adapter.context, adapter.rootView, title, extension, url, referer, adapter.options);
+            DownloadManagerHelper.startDownload(adapter.context, adapter.rootView, title, extension, url, referer, adapter.listener);
             DownloadServerAdapter.loadingDialog.hide();
         } else {
             CharSequence[] names = new CharSequence[links.size()];

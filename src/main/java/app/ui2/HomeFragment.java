@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {
-            AppConfig.getPrefs(context).getInt("shuffle_contents");
+            AppConfig.getConfig(context).getInt("shuffle_contents");
         } catch (Exception e2) {
             Log.d("test", e2.getMessage());
         }

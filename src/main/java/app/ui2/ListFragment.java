@@ -87,7 +87,7 @@ public class ListFragment extends Fragment {
         this.context = requireContext();
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         try {
-            this.shuffleMode = AppConfig.getPrefs(this.context).getInt("shuffle_contents");
+            this.shuffleMode = AppConfig.getConfig(this.context).getInt("shuffle_contents");
         } catch (Exception e) {
             this.shuffleMode = 0;
         }

@@ -63,7 +63,7 @@ public class SecondHomeFragment extends Fragment {
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {
-            AppConfig.getPrefs(this.context).getInt("shuffle_contents");
+            AppConfig.getConfig(this.context).getInt("shuffle_contents");
         } catch (Exception e2) {
             Log.d("test", e2.getMessage());
         }

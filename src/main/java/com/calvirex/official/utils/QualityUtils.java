@@ -48,9 +48,6 @@ public abstract class QualityUtils {
     public static final Pattern QUALITY_PATTERN =
             Pattern.compile("\\b(360|480|720|1080)p?\\b", Pattern.CASE_INSENSITIVE);
 
-    /** QUALITY_PATTERN under the name the episode playback reads. */
-    public static final Pattern pattern = QUALITY_PATTERN;
-
     /**
      * Example: for streams 360, 720 and 1080 with 480 desired, the result is 360. With 240 or 0
      * desired, it is 360. An empty list gives null, and a null list throws.
@@ -95,10 +92,5 @@ public abstract class QualityUtils {
         if (exactMatch != null) return exactMatch;
         if (bestLower  != null) return bestLower;
         return bestHigher; // may be null if all unparseable
-    }
-
-    /** findClosestQuality under the name the episode playback uses. */
-    public static StreamChoice pickPreferred(ArrayList<StreamChoice> qualities, int desiredQuality) {
-        return findClosestQuality(qualities, desiredQuality);
     }
 }
