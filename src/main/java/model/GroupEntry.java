@@ -5,13 +5,11 @@ import java.util.HashSet;
 
 /**
  * One row of the downloads list: a movie, or every downloaded episode of one series. entries holds
- * the app.adapter.DownloadEntry objects of the row; seasons the distinct season numbers seen. b is
- * the name the delete dialogs read for title; the constructor fills both.
+ * the app.adapter.DownloadEntry objects of the row; seasons the distinct season numbers seen.
  */
 public final class GroupEntry {
     public final String groupKey;
     public final String title;
-    public final String b;
     public final String poster;
     public final String contentType;
     public final ArrayList entries = new ArrayList();
@@ -20,7 +18,6 @@ public final class GroupEntry {
     public GroupEntry(String groupKey, String title, String poster, String contentType) {
         this.groupKey = groupKey;
         this.title = title;
-        this.b = title;
         this.poster = poster;
         this.contentType = contentType;
     }

@@ -1,7 +1,6 @@
 package model;
 
 import androidx.room.ColumnInfo;
-import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -9,8 +8,6 @@ import androidx.room.PrimaryKey;
  * com.calvirex.official.db.resume_content.ResumeContent, the Room entity that extends this class.
  * source is the source type ("m3u8", "mp4", a host name) and url the stream url; contentType is
  * "Movie" or "WebSeries"; type 1 shows the premium badge; position and duration are in ms.
- * c, d, e, h, j and k are the names MultiViewAdapter reads for name, year, poster, type, position
- * and duration; they are not columns, and the entity's constructor fills them.
  */
 public class ResumeItem {
     @PrimaryKey(autoGenerate = true)
@@ -46,17 +43,4 @@ public class ResumeItem {
 
     @ColumnInfo(name = "type")
     public int type;
-
-    @Ignore
-    public String c;
-    @Ignore
-    public String d;
-    @Ignore
-    public String e;
-    @Ignore
-    public int h;
-    @Ignore
-    public long j;
-    @Ignore
-    public long k;
 }

@@ -2,21 +2,18 @@ package model;
 
 /**
  * A playable or downloadable link found by a resolver: label (quality or name), type (container
- * or stream kind: "mp4", "m3u8", ...), url and referer. extra is the name some readers use for
- * the referer; the constructor fills both.
+ * or stream kind: "mp4", "m3u8", ...), url and referer.
  */
 public class StreamOption {
     public String label;
     public String type;
     public String url;
     public String referer;
-    public String extra;
 
     public StreamOption(String label, String type, String url, String referer) {
         this.label = label;
         this.type = type;
         this.url = url;
         this.referer = referer;
-        this.extra = referer;
     }
 }

@@ -1,14 +1,12 @@
 package model;
 
 /**
- * One line of a plain text list. a is the name TextListAdapter reads for text.
+ * One line of a plain text list.
  */
 public final class TextItem {
     public String text;
-    public String a;
 
     public TextItem(String text) {
         this.text = text;
-        this.a = text;
     }
 }

@@ -65,11 +65,11 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
                 String optionLabel = ((StreamOption) options.get(i)).label;
                 String optionType = ((StreamOption) options.get(i)).type;
                 String optionUrl = ((StreamOption) options.get(i)).url;
-                String optionExtra = ((StreamOption) options.get(i)).extra;
+                String optionExtra = ((StreamOption) options.get(i)).referer;
                 Log.d("test", optionLabel + " : " + optionType + " : " + optionUrl + " : " + optionExtra + " : ");
                 // The download name is extra, then "-", then the option label. For example, extra
                 // "Title" and label "720p" give "Title-720p".
-                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.rootView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra, downloadServerAdapter.listener);
+                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.rootView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).referer, downloadServerAdapter.listener);
                 return;
             // Same cleanup as kind 0, on the series screen.
             case 2:

@@ -70,7 +70,7 @@ public final class DownloadDeleteListener implements View.OnLongClickListener {
                 builder
                         .setMessage(
                                 ctx.getString(
-                                        R.string.confirm_delete, ((model.GroupEntry) item).b))
+                                        R.string.confirm_delete, ((model.GroupEntry) item).title))
                         .setPositiveButton(
                                 "Delete",
                                 new DownloadActionListener(owner2, download, ctx, 0))
@@ -86,7 +86,7 @@ public final class DownloadDeleteListener implements View.OnLongClickListener {
                 builder
                         .setMessage(
                                 ctx.getString(
-                                        R.string.confirm_delete, ((DownloadItem) item).b))
+                                        R.string.confirm_delete, ((DownloadItem) item).title))
                         .setPositiveButton(
                                 "Delete",
                                 new DownloadActionListener(owner2, download, ctx, 2))

@@ -49,7 +49,7 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
         // can confirm exactly which item they are removing.
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         // row.b is inserted as the format argument of confirm_delete.
-        builder.setMessage(ctx.getString(R.string.confirm_delete, row.b))
+        builder.setMessage(ctx.getString(R.string.confirm_delete, row.title))
                 .setPositiveButton(
                     "Delete",
                     new MultiChoiceClickListener(owner, row, 0)

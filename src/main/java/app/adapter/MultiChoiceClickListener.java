@@ -86,7 +86,7 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                 Player streamPlayer = (Player) target;
                 ArrayList options = (ArrayList) payload;
                 // i indexes the option list, which must be in dialog order.
-                streamPlayer.playByType(((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).extra);
+                streamPlayer.playByType(((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).referer);
                 return;
             case 3:
                 TaskCallbacks taskCallbacks = (TaskCallbacks) target;

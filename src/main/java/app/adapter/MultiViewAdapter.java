@@ -225,14 +225,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				ArrayList<model.ResumeItem> data = items;
 
 				model.ResumeItem entry = (model.ResumeItem) data.get(position);
-				viewHolder.titleView.setText(entry.c);
+				viewHolder.titleView.setText(entry.name);
 
 				entry = (model.ResumeItem) data.get(position);
-				viewHolder.subtitleView.setText(entry.d);
+				viewHolder.subtitleView.setText(entry.year);
 
 				entry = (model.ResumeItem) data.get(position);
 				Glide.with(viewHolder.owner.context)
-					.load(entry.e)
+					.load(entry.poster)
 					.placeholder(R.drawable.default_background)
 					.into(viewHolder.thumbnailView);
 
@@ -240,7 +240,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				// Show status indicator depending on badge visibility mode
 				if (AppConfig.badgeVisibilityMode == 0) {
-					if (entry.h == 1) viewHolder.statusView.setVisibility(View.VISIBLE);
+					if (entry.type == 1) viewHolder.statusView.setVisibility(View.VISIBLE);
 					else viewHolder.statusView.setVisibility(View.GONE);
 				} else if (AppConfig.badgeVisibilityMode == 1) {
 					viewHolder.statusView.setVisibility(View.GONE);
@@ -261,10 +261,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				entry = (model.ResumeItem) data.get(position);
 				// Max is set before progress because the bar clamps progress to the current max.
 				// Both (int) casts narrow, so the values must fit in an int.
-				viewHolder.progressIndicator.setMax((int) entry.k);
+				viewHolder.progressIndicator.setMax((int) entry.duration);
 
 				entry = (model.ResumeItem) data.get(position);
-				viewHolder.progressIndicator.setProgress((int) entry.j);
+				viewHolder.progressIndicator.setProgress((int) entry.position);
 			}
 
 			case 1 -> {
@@ -276,13 +276,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				if (position != data.size()) {
 
 					model.GenreItem entry = (model.GenreItem) data.get(position);
-					viewHolder.label.setText(entry.b);
+					viewHolder.label.setText(entry.name);
 
 					entry = (model.GenreItem) data.get(position);
 					// An empty entry.c picks genre image 1 to 20 (nextInt(20) gives 0 to 19, plus
 					// 1). A new pick is made on every rebind, so the image can change on scroll. A
 					// null entry.c throws here.
-					if (entry.c.equals("")) {
+					if (entry.imageUrl.equals("")) {
 						Random random = new Random();
 						int randomNumber = random.nextInt(20) + 1;
 
@@ -293,7 +293,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 					} else {
 						Glide.with(viewHolder.adapter.context)
-							.load(entry.c)
+							.load(entry.imageUrl)
 							.placeholder(R.drawable.error)
 							.into(viewHolder.image);
 					}
@@ -397,7 +397,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				if (position != data.size()) {
 
 					model.LiveChannelItem2 entry = (model.LiveChannelItem2) data.get(position);
-					viewHolder.label.setText(entry.b);
+					viewHolder.label.setText(entry.name);
 
 					viewHolder.card.setOnClickListener(new ItemClickListener2(this, position, 6));
 				}
@@ -473,13 +473,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 							.into(viewHolder.adImage);
 					} else {
 						Glide.with(viewHolder.adapter.context)
-							.load(entry.c)
+							.load(entry.logo)
 							.placeholder(R.drawable.default_background)
 							.into(viewHolder.adImage);
 					}
 
 					entry = (model.LogoItem) data.get(position);
-					viewHolder.genreName.setText(entry.b);
+					viewHolder.genreName.setText(entry.name);
 
 					viewHolder.itemLayout.setOnClickListener(new ItemClickListener2(this, position, 8));
 				}

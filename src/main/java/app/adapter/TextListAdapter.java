@@ -33,7 +33,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 		TitleViewHolder2 viewHolder = (TitleViewHolder2) holder;
 		ArrayList<model.TextItem> data = items;
 		model.TextItem entry = (model.TextItem) data.get(position);
-		viewHolder.titleView.setText(entry.a);
+		viewHolder.titleView.setText(entry.text);
 	}
 
 	@Override

@@ -22,11 +22,5 @@ public class ResumeContent extends ResumeItem {
         this.duration = duration;
         this.contentType = contentType;
         this.type = type;
-        this.c = name;
-        this.d = year;
-        this.e = poster;
-        this.h = type;
-        this.j = position;
-        this.k = duration;
     }
 }

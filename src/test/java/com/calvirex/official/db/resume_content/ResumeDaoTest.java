@@ -46,10 +46,10 @@ public class ResumeDaoTest {
         assertEquals(125000L, dao.getPositionByContentId(42));
         ResumeContent stored = dao.findByContentId(42);
         assertEquals(600000L, stored.duration);
-        // The row read back fills the names the continue-watching row reads too.
-        assertEquals(125000L, stored.j);
-        assertEquals(600000L, stored.k);
-        assertEquals("Film", stored.c);
+        // The row read back fills the fields the continue-watching row reads.
+        assertEquals(125000L, stored.position);
+        assertEquals(600000L, stored.duration);
+        assertEquals("Film", stored.name);
     }
 
     @Test
