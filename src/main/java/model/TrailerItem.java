@@ -1,14 +1,13 @@
 package model;
 
 /**
- * An upcoming title. url and trailerUrl hold the same trailer link ("" = none); time is the
- * formatted release date; type 1 movie, 2 web series.
+ * An upcoming title. trailerUrl is the trailer link ("" = none); time is the formatted release
+ * date; type 1 movie, 2 web series.
  */
 public final class TrailerItem {
     public String title;
     public String subtitle;
     public String posterUrl;
-    public String url;
     public String trailerUrl;
     public String time;
     public int type;
@@ -17,7 +16,6 @@ public final class TrailerItem {
         this.title = name;
         this.subtitle = description;
         this.posterUrl = posterUrl;
-        this.url = trailerUrl;
         this.trailerUrl = trailerUrl;
         this.time = date;
         this.type = type;

@@ -221,7 +221,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         itemHolder.subtitleView.setText(text);
                         // The action button is shown only when the trailer url is non-empty; a
                         // null url throws.
-                        if (!((TrailerItem) items.get(position)).url.equals("")) {
+                        if (!((TrailerItem) items.get(position)).trailerUrl.equals("")) {
                             itemHolder.actionButton.setVisibility(View.VISIBLE);
                         } else {
                             itemHolder.actionButton.setVisibility(View.GONE);
