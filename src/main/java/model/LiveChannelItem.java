@@ -1,9 +1,8 @@
 package model;
 
 /**
- * A live TV channel. Built either with the full constructor (live search) or empty with the named
- * fields set one by one (home row). b, c and g are the names MultiViewAdapter's search layout
- * reads for name, banner and type; only the full constructor fills them.
+ * A live TV channel. Built either with the full constructor (live TV and its search) or empty with
+ * the fields set one by one (home row).
  */
 public final class LiveChannelItem {
     public int id;
@@ -17,9 +16,6 @@ public final class LiveChannelItem {
     public boolean tvMode;
     public String drmUuid;
     public String drmLicenseUri;
-    public String b;
-    public String c;
-    public int g;
 
     public LiveChannelItem() {
     }
@@ -35,8 +31,5 @@ public final class LiveChannelItem {
         this.tvMode = tvMode;
         this.drmUuid = drmUuid;
         this.drmLicenseUri = drmLicenseUri;
-        this.b = name;
-        this.c = banner;
-        this.g = type;
     }
 }

@@ -310,7 +310,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				ArrayList<model.LiveChannelItem> data = items;
 				model.LiveChannelItem entry = (model.LiveChannelItem) data.get(position);
-				viewHolder.title.setText(entry.b);
+				viewHolder.title.setText(entry.name);
 
 				entry = (model.LiveChannelItem) data.get(position);
 
@@ -323,17 +323,17 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						.into(viewHolder.poster);
 				} else {
 					Glide.with(viewHolder.adapter.context)
-						.load(entry.c)
+						.load(entry.banner)
 						.placeholder(R.drawable.error)
 						.into(viewHolder.poster);
 				}
 
 				entry = (model.LiveChannelItem) data.get(position);
 
-				// Same three-way rule as the badge modes, keyed on entry.g and
+				// Same three-way rule as the badge modes, keyed on entry.type and
 				// checkVisibilityMode.
 				if (AppConfig.checkVisibilityMode == 0) {
-					if (entry.g == 1) viewHolder.divider.setVisibility(View.VISIBLE);
+					if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
 					else viewHolder.divider.setVisibility(View.GONE);
 				} else if (AppConfig.checkVisibilityMode == 1) {
 					viewHolder.divider.setVisibility(View.GONE);
