@@ -218,30 +218,30 @@ extends RecyclerView.Adapter {
             case 3: {
                 StatusViewHolder statusViewHolder = (StatusViewHolder)viewHolder;
                 EpisodeItem episodeItem = (EpisodeItem)this.items.get(n);
-                String string = episodeItem.title;
+                String string = episodeItem.name;
                 statusViewHolder.titleView.setText(string);
-                string = ((EpisodeItem)this.items.get(n)).subtitle;
+                string = ((EpisodeItem)this.items.get(n)).releaseDate;
                 statusViewHolder.subtitleView.setText(string);
                 episodeItem = (EpisodeItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
                     ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(statusViewHolder.posterView);
                 } else {
-                    string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, episodeItem.posterPath);
+                    string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, episodeItem.poster);
                     ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).placeholder(2131231586)).into(statusViewHolder.posterView);
                 }
                 episodeItem = (EpisodeItem)this.items.get(n);
                 // Episodes ignore both overlay-mode settings; the badge shows only for kind 1.
-                if (episodeItem.kind == 1) {
+                if (episodeItem.type == 1) {
                     statusViewHolder.badgeView.setVisibility(0);
                 } else {
                     statusViewHolder.badgeView.setVisibility(8);
                 }
                 episodeItem = (EpisodeItem)this.items.get(n);
-                if (!episodeItem.labelText.isEmpty()) {
-                    statusViewHolder.statusText.setText(episodeItem.labelText);
+                if (!episodeItem.customTagName.isEmpty()) {
+                    statusViewHolder.statusText.setText(episodeItem.customTagName);
                     statusViewHolder.statusCard.setVisibility(0);
-                    statusViewHolder.statusText.setTextColor(Color.parseColor(episodeItem.labelTextColor));
-                    statusViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(episodeItem.labelBackgroundColor)));
+                    statusViewHolder.statusText.setTextColor(Color.parseColor(episodeItem.tagTextColor));
+                    statusViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(episodeItem.tagBackgroundColor)));
                 } else {
                     statusViewHolder.statusCard.setVisibility(8);
                 }

@@ -3,9 +3,7 @@ package app.model;
 /**
  * A search or mixed-row result (a movie or a web series, not an episode). contentType: 1 movie,
  * 2 web series; type 1 shows the premium badge. Built with the full constructor (search) or empty
- * with the named fields set one by one (home mixed row). title, subtitle, posterPath, kind,
- * labelText, labelBackgroundColor and labelTextColor are the names ContentAdapter3 reads; only the
- * full constructor fills them.
+ * with the fields set one by one (home mixed row).
  */
 public final class EpisodeItem {
     public int id;
@@ -17,13 +15,6 @@ public final class EpisodeItem {
     public String customTagName;
     public String tagBackgroundColor;
     public String tagTextColor;
-    public String title;
-    public String subtitle;
-    public String posterPath;
-    public int kind;
-    public String labelText;
-    public String labelBackgroundColor;
-    public String labelTextColor;
 
     public EpisodeItem() {
     }
@@ -38,12 +29,5 @@ public final class EpisodeItem {
         this.customTagName = customTagName;
         this.tagBackgroundColor = tagBackgroundColor;
         this.tagTextColor = tagTextColor;
-        this.title = name;
-        this.subtitle = releaseDate;
-        this.posterPath = poster;
-        this.kind = type;
-        this.labelText = customTagName;
-        this.labelBackgroundColor = tagBackgroundColor;
-        this.labelTextColor = tagTextColor;
     }
 }
