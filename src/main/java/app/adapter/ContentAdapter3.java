@@ -16,7 +16,7 @@ import com.calvirex.official.utils.HashUtils;
 import java.util.ArrayList;
 
 import app.config.AppConfig;
-import app.model.EpisodeItem;
+import app.model.ContentResult;
 import app.model.MovieItem;
 import app.model.WebSeriesItem;
 
@@ -217,31 +217,31 @@ extends RecyclerView.Adapter {
             }
             case 3: {
                 StatusViewHolder statusViewHolder = (StatusViewHolder)viewHolder;
-                EpisodeItem episodeItem = (EpisodeItem)this.items.get(n);
-                String string = episodeItem.name;
+                ContentResult contentResult = (ContentResult)this.items.get(n);
+                String string = contentResult.name;
                 statusViewHolder.titleView.setText(string);
-                string = ((EpisodeItem)this.items.get(n)).releaseDate;
+                string = ((ContentResult)this.items.get(n)).releaseDate;
                 statusViewHolder.subtitleView.setText(string);
-                episodeItem = (EpisodeItem)this.items.get(n);
+                contentResult = (ContentResult)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
                     ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(statusViewHolder.posterView);
                 } else {
-                    string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, episodeItem.poster);
+                    string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, contentResult.poster);
                     ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).placeholder(2131231586)).into(statusViewHolder.posterView);
                 }
-                episodeItem = (EpisodeItem)this.items.get(n);
-                // Episodes ignore both overlay-mode settings; the badge shows only for kind 1.
-                if (episodeItem.type == 1) {
+                contentResult = (ContentResult)this.items.get(n);
+                // These cards ignore both overlay-mode settings; the badge shows only for type 1.
+                if (contentResult.type == 1) {
                     statusViewHolder.badgeView.setVisibility(0);
                 } else {
                     statusViewHolder.badgeView.setVisibility(8);
                 }
-                episodeItem = (EpisodeItem)this.items.get(n);
-                if (!episodeItem.customTagName.isEmpty()) {
-                    statusViewHolder.statusText.setText(episodeItem.customTagName);
+                contentResult = (ContentResult)this.items.get(n);
+                if (!contentResult.customTagName.isEmpty()) {
+                    statusViewHolder.statusText.setText(contentResult.customTagName);
                     statusViewHolder.statusCard.setVisibility(0);
-                    statusViewHolder.statusText.setTextColor(Color.parseColor(episodeItem.tagTextColor));
-                    statusViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(episodeItem.tagBackgroundColor)));
+                    statusViewHolder.statusText.setTextColor(Color.parseColor(contentResult.tagTextColor));
+                    statusViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(contentResult.tagBackgroundColor)));
                 } else {
                     statusViewHolder.statusCard.setVisibility(8);
                 }

@@ -407,14 +407,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				DetailViewHolder viewHolder = (DetailViewHolder) holder;
 
-				ArrayList<app.model.EpisodeItem> data = items;
-				app.model.EpisodeItem entry = (app.model.EpisodeItem) data.get(position);
+				ArrayList<app.model.ContentResult> data = items;
+				app.model.ContentResult entry = (app.model.ContentResult) data.get(position);
 				viewHolder.title.setText(entry.name);
 
-				entry = (app.model.EpisodeItem) data.get(position);
+				entry = (app.model.ContentResult) data.get(position);
 				viewHolder.subtitle.setText(entry.releaseDate);
 
-				entry = (app.model.EpisodeItem) data.get(position);
+				entry = (app.model.ContentResult) data.get(position);
 
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)
@@ -431,7 +431,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						.into(viewHolder.image);
 				}
 
-				entry = (app.model.EpisodeItem) data.get(position);
+				entry = (app.model.ContentResult) data.get(position);
 
 				if (AppConfig.badgeVisibilityMode == 0) {
 					if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// A non-empty customTagName shows the badge with text colour tagTextColor and tint
 				// tagBackgroundColor. Both go through parseColor, which throws on a malformed value,
 				// and a null customTagName throws on isEmpty.
-				app.model.EpisodeItem entry2 = (app.model.EpisodeItem) data.get(position);
+				app.model.ContentResult entry2 = (app.model.ContentResult) data.get(position);
 				if (!entry2.customTagName.isEmpty()) {
 					viewHolder.badgeText.setText(entry2.customTagName);
 					viewHolder.badgeCard.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import com.calvirex.official.SubscriptionDetails;
 import com.calvirex.official.SubscriptionList;
 import com.calvirex.official.WebSeriesDetails;
 
+import app.model.ContentResult;
 import model.ContentItem;
-import app.model.EpisodeItem;
 import app.model.MovieItem;
 import app.model.Plan;
 import model.ResumeItem;
@@ -102,14 +102,14 @@ public final class PositionClickListener implements View.OnClickListener {
                 itemPosition = this.position;
                 // Here contentType is numeric: 1 opens movie details, 2 opens series details, anything
                 // else does nothing.
-                if(((EpisodeItem)actionAdapter.items.get(itemPosition)).contentType ==1) {
+                if(((ContentResult)actionAdapter.items.get(itemPosition)).contentType ==1) {
                     actionAdapter.context.startActivity(new Intent(
                             actionAdapter.context, MovieDetails.class).putExtra("ID",
-                            ((EpisodeItem) actionAdapter.items.get(itemPosition)).id));
-                } else if (((EpisodeItem)actionAdapter.items.get(itemPosition)).contentType ==2) {
+                            ((ContentResult) actionAdapter.items.get(itemPosition)).id));
+                } else if (((ContentResult)actionAdapter.items.get(itemPosition)).contentType ==2) {
                     actionAdapter.context.startActivity(
                             (new Intent(actionAdapter.context, WebSeriesDetails.class))
-                                    .putExtra("ID", ((EpisodeItem)actionAdapter.items.get(itemPosition)).id));
+                                    .putExtra("ID", ((ContentResult)actionAdapter.items.get(itemPosition)).id));
                 }
                 break;
             // Actions 5 and 6 hand the position back to the owning adapter, which does its own
@@ -123,13 +123,13 @@ public final class PositionClickListener implements View.OnClickListener {
             case 7:
                 listAdapter = (ContentAdapter3) this.adapter;
                 itemPosition = this.position;
-                // Same numeric rule as action 4, for EpisodeItem rows of a ContentAdapter3.
-                if (((EpisodeItem) listAdapter.items.get(itemPosition)).contentType == 1) {
+                // Same numeric rule as action 4, for ContentResult rows of a ContentAdapter3.
+                if (((ContentResult) listAdapter.items.get(itemPosition)).contentType == 1) {
                     listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, MovieDetails.class)
-                            .putExtra("ID", ((EpisodeItem) listAdapter.items.get(itemPosition)).id));
-                } else if (((EpisodeItem) listAdapter.items.get(itemPosition)).contentType == 2) {
+                            .putExtra("ID", ((ContentResult) listAdapter.items.get(itemPosition)).id));
+                } else if (((ContentResult) listAdapter.items.get(itemPosition)).contentType == 2) {
                     listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, WebSeriesDetails.class)
-                            .putExtra("ID", ((EpisodeItem) listAdapter.items.get(itemPosition)).id));
+                            .putExtra("ID", ((ContentResult) listAdapter.items.get(itemPosition)).id));
                 }
                 break;
             case 8:

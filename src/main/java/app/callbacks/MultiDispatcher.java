@@ -11,6 +11,7 @@ import app.dispatch.EventStore;
 import app.dispatch.MetricsStore;
 import app.dispatch.MultiTypeCallback;
 import app.manager.ClientMetricsBuilder;
+import app.model.ContentResult;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tonyodev.fetch2.Status;
@@ -19,7 +20,6 @@ import app.input.InputContent;
 import app.input.impl.InputContentImpl;
 import app.metrics.ClientMetrics;
 import app.metrics.DropReason;
-import app.model.EpisodeItem;
 import model.LiveChannelItem;
 import app.priority.PriorityMapping;
 import app.sort.DownloadComparator;
@@ -480,7 +480,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
             }
             // Only items with status 1 are shown.
             if (iB5 == 1) {
-                arrayList6.add(new EpisodeItem(iB3, iB4, strD14, strB, strD15, iB6, strD13, strValueOf2, strValueOf3));
+                arrayList6.add(new ContentResult(iB3, iB4, strD14, strB, strD15, iB6, strD13, strValueOf2, strValueOf3));
             }
         }
         Context context2 = downloadsView.context;

@@ -452,7 +452,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         // status is read for every entry, but only status 1 entries are kept, in
                         // server order.
                         if (i37 == 1) {
-                            app.model.EpisodeItem pojoMovieItem2 = new app.model.EpisodeItem();
+                            app.model.ContentResult pojoMovieItem2 = new app.model.ContentResult();
                             pojoMovieItem2.id = id;
                             pojoMovieItem2.type = i36;
                             pojoMovieItem2.name = name;

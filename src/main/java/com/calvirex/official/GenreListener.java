@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import app.adapter.ContentAdapter3;
-import app.model.EpisodeItem;
+import app.model.ContentResult;
 import viewmodel.ContentPagesViewModel;
 
 /**
@@ -44,7 +44,7 @@ public final class GenreListener implements Response.Listener<String>, Response.
     @Override
     public void onResponse(String response) {
         GenreDetails activity = this.activity;
-        ArrayList<EpisodeItem> items = parseContents(activity, response);
+        ArrayList<ContentResult> items = parseContents(activity, response);
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));
@@ -55,8 +55,8 @@ public final class GenreListener implements Response.Listener<String>, Response.
      * The titles with status 1 of a content list ("No Data Avaliable" gives none), each with its
      * custom tag or the default tag colours; also networkDetailsActivity's list.
      */
-    public static ArrayList<EpisodeItem> parseContents(Context context, String response) {
-        ArrayList<EpisodeItem> items = new ArrayList<>();
+    public static ArrayList<ContentResult> parseContents(Context context, String response) {
+        ArrayList<ContentResult> items = new ArrayList<>();
         if (!response.equals("No Data Avaliable")) {
             for (JsonElement element : new Gson().fromJson(response, JsonArray.class)) {
                 JsonObject object = element.getAsJsonObject();
@@ -68,7 +68,7 @@ public final class GenreListener implements Response.Listener<String>, Response.
                     releaseDate = com.calvirex.official.utils.HashUtils.formatDate(releaseDate);
                 }
                 String[] tag = ContentPagesViewModel.tagOf(context, object);
-                items.add(new EpisodeItem(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate, object.get("poster").getAsString(), object.get("content_type").getAsInt(), tag[0], tag[1], tag[2]));
+                items.add(new ContentResult(object.get("id").getAsInt(), object.get("type").getAsInt(), object.get("name").getAsString(), releaseDate, object.get("poster").getAsString(), object.get("content_type").getAsInt(), tag[0], tag[1], tag[2]));
             }
         }
         return items;

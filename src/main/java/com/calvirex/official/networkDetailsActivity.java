@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter3;
 import app.config.AppConfig;
-import app.model.EpisodeItem;
+import app.model.ContentResult;
 import com.android.volley.VolleyError;
 import com.calvirex.official.utils.MonitorActivity;
 import network.NetworkManager;
@@ -75,7 +75,7 @@ public class networkDetailsActivity extends MonitorActivity {
      * custom tag or the default tag colours (GenreListener.parseContents).
      */
     public static void handleResponse(networkDetailsActivity activity, String response) {
-        ArrayList<EpisodeItem> items = GenreListener.parseContents(activity, response);
+        ArrayList<ContentResult> items = GenreListener.parseContents(activity, response);
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(new ContentAdapter3(activity, 3, items));

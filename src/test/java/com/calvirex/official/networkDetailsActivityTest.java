@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.EpisodeItem;
+import app.model.ContentResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +51,10 @@ public class networkDetailsActivityTest {
         // Premium Sample (movie 2), The First Sample (movie 1), Sample Series; the inactive draft is left out
         app.adapter.ContentAdapter3 adapter = (app.adapter.ContentAdapter3) grid.getAdapter();
         assertEquals(3, adapter.getItemCount());
-        EpisodeItem first = (EpisodeItem) adapter.items.get(0);
+        ContentResult first = (ContentResult) adapter.items.get(0);
         assertEquals(2, first.id);
         assertEquals(1, first.contentType);
-        assertEquals(2, ((EpisodeItem) adapter.items.get(2)).contentType);
+        assertEquals(2, ((ContentResult) adapter.items.get(2)).contentType);
 
         BrowseTestSupport.pull(network.swipeRefresh);
         AppTestEnv.idleUntil(() -> grid.getAdapter() != adapter);

@@ -1,11 +1,11 @@
 package app.model;
 
 /**
- * A search or mixed-row result (a movie or a web series, not an episode). contentType: 1 movie,
- * 2 web series; type 1 shows the premium badge. Built with the full constructor (search) or empty
- * with the fields set one by one (home mixed row).
+ * A search or mixed-row result: a movie or a web series. contentType: 1 movie, 2 web series;
+ * type 1 shows the premium badge. Built with the full constructor (search) or empty with the
+ * fields set one by one (home mixed row).
  */
-public final class EpisodeItem {
+public final class ContentResult {
     public int id;
     public int type;
     public String name;
@@ -16,10 +16,10 @@ public final class EpisodeItem {
     public String tagBackgroundColor;
     public String tagTextColor;
 
-    public EpisodeItem() {
+    public ContentResult() {
     }
 
-    public EpisodeItem(int id, int type, String name, String releaseDate, String poster, int contentType, String customTagName, String tagBackgroundColor, String tagTextColor) {
+    public ContentResult(int id, int type, String name, String releaseDate, String poster, int contentType, String customTagName, String tagBackgroundColor, String tagTextColor) {
         this.id = id;
         this.type = type;
         this.name = name;
