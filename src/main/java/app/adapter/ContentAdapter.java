@@ -166,7 +166,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 int viewMode = AppConfig.moviePremiumMode; // 0 = per item, 1 = hidden, 2 = always shown
                 View infoLayout = seriesVH.details;
                 if (viewMode == 0) {
-                    int status = movieObj.premium;
+                    int status = movieObj.kind;
                     if (status == 1) {
                         infoLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -181,17 +181,17 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // --- Display label and set styles if label text is not empty ---
                 MovieItem movieDataCopy = (MovieItem) movieList.get(pos);
                 // label must be non-null. An empty string hides the card and skips color parsing.
-                String labelText = movieDataCopy.label;
+                String labelText = movieDataCopy.labelText;
                 boolean hasText = !labelText.isEmpty();
                 View cardView = seriesVH.cardB;
                 if (hasText) {
                     TextView labelView = seriesVH.label;
-                    String labelValue = movieDataCopy.label;
+                    String labelValue = movieDataCopy.labelText;
                     labelView.setText(labelValue);
                     // Set explicitly because a recycled holder may carry GONE from an earlier
                     // item.
                     cardView.setVisibility(View.VISIBLE);
-                    String backgroundColorCode = movieDataCopy.labelBackground;
+                    String backgroundColorCode = movieDataCopy.labelBackgroundColor;
                     String textColorCode = movieDataCopy.labelTextColor;
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name, and
                     // throws IllegalArgumentException otherwise. Both color fields must therefore
@@ -251,7 +251,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 int viewMode = AppConfig.seriesPremiumMode;
                 View infoContainer = cardVH.details;
                 if (viewMode == 0) {
-                    int status = seriesInfo.premium;
+                    int status = seriesInfo.kind;
                     if (status == 2) {
                         infoContainer.setVisibility(View.VISIBLE);
                     } else {
