@@ -89,8 +89,6 @@ import reflect.ConstructorNames;
 
 import resolver.StreamResolver;
 
-import responses.ResponseCallback;
-
 import results.ResultCallback;
 
 import streamsb.StreamSbState;
@@ -106,7 +104,7 @@ import values.ProvidedValue;
  * each method casts to. Calling a method whose cast does not fit the delegate throws
  * ClassCastException.
  */
-public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, ResultCallback, InstanceSource, m_2, ResponseCallback, EventCallback, X_2, ObjectConstructor, MenuCallback {
+public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, ResultCallback, InstanceSource, m_2, EventCallback, X_2, ObjectConstructor, MenuCallback {
 
 	public final int type;
 
