@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for mode-1 series cards. It reads exactly the same IDs as StatusViewHolder, since both
- * wrap views inflated from AppConfig.itemLayout.
+ * wrap views inflated from AppConfig.contentItemLayout.
  */
 public final class CardViewHolder2
 extends RecyclerView.ViewHolder {

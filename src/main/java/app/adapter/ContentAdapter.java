@@ -334,7 +334,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 LayoutInflater inflater = LayoutInflater.from((Favorites) hostActivity);
 
                 // Inflate the item layout using layout resource from AppConfig
-                int layoutId = AppConfig.itemLayout;
+                int layoutId = AppConfig.contentItemLayout;
                 View itemView = inflater.inflate(layoutId, parent, false);
                 return new FavoriteViewHolder(this, itemView);
             }
@@ -346,7 +346,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
 
                 // Inflate the layout using the resource from AppConfig
-                int layoutId = AppConfig.itemLayout;
+                int layoutId = AppConfig.contentItemLayout;
                 View itemView = inflater.inflate(layoutId, parentView, false);
                 return new SeriesViewHolder2(this, itemView);
             }
@@ -359,7 +359,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
 
                 // Inflate the layout resource from AppConfig
-                int layoutId = AppConfig.itemLayout;
+                int layoutId = AppConfig.contentItemLayout;
                 View itemView = inflater.inflate(layoutId, parentView, false);
 
                 // Return a custom ViewHolder for this adapter

@@ -154,7 +154,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         if (image.equals("")) {
                             Random random = new Random();
                             int lot = random.nextInt(20) + 1;
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.baseUrl + "assets/images/genre/" + lot + ".png").placeholder(2131231494)).into(imageView);
+                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.apiUrl + "assets/images/genre/" + lot + ".png").placeholder(2131231494)).into(imageView);
                         } else {
                             ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(image).placeholder(2131231494)).into(imageView);
                         }

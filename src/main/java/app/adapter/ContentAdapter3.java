@@ -83,7 +83,7 @@ extends RecyclerView.Adapter {
 
     /**
      * Returns layout resource IDs as view types, so onCreateViewHolder can tell item rows from the
-     * extra row by comparing against AppConfig.itemLayout. Modes 3, 5 and any unlisted mode fall
+     * extra row by comparing against AppConfig.contentItemLayout. Modes 3, 5 and any unlisted mode fall
      * to super, which returns 0. Their onCreateViewHolder branches ignore the type.
      */
     @Override
@@ -91,19 +91,19 @@ extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 4: {
                 // the extra last row uses the footer layout
-                if (n != this.items.size()) return AppConfig.itemLayout;
+                if (n != this.items.size()) return AppConfig.contentItemLayout;
                 return 2131558657;
             }
             // Same split as mode 4: position items.size() is the extra row.
             case 2: {
-                if (n != this.items.size()) return AppConfig.itemLayout;
+                if (n != this.items.size()) return AppConfig.contentItemLayout;
                 return 2131558657;
             }
             case 1: {
-                return AppConfig.itemLayout;
+                return AppConfig.contentItemLayout;
             }
             case 0: {
-                return AppConfig.itemLayout;
+                return AppConfig.contentItemLayout;
             }
         }
         return super.getItemViewType(n);
@@ -427,15 +427,15 @@ extends RecyclerView.Adapter {
             case 5: {
                 this.context = viewGroup.getContext();
                 Context context = this.context;
-                View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+                View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new PosterCardHolder(this, view);
             }
             case 4: {
                 this.context = viewGroup.getContext();
-                // n comes from getItemViewType. Any value other than AppConfig.itemLayout is
+                // n comes from getItemViewType. Any value other than AppConfig.contentItemLayout is
                 // treated as the extra row and inflated from 2131558657.
-                if (n == AppConfig.itemLayout) {
-                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.itemLayout, viewGroup, false);
+                if (n == AppConfig.contentItemLayout) {
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.contentItemLayout, viewGroup, false);
                     return new DetailedViewHolder(this, view);
                 }
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558657, viewGroup, false);
@@ -445,13 +445,13 @@ extends RecyclerView.Adapter {
                 this.context = viewGroup.getContext();
                 // Inflates with inflateContext rather than the parent's context, yet still records
                 // the parent's context for image loading.
-                View view = LayoutInflater.from(this.inflateContext).inflate(AppConfig.itemLayout, viewGroup, false);
+                View view = LayoutInflater.from(this.inflateContext).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new StatusViewHolder(this, view);
             }
             case 2: {
                 this.context = viewGroup.getContext();
-                if (n == AppConfig.itemLayout) {
-                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.itemLayout, viewGroup, false);
+                if (n == AppConfig.contentItemLayout) {
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.contentItemLayout, viewGroup, false);
                     return new ContentViewHolder(this, view);
                 }
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558657, viewGroup, false);
@@ -460,13 +460,13 @@ extends RecyclerView.Adapter {
             case 1: {
                 this.context = viewGroup.getContext();
                 Context context = this.context;
-                View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+                View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new CardViewHolder2(this, view);
             }
             case 0: {
                 this.context = viewGroup.getContext();
                 Context context = this.context;
-                View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+                View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new CardViewHolder2(this, view);
             }
         }
@@ -474,7 +474,7 @@ extends RecyclerView.Adapter {
         // onBindViewHolder.
         this.context = viewGroup.getContext();
         Context context = this.context;
-        View view = LayoutInflater.from(context).inflate(AppConfig.itemLayout, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
         return new CardViewHolder2(this, view);
     }
 }

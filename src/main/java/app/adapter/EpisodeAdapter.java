@@ -125,7 +125,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         } else if (AppConfig.useImageProxy) {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
             StringBuilder urlBuilder = new StringBuilder();
-            String proxyUrl = AppConfig.baseUrl + "/imageProxy/";
+            String proxyUrl = AppConfig.apiUrl + "/imageProxy/";
             // The prepared URL is form-encoded so it fits as a single path segment after
             // /imageProxy/. For example, "/" becomes "%2F" and a space becomes "+".
             String imageUrl = HashUtils.prepareProxyUrl(episode.imageUrl);
@@ -243,8 +243,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
         RequestQueue queue = NetworkManager.getRequestQueue(this.context);
 
-        // For example, id 12 and seriesId 3 give baseUrl followed by "getEpisodePlayLinks/12/3".
-        String endpoint = AppConfig.baseUrl + "getEpisodePlayLinks/" + episode.id + "/" + episode.seriesId;
+        // For example, id 12 and seriesId 3 give apiUrl followed by "getEpisodePlayLinks/12/3".
+        String endpoint = AppConfig.apiUrl + "getEpisodePlayLinks/" + episode.id + "/" + episode.seriesId;
 
         DownloadLinksResponseListener success =
                 new DownloadLinksResponseListener(this, episode, position, 1);
@@ -315,7 +315,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         RequestQueue queue = NetworkManager.getRequestQueue(this.context);
 
         // Endpoint for retrieving episode playback links
-        String apiUrl = AppConfig.baseUrl + "getEpisodePlayLinks/" + episodeId + "/" + seriesId;
+        String apiUrl = AppConfig.apiUrl + "getEpisodePlayLinks/" + episodeId + "/" + seriesId;
 
         // Request handler for parsing playback links
         DownloadGateCallback linkCallback =
@@ -358,7 +358,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         this.context = parent.getContext();
 
         View itemView = LayoutInflater.from(this.activity)
-                .inflate(AppConfig.episodeLayout, parent, false);
+                .inflate(AppConfig.episodeItemLayout, parent, false);
 
         // A new dialog replaces the previous one for every holder created, and the request methods
         // use whichever was made last.

@@ -123,7 +123,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 				else if (((DownloadItem)((DownloadServerAdapter)(host)).servers.get(position)).type.equals("Youtube")){
            	DownloadServerAdapter.loadingDialog.show();
 				RequestQueue requestQueue=NetworkManager.getRequestQueue(((DownloadServerAdapter)(host)).context);
-                String url = AppConfig.apiBaseUrl + "getYoutubeStream";
+                String url = AppConfig.apiUrl + "getYoutubeStream";
                     // Request and listener both carry position, tying the reply to this row.
                     requestQueue.add(new YoutubeStreamRequest((DownloadServerAdapter)(host), url, new SubscriptionListener(position, 1, ((DownloadServerAdapter)(host))), new ErrorHandler(2), position));
                 }
@@ -154,10 +154,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
     		{
 					RequestQueue requestQueue = NetworkManager.getRequestQueue(((MultiViewAdapter)host).context);
 				
-					// Cases 4 and 5 build the same URL: id 42 gives apiBaseUrl +
+					// Cases 4 and 5 build the same URL: id 42 gives apiUrl +
 					// "getLiveTVDetails/42". They differ only in item class and the listener's
 					// second argument.
-					requestQueue.add(new ApiRequest(0, AppConfig.apiBaseUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
+					requestQueue.add(new ApiRequest(0, AppConfig.apiUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
 							new SubscriptionListener(position, 3, (MultiViewAdapter)(host)), new ErrorHandler(23), action));
 
     		}
@@ -166,7 +166,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     		{
 					RequestQueue requestQueue = NetworkManager.getRequestQueue(((MultiViewAdapter)host).context);
 					
-					requestQueue.add(new ApiRequest(0, AppConfig.apiBaseUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
+					requestQueue.add(new ApiRequest(0, AppConfig.apiUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
 							new SubscriptionListener(position, 4, (MultiViewAdapter)(host)), new ErrorHandler(23), action));
     		}
     		break;

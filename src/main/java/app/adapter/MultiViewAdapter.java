@@ -104,7 +104,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// Last position shows the footer
 				return position == items.size()
 					? R.layout.unread_symbol
-					: AppConfig.itemLayoutId;
+					: AppConfig.liveTvItemLayout;
 
 			case 4:
 				return R.layout.list_livestream_header;
@@ -155,7 +155,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				context = parent.getContext();
 
 				View view = LayoutInflater.from(parent.getContext())
-					.inflate(AppConfig.headerLayoutId, parent, false);
+					.inflate(AppConfig.liveTvListLayout, parent, false);
 
 				return new MovieViewHolder(this, view);
 			}
@@ -163,9 +163,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 			case 3 -> {
 				context = parent.getContext();
 
-				View view = viewTypeParam == AppConfig.itemLayoutId
+				View view = viewTypeParam == AppConfig.liveTvItemLayout
 					? LayoutInflater.from(parent.getContext())
-						.inflate(AppConfig.itemLayoutId, parent, false)
+						.inflate(AppConfig.liveTvItemLayout, parent, false)
 					: LayoutInflater.from(parent.getContext()).inflate(R.layout.unread_symbol, parent, false);
 
 				return new DualCardViewHolder(this, view);
@@ -185,7 +185,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 			case 5 -> {
 				View view = LayoutInflater.from(parent.getContext())
-					.inflate(AppConfig.titleLayoutId, parent, false);
+					.inflate(AppConfig.contentItemLayout, parent, false);
 
 				return new DetailViewHolder(this, view);
 			}
@@ -287,7 +287,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						int randomNumber = random.nextInt(20) + 1;
 
 						Glide.with(viewHolder.adapter.context)
-							.load(AppConfig.baseUrl + "assets/images/genre/" + randomNumber + ".png")
+							.load(AppConfig.apiUrl + "assets/images/genre/" + randomNumber + ".png")
 							.placeholder(R.drawable.error)
 							.into(viewHolder.image);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the mode-3 episode card views once per holder, so binding avoids repeated lookups. Each
- * cast throws ClassCastException if AppConfig.itemLayout puts a view of another type under that
+ * cast throws ClassCastException if AppConfig.contentItemLayout puts a view of another type under that
  * ID.
  */
 public final class StatusViewHolder

@@ -743,7 +743,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             AppConfig.shortenerVerifyTokenUrl = config.getString("SHORTNER_VERIFY_TOKEN_URL");
             AppConfig.shortenerTokenUrl = config.getString("SHORTNER_TOKEN_URL");
             AppConfig.imageCdnBaseUrl = config.getString("IMAGE_CDN_BASE_URL");
-            // The other names of these values and the server endpoints follow them.
+            // The server endpoints follow them.
             AppConfig.sync();
             // The VPN check runs first. When it shows a dialog, the private DNS check and
             // continueLaunch are both skipped.

@@ -21,8 +21,7 @@ import java.util.Properties;
  * - Firebase Remote Config (app.callbacks.ResponseCallback.onComplete): serverUrl, apiUrl, apiKey
  *   and the security flags;
  * - the server's app config (com.calvirex.official.SplashCallback): the item layouts.
- * After each of the last two, sync() gives the other names of a value that value and makes the
- * server endpoints absolute.
+ * After each of the last two, sync() makes the server endpoints absolute.
  */
 public class AppConfig {
     private AppConfig() {
@@ -47,29 +46,11 @@ public class AppConfig {
     public static boolean validateSignature;
     public static boolean allowPrivateDns;
 
-    // Other names of Remote Config values, set by sync()
-    public static String baseUrl;
-    public static String BASE_URL;
-    public static String apiBase;
-    public static String apiBaseUrl;
-    public static String configUrl;
-    public static String defaultSource;
-    public static boolean secureScreen;
-    public static boolean secureMode;
-    public static boolean dnsCheckDisabled;
-    public static boolean featureSetting;
-    public static boolean allowedSetting;
-
-    // Item layouts chosen by the server's app config, and their other names
+    // Item layouts chosen by the server's app config
     public static int contentItemLayout;
     public static int liveTvItemLayout;
     public static int liveTvListLayout;
     public static int episodeItemLayout;
-    public static int itemLayout;
-    public static int titleLayoutId;
-    public static int itemLayoutId;
-    public static int headerLayoutId;
-    public static int episodeLayout;
 
     // Server endpoints, absolute once serverUrl is known (config.properties holds them relative)
     public static String linksBase;
@@ -167,27 +148,10 @@ public class AppConfig {
     }
 
     /**
-     * Gives every other name of a value that value, and makes the server endpoints absolute. Runs
-     * after Remote Config is copied in and after the server's app config chose the layouts.
+     * Makes the server endpoints absolute. Runs after Remote Config is copied in and after the
+     * server's app config chose the layouts.
      */
     public static void sync() {
-        baseUrl = apiUrl;
-        BASE_URL = apiUrl;
-        apiBase = apiUrl;
-        apiBaseUrl = apiUrl;
-        configUrl = musicApiUrl;
-        // Passed where sendViewEvent passes apiKey (HashUtils.initSession).
-        defaultSource = apiKey;
-        secureScreen = flagSecure;
-        secureMode = flagSecure;
-        dnsCheckDisabled = allowPrivateDns;
-        featureSetting = allowVpn;
-        allowedSetting = allowRoot;
-        itemLayout = contentItemLayout;
-        titleLayoutId = contentItemLayout;
-        itemLayoutId = liveTvItemLayout;
-        headerLayoutId = liveTvListLayout;
-        episodeLayout = episodeItemLayout;
         linksBase = onServer("links_base");
         downloadApiUrl = onServer("download_api_url");
         registerDeviceEndpoint = onServer("register_device_endpoint");

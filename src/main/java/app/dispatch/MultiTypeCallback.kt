@@ -361,8 +361,8 @@ class MultiTypeCallback(
                     requestedId.set(player.contentId)
                 }
 
-                // For example, id 7 of a movie (contentKind 1) gives baseUrl + "getsubtitle/7/1".
-                val url = AppConfig.baseUrl + "getsubtitle/" + requestedId.get() + "/" + player.contentKind
+                // For example, id 7 of a movie (contentKind 1) gives apiUrl + "getsubtitle/7/1".
+                val url = AppConfig.apiUrl + "getsubtitle/" + requestedId.get() + "/" + player.contentKind
                 val urlCustom = secondaryArg as PlaybackSourceConsumer
                 urlCustom.accept(url)
             }

@@ -40,7 +40,7 @@ public class HomeFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             // 8192 is FLAG_SECURE
             getActivity().getWindow().setFlags(8192, 8192);
         }

@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 RequestQueue queue = NetworkManager.getRequestQueue(context);
                 // Variant 1 makes ApiRequest send the email with type "signup".
-                StringRequest request = new ApiRequest(AppConfig.baseUrl + "otpVerifyMail", new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
+                StringRequest request = new ApiRequest(AppConfig.apiUrl + "otpVerifyMail", new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
                 request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);
                 return;
@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AlertHelper.make((LoginSignup) owner, "Please Enter a Valid Password!").show();
                     return;
                 }
-                String url = AppConfig.baseUrl + "passwordResetPassword";
+                String url = AppConfig.apiUrl + "passwordResetPassword";
                 LoginSignup loginSignup = (LoginSignup) owner;
                 NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (Dialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;

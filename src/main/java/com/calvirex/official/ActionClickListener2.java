@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             MovieDetails details = (MovieDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
-                    AppConfig.apiBase + "createReport",
+                    AppConfig.apiUrl + "createReport",
                     new DialogResponseListener(details, dialog, 8), new ErrorHandler(15),
                     titleField, descriptionField, 0));
             break; }
@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             WebSeriesDetails details = (WebSeriesDetails) target; Dialog dialog = (Dialog) owner;
             EditText titleField = (EditText) payload; EditText descriptionField = (EditText) extra;
             NetworkManager.getRequestQueue(details).add(new ReportRequest(details,
-                    AppConfig.apiBase + "createReport",
+                    AppConfig.apiUrl + "createReport",
                     new DialogResponseListener(details, dialog, 15), new ErrorHandler(24),
                     titleField, descriptionField, 1));
             break; }

@@ -46,7 +46,7 @@ public class AllGenre extends MonitorActivity {
     public final void loadGenres() {
         final ArrayList contents = new ArrayList<>();
 
-        String url = AppConfig.baseUrl + "getGenreList";
+        String url = AppConfig.apiUrl + "getGenreList";
 
         ResponseCallback listener = new ResponseCallback(this, contents, 5);
 

@@ -102,7 +102,7 @@ public final class CategoryOtpClickListener implements View.OnClickListener {
                     // The same four boxes go to both the request and the callback, which joins
                     // them into the code for the new-password step. Action 2 selects the
                     // reset-code branch of ApiResponseCallback.
-                    NetworkManager.getRequestQueue(loginSignup).add(new OtpRequest(AppConfig.baseUrl + "passwordResetCheckCode", new ApiResponseCallback(loginSignup, dialog, otpInput1, editText2, editText3, editText4, 2), new ErrorHandler(23), otpInput1, editText2, editText3, editText4, 2));
+                    NetworkManager.getRequestQueue(loginSignup).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new ApiResponseCallback(loginSignup, dialog, otpInput1, editText2, editText3, editText4, 2), new ErrorHandler(23), otpInput1, editText2, editText3, editText4, 2));
                 }
                 break;
         }

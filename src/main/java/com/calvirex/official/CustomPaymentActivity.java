@@ -83,9 +83,9 @@ public class CustomPaymentActivity extends MonitorActivity {
         progressDialog.setCancelable(false);
 
         NetworkManager queue = NetworkManager.getRequestQueue(this);
-        queue.add(new ApiRequest(0, AppConfig.baseUrl + "getSubscriptionDetails/" + planId,
+        queue.add(new ApiRequest(0, AppConfig.apiUrl + "getSubscriptionDetails/" + planId,
                 new PaymentCallback(this, 4), new ErrorHandler(21), 3));
-        queue.add(new ApiRequest(0, AppConfig.baseUrl + "getPaymentMethods",
+        queue.add(new ApiRequest(0, AppConfig.apiUrl + "getPaymentMethods",
                 new PaymentCallback(this, 3), new ErrorHandler(21), 3));
 
         findViewById(R.id.payment_back).setOnClickListener(new ClickDispatcher(this, 9));
@@ -146,7 +146,7 @@ public class CustomPaymentActivity extends MonitorActivity {
         }
         progressDialog.show();
         NetworkManager.getRequestQueue(this).add(new FormRequest(this,
-                AppConfig.baseUrl + "submitPayment",
+                AppConfig.apiUrl + "submitPayment",
                 new PaymentCallback(this, 2), new PaymentCallback(this, 2), receipt, 0));
     }
 

@@ -148,7 +148,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
         ((ImageView) details.findViewById(R.id.wsThumb)).setImageDrawable(ContextCompat.getDrawable(details,
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
-        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SEARCH/"
+        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/SEARCH/"
                 + details.userId + "/Movie/" + details.contentId, new DetailsAdapter(details, 3), new ErrorHandler(15), 17));
     }
 

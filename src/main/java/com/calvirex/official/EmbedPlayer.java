@@ -44,8 +44,8 @@ public class EmbedPlayer extends MonitorActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (AppConfig.secureMode) {
-            // With secureMode, the window content is excluded from screenshots and screen
+        if (AppConfig.flagSecure) {
+            // With flagSecure, the window content is excluded from screenshots and screen
             // recording.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }

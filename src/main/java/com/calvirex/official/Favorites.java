@@ -63,7 +63,7 @@ public class Favorites extends MonitorActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (AppConfig.secureMode) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 

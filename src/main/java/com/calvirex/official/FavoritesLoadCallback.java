@@ -43,9 +43,9 @@ public final class FavoritesLoadCallback implements SwipeRefreshLayout.OnRefresh
                 // Each favourite fires its own details request, and mode 0 or 1 chooses the
                 // handler branch. Types other than Movie and WebSeries are skipped.
                 if (contentType.equals("Movie")) {
-                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(0, AppConfig.BASE_URL + "getMovieDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 0), new ErrorHandler(6), 10));
+                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getMovieDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 0), new ErrorHandler(6), 10));
                 } else if (contentType.equals("WebSeries")) {
-                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(0, AppConfig.BASE_URL + "getWebSeriesDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 1), new ErrorHandler(6), 11));
+                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getWebSeriesDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 1), new ErrorHandler(6), 11));
                 }
             }
             // The refresh spinner stays on here, because each details handler stops it when its

@@ -25,7 +25,7 @@ public class GenreDetails extends MonitorActivity {
      */
     public final void loadContentsByGenre(String Name) {
         NetworkManager.getRequestQueue(this)
-                .add(new ApiKeyRequest(0, AppConfig.baseUrl + "getContentsReletedToGenre/" + Name,
+                .add(new ApiKeyRequest(0, AppConfig.apiUrl + "getContentsReletedToGenre/" + Name,
                         new GenreListener(this), new GenreListener(this), 12));
     }
 

@@ -56,7 +56,7 @@ public final class GridPaginationScrollListener extends RecyclerView.OnScrollLis
                 int[] page = (int[]) pagingState.deleteAllAdapter;
                     ++page[0];
 
-                String loadUrl = AppConfig.baseUrl + "getAllUpcomingContents/"+ page[0];
+                String loadUrl = AppConfig.apiUrl + "getAllUpcomingContents/"+ page[0];
 
                 // Adding the request to the request queue
                 NetworkManager.getRequestQueue((UpcomingActivity) pagingState.updatePositionAdapter).add(new ApiRequest(

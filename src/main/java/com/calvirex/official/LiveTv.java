@@ -45,7 +45,7 @@ public class LiveTv extends MonitorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_live_tv);
@@ -58,9 +58,9 @@ public class LiveTv extends MonitorActivity {
         findViewById(R.id.live_search_button).setOnClickListener(new LiveTvClickListener(this, 0));
         findViewById(R.id.live_options_button).setOnClickListener(new LiveTvClickListener(this, 1));
 
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getLiveTvGenreList",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getLiveTvGenreList",
                 new ResponseCallback(this, new ArrayList(), 6), new ErrorHandler(23), 15));
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getAllLiveTV",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getAllLiveTV",
                 this::showChannels, new ErrorHandler(23), 15));
     }
 

@@ -37,7 +37,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
 
         // The secure flag is set before the layout is inflated, so the screen's content is covered
         // from the first frame.
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
@@ -86,7 +86,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
     public final void loadChannels(String str) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 0,
-                AppConfig.baseUrl + "getLiveTvReletedToGenre/" + str,
+                AppConfig.apiUrl + "getLiveTvReletedToGenre/" + str,
                 new DownloadEntry(this),
                 new DownloadEntry(this),
                 15));

@@ -53,7 +53,7 @@ public final class LiveTvSearchWatcher implements TextWatcher {
         String query = String.valueOf(editText.getText());
         LiveTVSearch liveTVSearch = this.liveTvSearch;
 
-        String searchUrl = AppConfig.baseUrl + "searchLiveTV";
+        String searchUrl = AppConfig.apiUrl + "searchLiveTV";
         RequestQueue queue = NetworkManager.getRequestQueue(liveTVSearch);
 
         // Each change queues its own request, so several may be in flight while typing. The

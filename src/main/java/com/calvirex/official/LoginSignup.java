@@ -109,12 +109,12 @@ public class LoginSignup extends MonitorActivity {
 
     /** Sends the encoded "login:" credentials. */
     public void submitLogin(String encoded) {
-        NetworkManager.getRequestQueue(this).add(new DeviceParamsRequest(this, AppConfig.baseUrl + "authentication", new LoginSignupCallback(this, 5), new LoginSignupCallback(this, 6), encoded, 0));
+        NetworkManager.getRequestQueue(this).add(new DeviceParamsRequest(this, AppConfig.apiUrl + "authentication", new LoginSignupCallback(this, 5), new LoginSignupCallback(this, 6), encoded, 0));
     }
 
     /** Sends the encoded "signup:" payload. */
     public void register(String encoded) {
-        NetworkManager.getRequestQueue(this).add(new DeviceParamsRequest(this, AppConfig.baseUrl + "authentication", new LoginSignupCallback(this, 7), new LoginSignupCallback(this, 0), encoded, 1));
+        NetworkManager.getRequestQueue(this).add(new DeviceParamsRequest(this, AppConfig.apiUrl + "authentication", new LoginSignupCallback(this, 7), new LoginSignupCallback(this, 0), encoded, 1));
     }
 
     /** The login OTP was accepted. */
@@ -143,7 +143,7 @@ public class LoginSignup extends MonitorActivity {
             GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             this.loader.setLoading(true);
             String encoded = HashUtils.encode("login:" + account.getEmail() + ":" + encodePassword(account.getId()));
-            NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.baseUrl + "authentication", new SignupResponseCallback(this, account.getDisplayName(), account.getEmail(), account.getId()), new LoginSignupCallback(this, 8), encoded, 2));
+            NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.apiUrl + "authentication", new SignupResponseCallback(this, account.getDisplayName(), account.getEmail(), account.getId()), new LoginSignupCallback(this, 8), encoded, 2));
         } catch (ApiException e) {
             AlertHelper.error(this, "Google Sign In Failed!").show();
         }

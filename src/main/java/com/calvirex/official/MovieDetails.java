@@ -78,7 +78,7 @@ public class MovieDetails extends MonitorActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         Window w = getWindow();
@@ -106,8 +106,8 @@ public class MovieDetails extends MonitorActivity {
 
         contentId = getIntent().getExtras().getInt("ID");
         movieId = contentId;
-        videoLink = AppConfig.baseUrl + "getMovieDetails/" + movieId;
-        HashUtils.initSession(activity, userId, contentId, 1, AppConfig.defaultSource);
+        videoLink = AppConfig.apiUrl + "getMovieDetails/" + movieId;
+        HashUtils.initSession(activity, userId, contentId, 1, AppConfig.apiKey);
 
         findViewById(R.id.tv_back_btn).setOnClickListener(new MovieDetailsClickListener(this, 0));
         findViewById(R.id.similarClose).setOnClickListener(new MovieDetailsClickListener(this, 1));
@@ -125,7 +125,7 @@ public class MovieDetails extends MonitorActivity {
         int primaryTheme = Color.parseColor(AppConfig.themeColor);
         ((CardView) findViewById(R.id.playBtn)).setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
 
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getMovieDetails/" + contentId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getMovieDetails/" + contentId,
                 new DetailsAdapter(this, 2), new DetailsAdapter(this, 4), 10));
         loadComments();
     }
@@ -150,7 +150,7 @@ public class MovieDetails extends MonitorActivity {
 
     private void requestStreams(int id) {
         loader.setLoading(true);
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getMoviePlayLinks/" + id,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getMoviePlayLinks/" + id,
                 new StreamListResponseHandler(this, id, 0), new DetailsErrorHandler(this, 9), 21));
     }
 
@@ -212,12 +212,12 @@ public class MovieDetails extends MonitorActivity {
     /** Related movies by genre (ResponseCallback 9 fills R.id.items, or hides the panel when none). */
     public final void loadSimilar() {
         LinearLayoutCompat similar = findViewById(R.id.similarGridView);
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.baseUrl + "getRelatedMovies/" + contentId + "/10",
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.apiUrl + "getRelatedMovies/" + contentId + "/10",
                 new ResponseCallback(this, similar, 9), new DetailsAdapter(this, 4), genres, 6));
     }
 
     public final void loadComments() {
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getComments/" + contentId + "/1",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getComments/" + contentId + "/1",
                 new DetailsAdapter(this, 5), new DetailsAdapter(this, 4), 8));
     }
 

@@ -97,7 +97,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                     NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     0,
-                                    AppConfig.baseUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
+                                    AppConfig.apiUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
                                     new DetailsAdapter(movieDetails, 1),
                                     new ErrorHandler(15),
                                     18));
@@ -105,7 +105,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                     NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     0,
-                                    AppConfig.baseUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
+                                    AppConfig.apiUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
                                     new DetailsAdapter(movieDetails, 0),
                                     new ErrorHandler(15),
                                     16));

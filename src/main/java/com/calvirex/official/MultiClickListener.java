@@ -96,7 +96,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         return;
                     } else if (loginSignup.otpMode == 1) {
                         RequestQueue queue = NetworkManager.getRequestQueue(activity);
-                        String otpUrl = AppConfig.baseUrl + "otpVerifyMail";
+                        String otpUrl = AppConfig.apiUrl + "otpVerifyMail";
                         OtpSendCallback responseListener = new OtpSendCallback(loginSignup, credentials, 1);
                         LoginSignupCallback errorListener = new LoginSignupCallback(loginSignup, 2);
                         ApiRequest request = new ApiRequest(otpUrl, responseListener, errorListener, email, 0);
@@ -143,7 +143,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 LoginSignup resetSignup = (LoginSignup) targetRef;
                 RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
-                String resetUrl = AppConfig.baseUrl + "passwordResetMail";
+                String resetUrl = AppConfig.apiUrl + "passwordResetMail";
                 DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (Dialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);

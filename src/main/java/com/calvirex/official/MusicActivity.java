@@ -40,7 +40,7 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
     private void fetchMusicConfig() {
         RequestQueue queue = NetworkManager.getRequestQueue(this);
         StringRequest request = new ApiKeyRequest(0,
-                AppConfig.configUrl,
+                AppConfig.musicApiUrl,
                 this::handleResponse,
                 this::onConfigFailed, 25);
         request.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

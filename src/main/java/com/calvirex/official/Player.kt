@@ -359,9 +359,9 @@ class Player : MonitorActivity(){
         val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
         val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
         if (contentType == "Movie") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 0), ErrorHandler(16), 27))
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 0), ErrorHandler(16), 27))
         } else if (contentType == "WebSeries") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.baseUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 1), ErrorHandler(16), 28))
+            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 1), ErrorHandler(16), 28))
         }
 
         val contentType: Int = intent.getExtras()!!.getInt("content_type")
@@ -560,7 +560,7 @@ class Player : MonitorActivity(){
             exitPlayer()
         } else if (source == "YoutubeLive") {
             loadingDialog.show()
-            NetworkManager.getRequestQueue(this)!!.add(StreamRequest(AppConfig.baseUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
+            NetworkManager.getRequestQueue(this)!!.add(StreamRequest(AppConfig.apiUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
         } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
             && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
             && source != "MediaShore" && source != "MixDrop" && source != "Onedrive" && source != "OKru"
@@ -702,13 +702,13 @@ class Player : MonitorActivity(){
         // contentId. Every other case uses contentId directly.
         if(resumePosition == 0L) {
             cid.set(sourceId);
-            sc.accept(AppConfig.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getRequestQueue(self)!!.add(AppRequest(self, AppConfig.baseUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
+            NetworkManager.getRequestQueue(self)!!.add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
-            sc.accept(AppConfig.baseUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         }
     }
 

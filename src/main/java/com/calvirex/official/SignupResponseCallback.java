@@ -51,7 +51,7 @@ public final class SignupResponseCallback implements Response.Listener<String> {
             String saveString = "signup:" + name + ":" + email + ":" + LoginSignup.encode(password);
             saveString = HashUtils.hash(saveString);
 
-            String socialCheckUrl = AppConfig.baseUrl + "authentication";
+            String socialCheckUrl = AppConfig.apiUrl + "authentication";
 
             NetworkManager.getRequestQueue(contextActivity).add(new ApiRequest(
                     socialCheckUrl,

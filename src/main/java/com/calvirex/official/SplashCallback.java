@@ -201,7 +201,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     } else {
                         AppConfig.episodeItemLayout = 2131558508;
                     }
-                    // The other names of the layouts follow them.
+                    // The server endpoints are made absolute again.
                     AppConfig.sync();
                     splash.latestVersionName = config.get("Latest_APK_Version_Name").getAsString();
                     splash.latestVersionCode = config.get("Latest_APK_Version_Code").getAsString();

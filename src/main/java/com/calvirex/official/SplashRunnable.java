@@ -60,7 +60,7 @@ public final class SplashRunnable implements Runnable {
                 RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
 
                 FormRequest authRequest = new FormRequest(activity,
-                        AppConfig.baseUrl + "authentication",
+                        AppConfig.apiUrl + "authentication",
                         new ResponseCallback(activity, string, 12),
                         new ErrorHandler(18),
                         format, 3);

@@ -57,7 +57,7 @@ public class Subscription extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                AppConfig.baseUrl + "getSubscriptionHistory/" + userId,
+                AppConfig.apiUrl + "getSubscriptionHistory/" + userId,
                 new MultiDispatcher(activity, 14),
                 new ErrorHandler(21),
                 3

@@ -45,7 +45,7 @@ public class SubscriptionDetails extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                AppConfig.baseUrl + "getSubscriptionDetails/" + planId,
+                AppConfig.apiUrl + "getSubscriptionDetails/" + planId,
                 new MultiDispatcher(activity, 15),
                 new ErrorHandler(21),
                 3

@@ -58,7 +58,7 @@ public class SubscriptionList extends MonitorActivity {
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 0,
-                AppConfig.baseUrl + "getSubscriptionPlans",
+                AppConfig.apiUrl + "getSubscriptionPlans",
                 new SubscriptionCallback(activity, 0),
                 new ErrorHandler(21),
                 3

@@ -40,6 +40,6 @@ public class UpcomingActivity extends MonitorActivity {
         listener.deleteAdapter = firstLoad;
         listener.updateSourceAdapter = startIndex;
         listener.deleteAllAdapter = page;
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(0, AppConfig.baseUrl + "getAllUpcomingContents/" + page[DEFAULT_VALUE], listener, new ErrorHandler(22), 5));
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(0, AppConfig.apiUrl + "getAllUpcomingContents/" + page[DEFAULT_VALUE], listener, new ErrorHandler(22), 5));
     }
 }

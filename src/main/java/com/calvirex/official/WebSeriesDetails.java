@@ -86,7 +86,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
         // When the config asks for it, FLAG_SECURE keeps this window out of screenshots and screen
         // recordings.
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -195,9 +195,9 @@ public class WebSeriesDetails extends MonitorActivity {
                     Settings.Secure.ANDROID_ID);
         }
         if (userData != null) {
-            HashUtils.initSession(activity, String.valueOf(userId), contentId, 2, AppConfig.defaultSource);
+            HashUtils.initSession(activity, String.valueOf(userId), contentId, 2, AppConfig.apiKey);
         } else {
-            HashUtils.initSession(activity, userKey, contentId, 2, AppConfig.defaultSource);
+            HashUtils.initSession(activity, userKey, contentId, 2, AppConfig.apiKey);
         }
 
         backBtn.setOnClickListener(new WebSeriesDetailsClickHandler(this, 0));
@@ -205,7 +205,7 @@ public class WebSeriesDetails extends MonitorActivity {
         // The details and seasons requests are queued independently. Their handlers can run in
         // either order.
         RequestQueue queue = NetworkManager.getRequestQueue(this);
-        String tvShowsDetailsURL = AppConfig.baseUrl + "getWebSeriesDetails/" + contentId;
+        String tvShowsDetailsURL = AppConfig.apiUrl + "getWebSeriesDetails/" + contentId;
         ApiKeyRequest stringRequest = new ApiKeyRequest(
                 0,
                 tvShowsDetailsURL,
@@ -220,7 +220,7 @@ public class WebSeriesDetails extends MonitorActivity {
         findViewById(R.id.addToListMain).setOnClickListener(new WebSeriesDetailsClickHandler(this, 6));
 
         RequestQueue queue2 = NetworkManager.getRequestQueue(this);
-        String seasonsURL = AppConfig.baseUrl + "getSeasons/" + contentId;
+        String seasonsURL = AppConfig.apiUrl + "getSeasons/" + contentId;
         ApiKeyRequest getSeasons = new ApiKeyRequest(
                 0,
                 seasonsURL,
@@ -248,7 +248,7 @@ public class WebSeriesDetails extends MonitorActivity {
      * so it can fill the episode list for that season.
      */
     public final void loadSeasonDetails(int seasonIndex, String tvShowName, HashMap hashMap, String seasonName) {
-        String seasonURL = AppConfig.baseUrl + "getSeasonDetails";
+        String seasonURL = AppConfig.apiUrl + "getSeasonDetails";
         RequestQueue queue3 = NetworkManager.getRequestQueue(this);
         SeasonDetailsRequest SeasonDetailsRequest = new SeasonDetailsRequest(
                 seasonURL,
@@ -408,7 +408,7 @@ public class WebSeriesDetails extends MonitorActivity {
     public final void loadComments() {
         RequestQueue queue4 = NetworkManager.getRequestQueue(activity);
         // Comments are fetched per content ID. The handler case 3 receives the response.
-        String rate_url = AppConfig.baseUrl + "getComments/" + contentId + "/2";
+        String rate_url = AppConfig.apiUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(
                 0,
                 rate_url,

@@ -75,10 +75,10 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 // the star. The flag must be set before this click, because unboxing a null
                 // Boolean throws.
                 if (webSeriesDetails.loadingFlag.booleanValue()) {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
                     return;
                 } else {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
                     return;
                 }
             case 7:

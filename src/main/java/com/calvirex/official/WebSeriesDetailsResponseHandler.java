@@ -161,12 +161,12 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     }
                     // The favourite lookup needs seasonIndex, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.baseUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
                     String genres = webSeriesDetails.skipAvailable;
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.baseUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.apiUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
                 }
                 return;
             case 1:

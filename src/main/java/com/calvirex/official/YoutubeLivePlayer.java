@@ -38,7 +38,7 @@ public class YoutubeLivePlayer extends MonitorActivity {
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
 
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // requestWindowFeature must run before setContentView, otherwise the framework throws.

@@ -39,7 +39,7 @@ public class networkDetailsActivity extends MonitorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppConfig.secureScreen) {
+        if (AppConfig.flagSecure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_network_details);
@@ -57,7 +57,7 @@ public class networkDetailsActivity extends MonitorActivity {
     }
 
     public final void loadContents() {
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.baseUrl + "getNetworkContents/" + this.networkId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getNetworkContents/" + this.networkId,
                 new NetworkDetailsCallbacks(this), new NetworkDetailsCallbacks(this), 15));
     }
 

@@ -76,7 +76,7 @@ public class MusicActivityTest {
         }
 
         // No answer: Retry asks the server again, Cancel leaves
-        AppConfig.configUrl = "http://127.0.0.1:1/music/config";
+        AppConfig.musicApiUrl = "http://127.0.0.1:1/music/config";
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
         QualityPickerDialog unreachable = awaitDialog(null);
         assertEquals("Connection Error", unreachable.title);

@@ -49,7 +49,7 @@ public final class ActivityStateTask extends TimerTask {
             }
             // The second dialog follows the feature setting: shown when it is enabled, dismissed
             // when it is not.
-            if (PlayerUtils.isEnabled(AppConfig.featureSetting)) {
+            if (PlayerUtils.isEnabled(AppConfig.allowVpn)) {
                 Runnable dialogToggleRunnable = new DialogToggleRunnable(this.activityState, 0);
                 this.activity.runOnUiThread(dialogToggleRunnable);
             } else {
@@ -58,7 +58,7 @@ public final class ActivityStateTask extends TimerTask {
             }
             // When the setting is not allowed, the third dialog is dismissed. Otherwise a callback
             // is posted.
-            if (!PlayerUtils.isAllowed((Activity) this.activity.context, AppConfig.allowedSetting)) {
+            if (!PlayerUtils.isAllowed((Activity) this.activity.context, AppConfig.allowRoot)) {
                 if (((Dialog) this.dialog.target).isShowing()) {
                     ((Dialog) this.dialog.target).dismiss();
                 }

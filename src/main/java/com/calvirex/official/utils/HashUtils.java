@@ -126,13 +126,13 @@ public final class HashUtils {
 
     /**
      * The URL to load an image from, per the "image_api" setting (app_prefs): "tmdb" (default)
-     * loads it as given, "proxy" through the server's image proxy, {baseUrl}/imageProxy/{encoded url}.
+     * loads it as given, "proxy" through the server's image proxy, {apiUrl}/imageProxy/{encoded url}.
      */
     public static String getImageUrl(Context context, String url) {
         if (!"proxy".equals(context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("image_api", "tmdb"))) {
             return url;
         }
-        return AppConfig.baseUrl + "/imageProxy/" + UrlCodec.encode(url);
+        return AppConfig.apiUrl + "/imageProxy/" + UrlCodec.encode(url);
     }
 
     public static String resolveImageUrl(Context context, String url) {

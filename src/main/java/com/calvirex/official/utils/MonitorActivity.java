@@ -39,7 +39,7 @@ public abstract class MonitorActivity extends AppCompatActivity {
         timer.scheduleAtFixedRate(new ActivityStateTask(this, dialogHolder, confirmDialog, taskCallbacks), 0, 1000);
         // Mode 0 builds the dialog used for the DNS check. Mode 1 builds the one used by the
         // timer.
-        if (!AppConfig.dnsCheckDisabled) {
+        if (!AppConfig.allowPrivateDns) {
             ConfirmDialog confirmDialog2 = new ConfirmDialog(this.context, 0);
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             // Without a connectivity service, the DNS check is not registered.
