@@ -285,10 +285,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // Each switch's state is set before its listener is attached, so restoring the
                 // saved value does not fire the toggle handler.
                 fragment.blockNotificationsSwitch = (SwitchCompat) settingsDialog.findViewById(R.id.switchBlockNotifyFeature);
-                fragment.blockNotificationsSwitch.setChecked(fragment.prefs.getBoolean2("block_notifications"));
+                fragment.blockNotificationsSwitch.setChecked(fragment.prefs.getBoolean("block_notifications"));
                 fragment.blockNotificationsSwitch.setOnCheckedChangeListener(new SettingsToggleListener(fragment, 0));
                 fragment.networkSwitch = (SwitchCompat) settingsDialog.findViewById(R.id.switchRequestNotificationAccess);
-                fragment.networkSwitch.setChecked(fragment.prefs.getBoolean2("networkSwitch"));
+                fragment.networkSwitch.setChecked(fragment.prefs.getBoolean("networkSwitch"));
                 fragment.networkSwitch.setOnCheckedChangeListener(new SettingsToggleListener(
                         fragment, 1));
                 settingsDialog.show();
@@ -297,7 +297,7 @@ public final class ClickHandler implements View.OnClickListener {
             // finishAffinity.
             case 12:
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
-                settingsFragment.prefs.putString2("appLanguage", settingsFragment.language);
+                settingsFragment.prefs.putString("appLanguage", settingsFragment.language);
                 ((Dialog) arg).dismiss();
                 FragmentActivity activity2 = settingsFragment.getActivity();
                 settingsFragment.startActivity(new Intent(activity2,

@@ -64,7 +64,7 @@ public class DownloadsView extends Fragment {
         });
 
         CompoundButton onlyPremium = view.findViewById(R.id.search_only_premium);
-        boolean premiumOnly = this.prefs.getBoolean2("onlyPremium");
+        boolean premiumOnly = this.prefs.getBoolean("onlyPremium");
         this.premiumFilter = premiumOnly ? 1 : 0;
         onlyPremium.setChecked(premiumOnly);
         onlyPremium.setOnCheckedChangeListener(new OnlyPremiumCheckListener(this));

@@ -13,7 +13,7 @@ public final class OnlyPremiumCheckListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         DownloadsView downloads = this.downloads;
         // Persists the choice under onlyPremium, then mirrors it as 1 or 0 in premiumFilter.
-        downloads.prefs.putBoolean2("onlyPremium", isChecked);
+        downloads.prefs.putBoolean("onlyPremium", isChecked);
         if (isChecked) {
             downloads.premiumFilter = 1;
         } else {

@@ -169,7 +169,7 @@ public class SettingsFragment extends Fragment implements HomeSelectionListener,
         TextView title = dialog.findViewById(R.id.languageTitle);
         TextView subtitle = dialog.findViewById(R.id.languageSubtitle);
         LanguageSelectClick current = null;
-        String stored = this.prefs.getString2("appLanguage");
+        String stored = this.prefs.getString("appLanguage");
         for (int i = 0; i < options.length; i++) {
             LanguageSelectClick click = new LanguageSelectClick(this, options[0], options[1], options[2], options[3],
                     options[4], options[5], options[6], labels[0], labels[1], labels[2], labels[3], labels[4], labels[5],

@@ -25,12 +25,12 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (switchType) {
             case 0:
-                ((SettingsFragment) owner).prefs.putBoolean2("block_notifications", isChecked);
+                ((SettingsFragment) owner).prefs.putBoolean("block_notifications", isChecked);
                 OneSignal.disablePush(isChecked);
                 break;
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) owner;
-                fragment.prefs.putBoolean2("networkSwitch", isChecked);
+                fragment.prefs.putBoolean("networkSwitch", isChecked);
                 // Checked restricts downloads to WIFI_ONLY; unchecked allows NetworkPolicy.ALL.
                 if (isChecked) {
                     fragment.networkSettings.setGlobalNetworkType(NetworkType.WIFI_ONLY);

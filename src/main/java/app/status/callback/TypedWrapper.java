@@ -518,20 +518,20 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         return new com.bumptech.glide.load.data.j_2(assetManager, str, 0);
     }
 
-    public boolean getBoolean2(String key) {
-        // Missing keys read as false; getString2 returns "" for them.
+    public boolean getBoolean(String key) {
+        // Missing keys read as false; getString returns "" for them.
         return ((SharedPreferences) target).getBoolean(key, false);
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         return ((SharedPreferences) target).getString(key, "");
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         ((SharedPreferences) target).edit().putBoolean(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // Throws on a null value before any edit starts.
         value.getClass();
         ((SharedPreferences) target).edit().putString(key, value).apply();

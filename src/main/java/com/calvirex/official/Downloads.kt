@@ -77,7 +77,7 @@ class Downloads : MonitorActivity(), IntCallback {
         )
         val settings = TypedWrapper(this, 21)
         switchView = findViewById(R.id.switchRequestNotificationAccess)
-        switchView.isChecked = settings.getBoolean2("networkSwitch")
+        switchView.isChecked = settings.getBoolean("networkSwitch")
         switchView.setOnCheckedChangeListener(NetworkSwitchListener(this, settings))
 
         findViewById<LinearLayout>(R.id.layoutBack).setOnClickListener { finish() }

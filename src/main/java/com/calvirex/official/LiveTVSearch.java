@@ -39,7 +39,7 @@ public class LiveTVSearch extends MonitorActivity {
 
         TypedWrapper prefs = new TypedWrapper(this, 21);
         CompoundButton onlyPremium = findViewById(R.id.live_only_premium);
-        boolean premium = prefs.getBoolean2("onlyPremiumLiveTV");
+        boolean premium = prefs.getBoolean("onlyPremiumLiveTV");
         this.premiumOnly = premium ? 1 : 0;
         onlyPremium.setChecked(premium);
         onlyPremium.setOnCheckedChangeListener(new LiveTvPremiumListener(this, prefs));

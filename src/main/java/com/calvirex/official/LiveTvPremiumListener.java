@@ -17,7 +17,7 @@ public final class LiveTvPremiumListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The choice is saved under onlyPremiumLiveTV and mirrored into premiumOnly as 1 or 0 for
         // the current search screen.
-        preferences.putBoolean2("onlyPremiumLiveTV", isChecked);
+        preferences.putBoolean("onlyPremiumLiveTV", isChecked);
 
         if (isChecked) {
             this.liveTvSearch.premiumOnly = 1;

@@ -19,7 +19,7 @@ public final class NetworkSwitchListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int i = Downloads.DEFAULT_MODE;
         // The preference is stored first. Checked means Wi-Fi only, unchecked allows any network.
-        this.settings.putBoolean2("networkSwitch", z);
+        this.settings.putBoolean("networkSwitch", z);
         if (z) {
             this.owner.fetch.setGlobalNetworkType(NetworkType.WIFI_ONLY);
         } else {

@@ -671,7 +671,7 @@ class Player : MonitorActivity(){
             exoPlayer?.setMediaSource(videoSource)
             exoPlayer?.prepare()
 
-            exoPlayer?.playWhenReady = settings.getBoolean2("auto_play")
+            exoPlayer?.playWhenReady = settings.getBoolean("auto_play")
 
             val plBuilder = ExoPlayer.Builder(self)
                     .setRenderersFactory(
@@ -1021,7 +1021,7 @@ class Player : MonitorActivity(){
         window.getDecorView().systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         // In PiP, playback state is left to the PiP actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode) return
-        if (exoPlayer != null && settings.getBoolean2("auto_play")) {
+        if (exoPlayer != null && settings.getBoolean("auto_play")) {
             exoPlayer?.playWhenReady = true
         }
     }

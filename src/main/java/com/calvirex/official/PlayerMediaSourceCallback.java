@@ -50,7 +50,7 @@ public final class PlayerMediaSourceCallback implements Response.ErrorListener {
                         player.exoPlayer.prepare();
                         // The auto_play preference decides whether playback starts. A resume
                         // position of 0 skips the seek, so playback starts from the beginning.
-                        player.exoPlayer.setPlayWhenReady(player.settings.getBoolean2("auto_play"));
+                        player.exoPlayer.setPlayWhenReady(player.settings.getBoolean("auto_play"));
 
                         long resumePosition = player.resumePosition;
                         if (resumePosition != 0L) {

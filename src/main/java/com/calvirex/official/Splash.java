@@ -79,7 +79,7 @@ public class Splash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         this.settings = new TypedWrapper(this, 21);
-        applyLanguage(this.settings.getString2("appLanguage"));
+        applyLanguage(this.settings.getString("appLanguage"));
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         this.activity = this;

@@ -238,11 +238,11 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         }
                         AtomicBoolean proceedFlag = splash.canProceed;
                         if (isFirstRun) {
-                            splash.settings.putBoolean2("auto_play", true);
-                            splash.settings.putBoolean2("enable_extentions", true);
-                            splash.settings.putBoolean2("enable_software_extentions", true);
-                            splash.settings.putBoolean2("onlyPremium", true);
-                            splash.settings.putBoolean2("onlyPremiumLiveTV", true);
+                            splash.settings.putBoolean("auto_play", true);
+                            splash.settings.putBoolean("enable_extentions", true);
+                            splash.settings.putBoolean("enable_software_extentions", true);
+                            splash.settings.putBoolean("onlyPremium", true);
+                            splash.settings.putBoolean("onlyPremiumLiveTV", true);
                             // Onboarding shows only on a first run with status 1. The update check
                             // then waits for the last page in SplashPagerListener.
                             if (onboardingStatus == 1) {
