@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The choices are one-element arrays so the dialog's listeners can change a value
                 // that outlives this click.
                 int[] pendingChoice = (int[]) inputC;
-                AlertDialog.Builder builder = new AlertDialog.Builder((Player) owner, 2132017448);
+                AlertDialog.Builder builder = new AlertDialog.Builder((Player) owner, R.style.SpeedDialogTheme);
                 int[] currentChoice = (int[]) inputB;
                 builder.setSingleChoiceItems((String[]) inputA, currentChoice[0], new ActionClickListener3(pendingChoice, 2)).setPositiveButton("Ok", new PlaybackSpeedClickListener((Player) owner, (float[]) inputD, pendingChoice, currentChoice)).setNegativeButton("Cancel", new DialogCloseListener(2));
                 builder.create().show();

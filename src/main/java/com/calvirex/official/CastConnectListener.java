@@ -47,7 +47,7 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
                     .setContentType(contentType)
                     .setMediaType(1)
                     .setTitle(name)
-                    .setSubtitle(player.getString(2131951667))
+                    .setSubtitle(player.getString(R.string.app_name))
                     .addPhotoUrl("");
 
         castyPlayer.loadMediaAndPlay(builder.build());

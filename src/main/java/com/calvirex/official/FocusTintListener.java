@@ -47,7 +47,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     return;
                 } else {
                     // Context.getColor(int) needs API level 23 or higher.
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 1:
@@ -55,7 +55,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 2:
@@ -63,7 +63,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 3:
@@ -71,7 +71,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 4:
@@ -79,7 +79,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             default:
@@ -87,7 +87,7 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(2131100553)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
         }

@@ -38,14 +38,14 @@ public class GenreDetails extends MonitorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558436);
+        setContentView(R.layout.activity_genre_details);
 
         Intent intent = getIntent();
         intent.getIntExtra("ID", DEFAULT_ID);
         genreName = intent.getStringExtra("Name");
 
-        this.refreshLayout = findViewById(2131363144);
-        TextView tv = findViewById(2131362461);
+        this.refreshLayout = findViewById(R.id.genre_refresh);
+        TextView tv = findViewById(R.id.genre_title);
         tv.setText(genreName);
         // Content loads once here. Later reloads come through the refresh listener.
         loadContentsByGenre(genreName);

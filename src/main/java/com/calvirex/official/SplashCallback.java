@@ -79,7 +79,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         // Back and outside taps are both disabled, so the exit button, which
                         // finishes the splash, is the only way out.
                         dialog.setCancelable(false);
-                        dialog.setContentView(2131558461);
+                        dialog.setContentView(R.layout.dialog_blocked_region);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.setCanceledOnTouchOutside(false);
                         Button button = (Button) dialog.findViewById(R.id.btnExit);
@@ -105,7 +105,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         Dialog dialog2 = new Dialog(splash.activity);
                         dialog2.requestWindowFeature(1);
                         dialog2.setCancelable(false);
-                        dialog2.setContentView(2131558461);
+                        dialog2.setContentView(R.layout.dialog_blocked_region);
                         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog2.setCanceledOnTouchOutside(false);
                         Button button2 = (Button) dialog2.findViewById(R.id.btnExit);
@@ -171,10 +171,10 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         if (displayMetrics.widthPixels <= 720) {
                             AppConfig.contentItemLayout = R.layout.style_tv_art_movie_view;
                         } else {
-                            AppConfig.contentItemLayout = 2131558567;
+                            AppConfig.contentItemLayout = R.layout.content_item_card;
                         }
                     } else if (contentItemType != 1) {
-                        AppConfig.contentItemLayout = 2131558567;
+                        AppConfig.contentItemLayout = R.layout.content_item_card;
                     } else if (displayMetrics.widthPixels <= 720) {
                         AppConfig.contentItemLayout = R.layout.style_tv_movie;
                     } else {
@@ -183,11 +183,11 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     // Only type 1 selects the alternate channel layouts. 0 and unknown values
                     // share one pair.
                     if (liveTvItemType == 0) {
-                        AppConfig.liveTvItemLayout = 2131558662;
-                        AppConfig.liveTvListLayout = 2131558540;
+                        AppConfig.liveTvItemLayout = R.layout.live_tv_item;
+                        AppConfig.liveTvListLayout = R.layout.live_tv_list_item;
                     } else if (liveTvItemType != 1) {
-                        AppConfig.liveTvItemLayout = 2131558662;
-                        AppConfig.liveTvListLayout = 2131558540;
+                        AppConfig.liveTvItemLayout = R.layout.live_tv_item;
+                        AppConfig.liveTvListLayout = R.layout.live_tv_list_item;
                     } else {
                         AppConfig.liveTvItemLayout = R.layout.style_core_tv_channel_list_view;
                         AppConfig.liveTvListLayout = R.layout.style_core_material_empty_item;
@@ -199,7 +199,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     } else if (episodeItemType != 1) {
                         AppConfig.episodeItemLayout = R.layout.style_core_binge;
                     } else {
-                        AppConfig.episodeItemLayout = 2131558508;
+                        AppConfig.episodeItemLayout = R.layout.episode_item_alt;
                     }
                     // The server endpoints are made absolute again.
                     AppConfig.sync();

@@ -50,7 +50,7 @@ public class SubscriptionList extends MonitorActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, 2131099658));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
         
         userId = new Gson().fromJson(
                 getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null),

@@ -118,7 +118,7 @@ public class WebSeriesDetails extends MonitorActivity {
 
             comment.setOnClickListener(new WebSeriesDetailsClickHandler(this, 9));
             findViewById(R.id.viewAll).setOnClickListener(new WebSeriesDetailsClickHandler(this, 10));
-            findViewById(2131362221).setOnClickListener(new com.calvirex.official.WebSeriesDetailsClickHandler(this, 1));
+            findViewById(R.id.comments_close).setOnClickListener(new com.calvirex.official.WebSeriesDetailsClickHandler(this, 1));
 
             CardView cardView = findViewById(R.id.snd);
             EditText editText = findViewById(R.id.commentsET);
@@ -266,12 +266,12 @@ public class WebSeriesDetails extends MonitorActivity {
      * targeted view slides, from the bottom, over 500 ms.
      */
     public final void animateViewVisibility(boolean isVisible) {
-        View myView = findViewById(2131362223);
+        View myView = findViewById(R.id.comments_panel);
         ViewGroup root = findViewById(R.id.rootLayout);
 
         Slide slideTransition = new Slide(Gravity.BOTTOM);
         slideTransition.setDuration(500);
-        slideTransition.addTarget(2131362223);
+        slideTransition.addTarget(R.id.comments_panel);
         TransitionManager.beginDelayedTransition(root, slideTransition);
 
         myView.setVisibility(isVisible ? View.VISIBLE : View.GONE);

@@ -127,7 +127,7 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 return;
             case 9:
                 // Toggles the comments section; loads comments when it becomes visible
-                if (webSeriesDetails.findViewById(2131362223).getVisibility() == 8) {
+                if (webSeriesDetails.findViewById(R.id.comments_panel).getVisibility() == 8) {
                     webSeriesDetails.animateViewVisibility(true);
                     webSeriesDetails.loadComments();
                     return;

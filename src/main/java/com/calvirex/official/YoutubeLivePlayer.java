@@ -49,7 +49,7 @@ public class YoutubeLivePlayer extends MonitorActivity {
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(ContextCompat.getColor(this, 2131099703));
+        w.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         View decorView = getWindow().getDecorView();
         // These flags hide the navigation and status bars and dim the remaining system UI for

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.config.AppConfig;
@@ -31,13 +32,13 @@ public final class ConfirmDialog {
                 // With cancelling and outside touches both off, only the buttons can leave the
                 // dialog.
                 this.dialog.setCancelable(false);
-                this.dialog.setContentView(2131558481);
+                this.dialog.setContentView(R.layout.dialog_vpn_detected);
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(-1, -2);
-                MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(2131362356);
+                MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
                 dialog = this.dialog;
-                View materialButton2 = (MaterialButton) dialog.findViewById(2131362958);
+                View materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
                 // As in QualityPickerDialog, an unparsable colour string throws here.
                 materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
                 materialButton.setOnClickListener(new ActionClickListener(this, 13));
@@ -47,13 +48,13 @@ public final class ConfirmDialog {
                 this.dialog = new Dialog(context);
                 this.dialog.requestWindowFeature(1);
                 this.dialog.setCancelable(false);
-                this.dialog.setContentView(2131558479);
+                this.dialog.setContentView(R.layout.dialog_private_dns);
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(-1, -2);
-                materialButton = (MaterialButton) this.dialog.findViewById(2131362356);
+                materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
                 dialog = this.dialog;
-                materialButton2 = (MaterialButton) dialog.findViewById(2131362958);
+                materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
                 materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
                 materialButton.setOnClickListener(new ActionClickListener(this, 10));
                 materialButton2.setOnClickListener(new ClickHandler(this, context, 6));

@@ -23,6 +23,7 @@ import listeners.SubscriptionListener
 import com.calvirex.official.Downloads
 import com.calvirex.official.DownloadListenerAdapter
 import com.calvirex.official.MediaCompatHelper
+import com.calvirex.official.R
 import com.calvirex.official.Splash
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Status
@@ -157,11 +158,11 @@ class DownloadService : Service() {
         // The placeholder with id 9999 puts the service in the foreground before any download
         // state is known. onDownloadUpdate cancels it once a download is active.
         val notificationBuilder = NotificationCompat.Builder(this, "channelid1")
-        notificationBuilder.setSmallIcon(2131755008)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
         notificationBuilder.setContentTitle("Download Service")
         notificationBuilder.setContentText("Initializing...")
         notificationBuilder.setOngoing(true)
-        notificationBuilder.setColor(ContextCompat.getColor(this, 2131100515))
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.notification_accent))
         val placeholderNotification = notificationBuilder.build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Calls.startForegroundDataSync(this, 9999, placeholderNotification)
@@ -281,11 +282,11 @@ class DownloadService : Service() {
             }
 
             val builder = NotificationCompat.Builder(context, "channelid1")
-            builder.setSmallIcon(2131755008)
+            builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setContentIntent(contentPendingIntent)
             builder.setWhen(System.currentTimeMillis())
             builder.setPriority(NotificationCompat.PRIORITY_LOW)
-            builder.setColor(ContextCompat.getColor(context, 2131100515))
+            builder.setColor(ContextCompat.getColor(context, R.color.notification_accent))
 
             var title = contentTitle
             var text = state
@@ -342,7 +343,7 @@ class DownloadService : Service() {
                     else contentTitle
                     title = "Download Complete"
                     builder.setProgress(0, 0, false)
-                    builder.setSmallIcon(2131231323)
+                    builder.setSmallIcon(R.drawable.ic_download_done)
                     builder.setAutoCancel(true)
                     isOngoing = false
                 }
@@ -352,7 +353,7 @@ class DownloadService : Service() {
                     else contentTitle
                     title = "Download Failed"
                     builder.setProgress(0, 0, false)
-                    builder.setSmallIcon(2131231333)
+                    builder.setSmallIcon(R.drawable.ic_download_failed)
                     builder.setAutoCancel(true)
                     isOngoing = false
                 }

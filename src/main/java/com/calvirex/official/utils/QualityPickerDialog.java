@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.config.AppConfig;
@@ -50,13 +51,13 @@ public final class QualityPickerDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        setContentView(2131558478);
+        setContentView(R.layout.dialog_custom_alert);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCanceledOnTouchOutside(this.cancelable);
         getWindow().setLayout(-1, -2);
         setCancelable(this.cancelable);
-        ((CardView) findViewById(2131362135)).setCardBackgroundColor(ContextCompat.getColor(this.activity, 2131099854));
-        ImageView imageView = (ImageView) findViewById(2131362523);
+        ((CardView) findViewById(R.id.alert_card)).setCardBackgroundColor(ContextCompat.getColor(this.activity, R.color.dialog_card_background));
+        ImageView imageView = (ImageView) findViewById(R.id.alert_icon);
         // An icon of 0 hides the image.
         if (this.iconRes != 0) {
             imageView.setImageResource(this.iconRes);
@@ -64,16 +65,16 @@ public final class QualityPickerDialog extends Dialog {
         } else {
             imageView.setVisibility(View.GONE);
         }
-        TextView textView = (TextView) findViewById(2131363244);
+        TextView textView = (TextView) findViewById(R.id.alert_title);
         // A null title or message leaves the layout's own text.
         if (this.title != null) {
             textView.setText(this.title);
         }
-        textView = (TextView) findViewById(2131362278);
+        textView = (TextView) findViewById(R.id.alert_message);
         if (this.message != null) {
             textView.setText(this.message);
         }
-        MaterialButton materialButton = (MaterialButton) findViewById(2131362958);
+        MaterialButton materialButton = (MaterialButton) findViewById(R.id.dialog_button_positive);
         // Color.parseColor throws IllegalArgumentException if the configured string is not a
         // colour.
         materialButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
@@ -87,7 +88,7 @@ public final class QualityPickerDialog extends Dialog {
             materialButton.setVisibility(View.VISIBLE);
             materialButton.setOnClickListener(new DialogButtonClickListener(this, 0));
         }
-        MaterialButton materialButton2 = (MaterialButton) findViewById(2131362356);
+        MaterialButton materialButton2 = (MaterialButton) findViewById(R.id.dialog_button_negative);
         // The negative button is hidden unless both its text and listener are set.
         if (this.negativeText == null || this.negativeListener == null) {
             materialButton2.setVisibility(View.GONE);
