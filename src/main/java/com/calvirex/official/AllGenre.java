@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import app.adapter.ApiKeyRequest;
 import app.callbacks.ResponseCallback;
 import app.config.AppConfig;
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import network.NetworkManager;
 
@@ -52,7 +53,7 @@ public class AllGenre extends MonitorActivity {
 
         // Adding the request to the request queue
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
-                0,
+                Request.Method.GET,
                 url,
                 listener,
                 new AllGenreRefreshCallback(this),

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The value form always posts (method 1); the method form sends no value. variant selects the
+ * The value form always posts; the method form sends no value. variant selects the
  * fields getParams() returns.
  */
 public final class ApiRequest extends StringRequest {
@@ -16,7 +16,7 @@ public final class ApiRequest extends StringRequest {
     public final String value;
 
     public ApiRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String value, int variant) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.variant = variant;
         this.value = value;
     }

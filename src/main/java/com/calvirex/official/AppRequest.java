@@ -26,7 +26,7 @@ public final class AppRequest extends StringRequest {
     public final KeyEvent.Callback host; // Home, Player or TextView
 
     public AppRequest(MonitorActivity Activity, String link, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
-        super(1, link, responseListener, errorListener);
+        super(Method.POST, link, responseListener, errorListener);
         this.variant = variant;
         this.host = Activity;
     }
@@ -35,7 +35,7 @@ public final class AppRequest extends StringRequest {
      * The TextView form always uses variant 2, so its body is the trimmed mail text.
      */
     public AppRequest(String link, DownloadAdapter responseListener, ErrorHandler errorListener, TextView editText) {
-        super(1, link, responseListener, errorListener);
+        super(Method.POST, link, responseListener, errorListener);
         this.variant = 2;
         this.host = editText;
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -83,9 +84,9 @@ public class CustomPaymentActivity extends MonitorActivity {
         progressDialog.setCancelable(false);
 
         NetworkManager queue = NetworkManager.getRequestQueue(this);
-        queue.add(new ApiRequest(0, AppConfig.apiUrl + "getSubscriptionDetails/" + planId,
+        queue.add(new ApiRequest(Request.Method.GET, AppConfig.apiUrl + "getSubscriptionDetails/" + planId,
                 new PaymentCallback(this, 4), new ErrorHandler(21), 3));
-        queue.add(new ApiRequest(0, AppConfig.apiUrl + "getPaymentMethods",
+        queue.add(new ApiRequest(Request.Method.GET, AppConfig.apiUrl + "getPaymentMethods",
                 new PaymentCallback(this, 3), new ErrorHandler(21), 3));
 
         findViewById(R.id.payment_back).setOnClickListener(new ClickDispatcher(this, 9));

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -148,7 +149,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
         ((ImageView) details.findViewById(R.id.wsThumb)).setImageDrawable(ContextCompat.getDrawable(details,
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
-        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/SEARCH/"
+        NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/"
                 + details.userId + "/Movie/" + details.contentId, new DetailsAdapter(details, 3), new ErrorHandler(15), 17));
     }
 

@@ -19,7 +19,7 @@ public final class DeviceParamsRequest extends StringRequest {
     public final String encodedValue;
 
     public DeviceParamsRequest(LoginSignup loginSignup, String str, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener, String encoded, int kind) {
-        super(1, str, responseListener, errorListener);
+        super(Method.POST, str, responseListener, errorListener);
         this.kind = kind;
         this.loginSignup = loginSignup;
         this.encodedValue = encoded;
@@ -45,12 +45,12 @@ public final class DeviceParamsRequest extends StringRequest {
             case 0:
                 HashMap params = new HashMap();
                 params.put("encoded", encodedValue);
-                params.put("device", Settings.Secure.getString(this.loginSignup.getContentResolver(), "android_id"));
+                params.put("device", Settings.Secure.getString(this.loginSignup.getContentResolver(), Settings.Secure.ANDROID_ID));
                 return params;
             default:
                 HashMap defaultParams = new HashMap();
                 defaultParams.put("encoded", encodedValue);
-                defaultParams.put("device", Settings.Secure.getString(this.loginSignup.getContentResolver(), "android_id"));
+                defaultParams.put("device", Settings.Secure.getString(this.loginSignup.getContentResolver(), Settings.Secure.ANDROID_ID));
                 return defaultParams;
         }
     }

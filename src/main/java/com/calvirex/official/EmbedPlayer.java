@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -51,17 +52,17 @@ public class EmbedPlayer extends MonitorActivity {
         }
 
         // The cutout mode is only set on API 28 and above.
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // Window features must be requested before setContentView, which comes later.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(6);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         setContentView(R.layout.activity_stream_player);
         // The intent must carry extras with "url"; getExtras() returns null otherwise.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ public class Favorites extends MonitorActivity {
         favorites = new ArrayList<>();
         // The path ends with either the account ID or the device android_id, depending on
         // onCreate.
-        NetworkManager.getRequestQueue(self).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
+        NetworkManager.getRequestQueue(self).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
     }
 
     @Override
@@ -68,8 +69,8 @@ public class Favorites extends MonitorActivity {
         }
 
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         setContentView(R.layout.activity_favorites);
         resumed = false;
@@ -84,7 +85,7 @@ public class Favorites extends MonitorActivity {
         if (userData != null) {
             userIdString = String.valueOf(userId);
         } else {
-            userIdString = Settings.Secure.getString(getContentResolver(), "android_id");
+            userIdString = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         recyclerView = findViewById(R.id.recyclerView);
         swipeRefresh = findViewById(R.id.swipeRefresh);

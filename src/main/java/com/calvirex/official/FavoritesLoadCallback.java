@@ -4,6 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
 import java.util.Iterator;
+import android.view.View;
 
 public final class FavoritesLoadCallback implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String> {
 
@@ -43,20 +45,20 @@ public final class FavoritesLoadCallback implements SwipeRefreshLayout.OnRefresh
                 // Each favourite fires its own details request, and mode 0 or 1 chooses the
                 // handler branch. Types other than Movie and WebSeries are skipped.
                 if (contentType.equals("Movie")) {
-                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getMovieDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 0), new ErrorHandler(6), 10));
+                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getMovieDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 0), new ErrorHandler(6), 10));
                 } else if (contentType.equals("WebSeries")) {
-                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getWebSeriesDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 1), new ErrorHandler(6), 11));
+                    NetworkManager.getRequestQueue(favorites).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getWebSeriesDetails/" + contentId, new DetailsResponseHandler2(favorites, contentType, 1), new ErrorHandler(6), 11));
                 }
             }
             // The refresh spinner stays on here, because each details handler stops it when its
             // response arrives.
-            favorites.emptyLayout.setVisibility(0);
-            favorites.loader.setVisibility(8);
+            favorites.emptyLayout.setVisibility(View.VISIBLE);
+            favorites.loader.setVisibility(View.GONE);
             return;
         }
         // With no favourites, no details handler will run, so the spinner has to be stopped here.
         favorites.swipeRefresh.setRefreshing(false);
-        favorites.emptyLayout.setVisibility(8);
-        favorites.loader.setVisibility(0);
+        favorites.emptyLayout.setVisibility(View.GONE);
+        favorites.loader.setVisibility(View.VISIBLE);
     }
 }

@@ -28,7 +28,7 @@ public final class FormRequest extends StringRequest {
     public final Object payload;
 
     public FormRequest(KeyEvent.Callback holder, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, Object payload, int mode) {
-        super(1, url, responseListener, errorListener);
+        super(Method.POST, url, responseListener, errorListener);
         this.mode = mode;
         this.target = holder;
         this.payload = payload;
@@ -109,7 +109,7 @@ public final class FormRequest extends StringRequest {
                 map5.put("encoded", (String) this.payload);
                 // The device is identified by ANDROID_ID, read through the Splash activity's
                 // content resolver.
-                map5.put("device", Settings.Secure.getString(((Splash) this.target).getContentResolver(), "android_id"));
+                map5.put("device", Settings.Secure.getString(((Splash) this.target).getContentResolver(), Settings.Secure.ANDROID_ID));
                 return map5;
             case 4:
                 HashMap map6 = new HashMap();
@@ -139,7 +139,7 @@ public final class FormRequest extends StringRequest {
      * default branch of getParams reads it.
      */
     public FormRequest(String url, DownloadAdapter listener, ErrorHandler errorHandler, String payload, EditText text) {
-        super(1, url, listener, errorHandler);
+        super(Method.POST, url, listener, errorHandler);
         this.mode = 6;
         this.payload = payload;
         this.target = text;

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
 import network.NetworkManager;
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 
 /**
@@ -25,7 +26,7 @@ public class GenreDetails extends MonitorActivity {
      */
     public final void loadContentsByGenre(String Name) {
         NetworkManager.getRequestQueue(this)
-                .add(new ApiKeyRequest(0, AppConfig.apiUrl + "getContentsReletedToGenre/" + Name,
+                .add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getContentsReletedToGenre/" + Name,
                         new GenreListener(this), new GenreListener(this), 12));
     }
 

@@ -11,6 +11,7 @@ import data.resume.ResumeContentDao;
 import app.dispatch.ErrorHandler;
 import app.dispatch.MultiTypeCallback;
 import network.NetworkManager;
+import com.android.volley.Request;
 
 public final class GridPaginationScrollListener extends RecyclerView.OnScrollListener {
     public final ResumeContentDao pagingState;
@@ -60,7 +61,7 @@ public final class GridPaginationScrollListener extends RecyclerView.OnScrollLis
 
                 // Adding the request to the request queue
                 NetworkManager.getRequestQueue((UpcomingActivity) pagingState.updatePositionAdapter).add(new ApiRequest(
-                        0,
+                        Request.Method.GET,
                         loadUrl,
                         new MultiTypeCallback(contents, adapter, loading, 5),
                         new ErrorHandler(23),

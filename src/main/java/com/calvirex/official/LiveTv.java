@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -58,9 +59,9 @@ public class LiveTv extends MonitorActivity {
         findViewById(R.id.live_search_button).setOnClickListener(new LiveTvClickListener(this, 0));
         findViewById(R.id.live_options_button).setOnClickListener(new LiveTvClickListener(this, 1));
 
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getLiveTvGenreList",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getLiveTvGenreList",
                 new ResponseCallback(this, new ArrayList(), 6), new ErrorHandler(23), 15));
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getAllLiveTV",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getAllLiveTV",
                 this::showChannels, new ErrorHandler(23), 15));
     }
 

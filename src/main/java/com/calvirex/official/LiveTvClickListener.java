@@ -3,8 +3,10 @@ package com.calvirex.official;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 /**
@@ -31,10 +33,10 @@ public final class LiveTvClickListener implements View.OnClickListener {
             default:
                 int sortOrder2 = LiveTv.sortOrder;
                 Dialog dialog = new Dialog(context);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.style_core_binge_empty);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Back cannot close this dialog, but an outside tap or the sort button can.
                 dialog.setCanceledOnTouchOutside(true);
                 ((ImageView) dialog.findViewById(R.id.btnSort)).setOnClickListener(new DialogDismissListener(dialog, 0));

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import network.NetworkManager;
 
@@ -85,7 +86,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
      */
     public final void loadChannels(String str) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
-                0,
+                Request.Method.GET,
                 AppConfig.apiUrl + "getLiveTvReletedToGenre/" + str,
                 new DownloadEntry(this),
                 new DownloadEntry(this),

@@ -100,16 +100,16 @@ public final class MediaMetadataTask implements Runnable {
                 bridge.musicView.currentPosition = 0L;
 
                 MediaMetadataCompat.Builder metaBuilder = new MediaMetadataCompat.Builder();
-                metaBuilder.putString("android.media.metadata.TITLE", title);
-                metaBuilder.putString("android.media.metadata.ARTIST", artist);
-                metaBuilder.putString("android.media.metadata.ALBUM", this.album);
+                metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+                metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
+                metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, this.album);
                 metaBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
 
                 // Artwork keys are set only when a bitmap was decoded.
                 if (bitmap != null) {
-                    metaBuilder.putBitmap("android.media.metadata.ART", bitmap);
-                    metaBuilder.putBitmap("android.media.metadata.ALBUM_ART", bitmap);
-                    metaBuilder.putBitmap("android.media.metadata.DISPLAY_ICON", bitmap);
+                    metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, bitmap);
+                    metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
+                    metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, bitmap);
                 }
 
                 MediaMetadataCompat updatedMetadata = metaBuilder.build();

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.DownloadTarget;
@@ -125,7 +126,7 @@ public class MovieDetails extends MonitorActivity {
         int primaryTheme = Color.parseColor(AppConfig.themeColor);
         ((CardView) findViewById(R.id.playBtn)).setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
 
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getMovieDetails/" + contentId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getMovieDetails/" + contentId,
                 new DetailsAdapter(this, 2), new DetailsAdapter(this, 4), 10));
         loadComments();
     }
@@ -150,7 +151,7 @@ public class MovieDetails extends MonitorActivity {
 
     private void requestStreams(int id) {
         loader.setLoading(true);
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getMoviePlayLinks/" + id,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getMoviePlayLinks/" + id,
                 new StreamListResponseHandler(this, id, 0), new DetailsErrorHandler(this, 9), 21));
     }
 
@@ -217,7 +218,7 @@ public class MovieDetails extends MonitorActivity {
     }
 
     public final void loadComments() {
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getComments/" + contentId + "/1",
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getComments/" + contentId + "/1",
                 new DetailsAdapter(this, 5), new DetailsAdapter(this, 4), 8));
     }
 

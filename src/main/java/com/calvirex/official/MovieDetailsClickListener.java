@@ -2,8 +2,10 @@ package com.calvirex.official;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import app.adapter.ApiKeyRequest;
 import app.adapter.DismissDialogListener;
 import app.config.AppConfig;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.utils.HashUtils;
@@ -96,7 +99,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 if (movieDetails.isFavourite) {
                     NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
-                                    0,
+                                    Request.Method.GET,
                                     AppConfig.apiUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
                                     new DetailsAdapter(movieDetails, 1),
                                     new ErrorHandler(15),
@@ -104,7 +107,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 } else {
                     NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
-                                    0,
+                                    Request.Method.GET,
                                     AppConfig.apiUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
                                     new DetailsAdapter(movieDetails, 0),
                                     new ErrorHandler(15),
@@ -145,10 +148,10 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 String shareText = "Hi ..! I'm Watching " + movieDetails.title
                         + "\nWatch it now on Streamora\nhttps://streamora.example/movie/" + movieDetails.movieId;
 
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", movieDetails.getResources().getString(R.string.app_name));
-                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, movieDetails.getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 Intent chooserIntent = Intent.createChooser(shareIntent, "Share app via");
                 movieDetails.startActivity(chooserIntent);
                 return;
@@ -194,13 +197,13 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 // reuses action 4.
                 if (movieDetails.currentUser != null) {
                     Dialog dialog = new Dialog(movieDetails);
-                    // Feature 1 removes the title bar. It must be requested before setContentView.
-                    dialog.requestWindowFeature(1);
+                    // The title bar must be removed before setContentView.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.hashing_popup);
-                    // Color 0 is fully transparent, so only the popup layout's own background
-                    // shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // A transparent window background leaves only the popup layout's own
+                    // background showing.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(true);
                     ((ImageView) dialog.findViewById(R.id.closePopup))
                             .setOnClickListener(new DismissDialogListener(dialog, 1));
@@ -233,9 +236,9 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 return;
 
             case 12:
-                // Visibility 8 is View.GONE. The first tap shows the grid and loads similar
-                // titles, and the next tap hides it.
-                if (movieDetails.findViewById(R.id.similarGridView).getVisibility() == 8) {
+                // The first tap shows the grid and loads similar titles, and the next tap hides
+                // it.
+                if (movieDetails.findViewById(R.id.similarGridView).getVisibility() == View.GONE) {
                     movieDetails.showSimilar(true);
                     movieDetails.loadSimilar();
                 } else {

@@ -112,8 +112,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 Player player = (Player) targetRef;
                 ((Handler) viewRef).removeCallbacks((PlayerHideRunnable) payloadRef);
                 player.controllerLocked = false;
-                player.tapOverlay.setVisibility(8);
-                player.skipArea.setVisibility(8);
+                player.tapOverlay.setVisibility(View.GONE);
+                player.skipArea.setVisibility(View.GONE);
                 player.playerView.setUseController(true);
                 return;
             case 2:
@@ -126,7 +126,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Context context = (Context) payloadRef;
                 // A stored "UserData" entry decides the route: with none the user goes to login,
                 // otherwise to the subscription screen.
-                String userData = context.getSharedPreferences("SharedPreferences", 0).getString("UserData", null);
+                String userData = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
                 if (userData == null) {
                     context.startActivity(new Intent(context, LoginSignup.class));
                     return;

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -8,6 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.view.WindowManager;
 import app.adapter.ApiKeyRequest;
 import app.config.AppConfig;
@@ -26,7 +28,7 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Window features must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_music);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -39,7 +41,7 @@ public class MusicActivity extends androidx.appcompat.app.AppCompatActivity  {
 
     private void fetchMusicConfig() {
         RequestQueue queue = NetworkManager.getRequestQueue(this);
-        StringRequest request = new ApiKeyRequest(0,
+        StringRequest request = new ApiKeyRequest(Request.Method.GET,
                 AppConfig.musicApiUrl,
                 this::handleResponse,
                 this::onConfigFailed, 25);

@@ -67,7 +67,7 @@ public class MusicView extends MonitorActivity {
         if (flags >= 30) {
             Api30Calls.clearLightStatusBars(window.getInsetsController());
         } else {
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -182,7 +182,7 @@ public class MusicView extends MonitorActivity {
         MediaSessionCompat publishedSession = mediaSession;
         ArrayList<PlaybackStateCompat.CustomAction> noCustomActions = new ArrayList<>();
         long startupStateTime = SystemClock.elapsedRealtime();
-        PlaybackStateCompat startupState = PlaybackStateFactory.create(0, 0L, 0L, 1.0f, PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO, 0, null, startupStateTime, noCustomActions, -1L, null);
+        PlaybackStateCompat startupState = PlaybackStateFactory.create(PlaybackStateCompat.STATE_NONE, 0L, 0L, 1.0f, PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO, 0, null, startupStateTime, noCustomActions, MediaSessionCompat.QueueItem.UNKNOWN_ID, null);
         publishedSession.setPlaybackState(startupState);
         mediaSession.setActive(true);
     }

@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
@@ -19,8 +20,8 @@ public final class NextPlayCountdown extends CountDownTimer {
         player.countdownText.setText("Playing Now");
         Intent intent = new Intent();
         intent.putExtra("Current_List_Position", player.currentListPosition);
-        // -1 is Activity.RESULT_OK. The result has to be set before finish() to reach the caller.
-        player.setResult(-1, intent);
+        // The result has to be set before finish() to reach the caller.
+        player.setResult(Activity.RESULT_OK, intent);
         player.exitRequested = true;
         player.releasePlayer();
         // Stops the periodic updateRunnable so it does not run after the player is released.

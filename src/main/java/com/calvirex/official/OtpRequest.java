@@ -20,7 +20,7 @@ public final class OtpRequest extends StringRequest {
     public final EditText digit4;
 
     public OtpRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, EditText digit1, EditText digit2, EditText digit3, EditText digit4, int variant) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.variant = variant;
         this.digit1 = digit1;
         this.digit2 = digit2;

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
@@ -46,7 +47,7 @@ public final class PlaybackPositionTask implements Runnable {
                             null,
                             SystemClock.elapsedRealtime(),
                             new ArrayList<>(),
-                            -1L,
+                            MediaSessionCompat.QueueItem.UNKNOWN_ID,
                             null
                     );
                     bridge.mediaSession.setPlaybackState(state);

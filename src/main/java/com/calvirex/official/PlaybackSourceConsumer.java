@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import app.dispatch.MultiTypeCallback;
+import com.android.volley.Request;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 
 import network.NetworkManager;
@@ -30,7 +31,7 @@ public final class PlaybackSourceConsumer implements Consumer {
         Player player = this.player;
         // If the request fails, SourceReadyListener still hands mediaSource to the handler, so a
         // failed request does not stop the source being delivered.
-        NetworkManager.getRequestQueue(player.context).add(new ApiKeyRequest(1, (String) obj, new MultiTypeCallback(player, this.handler, this.mediaSource, 4), new SourceReadyListener(this.handler, this.mediaSource, 1), 26));
+        NetworkManager.getRequestQueue(player.context).add(new ApiKeyRequest(Request.Method.POST, (String) obj, new MultiTypeCallback(player, this.handler, this.mediaSource, 4), new SourceReadyListener(this.handler, this.mediaSource, 1), 26));
     }
 
     /**

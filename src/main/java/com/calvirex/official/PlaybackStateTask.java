@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -60,7 +61,7 @@ public final class PlaybackStateTask implements Runnable {
                         null,
                         SystemClock.elapsedRealtime(),
                         new ArrayList<>(),
-                        -1L,
+                        MediaSessionCompat.QueueItem.UNKNOWN_ID,
                         null
                 );
 

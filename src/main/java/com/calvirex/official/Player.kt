@@ -209,7 +209,7 @@ class Player : MonitorActivity(){
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
         )
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
@@ -636,7 +636,7 @@ class Player : MonitorActivity(){
             subtitleView.setApplyEmbeddedStyles(false)
             subtitleView.setApplyEmbeddedFontSizes(false)
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, 20F)
-            subtitleView.setStyle(CaptionStyleCompat(Color.WHITE, 0, 0, CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, Color.BLACK, Typeface.DEFAULT_BOLD))
+            subtitleView.setStyle(CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, Color.BLACK, Typeface.DEFAULT_BOLD))
             subtitleView.setBottomPaddingFraction(0.1F)
         }
         val speedOptions = arrayOf("0.5x", "0.75x", "1.0x", "1.25x",

@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import android.view.View;
+
 import java.util.List;
 
 /**
@@ -115,25 +117,24 @@ public final class PlayerEventForwarder implements com.google.android.exoplayer2
         com.google.android.exoplayer2.Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
-    // 3 = ready: store the duration; 4 = ended: start the countdown to the next episode.
+    // READY: store the duration; ENDED: start the countdown to the next episode.
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // READY can be reported again after buffering or a seek, so playerReady and the stored
         // duration are rewritten every time.
-        if (playbackState == 3) {
+        if (playbackState == com.google.android.exoplayer2.Player.STATE_READY) {
             this.player.playerReady = Boolean.valueOf(true);
             // getDuration() is in milliseconds and stored under contentId. While the duration is
             // still unknown, ExoPlayer returns C.TIME_UNSET, and that value is passed on
             // unchanged.
             this.player.resumeDatabase.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
-        } else if (playbackState != 4) {
+        } else if (playbackState != com.google.android.exoplayer2.Player.STATE_ENDED) {
         } else {
-            // contentType is null-checked before equals, but playNext is not. For WebSeries
-            // content, playNext must be non-null or this line throws.
+            // contentType is null-checked before equals, but nextEpisodeAvailable is not. For
+            // WebSeries content, nextEpisodeAvailable must be non-null or this line throws.
             if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.nextEpisodeAvailable.equals("Yes")) {
-                // 0 is View.VISIBLE. This shows the label that NextPlayCountdown writes its ticks
-                // into.
-                this.player.countdownText.setVisibility(0);
+                // This shows the label that NextPlayCountdown writes its ticks into.
+                this.player.countdownText.setVisibility(View.VISIBLE);
                 // Every ENDED report that passes the check above starts a fresh countdown.
                 new NextPlayCountdown(this.player).start();
             }

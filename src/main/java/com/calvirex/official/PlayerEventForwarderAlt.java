@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import android.view.View;
+
 import java.util.List;
 
 /**
@@ -114,23 +116,23 @@ public final class PlayerEventForwarderAlt implements com.google.android.exoplay
         com.google.android.exoplayer2.Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
-    // 3 = ready: store the duration; 4 = ended: start the countdown to the next episode.
+    // READY: store the duration; ENDED: start the countdown to the next episode.
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // READY can repeat after buffering or a seek, so playerReady and the stored duration are
         // written again each time.
-        if (playbackState == 3) {
+        if (playbackState == com.google.android.exoplayer2.Player.STATE_READY) {
             this.player.playerReady = Boolean.valueOf(true);
             // The duration is in milliseconds and keyed by contentId. ExoPlayer returns
             // C.TIME_UNSET while it is unknown, and that value is passed on unchanged.
             this.player.resumeDatabase.resumeContentDao().updateDuration(this.player.contentId, this.player.exoPlayer.getDuration());
-        } else if (playbackState != 4) {
+        } else if (playbackState != com.google.android.exoplayer2.Player.STATE_ENDED) {
         } else {
-            // contentType is null-checked before equals, but playNext is not. It must be non-null
-            // for WebSeries content.
+            // contentType is null-checked before equals, but nextEpisodeAvailable is not. It must be
+            // non-null for WebSeries content.
             if (this.player.contentType != null && this.player.contentType.equals("WebSeries") && this.player.nextEpisodeAvailable.equals("Yes")) {
-                // 0 is View.VISIBLE, which reveals the label the countdown updates.
-                this.player.countdownText.setVisibility(0);
+                // This reveals the label the countdown updates.
+                this.player.countdownText.setVisibility(View.VISIBLE);
                 // Each ENDED report that passes the check starts a new countdown.
                 new NextPlayCountdown(this.player).start();
             }

@@ -13,9 +13,8 @@ public final class PlayerEventListener implements com.google.android.exoplayer2.
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
-    public final void onPlaybackStateChanged(int i) {
-        // State 4 is ExoPlayer's STATE_ENDED.
-        if (i == 4) {
+    public final void onPlaybackStateChanged(int playbackState) {
+        if (playbackState == com.google.android.exoplayer2.Player.STATE_ENDED) {
             Player.onPlaybackEnded(this.player);
         }
     }

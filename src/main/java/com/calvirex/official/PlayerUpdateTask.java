@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.os.Build;
+import android.view.View;
 
 import data.resume.ResumeContentDao;
 
@@ -28,7 +29,7 @@ public final class PlayerUpdateTask implements Runnable {
                         this.player.playerView.setUseController(false);
                     } else {
                         // isInPictureInPictureMode is only called on API 24 and above.
-                        boolean z = Build.VERSION.SDK_INT >= 24 && this.player.isInPictureInPictureMode();
+                        boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.player.isInPictureInPictureMode();
                         // The controller is only ever enabled here, never disabled. A lock or
                         // picture-in-picture leaves it as it was.
                         if (!(this.player.controllerLocked || z)) {
@@ -58,16 +59,16 @@ public final class PlayerUpdateTask implements Runnable {
                             // Shown only while the content position lies strictly between the
                             // start and end times.
                             if (Player.parseTime(this.player.introStart) < this.player.exoPlayer.getContentPosition() && Player.parseTime(this.player.introEnd) > this.player.exoPlayer.getContentPosition()){
-                                this.player.skipButton.setVisibility(0);
+                                this.player.skipButton.setVisibility(View.VISIBLE);
                             } else {
-                                this.player.skipButton.setVisibility(8);
+                                this.player.skipButton.setVisibility(View.GONE);
                             }
                         }else {
-                            this.player.skipButton.setVisibility(8);
+                            this.player.skipButton.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    this.player.skipButton.setVisibility(8);
+                    this.player.skipButton.setVisibility(View.GONE);
                 }
 
                 // Streams captured by the WebView client are played once. The scraper WebView is
@@ -84,10 +85,10 @@ public final class PlayerUpdateTask implements Runnable {
             default:
                 // Either hint view may be null, so each is checked separately.
                 if (this.player.primaryHint != null) {
-                    this.player.primaryHint.setVisibility(8);
+                    this.player.primaryHint.setVisibility(View.GONE);
                 }
                 if (this.player.secondaryHint != null) {
-                    this.player.secondaryHint.setVisibility(8);
+                    this.player.secondaryHint.setVisibility(View.GONE);
                     return;
                 }
                 return;

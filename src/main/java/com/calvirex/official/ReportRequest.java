@@ -20,7 +20,7 @@ public final class ReportRequest extends StringRequest {
     public final MonitorActivity owner;
 
     public ReportRequest(MonitorActivity owner, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, EditText titleField, EditText descriptionField, int kind) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.kind = kind;
         this.owner = owner;
         this.titleField = titleField; this.descriptionField = descriptionField;

@@ -10,11 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -84,7 +87,7 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         this.activity = this;
         this.context = this;
-        this.savedCredentials = getSharedPreferences("SharedPreferences", 0).getString("UserData", null);
+        this.savedCredentials = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
         this.deepLinkUri = getIntent().getData();
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
@@ -121,7 +124,7 @@ public class Splash extends AppCompatActivity {
      */
     public void continueLaunch() {
         if (!this.configLoaded) {
-            ApiKeyRequest request = new ApiKeyRequest(0, AppConfig.apiUrl + "getAppConfig",
+            ApiKeyRequest request = new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getAppConfig",
                     new SplashCallback(this, 7), new SplashCallback(this, 7), 0);
             NetworkManager.getRequestQueue(this).add(request);
             return;
@@ -143,7 +146,7 @@ public class Splash extends AppCompatActivity {
 
     /** Keeps the server's app config for the screens that read it later (AppConfig.getConfig). */
     public void saveConfig(String configJson) {
-        SharedPreferences.Editor editor = getSharedPreferences("SharedPreferences", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
         editor.putString("Config", configJson);
         editor.apply();
         this.configLoaded = true;
@@ -160,7 +163,7 @@ public class Splash extends AppCompatActivity {
      * (SplashCallback default), "Later" goes on or closes the app (SplashCallback 6).
      */
     public void showUpdateDialog(String whatsNewText) {
-        findViewById(R.id.spin_kit).setVisibility(4);
+        findViewById(R.id.spin_kit).setVisibility(View.INVISIBLE);
         new MaterialDialog.Builder(this)
                 .setTitle("Update " + this.latestVersionName + " available")
                 .setMessage(whatsNewText)
@@ -188,12 +191,12 @@ public class Splash extends AppCompatActivity {
 
     /** A dialog whose button restarts the launch (ClickHandler 3). */
     private void showRetryDialog(String message) {
-        findViewById(R.id.spin_kit).setVisibility(4);
+        findViewById(R.id.spin_kit).setVisibility(View.INVISIBLE);
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_splash_retry);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.messageTextView)).setText(message);
         Button button = (Button) dialog.findViewById(R.id.primaryButton);

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
@@ -42,6 +45,9 @@ import app.dispatch.ErrorHandler;
 import app.ui.CustomSnackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.calvirex.official.utils.HashUtils;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * One class serves several callbacks, and `mode` picks the branch in each listener method. Modes
@@ -71,16 +77,15 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     String countryCode = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     // Blocked region: show a dialog whose button closes the app
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode)) {
-                        ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(4);
+                        ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
                         Dialog dialog = new Dialog(splash.activity);
-                        // Feature 1 is no title; visibility 4 above is INVISIBLE, keeping the
-                        // spinner's space.
-                        dialog.requestWindowFeature(1);
+                        // INVISIBLE above keeps the spinner's space.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back and outside taps are both disabled, so the exit button, which
                         // finishes the splash, is the only way out.
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_blocked_region);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCanceledOnTouchOutside(false);
                         Button button = (Button) dialog.findViewById(R.id.btnExit);
                         button.setBackgroundColor(Color.parseColor(AppConfig.accentColor));
@@ -101,12 +106,12 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 if (!str.equals("")) {
                     String countryCode2 = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode2)) {
-                        ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(4);
+                        ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
                         Dialog dialog2 = new Dialog(splash.activity);
-                        dialog2.requestWindowFeature(1);
+                        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog2.setCancelable(false);
                         dialog2.setContentView(R.layout.dialog_blocked_region);
-                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog2.setCanceledOnTouchOutside(false);
                         Button button2 = (Button) dialog2.findViewById(R.id.btnExit);
                         button2.setBackgroundColor(Color.parseColor(AppConfig.accentColor));
@@ -147,15 +152,15 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     OneSignal.initWithContext(splash);
                     OneSignal.setAppId(config.get("onesignal_appid").getAsString());
                     OneSignal.setNotificationOpenedHandler(new ErrorHandler(17));
-                    // Only 1 shows the snowfall. 0 and every other value set it to GONE (8).
+                    // Only 1 shows the snowfall. 0 and every other value set it to GONE.
                     int onscreenEffect = config.get("onscreen_effect").getAsInt();
                     SnowfallView snowfallView = (SnowfallView) splash.findViewById(R.id.snowfall);
                     if (onscreenEffect == 0) {
-                        snowfallView.setVisibility(8);
+                        snowfallView.setVisibility(View.GONE);
                     } else if (onscreenEffect == 1) {
-                        snowfallView.setVisibility(0);
+                        snowfallView.setVisibility(View.VISIBLE);
                     } else {
-                        snowfallView.setVisibility(8);
+                        snowfallView.setVisibility(View.GONE);
                     }
                     int contentItemType = config.get("content_item_type").getAsInt();
                     int liveTvItemType = config.get("live_tv_content_item_type").getAsInt();
@@ -288,10 +293,10 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     return;
                 }
             // Although `default` appears earlier, Java still routes mode 8 here. `String.valueOf`
-            // stores "null" for a null body; file mode 0 is private.
+            // stores "null" for a null body.
             case 8:
                 String tag4 = Splash.TAG;
-                SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", 0).edit();
+                SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
                 edit.putString("RemoteConfig", String.valueOf(str));
                 edit.apply();
                 return;
@@ -324,7 +329,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // On failure, the subscription type is reset to the string "0".
             case 9:
                 String tag3 = Splash.TAG;
-                SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", 0).edit();
+                SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
                 edit.putString("subscription_type", "0");
                 edit.apply();
                 return;
@@ -339,14 +344,14 @@ public final class SplashCallback implements Response.Listener<String>, Response
         AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         switch (mode) {
             // Modes 4 and 5 behave the same. `playUpdateType` 0 or 1 is passed as the flow type.
-            // The flow starts only for availability 2 and an allowed type; otherwise the method
+            // The flow starts only for UPDATE_AVAILABLE and an allowed type; otherwise the method
             // returns without further action.
             case 4:
                 if (splash.playUpdateType == 0) {
-                    if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
+                    if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         try {
                             splash.updateManager.getClass();
-                            splash.updateManager.startUpdateFlowForResult(updateInfo, 0, splash, Splash.UPDATE_REQUEST_CODE);
+                            splash.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, splash, Splash.UPDATE_REQUEST_CODE);
                             return;
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
@@ -354,10 +359,10 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         }
                     }
                     return;
-                } else if (splash.playUpdateType == 1 && updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
+                } else if (splash.playUpdateType == 1 && updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
                         splash.updateManager.getClass();
-                        splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e2) {
                         e2.printStackTrace();
@@ -368,10 +373,10 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 }
             case 5:
                 if (splash.playUpdateType == 0) {
-                    if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(0)) {
+                    if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         try {
                             splash.updateManager.getClass();
-                            splash.updateManager.startUpdateFlowForResult(updateInfo, 0, splash, Splash.UPDATE_REQUEST_CODE);
+                            splash.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, splash, Splash.UPDATE_REQUEST_CODE);
                             return;
                         } catch (IntentSender.SendIntentException e3) {
                             e3.printStackTrace();
@@ -379,10 +384,10 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         }
                     }
                     return;
-                } else if (splash.playUpdateType == 1 && updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
+                } else if (splash.playUpdateType == 1 && updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
                         splash.updateManager.getClass();
-                        splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e4) {
                         e4.printStackTrace();
@@ -394,10 +399,10 @@ public final class SplashCallback implements Response.Listener<String>, Response
             default:
                 String tag = Splash.TAG;
                 // Resume an update that is already in progress
-                if (updateInfo.updateAvailability() == 3) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         splash.updateManager.getClass();
-                        splash.updateManager.startUpdateFlowForResult(updateInfo, 1, splash, Splash.UPDATE_REQUEST_CODE);
+                        splash.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, splash, Splash.UPDATE_REQUEST_CODE);
                         return;
                     } catch (IntentSender.SendIntentException e5) {
                         e5.printStackTrace();
@@ -409,7 +414,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
             case 10:
                 String tag2 = Splash.TAG;
                 // Update downloaded: offer a restart to install it
-                if (updateInfo.installStatus() == 11) {
+                if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     // RESTART maps to click action 2, which asks the update manager to complete
                     // the downloaded update.
                     CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
@@ -455,7 +460,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     splash.startActivity(intent);
                     return;
                 } else if (updateType == 1) {
-                    splash.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(splash.apkFileUrl)));
+                    splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(splash.apkFileUrl)));
                     return;
                 } else {
                     return;

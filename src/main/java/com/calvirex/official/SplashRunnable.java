@@ -4,6 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
+import android.content.Context;
 import android.content.Intent;
 
 import alerts.AlertHelper;
@@ -56,7 +57,7 @@ public final class SplashRunnable implements Runnable {
                 // to encode has the form login:email:password.
                 String format = HashUtils.encode("login:" + jSONObject.get("Email").getAsString() + ":" + jSONObject.get("Password").getAsString());
                 // Falls back to movies when no home screen was chosen.
-                String string = activity.getSharedPreferences("app_prefs", 0).getString("default_home", "movies");
+                String string = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
                 RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
 
                 FormRequest authRequest = new FormRequest(activity,
@@ -76,7 +77,7 @@ public final class SplashRunnable implements Runnable {
                 // to login.
                 if (splash.loginMandatory == 0) {
                     intent = new Intent(splash, Home.class);
-                    intent.putExtra("default_home", splash.getSharedPreferences("app_prefs", 0).getString("default_home", "movies"));
+                    intent.putExtra("default_home", splash.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies"));
                 } else {
                     intent = new Intent(splash, LoginSignup.class);
                 }

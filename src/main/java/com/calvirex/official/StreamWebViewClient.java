@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -33,7 +34,7 @@ public final class StreamWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 1:
                 super.onPageFinished(webView, str);
-                ((MusicView) monitorActivity).webView.setVisibility(0);
+                ((MusicView) monitorActivity).webView.setVisibility(View.VISIBLE);
                 ((MusicView) monitorActivity).hideSplash();
                 return;
             default:

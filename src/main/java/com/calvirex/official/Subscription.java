@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,7 +57,7 @@ public class Subscription extends MonitorActivity {
         }
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
-                0,
+                Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionHistory/" + userId,
                 new MultiDispatcher(activity, 14),
                 new ErrorHandler(21),

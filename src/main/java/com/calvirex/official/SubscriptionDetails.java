@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 
 import app.callbacks.MultiDispatcher;
@@ -44,7 +45,7 @@ public class SubscriptionDetails extends MonitorActivity {
         planId = getIntent().getIntExtra("ID", 0);
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
-                0,
+                Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionDetails/" + planId,
                 new MultiDispatcher(activity, 15),
                 new ErrorHandler(21),

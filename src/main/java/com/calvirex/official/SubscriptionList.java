@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -57,7 +58,7 @@ public class SubscriptionList extends MonitorActivity {
                 JsonObject.class).get("ID").getAsInt();
 
         NetworkManager.getRequestQueue(activity).add(new ApiRequest(
-                0,
+                Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionPlans",
                 new SubscriptionCallback(activity, 0),
                 new ErrorHandler(21),
@@ -88,7 +89,7 @@ public class SubscriptionList extends MonitorActivity {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_coupon);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.coupon_redeem).setOnClickListener(new ClickHandler(activity, dialog, 4));
         dialog.findViewById(R.id.coupon_close).setOnClickListener(new DismissDialogListener(dialog, 4));
         couponDialog = dialog;

@@ -28,13 +28,13 @@ public final class TabVisibilityListener implements TabLayout.OnTabSelectedListe
             if (selectedTabPosition != 1) {
                 return;
             }
-            // 4 is View.INVISIBLE, so the hidden page keeps its layout space. 0 is View.VISIBLE.
-            firstPage.setVisibility(4);
-            secondPage.setVisibility(0);
+            // INVISIBLE keeps the hidden page's layout space.
+            firstPage.setVisibility(View.INVISIBLE);
+            secondPage.setVisibility(View.VISIBLE);
             return;
         }
-        firstPage.setVisibility(0);
-        secondPage.setVisibility(4);
+        firstPage.setVisibility(View.VISIBLE);
+        secondPage.setVisibility(View.INVISIBLE);
     }
 
     @Override

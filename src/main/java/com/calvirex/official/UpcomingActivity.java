@@ -6,6 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.MultiDispatcher;
 import app.config.AppConfig;
+import com.android.volley.Request;
 import com.calvirex.official.utils.MonitorActivity;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
@@ -40,6 +41,6 @@ public class UpcomingActivity extends MonitorActivity {
         listener.deleteAdapter = firstLoad;
         listener.updateSourceAdapter = startIndex;
         listener.deleteAllAdapter = page;
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(0, AppConfig.apiUrl + "getAllUpcomingContents/" + page[DEFAULT_VALUE], listener, new ErrorHandler(22), 5));
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(Request.Method.GET, AppConfig.apiUrl + "getAllUpcomingContents/" + page[DEFAULT_VALUE], listener, new ErrorHandler(22), 5));
     }
 }

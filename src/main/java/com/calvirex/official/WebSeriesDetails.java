@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.config.AppConfig;
+import com.android.volley.Request;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.jetradarmobile.snowfall.SnowfallView;
@@ -207,7 +208,7 @@ public class WebSeriesDetails extends MonitorActivity {
         RequestQueue queue = NetworkManager.getRequestQueue(this);
         String tvShowsDetailsURL = AppConfig.apiUrl + "getWebSeriesDetails/" + contentId;
         ApiKeyRequest stringRequest = new ApiKeyRequest(
-                0,
+                Request.Method.GET,
                 tvShowsDetailsURL,
                 new WebSeriesDetailsResponseHandler(this, 0),
                 new ErrorHandler(24),
@@ -222,7 +223,7 @@ public class WebSeriesDetails extends MonitorActivity {
         RequestQueue queue2 = NetworkManager.getRequestQueue(this);
         String seasonsURL = AppConfig.apiUrl + "getSeasons/" + contentId;
         ApiKeyRequest getSeasons = new ApiKeyRequest(
-                0,
+                Request.Method.GET,
                 seasonsURL,
                 new WebSeriesDetailsResponseHandler(this, 6),
                 new ErrorHandler(24),
@@ -410,7 +411,7 @@ public class WebSeriesDetails extends MonitorActivity {
         // Comments are fetched per content ID. The handler case 3 receives the response.
         String rate_url = AppConfig.apiUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(
-                0,
+                Request.Method.GET,
                 rate_url,
                 new WebSeriesDetailsResponseHandler(this, 3),
                 new ErrorHandler(24),

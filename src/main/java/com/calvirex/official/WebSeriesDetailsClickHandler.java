@@ -2,8 +2,10 @@ package com.calvirex.official;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import app.ui.CustomSnackbar;
+import com.android.volley.Request;
 
 /**
  * One listener serves every clickable control on the series details screen. The type passed in
@@ -75,19 +78,19 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 // the star. The flag must be set before this click, because unboxing a null
                 // Boolean throws.
                 if (webSeriesDetails.loadingFlag.booleanValue()) {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
                     return;
                 } else {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
                     return;
                 }
             case 7:
                 String shareText = "Hi ..! I'm Watching " + webSeriesDetails.source
                         + "\nWatch it now on Streamora\nhttps://streamora.example/series/" + webSeriesDetails.contentId;
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.SUBJECT", webSeriesDetails.getResources().getString(R.string.app_name));
-                intent2.putExtra("android.intent.extra.TEXT", shareText);
+                intent2.putExtra(Intent.EXTRA_SUBJECT, webSeriesDetails.getResources().getString(R.string.app_name));
+                intent2.putExtra(Intent.EXTRA_TEXT, shareText);
                 webSeriesDetails.startActivity(Intent.createChooser(intent2, "Share app via"));
                 return;
             case 8:
@@ -95,11 +98,10 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 // back through this class as type 4.
                 if (webSeriesDetails.userData != null) {
                     Dialog dialog = new Dialog(webSeriesDetails);
-                    // Feature 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.movie_report);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Dialog.setCanceledOnTouchOutside(true) also turns cancelable back on, so the
                     // back key closes this dialog as well, despite the call above.
                     dialog.setCanceledOnTouchOutside(true);
@@ -127,7 +129,7 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 return;
             case 9:
                 // Toggles the comments section; loads comments when it becomes visible
-                if (webSeriesDetails.findViewById(R.id.comments_panel).getVisibility() == 8) {
+                if (webSeriesDetails.findViewById(R.id.comments_panel).getVisibility() == View.GONE) {
                     webSeriesDetails.animateViewVisibility(true);
                     webSeriesDetails.loadComments();
                     return;

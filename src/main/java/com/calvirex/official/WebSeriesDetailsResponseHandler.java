@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.StringListAdapter;
 import app.callbacks.ResponseCallback;
 import app.config.AppConfig;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -95,7 +96,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                         // Show only the year part of the release date
                         textView2.setText(releaseDate.split("-")[0]);
                     } else {
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                     }
                     ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.skipAvailable);
                     ImageView imageView = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
@@ -127,14 +128,14 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                             TextView textView3 = (TextView) webSeriesDetails.findViewById(R.id.tagTextView);
                             JsonObject customTag = jsonObject.get("custom_tag").getAsJsonObject();
                             textView3.setText(customTag.get("custom_tags_name").getAsString());
-                            cardView.setVisibility(0);
+                            cardView.setVisibility(View.VISIBLE);
                             textView3.setTextColor(Color.parseColor(customTag.get("text_color").getAsString()));
                             cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(customTag.get("background_color").getAsString())));
                         } else {
-                            ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(8);
+                            ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                         }
                     } else {
-                        ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(8);
+                        ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                     }
                     View findViewById = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
                     // Mode 0 shows the badge only when seasonId is 2, mode 1 always hides it, and
@@ -142,14 +143,14 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     int exclusiveMode = AppConfig.exclusiveBadgeMode;
                     if (exclusiveMode == 0) {
                         if (webSeriesDetails.seasonId == 2) {
-                            findViewById.setVisibility(0);
+                            findViewById.setVisibility(View.VISIBLE);
                         } else {
-                            findViewById.setVisibility(8);
+                            findViewById.setVisibility(View.GONE);
                         }
                     } else if (exclusiveMode == 1) {
-                        findViewById.setVisibility(8);
+                        findViewById.setVisibility(View.GONE);
                     } else if (exclusiveMode == 2) {
-                        findViewById.setVisibility(0);
+                        findViewById.setVisibility(View.VISIBLE);
                     }
                     ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.episodeName);
                     // The play icon reflects the same empty-trailer check the click handler uses
@@ -161,7 +162,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     }
                     // The favourite lookup needs seasonIndex, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(0, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
                     String genres = webSeriesDetails.skipAvailable;
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
@@ -186,7 +187,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 // The server sends "No Data Avaliable", spelled this way, when there are no
                 // seasons.
                 if (str.equals("No Data Avaliable")) {
-                    webSeriesDetails.seasonSpinner.setVisibility(8);
+                    webSeriesDetails.seasonSpinner.setVisibility(View.GONE);
                     return;
                 }
                 JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
@@ -205,7 +206,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     }
                 }
                 if (!seasonNames.isEmpty()) {
-                    webSeriesDetails.seasonSpinner.setVisibility(0);
+                    webSeriesDetails.seasonSpinner.setVisibility(View.VISIBLE);
                     webSeriesDetails.seasonSpinner.setItems(seasonNames);
                     // The first season is selected and loaded at once. Later selections go through
                     // the listener, which uses the same name-to-order map.
@@ -214,7 +215,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     webSeriesDetails.seasonSpinner.setOnItemSelectedListener(new ResponseCallback(webSeriesDetails, seasonOrders, 13));
                     return;
                 }
-                webSeriesDetails.seasonSpinner.setVisibility(8);
+                webSeriesDetails.seasonSpinner.setVisibility(View.GONE);
                 return;
             }
             case 3: {

@@ -16,6 +16,7 @@ import app.adapter.ApiKeyRequest;
 import app.adapter.ContentAdapter3;
 import app.config.AppConfig;
 import app.model.ContentResult;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.calvirex.official.utils.MonitorActivity;
 import network.NetworkManager;
@@ -57,7 +58,7 @@ public class networkDetailsActivity extends MonitorActivity {
     }
 
     public final void loadContents() {
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getNetworkContents/" + this.networkId,
+        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getNetworkContents/" + this.networkId,
                 new NetworkDetailsCallbacks(this), new NetworkDetailsCallbacks(this), 15));
     }
 

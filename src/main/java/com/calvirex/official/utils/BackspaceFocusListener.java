@@ -19,7 +19,7 @@ public final class BackspaceFocusListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         // The key is left for the field unless the field is empty.
-        if (keyEvent.getAction() != 0 || i != 67 || !this.current.getText().toString().isEmpty()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DEL || !this.current.getText().toString().isEmpty()) {
             return false;
         }
         view = this.previous;

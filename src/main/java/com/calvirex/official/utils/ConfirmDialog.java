@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
@@ -28,14 +30,14 @@ public final class ConfirmDialog {
         switch (i) {
             case 1:
                 this.dialog = new Dialog(context);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // With cancelling and outside touches both off, only the buttons can leave the
                 // dialog.
                 this.dialog.setCancelable(false);
                 this.dialog.setContentView(R.layout.dialog_vpn_detected);
-                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.dialog.setCanceledOnTouchOutside(false);
-                this.dialog.getWindow().setLayout(-1, -2);
+                this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
                 dialog = this.dialog;
                 View materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
@@ -46,12 +48,12 @@ public final class ConfirmDialog {
                 return;
             default:
                 this.dialog = new Dialog(context);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setCancelable(false);
                 this.dialog.setContentView(R.layout.dialog_private_dns);
-                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.dialog.setCanceledOnTouchOutside(false);
-                this.dialog.getWindow().setLayout(-1, -2);
+                this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
                 dialog = this.dialog;
                 materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);

@@ -14,6 +14,7 @@ import com.calvirex.official.Splash;
 
 import alerts.AlertHelper;
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 /**
  * Handles a server reply as plain text. kind 0 means a reset-code request; any other kind means a
@@ -73,9 +74,9 @@ public final class DownloadAdapter implements Response.Listener<String> {
                         dialog.dismiss();
                         Dialog optionsDialog = new Dialog(loginActivity);
                         optionsDialog.setContentView(R.layout.dialog_otp_field);
-                        // Colour 0 is fully transparent, so only the layout's own background
-                        // shows.
-                        optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // A transparent window background leaves only the layout's own background
+                        // showing.
+                        optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         EditText editText = (EditText) optionsDialog.findViewById(R.id.txtfield_1);
                         EditText editText2 = (EditText) optionsDialog.findViewById(R.id.txtfield_2);
                         EditText editText3 = (EditText) optionsDialog.findViewById(R.id.txtfield_3);
@@ -131,11 +132,10 @@ public final class DownloadAdapter implements Response.Listener<String> {
                         dialog.dismiss();
                         // apply() updates the in-memory preferences at once, so Splash already
                         // reads an empty store.
-                        context.getSharedPreferences("SharedPreferences", 0).edit().clear().apply();
+                        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().clear().apply();
                         Intent intent = new Intent(context, Splash.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
-                        // Splash are finished.
-                        intent.addFlags(67108864);
+                        // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing Splash are finished.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent);
                         return;
                     default:

@@ -23,7 +23,7 @@ public final class DownloadEntry extends StringRequest {
      * mode.
      */
     public DownloadEntry(String str, Response.Listener<String> responseListener, ErrorHandler errorHandler, String str2, int i, int i2, String str3, int i3) {
-        super(1, str, responseListener, errorHandler);
+        super(Method.POST, str, responseListener, errorHandler);
         this.mode = i3;
         this.userId = str2;
         this.contentId = i;

@@ -25,7 +25,9 @@ import java.util.Collections;
 import java.util.Locale;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.view.Window;
 import android.widget.ImageView;
 import com.calvirex.official.ActionClickListener2;
 import com.calvirex.official.LoginSignup;
@@ -263,7 +265,7 @@ public final class HashUtils {
      * notification permission, which an activity asks for here when it is not granted yet.
      */
     public static void prepareDownload(Context context) {
-        if (Build.VERSION.SDK_INT >= 33 && context instanceof Activity
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context instanceof Activity
                 && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ((Activity) context).requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
         }
@@ -295,10 +297,10 @@ public final class HashUtils {
     /** A bare dialog for the download restriction notices (the caller sets its layout). */
     public static Dialog createDialog(Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return dialog;
     }

@@ -2,6 +2,7 @@ package com.calvirex.official.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.calvirex.official.R;
 
@@ -11,8 +12,7 @@ public final class LoadingDialog {
     public LoadingDialog(Context context) {
         Dialog dialog = new Dialog(context);
         this.loadingDialog = dialog;
-        // Feature 1: no title bar
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Neither back nor outside taps close it; only setLoading(false) does.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_loading_dialog);

@@ -41,7 +41,7 @@ public abstract class MonitorActivity extends AppCompatActivity {
         // timer.
         if (!AppConfig.allowPrivateDns) {
             ConfirmDialog confirmDialog2 = new ConfirmDialog(this.context, 0);
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // Without a connectivity service, the DNS check is not registered.
             if (connectivityManager != null) {
                 privateDnsCallback = new PrivateDnsCallback(this, confirmDialog2);
@@ -55,7 +55,7 @@ public abstract class MonitorActivity extends AppCompatActivity {
         super.onDestroy();
         timer.cancel();
         if (privateDnsCallback != null) {
-            ((ConnectivityManager) getSystemService("connectivity")).unregisterNetworkCallback(privateDnsCallback);
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(privateDnsCallback);
         }
     }
 

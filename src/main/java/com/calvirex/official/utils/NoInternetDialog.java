@@ -3,6 +3,8 @@ package com.calvirex.official.utils;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
@@ -23,12 +25,12 @@ public final class NoInternetDialog {
     public static void attach(OwnedValue holder) {
         MonitorActivity activity = (MonitorActivity) holder.owner;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_no_internet);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         MaterialButton retry = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
         retry.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
         holder.value = dialog;

@@ -26,7 +26,7 @@ public final class PrivateDnsCallback extends ConnectivityManager.NetworkCallbac
         if (!((Activity) this.activity.context).isFinishing()) {
             // isPrivateDnsActive() needs API 28. Below that, link changes are ignored and the
             // dialog is never shown.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (linkProperties.isPrivateDnsActive()) {
                     visibilityDialogRunnable = new VisibilityDialogRunnable(this.confirmDialog, 0);
                     this.activity.runOnUiThread(visibilityDialogRunnable);

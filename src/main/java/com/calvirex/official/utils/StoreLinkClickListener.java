@@ -26,11 +26,11 @@ public final class StoreLinkClickListener implements View.OnClickListener {
             case 0:
                 // startActivity throws ActivityNotFoundException if nothing handles the link. A
                 // non-activity context also needs FLAG_ACTIVITY_NEW_TASK.
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.dv.adm"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dv.adm"));
                 this.context.startActivity(intent);
                 return;
             case 1:
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=idm.internet.download.manager"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=idm.internet.download.manager"));
                 this.context.startActivity(intent);
                 return;
             default:
