@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 /**
  * Views for a MultiViewAdapter row, found once at creation. The card and label read the same IDs
  * that StatusViewHolder stores as statusCard and statusText.
@@ -26,12 +28,12 @@ extends RecyclerView.ViewHolder {
     public ActionViewHolder(MultiViewAdapter multiViewAdapter, View view) {
         super(view);
         this.adapter = multiViewAdapter;
-        this.iconView = (ImageView)view.findViewById(2131361923);
-        this.badgeView = view.findViewById(2131361879);
-        this.container = (LinearLayout)view.findViewById(2131361922);
-        this.primaryIcon = (ImageView)view.findViewById(2131362843);
-        this.secondaryIcon = (ImageView)view.findViewById(2131362842);
-        this.cardView = (CardView)view.findViewById(2131363155);
-        this.labelView = (TextView)view.findViewById(2131363161);
+        this.iconView = (ImageView)view.findViewById(R.id.action_icon);
+        this.badgeView = view.findViewById(R.id.status_indicator);
+        this.container = (LinearLayout)view.findViewById(R.id.action_tile_container);
+        this.primaryIcon = (ImageView)view.findViewById(R.id.action_icon_primary);
+        this.secondaryIcon = (ImageView)view.findViewById(R.id.action_icon_secondary);
+        this.cardView = (CardView)view.findViewById(R.id.card);
+        this.labelView = (TextView)view.findViewById(R.id.tag2);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -27,12 +28,12 @@ extends RecyclerView.ViewHolder {
     public ButtonViewHolder(ContentAdapter2 contentAdapter2, View view) {
         super(view);
         this.adapter = contentAdapter2;
-        this.titleView = (TextView)view.findViewById(2131362818);
-        this.subtitleView = (TextView)view.findViewById(2131362276);
-        this.timeView = (TextView)view.findViewById(2131362945);
-        this.posterView = (ImageView)view.findViewById(2131362910);
-        this.actionButton = (MaterialButton)view.findViewById(2131363267);
-        this.statusText = (TextView)view.findViewById(2131362241);
-        this.statusCard = (CardView)view.findViewById(2131362240);
+        this.titleView = (TextView)view.findViewById(R.id.upcoming_title);
+        this.subtitleView = (TextView)view.findViewById(R.id.upcoming_subtitle);
+        this.timeView = (TextView)view.findViewById(R.id.upcoming_time);
+        this.posterView = (ImageView)view.findViewById(R.id.upcoming_poster);
+        this.actionButton = (MaterialButton)view.findViewById(R.id.upcoming_trailer);
+        this.statusText = (TextView)view.findViewById(R.id.upcoming_type_text);
+        this.statusCard = (CardView)view.findViewById(R.id.upcoming_type_card);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final ContentAdapter adapter;
     public final TextView title;
@@ -22,11 +24,11 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder(ContentAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.title = (TextView)v.findViewById(2131361866);
-        this.subtitle = (TextView)v.findViewById(2131361867);
-        this.poster = (ImageView)v.findViewById(2131361864);
-        this.details = v.findViewById(2131361879);
-        this.card = (CardView)v.findViewById(2131361863);
-        CardView newCard = (CardView)v.findViewById(2131363048);
+        this.title = (TextView)v.findViewById(R.id.movie_title);
+        this.subtitle = (TextView)v.findViewById(R.id.movie_type);
+        this.poster = (ImageView)v.findViewById(R.id.thumbnail);
+        this.details = v.findViewById(R.id.status_indicator);
+        this.card = (CardView)v.findViewById(R.id.card_view);
+        CardView newCard = (CardView)v.findViewById(R.id.tv_card_view);
     }
 }

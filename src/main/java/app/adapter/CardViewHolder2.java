@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 /**
  * Holder for mode-1 series cards. It reads exactly the same IDs as StatusViewHolder, since both
  * wrap views inflated from AppConfig.contentItemLayout.
@@ -25,12 +27,12 @@ extends RecyclerView.ViewHolder {
     public CardViewHolder2(ContentAdapter3 contentAdapter3, View view) {
         super(view);
         this.adapter = contentAdapter3;
-        this.titleView = (TextView)view.findViewById(2131361866);
-        this.subtitleView = (TextView)view.findViewById(2131361867);
-        this.posterView = (ImageView)view.findViewById(2131361864);
-        this.badgeView = view.findViewById(2131361879);
-        this.cardView = (CardView)view.findViewById(2131361863);
-        this.statusCard = (CardView)view.findViewById(2131363155);
-        this.statusText = (TextView)view.findViewById(2131363161);
+        this.titleView = (TextView)view.findViewById(R.id.movie_title);
+        this.subtitleView = (TextView)view.findViewById(R.id.movie_type);
+        this.posterView = (ImageView)view.findViewById(R.id.thumbnail);
+        this.badgeView = view.findViewById(R.id.status_indicator);
+        this.cardView = (CardView)view.findViewById(R.id.card_view);
+        this.statusCard = (CardView)view.findViewById(R.id.card);
+        this.statusText = (TextView)view.findViewById(R.id.tag2);
     }
 }

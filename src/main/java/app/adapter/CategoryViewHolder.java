@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -19,9 +20,9 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CategoryViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.rootLayout = (LinearLayout) view.findViewById(2131362459);
-        this.image = (RoundedImageView) view.findViewById(2131362458);
-        this.label = (TextView) view.findViewById(2131362463);
-        this.container = (LinearLayout) view.findViewById(2131362462);
+        this.rootLayout = (LinearLayout) view.findViewById(R.id.category_root);
+        this.image = (RoundedImageView) view.findViewById(R.id.category_image);
+        this.label = (TextView) view.findViewById(R.id.category_label);
+        this.container = (LinearLayout) view.findViewById(R.id.category_container);
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.calvirex.official.Favorites;
+import com.calvirex.official.R;
 import com.calvirex.official.SubscriptionList;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
@@ -102,7 +103,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(parentAdapter.context);
                 com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(thumbnailUrl);
-                glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
+                glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(R.drawable.placeholder_poster);
                 glideRequest.into(favoriteVH.image);
 
                 // --- Show or hide the premium badge ---
@@ -147,8 +148,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 if (AppConfig.hideImages) {
                     // Load placeholder image
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(seriesVH.adapter.context);
-                    com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(2131231586);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
+                    com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(R.drawable.placeholder_poster);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(R.drawable.placeholder_poster);
                     glideRequest.into(seriesVH.poster);
                 } else {
                     // Load from network
@@ -157,7 +158,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     String thumbnailUrl = HashUtils.getImageUrl(adapter.context, posterUrl);
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(adapter.context);
                     com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(thumbnailUrl);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(R.drawable.placeholder_poster);
                     glideRequest.into(seriesVH.poster);
                 }
 
@@ -232,8 +233,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 if (AppConfig.hideImages) {
                     // Use placeholder if flag is enabled
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(cardVH.adapter.context);
-                    com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(2131231586);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
+                    com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(R.drawable.placeholder_poster);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(R.drawable.placeholder_poster);
                     glideRequest.into(cardVH.poster);
                 } else {
                     // Fetch from URL
@@ -242,7 +243,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     String thumbnailUrl = HashUtils.getImageUrl(parentAdapter.context, imagePath);
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(parentAdapter.context);
                     com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(thumbnailUrl);
-                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(2131231586);
+                    glideRequest = (com.bumptech.glide.RequestBuilder) glideRequest.placeholder(R.drawable.placeholder_poster);
                     glideRequest.into(cardVH.poster);
                 }
 
@@ -307,7 +308,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 RoundedCorners rounded = new RoundedCorners(2);
                 com.bumptech.glide.RequestBuilder transformedRequest = (com.bumptech.glide.RequestBuilder) glideRequest.apply(
                         new RequestOptions().transform(rounded));
-                com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) transformedRequest.placeholder(2131231600);
+                com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) transformedRequest.placeholder(R.drawable.placeholder_plan);
                 finalRequest.into(posterView);
 
                 // --- Click listener for the plan card ---
@@ -373,7 +374,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 SubscriptionList hostActivity = (SubscriptionList) this.host;
                 LayoutInflater inflater = LayoutInflater.from(hostActivity);
 
-                int layoutId = 2131558665;
+                int layoutId = R.layout.subscription_plan_item;
                 View itemView = inflater.inflate(layoutId, parent, false);
 
                 // Return the custom ViewHolder that handles subscription item views

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.calvirex.official.AllGenre;
+import com.calvirex.official.R;
 import com.calvirex.official.SeriesDownloads;
 import com.calvirex.official.UpcomingActivity;
 import com.calvirex.official.utils.HashUtils;
@@ -110,24 +111,24 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
         // only consulted inside mode 1.
         switch (this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558529, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.genre_item, viewGroup, false);
                 return new RoundedItemViewHolder(this, view);
             }
             case 1: {
                 RecyclerView.ViewHolder viewHolder;
 
                 if (viewType == 0) {
-                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558505, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_season_header, viewGroup, false);
                     viewHolder = new EpisodeViewHolder(view);
 
                 } else {
-                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558500, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_episode_item, viewGroup, false);
                     viewHolder = new DownloadViewHolder2(view);
                 }
                 return viewHolder;
             }
             default: {
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558672, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.upcoming_item, viewGroup, false);
                 return new ButtonViewHolder(this, view);
             }
         }
@@ -154,9 +155,9 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         if (image.equals("")) {
                             Random random = new Random();
                             int lot = random.nextInt(20) + 1;
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.apiUrl + "assets/images/genre/" + lot + ".png").placeholder(2131231494)).into(imageView);
+                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.apiUrl + "assets/images/genre/" + lot + ".png").placeholder(R.drawable.placeholder_wide)).into(imageView);
                         } else {
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(image).placeholder(2131231494)).into(imageView);
+                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(image).placeholder(R.drawable.placeholder_wide)).into(imageView);
                         }
 
 
@@ -184,9 +185,9 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                             vh.statusView.setText(status);
                             // A failed download gets a fixed opaque colour; every other state uses
                             // the colour resource.
-                            vh.statusView.setTextColor(info.getStatus() == Status.FAILED ? 0xFFF2A33C : context.getResources().getColor(2131099654));
+                            vh.statusView.setTextColor(info.getStatus() == Status.FAILED ? 0xFFF2A33C : context.getResources().getColor(R.color.download_status_text));
                             String imageUrl = HashUtils.getImageUrl(context, downloadItem.posterUrl);
-                            ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(2131231586)).into(vh.posterView);
+                            ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(R.drawable.placeholder_poster)).into(vh.posterView);
 
                             // Casts host, so this row needs the adapter built through the
                             // SeriesDownloads constructor.
@@ -207,11 +208,11 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         // With hidePosters set, every row loads a local drawable instead of the
                         // remote poster.
                         if (AppConfig.hidePosters) {
-                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(2131231494).placeholder(2131231494)).into(itemHolder.posterView);
+                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(R.drawable.placeholder_wide).placeholder(R.drawable.placeholder_wide)).into(itemHolder.posterView);
                         }
                         else {
                             String posterUrl = HashUtils.getImageUrl((UpcomingActivity) adapter.host, text);
-                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(posterUrl).placeholder(2131231494)).into(itemHolder.posterView);
+                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(posterUrl).placeholder(R.drawable.placeholder_wide)).into(itemHolder.posterView);
                         }
 
                         text = ((TrailerItem) items.get(position)).time;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.HashUtils;
 
 import java.util.ArrayList;
@@ -92,12 +93,12 @@ extends RecyclerView.Adapter {
             case 4: {
                 // the extra last row uses the footer layout
                 if (n != this.items.size()) return AppConfig.contentItemLayout;
-                return 2131558657;
+                return R.layout.show_more_item;
             }
             // Same split as mode 4: position items.size() is the extra row.
             case 2: {
                 if (n != this.items.size()) return AppConfig.contentItemLayout;
-                return 2131558657;
+                return R.layout.show_more_item;
             }
             case 1: {
                 return AppConfig.contentItemLayout;
@@ -124,13 +125,13 @@ extends RecyclerView.Adapter {
                 string = ((MovieItem)this.items.get(n)).subtitle;
                 posterCardHolder.subtitleView.setText(string);
                 MovieItem movieItem2 = (MovieItem)this.items.get(n);
-                // When useDefaultPoster is set, every card loads resource 2131231586 and
+                // When useDefaultPoster is set, every card loads resource R.drawable.placeholder_poster and
                 // posterPath is never read.
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(posterCardHolder.imageView);
+                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(posterCardHolder.imageView);
                 } else {
                     string = HashUtils.buildPosterUrl(posterCardHolder.adapter.context, movieItem2.posterPath);
-                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(string).placeholder(2131231586)).into(posterCardHolder.imageView);
+                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(posterCardHolder.imageView);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 // movieOverlayMode 0 shows the overlay only for kind 1 (0 is View.VISIBLE, 8 is
@@ -170,7 +171,7 @@ extends RecyclerView.Adapter {
                 DetailedViewHolder detailedViewHolder = (DetailedViewHolder)viewHolder;
                 // Position items.size() is the extra row. It reads no item; it only applies
                 // AppConfig.emptyTextColor and a HomeTabClickListener to a DetailedViewHolder
-                // built over layout 2131558657.
+                // built over layout R.layout.show_more_item.
                 if (n == this.items.size()) {
                     detailedViewHolder.badgeText.setTextColor(Color.parseColor(AppConfig.emptyTextColor));
                     HomeTabClickListener homeTabClickListener = new HomeTabClickListener();
@@ -183,10 +184,10 @@ extends RecyclerView.Adapter {
                     detailedViewHolder.subtitleView.setText(string);
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     if (AppConfig.useDefaultPoster) {
-                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(detailedViewHolder.thumbnailView);
+                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(detailedViewHolder.thumbnailView);
                     } else {
                         string = HashUtils.buildPosterUrl(detailedViewHolder.adapter.context, webSeriesItem.posterPath);
-                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(string).placeholder(2131231586)).into(detailedViewHolder.thumbnailView);
+                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(detailedViewHolder.thumbnailView);
                     }
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     // Same three-way rule as the movie overlay, except that mode 0 keys on kind 2.
@@ -224,10 +225,10 @@ extends RecyclerView.Adapter {
                 statusViewHolder.subtitleView.setText(string);
                 contentResult = (ContentResult)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(statusViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(statusViewHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, contentResult.poster);
-                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).placeholder(2131231586)).into(statusViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(statusViewHolder.posterView);
                 }
                 contentResult = (ContentResult)this.items.get(n);
                 // These cards ignore both overlay-mode settings; the badge shows only for type 1.
@@ -264,10 +265,10 @@ extends RecyclerView.Adapter {
                     contentViewHolder.subtitleText.setText(string);
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.useDefaultPoster) {
-                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(contentViewHolder.posterImage);
+                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(contentViewHolder.posterImage);
                     } else {
                         string = HashUtils.buildPosterUrl(contentViewHolder.adapter.context, movieItem.posterPath);
-                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(string).placeholder(2131231586)).into(contentViewHolder.posterImage);
+                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(contentViewHolder.posterImage);
                     }
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.movieOverlayMode == 0) {
@@ -304,10 +305,10 @@ extends RecyclerView.Adapter {
                 cardViewHolder.subtitleView.setText(string);
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(cardViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(cardViewHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(cardViewHolder.adapter.context, webSeriesItem.posterPath);
-                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(string).placeholder(2131231586)).into(cardViewHolder.posterView);
+                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(cardViewHolder.posterView);
                 }
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.seriesOverlayMode == 0) {
@@ -343,10 +344,10 @@ extends RecyclerView.Adapter {
                 movieCardHolder.subtitleView.setText(string);
                 movieItem = (MovieItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(movieCardHolder.posterView);
+                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(movieCardHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(movieCardHolder.adapter.context, movieItem.posterPath);
-                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(string).placeholder(2131231586)).into(movieCardHolder.posterView);
+                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(movieCardHolder.posterView);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 int mode = AppConfig.movieOverlayMode;
@@ -385,10 +386,10 @@ extends RecyclerView.Adapter {
         seriesPosterCardHolder.subtitleView.setText(string);
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         if (AppConfig.useDefaultPoster) {
-            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(2131231586).placeholder(2131231586)).into(seriesPosterCardHolder.posterView);
+            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(seriesPosterCardHolder.posterView);
         } else {
             string = HashUtils.buildPosterUrl(seriesPosterCardHolder.adapter.context, webSeriesItem.posterPath);
-            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(string).placeholder(2131231586)).into(seriesPosterCardHolder.posterView);
+            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(seriesPosterCardHolder.posterView);
         }
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         // Series overlay rule again: in mode 0 only kind 2 shows the badge.
@@ -433,12 +434,12 @@ extends RecyclerView.Adapter {
             case 4: {
                 this.context = viewGroup.getContext();
                 // n comes from getItemViewType. Any value other than AppConfig.contentItemLayout is
-                // treated as the extra row and inflated from 2131558657.
+                // treated as the extra row and inflated from R.layout.show_more_item.
                 if (n == AppConfig.contentItemLayout) {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.contentItemLayout, viewGroup, false);
                     return new DetailedViewHolder(this, view);
                 }
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558657, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.show_more_item, viewGroup, false);
                 return new DetailedViewHolder(this, view);
             }
             case 3: {
@@ -454,7 +455,7 @@ extends RecyclerView.Adapter {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.contentItemLayout, viewGroup, false);
                     return new ContentViewHolder(this, view);
                 }
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558657, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.show_more_item, viewGroup, false);
                 return new ContentViewHolder(this, view);
             }
             case 1: {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final CardView card;
@@ -23,19 +25,19 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
 
         // Initialize main content views
-        this.title = (TextView) view.findViewById(2131361866);
-        this.subtitle = (TextView) view.findViewById(2131361867);
-        this.image = (ImageView) view.findViewById(2131361864);
-        this.divider = view.findViewById(2131361879);
-        this.card = (CardView) view.findViewById(2131361863);
+        this.title = (TextView) view.findViewById(R.id.movie_title);
+        this.subtitle = (TextView) view.findViewById(R.id.movie_type);
+        this.image = (ImageView) view.findViewById(R.id.thumbnail);
+        this.divider = view.findViewById(R.id.status_indicator);
+        this.card = (CardView) view.findViewById(R.id.card_view);
 
         // Initialize the badge views; the first two lookups are not kept
         View cardContainer = view;
-        CardView badgeCard = (CardView) cardContainer.findViewById(2131363048);
-        TextView badgeLabel = (TextView) cardContainer.findViewById(2131363044);
+        CardView badgeCard = (CardView) cardContainer.findViewById(R.id.tv_card_view);
+        TextView badgeLabel = (TextView) cardContainer.findViewById(R.id.tag);
         // Only these two badge views are kept for binding, and either is null when the layout
         // lacks its id.
-        this.badgeCard = (CardView) cardContainer.findViewById(2131363155);
-        this.badgeText = (TextView) cardContainer.findViewById(2131363161);
+        this.badgeCard = (CardView) cardContainer.findViewById(R.id.card);
+        this.badgeText = (TextView) cardContainer.findViewById(R.id.tag2);
     }
 }

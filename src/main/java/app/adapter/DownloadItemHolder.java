@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calvirex.official.R;
+
 /**
  * Holder for one group row of DownloadsAdapter in mode 0. onBindViewHolder hides actionsContainer
  * first. Only the single-file path passes it, with the progress bar, size and speed views, to
@@ -28,15 +30,15 @@ public final class DownloadItemHolder extends androidx.recyclerview.widget.Recyc
      */
     public DownloadItemHolder(View view) {
         super(view);
-        this.thumbnailView = (ImageView) view.findViewById(2131362911);
-        this.titleView = (TextView) view.findViewById(2131361917);
-        this.subtitleView = (TextView) view.findViewById(2131363134);
-        this.statusView = (TextView) view.findViewById(2131363110);
-        this.actionsContainer = (LinearLayout) view.findViewById(2131362922);
-        this.progressBar = (ProgressBar) view.findViewById(2131362921);
-        this.sizeView = (TextView) view.findViewById(2131362923);
-        this.speedView = (TextView) view.findViewById(2131363077);
-        this.checkIcon = (ImageView) view.findViewById(2131361981);
-        this.menuIcon = (ImageView) view.findViewById(2131362196);
+        this.thumbnailView = (ImageView) view.findViewById(R.id.download_thumbnail);
+        this.titleView = (TextView) view.findViewById(R.id.download_title);
+        this.subtitleView = (TextView) view.findViewById(R.id.download_subtitle);
+        this.statusView = (TextView) view.findViewById(R.id.download_status);
+        this.actionsContainer = (LinearLayout) view.findViewById(R.id.download_actions);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.download_progress);
+        this.sizeView = (TextView) view.findViewById(R.id.download_size);
+        this.speedView = (TextView) view.findViewById(R.id.download_speed);
+        this.checkIcon = (ImageView) view.findViewById(R.id.download_action_icon);
+        this.menuIcon = (ImageView) view.findViewById(R.id.download_menu_icon);
     }
 }

@@ -17,6 +17,7 @@ import models.TokenExpiredDialog;
 import app.ui.CustomSnackbar;
 
 import com.android.volley.Response;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.DownloadTarget;
 import com.calvirex.official.utils.HashUtils;
@@ -165,14 +166,14 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                     Dialog dialog = new Dialog(dialogContext);
                     dialog.requestWindowFeature(1);
                     dialog.setCancelable(false);
-                    dialog.setContentView(2131558499);
+                    dialog.setContentView(R.layout.dialog_download_servers);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     // Order matters. On Android, setting cancel-on-touch-outside to true after
                     // setCancelable(false) makes the dialog cancelable again, so outside taps
                     // close it.
                     dialog.setCanceledOnTouchOutside(true);
-                    ((ImageView) dialog.findViewById(2131361810)).setOnClickListener(new DismissDialogListener(dialog, 0));
-                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(2131362304);
+                    ((ImageView) dialog.findViewById(R.id.servers_close)).setOnClickListener(new DismissDialogListener(dialog, 0));
+                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.servers_list);
                     Context adapterContext = adapter.context;
                     DownloadTarget target = adapter.createDownloadTarget(position);
                     View rootView = adapter.rootView;

@@ -6,8 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calvirex.official.R;
+
 /**
- * Holder of an episode row of SeriesDownloads (layout 2131558500): title, status and thumbnail,
+ * Holder of an episode row of SeriesDownloads (layout R.layout.download_episode_item): title, status and thumbnail,
  * the action icon (menuView), and the progress box (actionView) with its bar, size and speed.
  */
 public final class DownloadViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
@@ -22,13 +24,13 @@ public final class DownloadViewHolder2 extends androidx.recyclerview.widget.Recy
 
     public DownloadViewHolder2(View view) {
         super(view);
-        this.posterView = (ImageView) view.findViewById(2131362911);
-        this.titleView = (TextView) view.findViewById(2131361917);
-        this.statusView = (TextView) view.findViewById(2131363110);
-        this.actionView = (LinearLayout) view.findViewById(2131362922);
-        this.progressBar = (ProgressBar) view.findViewById(2131362921);
-        this.sizeText = (TextView) view.findViewById(2131362923);
-        this.extraView = (TextView) view.findViewById(2131363077);
-        this.menuView = (ImageView) view.findViewById(2131362196);
+        this.posterView = (ImageView) view.findViewById(R.id.download_thumbnail);
+        this.titleView = (TextView) view.findViewById(R.id.download_title);
+        this.statusView = (TextView) view.findViewById(R.id.download_status);
+        this.actionView = (LinearLayout) view.findViewById(R.id.download_actions);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.download_progress);
+        this.sizeText = (TextView) view.findViewById(R.id.download_size);
+        this.extraView = (TextView) view.findViewById(R.id.download_speed);
+        this.menuView = (ImageView) view.findViewById(R.id.download_menu_icon);
     }
 }

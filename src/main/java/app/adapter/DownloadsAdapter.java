@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvirex.official.Downloads;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.HashUtils;
 import com.tonyodev.fetch2.Status;
 import com.tonyodev.fetch2.database.DownloadInfo;
@@ -213,7 +214,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 downloadItemHolder.itemView.setOnClickListener(null);
                 downloadItemHolder.itemView.setOnLongClickListener(null);
                 String posterUrl = HashUtils.resolveImageUrl(context, groupEntry.poster);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(posterUrl).placeholder(2131231586)).into(downloadItemHolder.thumbnailView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(posterUrl).placeholder(R.drawable.placeholder_poster)).into(downloadItemHolder.thumbnailView);
                 boolean equals = "Episode".equals(groupEntry.contentType);
                 ArrayList entries = groupEntry.entries;
                 if (equals) {
@@ -234,7 +235,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                             totalBytes = Math.max(downloadInfo.getTotal(), 0L) + totalBytes;
                         }
                     }
-                    downloadItemHolder.subtitleView.setText(context.getString(2131951765, Integer.valueOf(max), seasonSuffix, Integer.valueOf(size), episodeSuffix, HashUtils.formatSize(totalBytes)));
+                    downloadItemHolder.subtitleView.setText(context.getString(R.string.download_group_summary, Integer.valueOf(max), seasonSuffix, Integer.valueOf(size), episodeSuffix, HashUtils.formatSize(totalBytes)));
                     // Status priority: any failed, then any active, then all completed
                     boolean hasFailed = false;
                     for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
@@ -245,7 +246,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                         }
                     }
                     if (hasFailed) {
-                        downloadItemHolder.statusView.setText(2131951772);
+                        downloadItemHolder.statusView.setText(R.string.download_status_failed);
                         downloadItemHolder.statusView.setTextColor(-875716);
                     } else {
                         boolean isActive = false;
@@ -260,8 +261,8 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                             }
                         }
                         if (isActive) {
-                            downloadItemHolder.statusView.setText(2131951770);
-                            downloadItemHolder.statusView.setTextColor(context.getResources().getColor(2131099654));
+                            downloadItemHolder.statusView.setText(R.string.download_status_downloading);
+                            downloadItemHolder.statusView.setTextColor(context.getResources().getColor(R.color.download_status_text));
                         } else {
                             boolean allCompleted = true;
                             for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
@@ -274,11 +275,11 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                                 }
                             }
                             if (allCompleted) {
-                                downloadItemHolder.statusView.setText(2131951769);
+                                downloadItemHolder.statusView.setText(R.string.download_status_completed);
                             } else {
-                                downloadItemHolder.statusView.setText(2131951771);
+                                downloadItemHolder.statusView.setText(R.string.download_status_incomplete);
                             }
-                            downloadItemHolder.statusView.setTextColor(context.getResources().getColor(2131099654));
+                            downloadItemHolder.statusView.setTextColor(context.getResources().getColor(R.color.download_status_text));
                         }
                     }
                     downloadItemHolder.itemView.setOnClickListener(new ClickHandler(context, groupEntry, 1));
@@ -293,7 +294,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 DownloadInfo firstInfo = firstEntry.info;
                 downloadItemHolder.subtitleView.setText(HashUtils.formatSize(firstInfo.getTotal()));
                 downloadItemHolder.statusView.setText(HashUtils.statusLabel(firstInfo.getStatus()));
-                downloadItemHolder.statusView.setTextColor(firstInfo.getStatus() == Status.FAILED ? -875716 : context.getResources().getColor(2131099654));
+                downloadItemHolder.statusView.setTextColor(firstInfo.getStatus() == Status.FAILED ? -875716 : context.getResources().getColor(R.color.download_status_text));
                 HashUtils.bindActionIcon(context, downloadItemHolder.checkIcon, firstInfo, (Downloads) this.context);
                 HashUtils.bindProgress(downloadItemHolder.actionsContainer, downloadItemHolder.progressBar, downloadItemHolder.sizeView, downloadItemHolder.speedView, firstEntry, context);
                 downloadItemHolder.itemView.setOnLongClickListener(new DownloadDeleteListener(this, context, groupEntry, firstInfo, 0));
@@ -306,10 +307,10 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 // With placeholderOnly set, the poster URL is never requested and only the
                 // placeholder drawable is loaded.
                 if (AppConfig.placeholderOnly) {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(2131231494).placeholder(2131231494)).into(seriesViewHolder.image);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(R.drawable.placeholder_wide).placeholder(R.drawable.placeholder_wide)).into(seriesViewHolder.image);
                 } else {
                     String imageUrl = HashUtils.resolveImageUrl(holderAdapter.context, continueWatchingItem.poster);
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(imageUrl).placeholder(2131231494)).into(seriesViewHolder.image);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(imageUrl).placeholder(R.drawable.placeholder_wide)).into(seriesViewHolder.image);
                     // A second request loads the same URL as a Bitmap into BitmapTarget, separate
                     // from the image view request.
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(holderAdapter.context);
@@ -330,22 +331,22 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                     seriesViewHolder.infoContainer.setVisibility(8);
                     seriesViewHolder.buttonsContainer.setVisibility(8);
                     seriesViewHolder.playButton.setText("Play");
-                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231491));
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
                 } else if (((ContinueWatchingItem) itemList.get(i)).type == 1) {
                     seriesViewHolder.infoContainer.setVisibility(8);
                     seriesViewHolder.buttonsContainer.setVisibility(8);
                     seriesViewHolder.playButton.setText("Play");
-                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231491));
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
                 } else if (((ContinueWatchingItem) itemList.get(i)).type == 2) {
                     seriesViewHolder.infoContainer.setVisibility(8);
                     seriesViewHolder.buttonsContainer.setVisibility(8);
                     seriesViewHolder.playButton.setText("MORE INFO");
-                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231157));
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
                 } else if (((ContinueWatchingItem) itemList.get(i)).type == 3) {
                     seriesViewHolder.infoContainer.setVisibility(8);
                     seriesViewHolder.buttonsContainer.setVisibility(8);
                     seriesViewHolder.playButton.setText("MORE INFO");
-                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(2131231157));
+                    seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
                 }
                 // The listeners capture position i. They point at a stale index if items change
                 // without a rebind.
@@ -360,12 +361,12 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                return new DownloadItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558501, viewGroup, false));
+                return new DownloadItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_group_item, viewGroup, false));
             default:
                 // The mode 1 constructor takes no Context, so it is taken from the parent here.
                 // Binding relies on it being set.
                 this.context = viewGroup.getContext();
-                return new SeriesViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558661, viewGroup, false));
+                return new SeriesViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.slider_item, viewGroup, false));
         }
     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 public final class DualCardViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final CardView cardOne;
@@ -20,11 +22,11 @@ public final class DualCardViewHolder extends RecyclerView.ViewHolder {
     public DualCardViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.title = (TextView) view.findViewById(2131361851);
-        this.poster = (ImageView) view.findViewById(2131361850);
-        this.cardOne = (CardView) view.findViewById(2131362624);
-        this.cardTwo = (CardView) view.findViewById(2131363049);
-        this.divider = view.findViewById(2131361879);
-        this.subtitle = (TextView) view.findViewById(2131363044);
+        this.title = (TextView) view.findViewById(R.id.channel_name);
+        this.poster = (ImageView) view.findViewById(R.id.channel_image);
+        this.cardOne = (CardView) view.findViewById(R.id.channel_card);
+        this.cardTwo = (CardView) view.findViewById(R.id.channel_footer_card);
+        this.divider = view.findViewById(R.id.status_indicator);
+        this.subtitle = (TextView) view.findViewById(R.id.tag);
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.calvirex.official.R;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.utils.DownloadTarget;
 import com.calvirex.official.utils.HashUtils;
@@ -119,8 +120,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             // context is read through the holder's adapter, which is this adapter. It is assigned
             // in onCreateViewHolder, so it is set before any bind.
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
-            com.bumptech.glide.RequestBuilder request = requestManager.load(2131231494);
-            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(2131231494);
+            com.bumptech.glide.RequestBuilder request = requestManager.load(R.drawable.placeholder_wide);
+            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.placeholder_wide);
             requestWithPlaceholder.into(episodeHolder.thumbnail);
         } else if (AppConfig.useImageProxy) {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
@@ -140,12 +141,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             }
             String fullUrl = urlBuilder.append(proxyUrl).append(encodedImageUrl).toString();
             com.bumptech.glide.RequestBuilder request = requestManager.load(fullUrl);
-            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(2131231586);
+            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.placeholder_poster);
             requestWithPlaceholder.into(episodeHolder.thumbnail);
         } else {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(episodeHolder.adapter.context);
             com.bumptech.glide.RequestBuilder request = requestManager.load(episode.imageUrl);
-            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(2131231586);
+            com.bumptech.glide.RequestBuilder requestWithPlaceholder = (com.bumptech.glide.RequestBuilder) request.placeholder(R.drawable.placeholder_poster);
             requestWithPlaceholder.into(episodeHolder.thumbnail);
         }
 
@@ -153,7 +154,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         Episode episodeData = (Episode) episodes.get(pos);
         // The number is the holder's adapter position plus one, so the first row reads as episode
         // 1.
-        String episodeTitle = episodeHolder.adapter.context.getString(2131951773, Integer.valueOf(episodeHolder.getAdapterPosition() + 1), episodeData.name);
+        String episodeTitle = episodeHolder.adapter.context.getString(R.string.episode_title_format, Integer.valueOf(episodeHolder.getAdapterPosition() + 1), episodeData.name);
         episodeHolder.titleView.setText(episodeTitle);
 
         // Sets the episode subtitle

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvirex.official.EmbedPlayer;
 import com.calvirex.official.MovieDetails;
 import com.calvirex.official.Player;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.HashUtils;
 
 import app.model.StreamItem;
@@ -174,26 +175,26 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
         parent.getContext();
         // Inflates with the context field, not the parent's, so context must be set before the
         // first row is created.
-        View view = LayoutInflater.from(context).inflate(2131558571, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.stream_item, parent, false);
 
         StreamViewHolder viewHolder = new StreamViewHolder(view);
 
-        View findViewById = view.findViewById(2131362711);
+        View findViewById = view.findViewById(R.id.stream_card);
         viewHolder.cardView = (CardView) findViewById;
 
-        findViewById = view.findViewById(2131362712);
+        findViewById = view.findViewById(R.id.stream_title);
         viewHolder.titleText = (TextView) findViewById;
 
-        findViewById = view.findViewById(2131362713);
+        findViewById = view.findViewById(R.id.stream_subtitle);
         viewHolder.subtitleText = (TextView) findViewById;
 
-        findViewById = view.findViewById(2131362714);
+        findViewById = view.findViewById(R.id.stream_duration);
         viewHolder.durationText = (TextView) findViewById;
 
-        findViewById = view.findViewById(2131361879);
+        findViewById = view.findViewById(R.id.status_indicator);
         viewHolder.container = (LinearLayout) findViewById;
 
-        findViewById = (ConstraintLayout) view.findViewById(2131362716);
+        findViewById = (ConstraintLayout) view.findViewById(R.id.stream_layout);
 
         return viewHolder;
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 // ViewHolder for favorite items in a RecyclerView
 public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
     public final View premiumBadge;
@@ -21,10 +23,10 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
     public FavoriteViewHolder(ContentAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.titleView = (TextView) itemView.findViewById(2131361866);
-        this.subtitleView = (TextView) itemView.findViewById(2131361867);
-        this.image = (ImageView) itemView.findViewById(2131361864);
-        this.premiumBadge = itemView.findViewById(2131361879);
-        this.card = (CardView) itemView.findViewById(2131361863);
+        this.titleView = (TextView) itemView.findViewById(R.id.movie_title);
+        this.subtitleView = (TextView) itemView.findViewById(R.id.movie_type);
+        this.image = (ImageView) itemView.findViewById(R.id.thumbnail);
+        this.premiumBadge = itemView.findViewById(R.id.status_indicator);
+        this.card = (CardView) itemView.findViewById(R.id.card_view);
     }
 }

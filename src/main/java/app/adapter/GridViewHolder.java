@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 /**
  * Caches grid card views for ContentAdapter once at creation. The layout it wraps must contain
  * these five IDs with matching view types, or the casts throw.
@@ -23,10 +25,10 @@ extends RecyclerView.ViewHolder {
     public GridViewHolder(ContentAdapter contentAdapter, View view) {
         super(view);
         this.adapter = contentAdapter;
-        this.titleView = (TextView)view.findViewById(2131361872);
-        this.subtitleView = (TextView)view.findViewById(2131361916);
-        this.dateView = (TextView)view.findViewById(2131361795);
-        this.posterView = (ImageView)view.findViewById(2131361909);
-        this.cardView = (CardView)view.findViewById(2131361907);
+        this.titleView = (TextView)view.findViewById(R.id.plan_title);
+        this.subtitleView = (TextView)view.findViewById(R.id.plan_days);
+        this.dateView = (TextView)view.findViewById(R.id.plan_dates);
+        this.posterView = (ImageView)view.findViewById(R.id.plan_image);
+        this.cardView = (CardView)view.findViewById(R.id.plan_card);
     }
 }

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import com.calvirex.official.Home;
+import com.calvirex.official.R;
 
 /**
  * Click handler that selects a fixed item in the bottom navigation of
@@ -12,7 +13,7 @@ public final class HomeTabClickListener implements android.view.View.OnClickList
     public void onClick(android.view.View v) {
         // Home.bottomNavigation is static and must be set before a click arrives. The literal id
         // must match one of its menu items.
-        int id = 2131363032;
+        int id = R.id.tab_series;
         Home.bottomNavigation.setSelectedItemId(id);
     }
 }

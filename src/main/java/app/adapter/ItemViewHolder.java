@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ContentAdapter3 adapter;
     public final TextView title;
@@ -24,12 +26,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(ContentAdapter3 views, View view) {
         super(view);
         this.adapter = views;
-        this.title = (TextView)view.findViewById(2131361866);
-        this.subtitle = (TextView)view.findViewById(2131361867);
-        this.poster = (ImageView)view.findViewById(2131361864);
-        this.details = view.findViewById(2131361879);
-        this.card = (CardView)view.findViewById(2131361863);
-        this.cardB = (CardView)view.findViewById(2131363155);
-        this.label = (TextView)view.findViewById(2131363161);
+        this.title = (TextView)view.findViewById(R.id.movie_title);
+        this.subtitle = (TextView)view.findViewById(R.id.movie_type);
+        this.poster = (ImageView)view.findViewById(R.id.thumbnail);
+        this.details = view.findViewById(R.id.status_indicator);
+        this.card = (CardView)view.findViewById(R.id.card_view);
+        this.cardB = (CardView)view.findViewById(R.id.card);
+        this.label = (TextView)view.findViewById(R.id.tag2);
     }
 }

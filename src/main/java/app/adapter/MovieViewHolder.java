@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final TextView title;
@@ -18,9 +20,9 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public MovieViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.title = (TextView) view.findViewById(2131361851);
-        this.poster = (ImageView) view.findViewById(2131361850);
-        this.card = (CardView) view.findViewById(2131362624);
-        this.divider = view.findViewById(2131361879);
+        this.title = (TextView) view.findViewById(R.id.channel_name);
+        this.poster = (ImageView) view.findViewById(R.id.channel_image);
+        this.card = (CardView) view.findViewById(R.id.channel_card);
+        this.divider = view.findViewById(R.id.status_indicator);
     }
 }

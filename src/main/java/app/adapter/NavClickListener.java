@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calvirex.official.Home;
 import com.calvirex.official.MovieDetails;
+import com.calvirex.official.R;
 
 public final class NavClickListener implements android.view.View.OnClickListener {
     public final int action;
@@ -19,7 +20,7 @@ public final class NavClickListener implements android.view.View.OnClickListener
         // setSelectedItemId selects the tab as a tap would.
         switch (action) {
             case 0: {
-                Home.bottomNavigation.setSelectedItemId(2131362717);
+                Home.bottomNavigation.setSelectedItemId(R.id.tab_movies);
                 break;
             }
             case 1: {
@@ -27,7 +28,7 @@ public final class NavClickListener implements android.view.View.OnClickListener
                 break;
             }
             default: {
-                int menuId = 2131361976;
+                int menuId = R.id.tab_home;
                 Home.bottomNavigation.setSelectedItemId(menuId);
             }
         }

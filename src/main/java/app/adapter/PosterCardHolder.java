@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.calvirex.official.R;
+
 /**
  * View holder for a poster card of ContentAdapter3. Views are looked up once here, so binding
  * never calls findViewById.
@@ -26,13 +28,13 @@ public final class PosterCardHolder extends androidx.recyclerview.widget.Recycle
     public PosterCardHolder(ContentAdapter3 contentAdapter3, View view) {
         super(view);
         this.adapter = contentAdapter3;
-        this.titleView = (TextView) view.findViewById(2131361866);
-        this.subtitleView = (TextView) view.findViewById(2131361867);
-        this.imageView = (ImageView) view.findViewById(2131361864);
-        this.overlayView = view.findViewById(2131361879);
-        this.primaryCard = (CardView) view.findViewById(2131361863);
-        CardView card = (CardView) view.findViewById(2131363048);
-        this.secondaryCard = (CardView) view.findViewById(2131363155);
-        this.badgeView = (TextView) view.findViewById(2131363161);
+        this.titleView = (TextView) view.findViewById(R.id.movie_title);
+        this.subtitleView = (TextView) view.findViewById(R.id.movie_type);
+        this.imageView = (ImageView) view.findViewById(R.id.thumbnail);
+        this.overlayView = view.findViewById(R.id.status_indicator);
+        this.primaryCard = (CardView) view.findViewById(R.id.card_view);
+        CardView card = (CardView) view.findViewById(R.id.tv_card_view);
+        this.secondaryCard = (CardView) view.findViewById(R.id.card);
+        this.badgeView = (TextView) view.findViewById(R.id.tag2);
     }
 }

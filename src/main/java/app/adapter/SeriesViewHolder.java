@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
 import com.google.android.material.button.MaterialButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -23,11 +24,11 @@ public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public SeriesViewHolder(DownloadsAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.rootLayout = (RelativeLayout) view.findViewById(2131362535);
-        this.image = (RoundedImageView) view.findViewById(2131361845);
-        this.title = (TextView) view.findViewById(2131361846);
-        this.buttonsContainer = (LinearLayout) view.findViewById(2131362567);
-        this.infoContainer = (LinearLayout) view.findViewById(2131362812);
-        this.playButton = (MaterialButton) view.findViewById(2131362655);
+        this.rootLayout = (RelativeLayout) view.findViewById(R.id.slider_root);
+        this.image = (RoundedImageView) view.findViewById(R.id.slider_poster);
+        this.title = (TextView) view.findViewById(R.id.slider_title);
+        this.buttonsContainer = (LinearLayout) view.findViewById(R.id.slider_buttons);
+        this.infoContainer = (LinearLayout) view.findViewById(R.id.slider_info);
+        this.playButton = (MaterialButton) view.findViewById(R.id.slider_play);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvirex.official.R;
+
 /**
  * Looks its views up once per holder. It uses the same ids as ItemViewHolder, so one layout can
  * back both. Each cast must match the view type in the layout, or construction throws.
@@ -24,13 +26,13 @@ public final class SeriesViewHolder2 extends RecyclerView.ViewHolder {
     public SeriesViewHolder2(ContentAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.title = (TextView)v.findViewById(2131361866);
-        this.subtitle = (TextView)v.findViewById(2131361867);
-        this.poster = (ImageView)v.findViewById(2131361864);
-        this.details = v.findViewById(2131361879);
-        this.cardA = (CardView)v.findViewById(2131361863);
-        CardView newCard = (CardView)v.findViewById(2131363048);
-        this.cardB = (CardView)v.findViewById(2131363155);
-        this.label = (TextView)v.findViewById(2131363161);
+        this.title = (TextView)v.findViewById(R.id.movie_title);
+        this.subtitle = (TextView)v.findViewById(R.id.movie_type);
+        this.poster = (ImageView)v.findViewById(R.id.thumbnail);
+        this.details = v.findViewById(R.id.status_indicator);
+        this.cardA = (CardView)v.findViewById(R.id.card_view);
+        CardView newCard = (CardView)v.findViewById(R.id.tv_card_view);
+        this.cardB = (CardView)v.findViewById(R.id.card);
+        this.label = (TextView)v.findViewById(R.id.tag2);
     }
 }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 
 import app.model.CategoryItem;
 
+import com.calvirex.official.R;
+
 /**
  * Lists CategoryItem titles and subtitles, giving items whose type equals viewType a different
  * layout.
@@ -34,9 +36,9 @@ extends RecyclerView.Adapter {
     public final int getItemViewType(int n) {
         // items whose type matches this adapter's type use the alternate layout
         if (((CategoryItem)this.items.get(n)).type == this.viewType) {
-            return 2131558620;
+            return R.layout.my_comment_item;
         }
-        return 2131558473;
+        return R.layout.comment_item;
     }
 
     @Override
@@ -52,12 +54,12 @@ extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        // Any view type other than 2131558473 inflates 2131558620. Both layouts must contain the
+        // Any view type other than R.layout.comment_item inflates R.layout.my_comment_item. Both layouts must contain the
         // title and subtitle IDs read below.
-        View view = n == 2131558473 ? LayoutInflater.from(viewGroup.getContext()).inflate(2131558473, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(2131558620, viewGroup, false);
+        View view = n == R.layout.comment_item ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_item, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_comment_item, viewGroup, false);
         TitleViewHolder titleViewHolder = new TitleViewHolder(view);
-        titleViewHolder.titleView = (TextView)view.findViewById(2131363316);
-        titleViewHolder.subtitleView = (TextView)view.findViewById(2131362217);
+        titleViewHolder.titleView = (TextView)view.findViewById(R.id.comment_user);
+        titleViewHolder.subtitleView = (TextView)view.findViewById(R.id.comment_text);
         return titleViewHolder;
     }
 }
