@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.calvirex.official.Player;
 import com.calvirex.official.ProgressDismissListener;
+import com.calvirex.official.R;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
@@ -104,7 +105,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style must be set here, before the dialog is created.
-        setStyle(0, 2132018014);
+        setStyle(0, R.style.TrackSelectionDialogTheme);
     }
 
     @Override
@@ -119,14 +120,14 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558669, viewGroup, false);
-        this.audioView = (TrackSelectionView) inflate.findViewById(2131362048);
-        this.textView = (TrackSelectionView) inflate.findViewById(2131363136);
-        View findViewById = inflate.findViewById(2131362046);
-        View findViewById2 = inflate.findViewById(2131363135);
-        View findViewById3 = inflate.findViewById(2131362213);
-        Button button = (Button) inflate.findViewById(2131363265);
-        Button button2 = (Button) inflate.findViewById(2131363266);
+        View inflate = layoutInflater.inflate(R.layout.track_selection_dialog, viewGroup, false);
+        this.audioView = (TrackSelectionView) inflate.findViewById(R.id.track_audio_view);
+        this.textView = (TrackSelectionView) inflate.findViewById(R.id.track_text_view);
+        View findViewById = inflate.findViewById(R.id.track_audio_header);
+        View findViewById2 = inflate.findViewById(R.id.track_text_header);
+        View findViewById3 = inflate.findViewById(R.id.track_divider);
+        Button button = (Button) inflate.findViewById(R.id.track_cancel);
+        Button button2 = (Button) inflate.findViewById(R.id.track_apply);
         boolean audioAvailable = setupTrackView(this.audioView, 1, this.audioDisabled, this.audioOverrides);
         boolean textAvailable = setupTrackView(this.textView, 3, this.textDisabled, this.textOverrides);
         if (findViewById != null) {

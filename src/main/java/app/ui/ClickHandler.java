@@ -241,8 +241,8 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment fragment = (SettingsFragment) owner;
                 Context context1 = fragment.context;
                 Dialog settingsDialog =
-                        new Dialog(context1, 2132018015);
-                settingsDialog.setContentView(2131558654);
+                        new Dialog(context1, R.style.SettingsDialogTheme);
+                settingsDialog.setContentView(R.layout.settings_dialog);
                 CardView defaultHomeBtn = settingsDialog.findViewById(R.id.cardDefaultHome);
                 TextView defaultHomeSubtitle =
                         (TextView) settingsDialog.findViewById(R.id.txtDefaultHomeSubtitle);

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.calvirex.official.R;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 /**
@@ -79,9 +80,9 @@ public final class CustomSnackbar
         SnackbarContentLayout layout;
         // If either theme attribute is unset, the other layout is inflated.
         if (buttonStyle == -1 || textStyle == -1) {
-            layout = (SnackbarContentLayout) inflater.inflate(2131558485, target, false);
+            layout = (SnackbarContentLayout) inflater.inflate(R.layout.design_layout_snackbar_include, target, false);
         } else {
-            layout = (SnackbarContentLayout) inflater.inflate(2131558606, target, false);
+            layout = (SnackbarContentLayout) inflater.inflate(R.layout.mtrl_layout_snackbar_include, target, false);
         }
 
         CustomSnackbar snackbar = new CustomSnackbar(context, target, layout, layout);

@@ -9,6 +9,7 @@ import com.calvirex.official.AllMoviesActivity;
 import com.calvirex.official.AllWebSeriesActivity;
 import com.calvirex.official.LiveTv;
 import com.calvirex.official.MusicActivity;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.CloseButtonListener;
 import com.calvirex.official.utils.QualityPickerDialog;
 
@@ -73,11 +74,11 @@ public final class CategoryClickListener implements View.OnClickListener {
                 qualityPickerDialog.title = "Clear Continue Playing List?";
                 qualityPickerDialog.message = "You can't Revert this!";
                 qualityPickerDialog.cancelable = true;
-                qualityPickerDialog.iconRes = 2131230934;
-                qualityPickerDialog.setPositiveAction("Yes", 2131230967, new RowContentCallback(actionAdapter4, 0));
+                qualityPickerDialog.iconRes = R.drawable.ic_dialog_clear;
+                qualityPickerDialog.setPositiveAction("Yes", R.drawable.ic_dialog_done, new RowContentCallback(actionAdapter4, 0));
                 CloseButtonListener dismissListener = new CloseButtonListener(9);
                 qualityPickerDialog.negativeText = "NO";
-                qualityPickerDialog.negativeIcon = 2131230935;
+                qualityPickerDialog.negativeIcon = R.drawable.ic_dialog_close;
                 qualityPickerDialog.negativeListener = dismissListener;
                 qualityPickerDialog.show();
                 return;

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import app.adapter.ContentAdapter3;
 import app.config.AppConfig;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.LoadingDialog;
 import listener.ItemActionListener;
 import viewmodel.HomeViewModel;
@@ -55,11 +56,11 @@ public class HomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The context comes from the container, so viewGroup must not be null.
         this.context = viewGroup.getContext();
-        View inflate = layoutInflater.inflate(2131558523, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(2131362715);
-        this.emptyView = inflate.findViewById(2131361868);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(2131361865);
-        this.errorLayout = (LinearLayout) inflate.findViewById(2131362708);
+        View inflate = layoutInflater.inflate(R.layout.fragment_all_movies, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.movies_recycler);
+        this.emptyView = inflate.findViewById(R.id.movies_empty);
+        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.movies_refresh);
+        this.errorLayout = (LinearLayout) inflate.findViewById(R.id.movies_error);
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {
@@ -88,7 +89,7 @@ public class HomeFragment extends Fragment {
         // themeColor must be a parsable color string, or parseColor throws
         // IllegalArgumentException.
         int parseColor = Color.parseColor(AppConfig.themeColor);
-        ((TextView) inflate.findViewById(2131362720)).setTextColor(parseColor);
+        ((TextView) inflate.findViewById(R.id.movies_title)).setTextColor(parseColor);
         return inflate;
     }
 }

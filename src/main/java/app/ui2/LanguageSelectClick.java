@@ -59,8 +59,8 @@ public final class LanguageSelectClick implements View.OnClickListener {
         switch (languageIndex) {
             case 0: {
                 // English selected
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
-                // The drawable 2131100555 marks the chosen row, and the other six get
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
+                // The drawable of R.color.language_option_selected marks the chosen row, and the other six get
                 // language_option_layer_select. Every branch repaints all seven rows, so the
                 // previous selection is cleared without tracking which one it was.
                 optionEn.setBackground(selBg);
@@ -104,7 +104,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 // Hindi selected
                 Drawable dimBg = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEn.setBackground(dimBg);
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionHi.setBackground(selBg);
                 Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg2);
@@ -139,7 +139,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 optionEn.setBackground(dimBg);
                 Drawable dimBg2 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionHi.setBackground(dimBg2);
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionBn.setBackground(selBg);
                 Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg3);
@@ -174,7 +174,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 optionHi.setBackground(dimBg2);
                 Drawable dimBg3 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionBn.setBackground(dimBg3);
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionEs.setBackground(selBg);
                 Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg4);
@@ -207,7 +207,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 optionBn.setBackground(dimBg3);
                 Drawable dimBg4 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionEs.setBackground(dimBg4);
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionRu.setBackground(selBg);
                 Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg5);
@@ -240,7 +240,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 optionEs.setBackground(dimBg4);
                 Drawable dimBg5 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionRu.setBackground(dimBg5);
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionTr.setBackground(selBg);
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
@@ -273,7 +273,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 optionRu.setBackground(dimBg5);
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionTr.setBackground(dimBg6);
-                Drawable selBg = ContextCompat.getDrawable(fragment.context, 2131100555);
+                Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionZh.setBackground(selBg);
 
                 labelEn.setTextColor(-1);

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.calvirex.official.R;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase;
 import com.calvirex.official.utils.CloseButtonListener;
 
@@ -111,8 +112,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         // custom_tag object. String.valueOf stores the resolved color int as
                         // decimal text, so defaults and server colors share one String field. For
                         // example, opaque black 0xFF000000 becomes "-16777216".
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment8.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment8.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment8.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment8.context, R.color.default_label_text));
                         // The custom_tag key must be present. JsonObject.get returns null for an
                         // absent key, and getClass() then throws NullPointerException. JSON null
                         // keeps the default tag. An object supplies the name and both colors. Any
@@ -175,8 +176,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject4.get("poster").getAsString();
                         int i25 = jsonObject4.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment7.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment7.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment7.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment7.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject4.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -224,8 +225,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject3.get("poster").getAsString();
                         int i27 = jsonObject3.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment6.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment6.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment6.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment6.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject3.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -276,8 +277,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject2.get("poster").getAsString();
                         int i30 = jsonObject2.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment5.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment5.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject2.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -326,8 +327,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         }
                         String poster = jsonObject1.get("poster").getAsString();
                         int i33 = jsonObject1.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment4.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment4.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject1.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -374,8 +375,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i34 = jsonObject.get("type").getAsInt();
                         int i35 = jsonObject.get("content_type").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment3.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment3.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -433,8 +434,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         int i36 = jsonObject.get("type").getAsInt();
                         int i37 = jsonObject.get("status").getAsInt();
                         int i38 = jsonObject.get("content_type").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment2.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment2.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment2.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment2.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -526,8 +527,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i37 = jsonObject.get("type").getAsInt();
                         int i52 = jsonObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment5.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment5.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment5.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -578,8 +579,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i37 = jsonObject.get("type").getAsInt();
                         int i52 = jsonObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment4.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment4.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment4.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -629,8 +630,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         String poster = jsonObject.get("poster").getAsString();
                         int i37 = jsonObject.get("type").getAsInt();
                         int i52 = jsonObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(fragment3.context, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(fragment3.context, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(fragment3.context, R.color.default_label_text));
                         com.google.gson.JsonElement customTag = jsonObject.get("custom_tag");
                         customTag.getClass();
                         String customTagText = "";
@@ -843,8 +844,8 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
         tip.title = "Tip: Posters not loading?";
         tip.message = "If movie or series posters fail to load, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nand switch it to \"EF Proxy\" to fix image loading issues.";
         tip.cancelable = false;
-        tip.iconRes = 2131231098;
-        tip.setPositiveAction("Got it", 2131230935, new CloseButtonListener(11));
+        tip.iconRes = R.drawable.ic_dialog_image;
+        tip.setPositiveAction("Got it", R.drawable.ic_dialog_close, new CloseButtonListener(11));
         tip.show();
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import app.adapter.ContentAdapter3;
 import app.config.AppConfig;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.LoadingDialog;
 import listener.ItemActionListener;
 import viewmodel.SecondHomeViewModel;
@@ -55,11 +56,11 @@ public class SecondHomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The context comes from the container, so viewGroup must not be null.
         this.context = viewGroup.getContext();
-        View inflate = layoutInflater.inflate(2131558524, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(2131363353);
-        this.emptyView = inflate.findViewById(2131361900);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(2131361938);
-        this.errorLayout = (LinearLayout) inflate.findViewById(2131363350);
+        View inflate = layoutInflater.inflate(R.layout.fragment_all_series, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.series_recycler);
+        this.emptyView = inflate.findViewById(R.id.series_empty);
+        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.series_refresh);
+        this.errorLayout = (LinearLayout) inflate.findViewById(R.id.series_error);
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {
@@ -89,7 +90,7 @@ public class SecondHomeFragment extends Fragment {
         // themeColor must be a parsable color string, or parseColor throws
         // IllegalArgumentException.
         int parseColor = Color.parseColor(AppConfig.themeColor);
-        ((TextView) inflate.findViewById(2131363033)).setTextColor(parseColor);
+        ((TextView) inflate.findViewById(R.id.series_title)).setTextColor(parseColor);
         return inflate;
     }
 }

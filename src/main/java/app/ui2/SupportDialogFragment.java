@@ -7,12 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.calvirex.official.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public class SupportDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131558528, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_support_dialog, viewGroup, false);
     }
 
     @Override
@@ -21,7 +22,7 @@ public class SupportDialogFragment extends BottomSheetDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            View findViewById = dialog.findViewById(2131362279);
+            View findViewById = dialog.findViewById(R.id.design_bottom_sheet);
             if (findViewById != null) {
                 findViewById.setBackgroundResource(android.R.color.transparent);
             }
@@ -31,9 +32,9 @@ public class SupportDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Button button = (Button) view.findViewById(2131362102);
-        Button button2 = (Button) view.findViewById(2131362101);
-        Button button3 = (Button) view.findViewById(2131362099);
+        Button button = (Button) view.findViewById(R.id.support_email);
+        Button button2 = (Button) view.findViewById(R.id.support_link);
+        Button button3 = (Button) view.findViewById(R.id.support_copy);
         // Indices 0, 1 and 2 select the email, link and copy actions in SupportClickListener.
         button.setOnClickListener(new SupportClickListener(this, 0));
         button2.setOnClickListener(new SupportClickListener(this, 1));
