@@ -5,7 +5,6 @@ import feedback.SnackbarQueue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +34,7 @@ public final class CustomSnackbar
 
     public CustomSnackbar(Context context, ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout contentViewCallback) {
         super(context, parent, content, contentViewCallback);
-        this.accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService("accessibility");
+        this.accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
     /**
@@ -116,45 +115,41 @@ public final class CustomSnackbar
 
     public final void enqueue() {
         SnackbarQueue manager = SnackbarQueue.getInstance();
-        int requestedDuration = this.duration;
-        int timeout = -2;
+        int timeout = LENGTH_INDEFINITE;
 
-        // -2 is passed on unchanged. Other durations are adjusted for accessibility: on API 29+ by
-        // the system's recommended timeout for text and icons, plus controls when there is an
-        // action.
-        if (requestedDuration != -2) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                timeout = this.accessibilityManager.getRecommendedTimeoutMillis(requestedDuration, (this.hasAction ? 4 : 0) | 3);
+        // LENGTH_INDEFINITE is passed on unchanged. Other durations are adjusted for
+        // accessibility: on API 29+ by the system's recommended timeout for text and icons, plus
+        // controls when there is an action.
+        if (this.duration != LENGTH_INDEFINITE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                timeout = this.accessibilityManager.getRecommendedTimeoutMillis(this.duration, (this.hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
             } else {
-                // Below API 29, an action with touch exploration on becomes -2.
-                timeout = (this.hasAction && this.accessibilityManager.isTouchExplorationEnabled()) ? -2 : requestedDuration;
+                // Below API 29, an action with touch exploration on becomes LENGTH_INDEFINITE.
+                timeout = (this.hasAction && this.accessibilityManager.isTouchExplorationEnabled()) ? LENGTH_INDEFINITE : this.duration;
             }
         }
 
-        Object lock = manager.lock;
-        ItemClickListener currentCallback = this.managerCallback;
-
         // All queue changes happen under the queue's lock.
-        synchronized (lock) {
+        synchronized (manager.lock) {
             // Already showing: only its timeout is replaced and rescheduled.
-            if (manager.isCurrent(currentCallback)) {
-                SnackbarEntry record = (SnackbarEntry) manager.current;
+            if (manager.isCurrent(this.managerCallback)) {
+                SnackbarEntry record = manager.current;
                 record.duration = timeout;
-                ((Handler) manager.handler).removeCallbacksAndMessages(record);
-                manager.scheduleTimeout((SnackbarEntry) manager.current);
+                manager.handler.removeCallbacksAndMessages(record);
+                manager.scheduleTimeout(manager.current);
             } else {
-                SnackbarEntry record = (SnackbarEntry) manager.next;
-                boolean isWaiting = record != null && record.callback.get() == currentCallback;
+                SnackbarEntry record = manager.next;
+                boolean isWaiting = record != null && record.callback.get() == this.managerCallback;
 
                 if (isWaiting) {
-                    ((SnackbarEntry) manager.next).duration = timeout;
+                    manager.next.duration = timeout;
                 } else {
-                    manager.next = new SnackbarEntry(timeout, currentCallback);
+                    manager.next = new SnackbarEntry(timeout, this.managerCallback);
                 }
 
                 // If the current entry is cancelled, this one stays queued as next and is not
                 // shown yet.
-                if (manager.current != null && manager.cancel((SnackbarEntry) manager.current, 4)) {
+                if (manager.current != null && manager.cancel(manager.current, BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                     return;
                 }
 
