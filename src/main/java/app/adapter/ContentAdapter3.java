@@ -140,14 +140,14 @@ extends RecyclerView.Adapter {
                 int mode = AppConfig.movieOverlayMode;
                 if (mode == 0) {
                     if (movieItem.kind == 1) {
-                        posterCardHolder.overlayView.setVisibility(0);
+                        posterCardHolder.overlayView.setVisibility(View.VISIBLE);
                     } else {
-                        posterCardHolder.overlayView.setVisibility(8);
+                        posterCardHolder.overlayView.setVisibility(View.GONE);
                     }
                 } else if (mode == 1) {
-                    posterCardHolder.overlayView.setVisibility(8);
+                    posterCardHolder.overlayView.setVisibility(View.GONE);
                 } else if (mode == 2) {
-                    posterCardHolder.overlayView.setVisibility(0);
+                    posterCardHolder.overlayView.setVisibility(View.VISIBLE);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 // An empty labelText hides the label card. Otherwise both color strings must parse
@@ -155,11 +155,11 @@ extends RecyclerView.Adapter {
                 // IllegalArgumentException.
                 if (!movieItem.labelText.isEmpty()) {
                     posterCardHolder.badgeView.setText(movieItem.labelText);
-                    posterCardHolder.secondaryCard.setVisibility(0);
+                    posterCardHolder.secondaryCard.setVisibility(View.VISIBLE);
                     posterCardHolder.badgeView.setTextColor(Color.parseColor(movieItem.labelTextColor));
                     posterCardHolder.secondaryCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(movieItem.labelBackgroundColor)));
                 } else {
-                    posterCardHolder.secondaryCard.setVisibility(8);
+                    posterCardHolder.secondaryCard.setVisibility(View.GONE);
                 }
                 // A new listener is built on every bind and captures n at that moment, so a
                 // recycled card never keeps the previous row's position.
@@ -193,23 +193,23 @@ extends RecyclerView.Adapter {
                     // Same three-way rule as the movie overlay, except that mode 0 keys on kind 2.
                     if (AppConfig.seriesOverlayMode == 0) {
                         if (webSeriesItem.kind == 2) {
-                            detailedViewHolder.statusView.setVisibility(0);
+                            detailedViewHolder.statusView.setVisibility(View.VISIBLE);
                         } else {
-                            detailedViewHolder.statusView.setVisibility(8);
+                            detailedViewHolder.statusView.setVisibility(View.GONE);
                         }
                     } else if (AppConfig.seriesOverlayMode == 1) {
-                        detailedViewHolder.statusView.setVisibility(8);
+                        detailedViewHolder.statusView.setVisibility(View.GONE);
                     } else if (AppConfig.seriesOverlayMode == 2) {
-                        detailedViewHolder.statusView.setVisibility(0);
+                        detailedViewHolder.statusView.setVisibility(View.VISIBLE);
                     }
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     if (!webSeriesItem.labelText.isEmpty()) {
                         detailedViewHolder.badgeLabel.setText(webSeriesItem.labelText);
-                        detailedViewHolder.badgeCard.setVisibility(0);
+                        detailedViewHolder.badgeCard.setVisibility(View.VISIBLE);
                         detailedViewHolder.badgeLabel.setTextColor(Color.parseColor(webSeriesItem.labelTextColor));
                         detailedViewHolder.badgeCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(webSeriesItem.labelBackgroundColor)));
                     } else {
-                        detailedViewHolder.badgeCard.setVisibility(8);
+                        detailedViewHolder.badgeCard.setVisibility(View.GONE);
                     }
                     PositionClickListener clickListener = new PositionClickListener(this, n, 9);
                     detailedViewHolder.cardView.setOnClickListener(clickListener);
@@ -233,18 +233,18 @@ extends RecyclerView.Adapter {
                 contentResult = (ContentResult)this.items.get(n);
                 // These cards ignore both overlay-mode settings; the badge shows only for type 1.
                 if (contentResult.type == 1) {
-                    statusViewHolder.badgeView.setVisibility(0);
+                    statusViewHolder.badgeView.setVisibility(View.VISIBLE);
                 } else {
-                    statusViewHolder.badgeView.setVisibility(8);
+                    statusViewHolder.badgeView.setVisibility(View.GONE);
                 }
                 contentResult = (ContentResult)this.items.get(n);
                 if (!contentResult.customTagName.isEmpty()) {
                     statusViewHolder.statusText.setText(contentResult.customTagName);
-                    statusViewHolder.statusCard.setVisibility(0);
+                    statusViewHolder.statusCard.setVisibility(View.VISIBLE);
                     statusViewHolder.statusText.setTextColor(Color.parseColor(contentResult.tagTextColor));
                     statusViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(contentResult.tagBackgroundColor)));
                 } else {
-                    statusViewHolder.statusCard.setVisibility(8);
+                    statusViewHolder.statusCard.setVisibility(View.GONE);
                 }
                 PositionClickListener clickListener = new PositionClickListener(this, n, 7);
                 statusViewHolder.cardView.setOnClickListener(clickListener);
@@ -273,23 +273,23 @@ extends RecyclerView.Adapter {
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.movieOverlayMode == 0) {
                         if (movieItem.kind == 1) {
-                            contentViewHolder.overlayView.setVisibility(0);
+                            contentViewHolder.overlayView.setVisibility(View.VISIBLE);
                         } else {
-                            contentViewHolder.overlayView.setVisibility(8);
+                            contentViewHolder.overlayView.setVisibility(View.GONE);
                         }
                     } else if (AppConfig.movieOverlayMode == 1) {
-                        contentViewHolder.overlayView.setVisibility(8);
+                        contentViewHolder.overlayView.setVisibility(View.GONE);
                     } else if (AppConfig.movieOverlayMode == 2) {
-                        contentViewHolder.overlayView.setVisibility(0);
+                        contentViewHolder.overlayView.setVisibility(View.VISIBLE);
                     }
                     movieItem = (MovieItem)this.items.get(n);
                     if (!movieItem.labelText.isEmpty()) {
                         contentViewHolder.ratingText.setText(movieItem.labelText);
-                        contentViewHolder.badgeCard.setVisibility(0);
+                        contentViewHolder.badgeCard.setVisibility(View.VISIBLE);
                         contentViewHolder.ratingText.setTextColor(Color.parseColor(movieItem.labelTextColor));
                         contentViewHolder.badgeCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(movieItem.labelBackgroundColor)));
                     } else {
-                        contentViewHolder.badgeCard.setVisibility(8);
+                        contentViewHolder.badgeCard.setVisibility(View.GONE);
                     }
                     ItemClickListener2 clickListener = new ItemClickListener2(this, n, 7);
                     contentViewHolder.posterCard.setOnClickListener(clickListener);
@@ -313,23 +313,23 @@ extends RecyclerView.Adapter {
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.seriesOverlayMode == 0) {
                     if (webSeriesItem.kind == 2) {
-                        cardViewHolder.badgeView.setVisibility(0);
+                        cardViewHolder.badgeView.setVisibility(View.VISIBLE);
                     } else {
-                        cardViewHolder.badgeView.setVisibility(8);
+                        cardViewHolder.badgeView.setVisibility(View.GONE);
                     }
                 } else if (AppConfig.seriesOverlayMode == 1) {
-                    cardViewHolder.badgeView.setVisibility(8);
+                    cardViewHolder.badgeView.setVisibility(View.GONE);
                 } else if (AppConfig.seriesOverlayMode == 2) {
-                    cardViewHolder.badgeView.setVisibility(0);
+                    cardViewHolder.badgeView.setVisibility(View.VISIBLE);
                 }
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (!webSeriesItem.labelText.isEmpty()) {
                     cardViewHolder.statusText.setText(webSeriesItem.labelText);
-                    cardViewHolder.statusCard.setVisibility(0);
+                    cardViewHolder.statusCard.setVisibility(View.VISIBLE);
                     cardViewHolder.statusText.setTextColor(Color.parseColor(webSeriesItem.labelTextColor));
                     cardViewHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(webSeriesItem.labelBackgroundColor)));
                 } else {
-                    cardViewHolder.statusCard.setVisibility(8);
+                    cardViewHolder.statusCard.setVisibility(View.GONE);
                 }
                 PositionClickListener clickListener = new PositionClickListener(this, n, 1);
                 cardViewHolder.cardView.setOnClickListener(clickListener);
@@ -353,23 +353,23 @@ extends RecyclerView.Adapter {
                 int mode = AppConfig.movieOverlayMode;
                 if (mode == 0) {
                     if (movieItem.kind == 1) {
-                        movieCardHolder.badgeView.setVisibility(0);
+                        movieCardHolder.badgeView.setVisibility(View.VISIBLE);
                     } else {
-                        movieCardHolder.badgeView.setVisibility(8);
+                        movieCardHolder.badgeView.setVisibility(View.GONE);
                     }
                 } else if (mode == 1) {
-                    movieCardHolder.badgeView.setVisibility(8);
+                    movieCardHolder.badgeView.setVisibility(View.GONE);
                 } else if (mode == 2) {
-                    movieCardHolder.badgeView.setVisibility(0);
+                    movieCardHolder.badgeView.setVisibility(View.VISIBLE);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 if (!movieItem.labelText.isEmpty()) {
                     movieCardHolder.statusText.setText(movieItem.labelText);
-                    movieCardHolder.statusCard.setVisibility(0);
+                    movieCardHolder.statusCard.setVisibility(View.VISIBLE);
                     movieCardHolder.statusText.setTextColor(Color.parseColor(movieItem.labelTextColor));
                     movieCardHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(movieItem.labelBackgroundColor)));
                 } else {
-                    movieCardHolder.statusCard.setVisibility(8);
+                    movieCardHolder.statusCard.setVisibility(View.GONE);
                 }
                 PositionClickListener clickListener = new PositionClickListener(this, n, 0);
                 movieCardHolder.cardView.setOnClickListener(clickListener);
@@ -396,23 +396,23 @@ extends RecyclerView.Adapter {
         int mode = AppConfig.seriesOverlayMode;
         if (mode == 0) {
             if (webSeriesItem.kind == 2) {
-                seriesPosterCardHolder.badgeView.setVisibility(0);
+                seriesPosterCardHolder.badgeView.setVisibility(View.VISIBLE);
             } else {
-                seriesPosterCardHolder.badgeView.setVisibility(8);
+                seriesPosterCardHolder.badgeView.setVisibility(View.GONE);
             }
         } else if (mode == 1) {
-            seriesPosterCardHolder.badgeView.setVisibility(8);
+            seriesPosterCardHolder.badgeView.setVisibility(View.GONE);
         } else if (mode == 2) {
-            seriesPosterCardHolder.badgeView.setVisibility(0);
+            seriesPosterCardHolder.badgeView.setVisibility(View.VISIBLE);
         }
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         if (!webSeriesItem.labelText.isEmpty()) {
             seriesPosterCardHolder.statusText.setText(webSeriesItem.labelText);
-            seriesPosterCardHolder.statusCard.setVisibility(0);
+            seriesPosterCardHolder.statusCard.setVisibility(View.VISIBLE);
             seriesPosterCardHolder.statusText.setTextColor(Color.parseColor(webSeriesItem.labelTextColor));
             seriesPosterCardHolder.statusCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(webSeriesItem.labelBackgroundColor)));
         } else {
-            seriesPosterCardHolder.statusCard.setVisibility(8);
+            seriesPosterCardHolder.statusCard.setVisibility(View.GONE);
         }
         ItemClickListener2 clickListener = new ItemClickListener2(this, n, 14);
         seriesPosterCardHolder.cardView.setOnClickListener(clickListener);

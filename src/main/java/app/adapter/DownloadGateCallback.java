@@ -129,7 +129,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
             Context context = adapter.context;
             Pattern pattern = QualityUtils.QUALITY_PATTERN;
             // 0 is the default and means no preference, so the source dialog is always shown.
-            int preferredQuality = context.getSharedPreferences("app_prefs", 0).getInt("playback_quality", 0);
+            int preferredQuality = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0);
             int contentId = this.seasonNumber;
             String title = (String) this.title;
             // With a preferred quality set, play the matching stream directly
@@ -260,7 +260,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
         // Both cooldowns last 3600000 ms, which is one hour from the moment the request is
         // allowed.
         long now = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("DownloadRestrictionsPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("DownloadRestrictionsPrefs", Context.MODE_PRIVATE);
         SimpleCallback callback = (SimpleCallback) this.title;
         if (isMovie) {
             long cooldownExpiry = sharedPreferences.getLong("movie_cooldown_expiry", 0L);
@@ -282,8 +282,8 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
                 titleView.setText("Download Limit Reached");
                 messageView.setText("Free users can download only one movie every hour.\n\nNext movie download available in:");
                 // 0 is View.VISIBLE. Only the cooldown dialogs show the timer and button rows.
-                timerLayout.setVisibility(0);
-                buttonsLayout.setVisibility(0);
+                timerLayout.setVisibility(View.VISIBLE);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 CountdownTextTimer countdownTextTimer = new CountdownTextTimer(remaining, timerView, dialog, 0);
                 CountDownTimer timer = countdownTextTimer.start();
                 // The same timer goes to the dismiss listener, the action button and the Wait
@@ -336,8 +336,8 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
             iconView.setImageResource(R.drawable.ic_download_restricted);
             titleView.setText("Download Limit Reached");
             messageView.setText("You've already started downloading a season of this show.\n\nNext season download available in:");
-            timerLayout.setVisibility(0);
-            buttonsLayout.setVisibility(0);
+            timerLayout.setVisibility(View.VISIBLE);
+            buttonsLayout.setVisibility(View.VISIBLE);
             CountdownTextTimer countdownTextTimer = new CountdownTextTimer(remaining, timerView, dialog, 1);
             CountDownTimer timer = countdownTextTimer.start();
             dialog.setOnDismissListener(new CancelTimerOnDismissListener(timer, 0));
@@ -362,8 +362,8 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
         iconView.setImageResource(R.drawable.ic_download_restricted);
         titleView.setText("Download Limit Reached");
         messageView.setText("Free users can download episodes from only one season of one show at a time.\n\nNext show download available in:");
-        timerLayout.setVisibility(0);
-        buttonsLayout.setVisibility(0);
+        timerLayout.setVisibility(View.VISIBLE);
+        buttonsLayout.setVisibility(View.VISIBLE);
         CountdownTextTimer countdownTextTimer = new CountdownTextTimer(remaining, timerView, dialog, 2);
         CountDownTimer timer = countdownTextTimer.start();
         dialog.setOnDismissListener(new CancelTimerOnDismissListener(timer, 2));

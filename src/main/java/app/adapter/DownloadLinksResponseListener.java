@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -73,7 +74,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                         Context context = adapter.context;
                         new TokenExpiredDialog(context).show();
                     } else {
-                        Toast.makeText(adapter.context, message, 0).show();
+                        Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -122,7 +123,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                 } else {
                     Context context = adapter.context;
                     Pattern qualityPattern = QualityUtils.QUALITY_PATTERN;
-                    int preferredQuality = context.getSharedPreferences("app_prefs", 0).getInt("download_quality", 0);
+                    int preferredQuality = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("download_quality", 0);
                     // Start the download right away when a server matches the saved quality preference
                     preferred:
                     {
@@ -164,7 +165,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                     }
                     Context dialogContext = adapter.context;
                     Dialog dialog = new Dialog(dialogContext);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.dialog_download_servers);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

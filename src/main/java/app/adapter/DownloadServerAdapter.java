@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public final class DownloadServerAdapter extends RecyclerView.Adapter {
         this.servers = servers;
         this.listener = target;
         Dialog wait = new Dialog(context);
-        wait.requestWindowFeature(1);
+        wait.requestWindowFeature(Window.FEATURE_NO_TITLE);
         wait.setCancelable(false);
         wait.setContentView(R.layout.layout_loading_dialog);
         wait.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -210,7 +211,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 downloadItemHolder.titleView.setText(groupEntry.title);
                 // Holders are recycled, so visibility and listeners are reset before each path
                 // sets its own. The single-file path sets no click listener, so it stays null.
-                downloadItemHolder.actionsContainer.setVisibility(8);
+                downloadItemHolder.actionsContainer.setVisibility(View.GONE);
                 downloadItemHolder.itemView.setOnClickListener(null);
                 downloadItemHolder.itemView.setOnLongClickListener(null);
                 String posterUrl = HashUtils.resolveImageUrl(context, groupEntry.poster);
@@ -218,8 +219,8 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 boolean equals = "Episode".equals(groupEntry.contentType);
                 ArrayList entries = groupEntry.entries;
                 if (equals) {
-                    downloadItemHolder.checkIcon.setVisibility(8);
-                    downloadItemHolder.menuIcon.setVisibility(0);
+                    downloadItemHolder.checkIcon.setVisibility(View.GONE);
+                    downloadItemHolder.menuIcon.setVisibility(View.VISIBLE);
                     int size = entries.size();
                     // At least one season is shown. For example, 3 episodes with no recorded
                     // seasons give max 1 and size 3, so the season suffix is "" and the episode
@@ -286,8 +287,8 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                     downloadItemHolder.itemView.setOnLongClickListener(new LongPressDeleteListener(this, context, groupEntry));
                     return;
                 }
-                downloadItemHolder.menuIcon.setVisibility(8);
-                downloadItemHolder.checkIcon.setVisibility(0);
+                downloadItemHolder.menuIcon.setVisibility(View.GONE);
+                downloadItemHolder.checkIcon.setVisibility(View.VISIBLE);
                 // entries is never empty and firstInfo is never null, as rebuildGroups guarantees.
                 // Only the first file's size, status and progress are shown.
                 DownloadEntry firstEntry = (DownloadEntry) entries.get(0);
@@ -328,23 +329,23 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 // the text and icon from the recycled holder. this.context here was set in
                 // onCreateViewHolder.
                 if (((ContinueWatchingItem) itemList.get(i)).type == 0) {
-                    seriesViewHolder.infoContainer.setVisibility(8);
-                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.infoContainer.setVisibility(View.GONE);
+                    seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("Play");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
                 } else if (((ContinueWatchingItem) itemList.get(i)).type == 1) {
-                    seriesViewHolder.infoContainer.setVisibility(8);
-                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.infoContainer.setVisibility(View.GONE);
+                    seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("Play");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
                 } else if (((ContinueWatchingItem) itemList.get(i)).type == 2) {
-                    seriesViewHolder.infoContainer.setVisibility(8);
-                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.infoContainer.setVisibility(View.GONE);
+                    seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("MORE INFO");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
                 } else if (((ContinueWatchingItem) itemList.get(i)).type == 3) {
-                    seriesViewHolder.infoContainer.setVisibility(8);
-                    seriesViewHolder.buttonsContainer.setVisibility(8);
+                    seriesViewHolder.infoContainer.setVisibility(View.GONE);
+                    seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("MORE INFO");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
                 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.R;
@@ -231,7 +232,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         loader.setLoading(true);
         RequestQueue queue = NetworkManager.getRequestQueue(this.context);
         String url = AppConfig.linkEndpoint + HashUtils.getDeviceId(this.context);
-        StringRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(this, episode, position, 0),
+        StringRequest request = new ApiKeyRequest(Request.Method.GET, url, new DownloadLinksResponseListener(this, episode, position, 0),
                 new ErrorResponseListener(this, 0), 2);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
@@ -252,7 +253,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         ErrorResponseListener error =
                 new ErrorResponseListener(this, 1);
 
-        StringRequest request = new ApiKeyRequest(0, endpoint, success, error, 3);
+        StringRequest request = new ApiKeyRequest(Request.Method.GET, endpoint, success, error, 3);
         // 50000 ms is 50 s. fetchEpisodeLinks uses the same timeout and count of 5.
         int timeoutMs = 50000;
         DefaultRetryPolicy retry =

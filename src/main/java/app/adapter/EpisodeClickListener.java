@@ -9,6 +9,7 @@ import network.NetworkManager;
 import app.util.CommonUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.EmbedPlayer;
@@ -132,7 +133,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                     // The device id fills the parameter EpisodesResponseListener calls seasonKey,
                     // which later goes onto the link endpoint. The queue is passed so the
                     // follow-up request joins the same queue.
-                    StringRequest request = new ApiKeyRequest(0, url,
+                    StringRequest request = new ApiKeyRequest(Request.Method.GET, url,
                             new EpisodesResponseListener(adapter, deviceId, episode, index, queue),
                             new ErrorResponseListener(adapter, 2), 1);
                     // Uses the same retry settings as the chained link request.

@@ -8,6 +8,7 @@ import app.model.Episode;
 import network.NetworkManager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -82,12 +83,12 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                     if (status) {
                         episodeAdapter.deviceRegistered = true;
                         String url = AppConfig.linkEndpoint + key;
-                        StringRequest request = new ApiKeyRequest(0, url, new DownloadLinksResponseListener(episodeAdapter, episode, position, 0), new ErrorResponseListener(episodeAdapter, 0), 2);
+                        StringRequest request = new ApiKeyRequest(Request.Method.GET, url, new DownloadLinksResponseListener(episodeAdapter, episode, position, 0), new ErrorResponseListener(episodeAdapter, 0), 2);
                         request.setRetryPolicy(new DefaultRetryPolicy(50000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);
                     } else {
                         episodeAdapter.loader.setLoading(false);
-                        Toast.makeText(episodeAdapter.context, message, 0).show();
+                        Toast.makeText(episodeAdapter.context, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -113,7 +114,7 @@ public final class EpisodesResponseListener implements Response.Listener<String>
                     }
                     // With seasonId 7 and accountId 42 the path ends in getEpisodes/7/42.
                     NetworkManager.getRequestQueue(webSeriesDetails)
-                            .add(new ApiRequest(0, AppConfig.episodesEndpoint + "getEpisodes/" + seasonId + "/" + webSeriesDetails.accountId,
+                            .add(new ApiRequest(Request.Method.GET, AppConfig.episodesEndpoint + "getEpisodes/" + seasonId + "/" + webSeriesDetails.accountId,
                             new WebSeriesEpisodesCallback(webSeriesDetails, position, storedValue, (String) callback), new ErrorHandler(24), 10));
                 }
                 return;

@@ -27,7 +27,7 @@ public final class ErrorResponseListener implements Response.ErrorListener {
             case 0: {
                 EpisodeAdapter episodeAdapter = this.presenter;
                 episodeAdapter.loader.setLoading(false);
-                Toast.makeText(episodeAdapter.context, "Failed to verify token.", 0).show();
+                Toast.makeText(episodeAdapter.context, "Failed to verify token.", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class ErrorResponseListener implements Response.ErrorListener {
             case 2: {
                 EpisodeAdapter episodeAdapter = this.presenter;
                 episodeAdapter.loader.setLoading(false);
-                Toast.makeText(episodeAdapter.context, "Failed to register device.", 0).show();
+                Toast.makeText(episodeAdapter.context, "Failed to register device.", Toast.LENGTH_SHORT).show();
                 return;
             }
             default:

@@ -74,7 +74,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                         Uri uri = Uri.parse(externalUrl);
                         // ACTION_VIEW lets the system pick an app for the URI, and startActivity
                         // throws ActivityNotFoundException when none can handle it.
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);
                     }
                 }
@@ -110,7 +110,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 3) {
                         String externalUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
                         Uri uri = Uri.parse(externalUrl);
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);
                     }
                 }
@@ -145,7 +145,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 3) {
                         String externalUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
                         Uri uri = Uri.parse(externalUrl);
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", uri);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);
                     }
                 }

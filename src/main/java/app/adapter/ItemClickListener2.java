@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.ApiRequest;
@@ -157,7 +158,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 					// Cases 4 and 5 build the same URL: id 42 gives apiUrl +
 					// "getLiveTVDetails/42". They differ only in item class and the listener's
 					// second argument.
-					requestQueue.add(new ApiRequest(0, AppConfig.apiUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
+					requestQueue.add(new ApiRequest(Request.Method.GET, AppConfig.apiUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
 							new SubscriptionListener(position, 3, (MultiViewAdapter)(host)), new ErrorHandler(23), action));
 
     		}
@@ -166,7 +167,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     		{
 					RequestQueue requestQueue = NetworkManager.getRequestQueue(((MultiViewAdapter)host).context);
 					
-					requestQueue.add(new ApiRequest(0, AppConfig.apiUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
+					requestQueue.add(new ApiRequest(Request.Method.GET, AppConfig.apiUrl+"getLiveTVDetails/"+((LiveChannelItem) ((MultiViewAdapter)host).items.get(position)).id,
 							new SubscriptionListener(position, 4, (MultiViewAdapter)(host)), new ErrorHandler(23), action));
     		}
     		break;

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
@@ -80,11 +81,11 @@ public final class TrackSelectionDialog extends DialogFragment {
         }
 
         if (!hasTracks) {
-            trackSelectionView.setVisibility(8);
+            trackSelectionView.setVisibility(View.GONE);
             return false;
         }
 
-        trackSelectionView.setVisibility(0);
+        trackSelectionView.setVisibility(View.VISIBLE);
         trackSelectionView.setShowDisableOption(true);
         // Only one override per track type can be picked.
         trackSelectionView.setAllowMultipleOverrides(false);
@@ -105,7 +106,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style must be set here, before the dialog is created.
-        setStyle(0, R.style.TrackSelectionDialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TrackSelectionDialogTheme);
     }
 
     @Override
@@ -162,9 +163,9 @@ public final class TrackSelectionDialog extends DialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             // -1 fills the screen both ways; 1024 hides the status bar.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawableResource(android.R.color.black);
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // 4102 is 2 + 4 + 4096: hide navigation, fullscreen and immersive sticky.
             window.getDecorView().setSystemUiVisibility(4102);
         }

@@ -39,6 +39,7 @@ import com.calvirex.official.utils.ConfirmDialog;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
 import com.calvirex.official.utils.QualityUtils;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import app.config.AppConfig;
@@ -78,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null owner throws here, before the caller's listener has run.
                 snackbar.getClass();
                 ((View.OnClickListener) arg).onClick(v);
-                snackbar.dispatchDismiss(1);
+                snackbar.dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION);
                 return;
             case 1:
                 Context groupContext = (Context) owner;
@@ -259,20 +260,20 @@ public final class ClickHandler implements View.OnClickListener {
                 TextView tmdbApiSubtitle =
                         (TextView) settingsDialog.findViewById(R.id.textViewApiSubtitle);
                 // Only "proxy" shows the proxy label; a missing or any other value counts as TMDB.
-                String imageApi = fragment.context.getSharedPreferences("app_prefs", 0).getString("image_api", "tmdb");
+                String imageApi = fragment.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("image_api", "tmdb");
                 tmdbApiSubtitle.setText("proxy".equals(imageApi) ? "EF Proxy" : "TMDB (default)");
                 tmdbBtn.setOnClickListener(
                         new QualityDialogClick(fragment, tmdbApiSubtitle, 0));
                 CardView playbackQualBtn = settingsDialog.findViewById(R.id.cardPlaybackQuality);
                 TextView pbQuality =
                         (TextView) settingsDialog.findViewById(R.id.textViewPlaybackQualitySubtitle);
-                pbQuality.setText(QualityUtils.qualityLabel(fragment.context.getSharedPreferences("app_prefs", 0).getInt("playback_quality", 0)));
+                pbQuality.setText(QualityUtils.qualityLabel(fragment.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0)));
                 playbackQualBtn.setOnClickListener(
                         new QualityDialogClick(fragment, pbQuality, 1));
                 CardView downloadQualBtn = settingsDialog.findViewById(R.id.cardDownloadQuality);
                 TextView dlQuality =
                         (TextView) settingsDialog.findViewById(R.id.textViewDownloadQualitySubtitle);
-                dlQuality.setText(QualityUtils.qualityLabel(fragment.context.getSharedPreferences("app_prefs", 0).getInt("download_quality", 0)));
+                dlQuality.setText(QualityUtils.qualityLabel(fragment.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("download_quality", 0)));
                 downloadQualBtn.setOnClickListener(
                         new QualityDialogClick(fragment, dlQuality, 2));
                 View btnUnlockNotifyAccess =

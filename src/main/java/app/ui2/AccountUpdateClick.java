@@ -28,8 +28,8 @@ public final class AccountUpdateClick implements View.OnClickListener {
     public final void onClick(View view) {
         // Hiding the clicked view (8 is View.GONE) before queuing keeps it from being tapped again
         // while the request is in flight.
-        view.setVisibility(8);
-        progressBar.setVisibility(0);
+        view.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         // apiUrl is joined to "updateAccount" with nothing in between, so it must already end with
         // a path separator. Both callbacks receive the progress bar and the hidden view; nothing
         // in this class shows the view again.

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,9 +50,8 @@ public final class ContentObserver implements SwipeRefreshLayout.OnRefreshListen
                         contentAdapter.items.clear();
                         contentAdapter.items.addAll(list);
                         contentAdapter.notifyDataSetChanged();
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        secondHomeFragment.emptyView.setVisibility(8);
-                        secondHomeFragment.recyclerView.setVisibility(0);
+                        secondHomeFragment.emptyView.setVisibility(View.GONE);
+                        secondHomeFragment.recyclerView.setVisibility(View.VISIBLE);
                         SwipeRefreshLayout swipeRefreshLayout = secondHomeFragment.refreshLayout;
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,16 +81,16 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                // Only the chosen label is blue. -1 is the ARGB int 0xFFFFFFFF, opaque white, and
+                // Only the chosen label is blue; white
                 // is used for all the others.
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelEn.setTextColor(blueColor);
-                labelHi.setTextColor(-1);
-                labelBn.setTextColor(-1);
-                labelEs.setTextColor(-1);
-                labelRu.setTextColor(-1);
-                labelTr.setTextColor(-1);
-                labelZh.setTextColor(-1);
+                labelHi.setTextColor(Color.WHITE);
+                labelBn.setTextColor(Color.WHITE);
+                labelEs.setTextColor(Color.WHITE);
+                labelRu.setTextColor(Color.WHITE);
+                labelTr.setTextColor(Color.WHITE);
+                labelZh.setTextColor(Color.WHITE);
 
                 // The header texts switch to the chosen language at once as a preview. The "\n"
                 // breaks the title onto two lines.
@@ -117,14 +118,14 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                labelEn.setTextColor(-1);
+                labelEn.setTextColor(Color.WHITE);
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelHi.setTextColor(blueColor);
-                labelBn.setTextColor(-1);
-                labelEs.setTextColor(-1);
-                labelRu.setTextColor(-1);
-                labelTr.setTextColor(-1);
-                labelZh.setTextColor(-1);
+                labelBn.setTextColor(Color.WHITE);
+                labelEs.setTextColor(Color.WHITE);
+                labelRu.setTextColor(Color.WHITE);
+                labelTr.setTextColor(Color.WHITE);
+                labelZh.setTextColor(Color.WHITE);
 
                 // The Hindi title has no line break, unlike the English, Spanish, Russian and
                 // Turkish ones.
@@ -150,14 +151,14 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                labelEn.setTextColor(-1);
-                labelHi.setTextColor(-1);
+                labelEn.setTextColor(Color.WHITE);
+                labelHi.setTextColor(Color.WHITE);
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelBn.setTextColor(blueColor);
-                labelEs.setTextColor(-1);
-                labelRu.setTextColor(-1);
-                labelTr.setTextColor(-1);
-                labelZh.setTextColor(-1);
+                labelEs.setTextColor(Color.WHITE);
+                labelRu.setTextColor(Color.WHITE);
+                labelTr.setTextColor(Color.WHITE);
+                labelZh.setTextColor(Color.WHITE);
 
                 // The Bengali text is written as Unicode escapes and contains a "\n" line break
                 // like the Latin and Cyrillic titles.
@@ -183,14 +184,14 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                labelEn.setTextColor(-1);
-                labelHi.setTextColor(-1);
-                labelBn.setTextColor(-1);
+                labelEn.setTextColor(Color.WHITE);
+                labelHi.setTextColor(Color.WHITE);
+                labelBn.setTextColor(Color.WHITE);
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelEs.setTextColor(blueColor);
-                labelRu.setTextColor(-1);
-                labelTr.setTextColor(-1);
-                labelZh.setTextColor(-1);
+                labelRu.setTextColor(Color.WHITE);
+                labelTr.setTextColor(Color.WHITE);
+                labelZh.setTextColor(Color.WHITE);
 
                 titleText.setText("Elija su idioma \nde visualización");
                 subtitleText.setText("Por favor, seleccione uno");
@@ -214,14 +215,14 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                labelEn.setTextColor(-1);
-                labelHi.setTextColor(-1);
-                labelBn.setTextColor(-1);
-                labelEs.setTextColor(-1);
+                labelEn.setTextColor(Color.WHITE);
+                labelHi.setTextColor(Color.WHITE);
+                labelBn.setTextColor(Color.WHITE);
+                labelEs.setTextColor(Color.WHITE);
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelRu.setTextColor(blueColor);
-                labelTr.setTextColor(-1);
-                labelZh.setTextColor(-1);
+                labelTr.setTextColor(Color.WHITE);
+                labelZh.setTextColor(Color.WHITE);
 
                 titleText.setText("Выберите язык \nотображения");
                 subtitleText.setText("Пожалуйста, выберите один");
@@ -245,14 +246,14 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                labelEn.setTextColor(-1);
-                labelHi.setTextColor(-1);
-                labelBn.setTextColor(-1);
-                labelEs.setTextColor(-1);
-                labelRu.setTextColor(-1);
+                labelEn.setTextColor(Color.WHITE);
+                labelHi.setTextColor(Color.WHITE);
+                labelBn.setTextColor(Color.WHITE);
+                labelEs.setTextColor(Color.WHITE);
+                labelRu.setTextColor(Color.WHITE);
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelTr.setTextColor(blueColor);
-                labelZh.setTextColor(-1);
+                labelZh.setTextColor(Color.WHITE);
 
                 titleText.setText("Görüntüleme Dilinizi \nSeçin");
                 subtitleText.setText("Lütfen birini seçin");
@@ -276,12 +277,12 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
                 optionZh.setBackground(selBg);
 
-                labelEn.setTextColor(-1);
-                labelHi.setTextColor(-1);
-                labelBn.setTextColor(-1);
-                labelEs.setTextColor(-1);
-                labelRu.setTextColor(-1);
-                labelTr.setTextColor(-1);
+                labelEn.setTextColor(Color.WHITE);
+                labelHi.setTextColor(Color.WHITE);
+                labelBn.setTextColor(Color.WHITE);
+                labelEs.setTextColor(Color.WHITE);
+                labelRu.setTextColor(Color.WHITE);
+                labelTr.setTextColor(Color.WHITE);
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelZh.setTextColor(blueColor);
 

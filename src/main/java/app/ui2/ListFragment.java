@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.calvirex.official.R;
 import com.calvirex.official.db.resume_content.ResumeContentDatabase;
@@ -188,12 +189,12 @@ public class ListFragment extends Fragment {
         queue.add(row("getMoreMovies", 12));
         queue.add(row("getMoreWebSeries", 13));
         queue.add(row("getAllLiveTV", 14));
-        queue.add(new ApiKeyRequest(0, AppConfig.apiUrl + "getLiveTvGenreList", new ListResponseHandler(this, new ArrayList(), 0), new RowContentCallback(this, 9), 0));
-        queue.add(new ApiKeyRequest(0, AppConfig.apiUrl + "getGenreList", new ListResponseHandler(this, new ArrayList(), 1), new RowContentCallback(this, 9), 1));
+        queue.add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getLiveTvGenreList", new ListResponseHandler(this, new ArrayList(), 0), new RowContentCallback(this, 9), 0));
+        queue.add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getGenreList", new ListResponseHandler(this, new ArrayList(), 1), new RowContentCallback(this, 9), 1));
     }
 
     private ApiKeyRequest row(String endpoint, int loadType) {
         RowContentCallback callback = new RowContentCallback(this, loadType);
-        return new ApiKeyRequest(0, AppConfig.apiUrl + endpoint, callback, callback, 0);
+        return new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + endpoint, callback, callback, 0);
     }
 }

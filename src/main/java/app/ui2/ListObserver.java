@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,9 +50,8 @@ public final class ListObserver implements Observer, SwipeRefreshLayout.OnRefres
                         contentAdapter.items.clear();
                         contentAdapter.items.addAll(list);
                         contentAdapter.notifyDataSetChanged();
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        homeFragment.emptyView.setVisibility(8);
-                        homeFragment.recyclerView.setVisibility(0);
+                        homeFragment.emptyView.setVisibility(View.GONE);
+                        homeFragment.recyclerView.setVisibility(View.VISIBLE);
                         SwipeRefreshLayout swipeRefreshLayout = homeFragment.refreshLayout;
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.calvirex.official.utils.AppUtils;
 
@@ -21,7 +22,7 @@ public final class RegisterRequest extends StringRequest {
      * Sends a registration with the user's name, email and password.
      */
     public RegisterRequest(String url, MultiTypeCallback onResponse, AccountUpdateErrorListener onError, int userId, EditText nameInput, EditText emailInput, EditText passwordInput) {
-        super(1, url, onResponse, onError);
+        super(Request.Method.POST, url, onResponse, onError);
         this.userId = userId;
         this.nameInput = nameInput;
         this.emailInput = emailInput;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -23,7 +24,7 @@ public final class ReportRequest extends StringRequest {
     public final int mode;
 
     public ReportRequest(String url, com.android.volley.Response.Listener<String> onResponse, ErrorHandler onError, String userId, EditText titleInput, EditText descriptionInput, MaterialSpinner typeSpinner, int mode) {
-        super(1, url, onResponse, onError);
+        super(Request.Method.POST, url, onResponse, onError);
         this.userId = userId;
         this.titleInput = titleInput;
         this.descriptionInput = descriptionInput;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -17,7 +18,7 @@ public final class SearchRequest extends StringRequest {
     public final int onlyPremium;
 
     public SearchRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String query, int onlyPremium) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.query = query;
         this.onlyPremium = onlyPremium;
     }

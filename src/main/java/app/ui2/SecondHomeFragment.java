@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,8 +43,7 @@ public class SecondHomeFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (AppConfig.flagSecure) {
-            // 8192 is FLAG_SECURE
-            getActivity().getWindow().setFlags(8192, 8192);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         SecondHomeViewModel secondHomeViewModel = new ViewModelProvider(this).get(SecondHomeViewModel.class);
         this.viewModel = secondHomeViewModel;

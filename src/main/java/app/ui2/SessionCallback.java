@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.Response;
@@ -25,11 +26,11 @@ public final class SessionCallback implements DelayedPoster, Response.Listener<S
         // Preferences are cleared before Splash starts. apply() updates the in-memory copy at
         // once, so Splash already sees the empty state before the disk write finishes.
         fragment.context
-                .getSharedPreferences("SharedPreferences", 0).edit().clear().apply();
+                .getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().clear().apply();
         Intent intent = new Intent(fragment.getActivity(), Splash.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Together with finish() below, back
+        // Together with finish() below, back
         // navigation does not return to this screen.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
         fragment.getActivity().finish();
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.Downloads;
 import com.calvirex.official.Favorites;
@@ -81,14 +82,14 @@ public class SettingsFragment extends Fragment implements HomeSelectionListener,
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         this.rootView = view;
         this.loader = new LoadingDialog(this.context);
-        this.userData = this.context.getSharedPreferences("SharedPreferences", 0).getString("UserData", null);
+        this.userData = this.context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
         if (this.userData != null) {
             JsonObject user = new Gson().fromJson(this.userData, JsonObject.class);
             this.userId = user.get("ID").getAsInt();
             ((TextView) view.findViewById(R.id.txtAccountName)).setText(user.get("Name").getAsString());
             ((TextView) view.findViewById(R.id.txtAccountEmail)).setText(user.get("Email").getAsString());
         }
-        setDefaultHome(this.context.getSharedPreferences("app_prefs", 0).getString("default_home", null));
+        setDefaultHome(this.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", null));
         int[] cards = {R.id.cardLanguage, R.id.cardFavorites, R.id.cardUpcoming, R.id.cardGenres, R.id.cardDownloads,
                 R.id.cardSubscription, R.id.cardSupport, R.id.cardRandom, R.id.cardUpdateAccount, R.id.cardRequestContent,
                 R.id.cardReportProblem, R.id.cardTerms, R.id.cardPrivacy, R.id.cardLogout};
@@ -130,7 +131,7 @@ public class SettingsFragment extends Fragment implements HomeSelectionListener,
         } else if (id == R.id.cardRandom) {
             this.loader.setLoading(true);
             SessionCallback callback = new SessionCallback(this);
-            NetworkManager.getRequestQueue(this.context).add(new ApiKeyRequest(0, AppConfig.apiUrl + "getRandomContent", callback, callback, 0));
+            NetworkManager.getRequestQueue(this.context).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getRandomContent", callback, callback, 0));
         } else if (id == R.id.cardTerms) {
             startActivity(new Intent(this.context, TermsAndConditions.class));
         } else if (id == R.id.cardPrivacy) {

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class SupportClickListener implements View.OnClickListener {
             case 0:
                 SupportDialogFragment supportDialogFragment = this.fragment;
                 supportDialogFragment.getClass();
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"help@mail.example"});
                 intent.putExtra("android.intent.extra.SUBJECT", "Amazon Gift Card - Support");
@@ -43,16 +44,15 @@ public final class SupportClickListener implements View.OnClickListener {
             case 1:
                 SupportDialogFragment supportDialogFragment2 = this.fragment;
                 supportDialogFragment2.getClass();
-                supportDialogFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://amzn.in/d/0aus57M1")));
+                supportDialogFragment2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.in/d/0aus57M1")));
                 return;
             default:
                 SupportDialogFragment supportDialogFragment3 = this.fragment;
-                ClipboardManager clipboardManager = (ClipboardManager) supportDialogFragment3.requireContext().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) supportDialogFragment3.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clipboard service can be null; then nothing is copied and no toast appears.
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("Support Email", "help@mail.example"));
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(supportDialogFragment3.getContext(), "Email copied! ✅", 0).show();
+                    Toast.makeText(supportDialogFragment3.getContext(), "Email copied! ✅", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -60,8 +60,8 @@ public class PlayerFragment extends Fragment {
                 youTubePlayerView.pendingState = bundle;
                 LoadingOverlay loadingViews = youTubePlayerView.overlay;
                 // Shows loading and hides status while the connection is set up.
-                loadingViews.loadingView.setVisibility(0);
-                loadingViews.statusView.setVisibility(8);
+                loadingViews.loadingView.setVisibility(View.VISIBLE);
+                loadingViews.statusView.setVisibility(View.GONE);
                 ClientProvider youtubeInitializerProvider = ClientProvider.INSTANCE;
                 Context context = youTubePlayerView.getContext();
                 ConnectionCallbacks connectionCallbacks = new ConnectionCallbacks(youTubePlayerView, activity);
