@@ -31,7 +31,7 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
         MultiDispatcher callback = new MultiDispatcher(this, 7);
 
         // Processes the loaded bitmap in the background
-        BitmapTask task = new BitmapTask(pair, (MultiDispatcher) callback);
+        BitmapTask task = new BitmapTask(pair, callback);
 
         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
         Bitmap[] bitmaps = new Bitmap[1];

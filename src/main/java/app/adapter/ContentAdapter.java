@@ -306,7 +306,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(gridVH.adapter.context);
                 com.bumptech.glide.RequestBuilder glideRequest = requestManager.load(imageUrl);
                 RoundedCorners rounded = new RoundedCorners(2);
-                com.bumptech.glide.RequestBuilder transformedRequest = (com.bumptech.glide.RequestBuilder) glideRequest.apply(
+                com.bumptech.glide.RequestBuilder transformedRequest = glideRequest.apply(
                         new RequestOptions().transform(rounded));
                 com.bumptech.glide.RequestBuilder finalRequest = (com.bumptech.glide.RequestBuilder) transformedRequest.placeholder(R.drawable.placeholder_plan);
                 finalRequest.into(posterView);

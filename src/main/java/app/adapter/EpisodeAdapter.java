@@ -114,7 +114,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         EpisodeViewHolder2 episodeHolder = (EpisodeViewHolder2) holder;
         final int pos = position;
 
-        Episode episode = (Episode) episodes.get(pos);
+        Episode episode = episodes.get(pos);
 
         // Loads the episode thumbnail with optional image proxy support
         if (AppConfig.hideImages) {
@@ -152,18 +152,18 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         }
 
         // Formats and displays the episode title
-        Episode episodeData = (Episode) episodes.get(pos);
+        Episode episodeData = episodes.get(pos);
         // The number is the holder's adapter position plus one, so the first row reads as episode
         // 1.
         String episodeTitle = episodeHolder.adapter.context.getString(R.string.episode_title_format, Integer.valueOf(episodeHolder.getAdapterPosition() + 1), episodeData.name);
         episodeHolder.titleView.setText(episodeTitle);
 
         // Sets the episode subtitle
-        String subtitle = ((Episode) episodes.get(pos)).description;
+        String subtitle = episodes.get(pos).description;
         episodeHolder.subtitleView.setText(subtitle);
 
         // Shows the status icon when the episode's status is 1
-        int status = ((Episode) episodes.get(pos)).status;
+        int status = episodes.get(pos).status;
         ImageView statusIcon = episodeHolder.statusIcon;
         if (status == 1) {
             statusIcon.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             statusIcon.setVisibility(View.GONE);
         }
 
-        Episode currentEpisode = (Episode) episodes.get(pos);
+        Episode currentEpisode = episodes.get(pos);
         int layoutMode = AppConfig.seriesPremiumMode;
         View actionsLayout = episodeHolder.actionsLayout;
 
@@ -199,7 +199,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
     // Builds the download entry for the episode at the given position
     public final DownloadTarget createDownloadTarget(int position) {
-        Episode episode = (Episode) episodes.get(position);
+        Episode episode = episodes.get(position);
         int episodeNumber = position + 1;
         String displayTitle = "Episode " + episodeNumber + ": " + episode.name;
         String poster = this.posterUrl;
@@ -228,7 +228,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
      * and asks the episode's download links.
      */
     public final void loadDownloadLinks(int position) {
-        Episode episode = (Episode) episodes.get(position);
+        Episode episode = episodes.get(position);
         loader.setLoading(true);
         RequestQueue queue = NetworkManager.getRequestQueue(this.context);
         String url = AppConfig.linkEndpoint + HashUtils.getDeviceId(this.context);
@@ -240,7 +240,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
     // Requests the play links for the episode at the given position
     public final void requestPlayLinks(int position) {
-        Episode episode = (Episode) episodes.get(position);
+        Episode episode = episodes.get(position);
         loader.setLoading(true);
 
         RequestQueue queue = NetworkManager.getRequestQueue(this.context);

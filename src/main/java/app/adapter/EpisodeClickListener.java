@@ -124,7 +124,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                     // On failure ErrorResponseListener action 2 clears the loader. On success the
                     // chained listeners clear it.
                     adapter.loader.setLoading(true);
-                    Episode episode = (Episode) adapter.episodes.get(index);
+                    Episode episode = adapter.episodes.get(index);
                     String deviceId = HashUtils.getDeviceId(adapter.context);
                     // The device id is appended directly to the endpoint, with no separator added
                     // here.

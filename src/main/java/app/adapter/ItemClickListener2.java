@@ -182,9 +182,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
     		case 7: 
     		{
 				// Cases 7 and 13 behave the same, opening MovieDetails from inflateContext.
-				Intent intent = new Intent(((ContentAdapter3)((ContentAdapter3)host)).inflateContext, MovieDetails.class);
-				intent.putExtra("ID", ((MovieItem)((ContentAdapter3)((ContentAdapter3)host)).items.get(position)).id);
-				((ContentAdapter3)((ContentAdapter3)host)).inflateContext.startActivity(intent);
+				Intent intent = new Intent(((ContentAdapter3)host).inflateContext, MovieDetails.class);
+				intent.putExtra("ID", ((MovieItem)((ContentAdapter3)host).items.get(position)).id);
+				((ContentAdapter3)host).inflateContext.startActivity(intent);
     		}
     		break;
     		case 8: 
@@ -200,18 +200,18 @@ public final class ItemClickListener2 implements View.OnClickListener {
 					// Finishing the current MovieDetails after starting the new one replaces that
 					// screen, so Back does not return to the previous title.
 					Intent intent = new Intent(((MovieDetails)((ContentAdapter)(host)).host), MovieDetails.class);
-					intent.putExtra("ID", ((MovieItem)((ContentAdapter)((ContentAdapter)host)).items.get(position)).id);
-					((MovieDetails)((ContentAdapter)((ContentAdapter)host)).host).startActivity(intent);
-					((MovieDetails)((ContentAdapter)((ContentAdapter)host)).host).finish();
+					intent.putExtra("ID", ((MovieItem)((ContentAdapter)host).items.get(position)).id);
+					((MovieDetails)((ContentAdapter)host).host).startActivity(intent);
+					((MovieDetails)((ContentAdapter)host).host).finish();
     		}
     		break;
     		case 10: 
     		{
 					// Same replace-and-finish as case 9, for WebSeriesDetails.
 					Intent intent = new Intent(((WebSeriesDetails)((ContentAdapter)(host)).host), WebSeriesDetails.class);
-					intent.putExtra("ID", ((WebSeriesItem)((ContentAdapter)((ContentAdapter)host)).items.get(position)).id);
-					((WebSeriesDetails)((ContentAdapter)((ContentAdapter)host)).host).startActivity(intent);
-					((WebSeriesDetails)((ContentAdapter)((ContentAdapter)host)).host).finish();
+					intent.putExtra("ID", ((WebSeriesItem)((ContentAdapter)host).items.get(position)).id);
+					((WebSeriesDetails)((ContentAdapter)host).host).startActivity(intent);
+					((WebSeriesDetails)((ContentAdapter)host).host).finish();
     		}
     		break;
     		// contentType values other than 1 and 2 leave the click with no effect.

@@ -224,19 +224,19 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// Unchecked assignment from the raw list: every element must be a ResumeItem.
 				ArrayList<model.ResumeItem> data = items;
 
-				model.ResumeItem entry = (model.ResumeItem) data.get(position);
+				model.ResumeItem entry = data.get(position);
 				viewHolder.titleView.setText(entry.name);
 
-				entry = (model.ResumeItem) data.get(position);
+				entry = data.get(position);
 				viewHolder.subtitleView.setText(entry.year);
 
-				entry = (model.ResumeItem) data.get(position);
+				entry = data.get(position);
 				Glide.with(viewHolder.owner.context)
 					.load(entry.poster)
 					.placeholder(R.drawable.default_background)
 					.into(viewHolder.thumbnailView);
 
-				entry = (model.ResumeItem) data.get(position);
+				entry = data.get(position);
 
 				// Show status indicator depending on badge visibility mode
 				if (AppConfig.badgeVisibilityMode == 0) {
@@ -258,12 +258,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				viewHolder.cardView.setOnClickListener(new PositionClickListener(this, position, 2));
 				viewHolder.menuButton.setOnClickListener(new ItemClickListener2(this, position, 1));
 
-				entry = (model.ResumeItem) data.get(position);
+				entry = data.get(position);
 				// Max is set before progress because the bar clamps progress to the current max.
 				// Both (int) casts narrow, so the values must fit in an int.
 				viewHolder.progressIndicator.setMax((int) entry.duration);
 
-				entry = (model.ResumeItem) data.get(position);
+				entry = data.get(position);
 				viewHolder.progressIndicator.setProgress((int) entry.position);
 			}
 
@@ -275,10 +275,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// Position data.size() is the footer row; no list element is read there.
 				if (position != data.size()) {
 
-					model.GenreItem entry = (model.GenreItem) data.get(position);
+					model.GenreItem entry = data.get(position);
 					viewHolder.label.setText(entry.name);
 
-					entry = (model.GenreItem) data.get(position);
+					entry = data.get(position);
 					// An empty entry.c picks genre image 1 to 20 (nextInt(20) gives 0 to 19, plus
 					// 1). A new pick is made on every rebind, so the image can change on scroll. A
 					// null entry.c throws here.
@@ -309,10 +309,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				MovieViewHolder viewHolder = (MovieViewHolder) holder;
 
 				ArrayList<model.LiveChannelItem> data = items;
-				model.LiveChannelItem entry = (model.LiveChannelItem) data.get(position);
+				model.LiveChannelItem entry = data.get(position);
 				viewHolder.title.setText(entry.name);
 
-				entry = (model.LiveChannelItem) data.get(position);
+				entry = data.get(position);
 
 				// When useLocalPlaceholder is set, no network load is made and the error drawable
 				// is shown.
@@ -328,7 +328,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						.into(viewHolder.poster);
 				}
 
-				entry = (model.LiveChannelItem) data.get(position);
+				entry = data.get(position);
 
 				// Same three-way rule as the badge modes, keyed on entry.type and
 				// checkVisibilityMode.
@@ -354,10 +354,10 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// click target.
 				if (position != data.size()) {
 
-					model.LiveChannelItem entry = (model.LiveChannelItem) data.get(position);
+					model.LiveChannelItem entry = data.get(position);
 					viewHolder.title.setText(entry.name);
 
-					entry = (model.LiveChannelItem) data.get(position);
+					entry = data.get(position);
 
 					if (AppConfig.useLocalPlaceholder) {
 						Glide.with(viewHolder.adapter.context)
@@ -371,7 +371,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 							.into(viewHolder.poster);
 					}
 
-					entry = (model.LiveChannelItem) data.get(position);
+					entry = data.get(position);
 
 					if (AppConfig.checkVisibilityMode == 0) {
 						if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				if (position != data.size()) {
 
-					model.LiveChannelItem2 entry = (model.LiveChannelItem2) data.get(position);
+					model.LiveChannelItem2 entry = data.get(position);
 					viewHolder.label.setText(entry.name);
 
 					viewHolder.card.setOnClickListener(new ItemClickListener2(this, position, 6));
@@ -408,13 +408,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				DetailViewHolder viewHolder = (DetailViewHolder) holder;
 
 				ArrayList<app.model.ContentResult> data = items;
-				app.model.ContentResult entry = (app.model.ContentResult) data.get(position);
+				app.model.ContentResult entry = data.get(position);
 				viewHolder.title.setText(entry.name);
 
-				entry = (app.model.ContentResult) data.get(position);
+				entry = data.get(position);
 				viewHolder.subtitle.setText(entry.releaseDate);
 
-				entry = (app.model.ContentResult) data.get(position);
+				entry = data.get(position);
 
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)
@@ -431,7 +431,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						.into(viewHolder.image);
 				}
 
-				entry = (app.model.ContentResult) data.get(position);
+				entry = data.get(position);
 
 				if (AppConfig.badgeVisibilityMode == 0) {
 					if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// A non-empty customTagName shows the badge with text colour tagTextColor and tint
 				// tagBackgroundColor. Both go through parseColor, which throws on a malformed value,
 				// and a null customTagName throws on isEmpty.
-				app.model.ContentResult entry2 = (app.model.ContentResult) data.get(position);
+				app.model.ContentResult entry2 = data.get(position);
 				if (!entry2.customTagName.isEmpty()) {
 					viewHolder.badgeText.setText(entry2.customTagName);
 					viewHolder.badgeCard.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 					ArrayList<model.LogoItem> data = items;
 
-					model.LogoItem entry = (model.LogoItem) data.get(position);
+					model.LogoItem entry = data.get(position);
 
 					if (AppConfig.useLocalPlaceholder) {
 						Glide.with(viewHolder.adapter.context)
@@ -478,7 +478,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 							.into(viewHolder.adImage);
 					}
 
-					entry = (model.LogoItem) data.get(position);
+					entry = data.get(position);
 					viewHolder.genreName.setText(entry.name);
 
 					viewHolder.itemLayout.setOnClickListener(new ItemClickListener2(this, position, 8));
@@ -490,7 +490,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				ArrayList<model.ContinueWatchingItem2> data = items;
 
-				model.ContinueWatchingItem2 entry = (model.ContinueWatchingItem2) data.get(position);
+				model.ContinueWatchingItem2 entry = data.get(position);
 
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)
@@ -505,7 +505,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						.into(viewHolder.iconView);
 				}
 
-				entry = (model.ContinueWatchingItem2) data.get(position);
+				entry = data.get(position);
 
 				if (AppConfig.badgeVisibilityMode == 0) {
 					if (entry.type == 1) viewHolder.badgeView.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 					viewHolder.secondaryIcon.setImageDrawable(ContextCompat.getDrawable(viewHolder.adapter.context, R.drawable.movies_live));
 				}
 
-				entry = (model.ContinueWatchingItem2) data.get(position);
+				entry = data.get(position);
 				// Same badge rule as view type 5.
 				if (!entry.customTagName.isEmpty()) {
 					viewHolder.labelView.setText(entry.customTagName);

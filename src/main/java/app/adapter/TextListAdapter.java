@@ -32,7 +32,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		TitleViewHolder2 viewHolder = (TitleViewHolder2) holder;
 		ArrayList<model.TextItem> data = items;
-		model.TextItem entry = (model.TextItem) data.get(position);
+		model.TextItem entry = data.get(position);
 		viewHolder.titleView.setText(entry.text);
 	}
 

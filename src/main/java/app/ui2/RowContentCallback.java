@@ -92,7 +92,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 if (!str.equals("No Data Avaliable")) {
                     // The section is shown before parsing, so a parse failure leaves it visible.
                     fragment8.moviesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response3 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response3 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList5 = new ArrayList();
                     for (com.google.gson.JsonElement jsonElement : response3) {
                         com.google.gson.JsonObject jsonObject5 = jsonElement.getAsJsonObject();
@@ -163,7 +163,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment7.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment7.randomMoviesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList4 = new ArrayList();
                     for (com.google.gson.JsonElement jsonElement : response2) {
                         com.google.gson.JsonObject jsonObject4 = jsonElement.getAsJsonObject();
@@ -212,7 +212,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment6.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment6.randomSeriesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList2 = new ArrayList();
                     for (com.google.gson.JsonElement jsonElement : response2) {
                         com.google.gson.JsonObject jsonObject3 = jsonElement.getAsJsonObject();
@@ -264,7 +264,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment5.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment5.extraMoviesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response5 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response5 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList3 = new ArrayList();
                     for (com.google.gson.JsonElement jsonElement : response5) {
                         com.google.gson.JsonObject jsonObject2 = jsonElement.getAsJsonObject();
@@ -314,7 +314,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment4.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment4.extraSeriesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     for (com.google.gson.JsonElement jsonElement : response) {
                         com.google.gson.JsonObject jsonObject1 = jsonElement.getAsJsonObject();
@@ -364,7 +364,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment3.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment3.posterSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     // Poster entries have no status check, so every entry is listed in server
                     // order. They need id, poster, type, content_type and custom_tag, but no name
@@ -420,7 +420,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment2.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment2.mixedContentSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     for (com.google.gson.JsonElement _config : response2) {
                         com.google.gson.JsonObject jsonObject = _config.getAsJsonObject();
@@ -484,7 +484,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment1.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment1.liveCategorySection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     // Leading placeholder entry before the real categories
                     arrayList.add(new model.LogoItem(0, "", ""));
@@ -514,7 +514,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment5.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment5.seriesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     for (com.google.gson.JsonElement _config : response2) {
                         com.google.gson.JsonObject jsonObject = _config.getAsJsonObject();
@@ -566,7 +566,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment4.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment4.moreMoviesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     for (com.google.gson.JsonElement _config : response2) {
                         com.google.gson.JsonObject jsonObject = _config.getAsJsonObject();
@@ -617,7 +617,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment3.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment3.moreSeriesSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     for (com.google.gson.JsonElement _config : response2) {
                         com.google.gson.JsonObject jsonObject = _config.getAsJsonObject();
@@ -669,7 +669,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                 fragment2.getClass();
                 if (!str.equals("No Data Avaliable")) {
                     fragment2.liveTvSection.setVisibility(View.VISIBLE);
-                    com.google.gson.JsonArray response2 = (com.google.gson.JsonArray) new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
+                    com.google.gson.JsonArray response2 = new com.google.gson.Gson().fromJson(str, com.google.gson.JsonArray.class);
                     ArrayList arrayList = new ArrayList();
                     for (com.google.gson.JsonElement _config : response2) {
                         com.google.gson.JsonObject jsonObject = _config.getAsJsonObject();
