@@ -28,12 +28,12 @@ extends RecyclerView.ViewHolder {
     public ActionViewHolder(MultiViewAdapter multiViewAdapter, View view) {
         super(view);
         this.adapter = multiViewAdapter;
-        this.iconView = (ImageView)view.findViewById(R.id.action_icon);
+        this.iconView = view.findViewById(R.id.action_icon);
         this.badgeView = view.findViewById(R.id.status_indicator);
-        this.container = (LinearLayout)view.findViewById(R.id.action_tile_container);
-        this.primaryIcon = (ImageView)view.findViewById(R.id.action_icon_primary);
-        this.secondaryIcon = (ImageView)view.findViewById(R.id.action_icon_secondary);
-        this.cardView = (CardView)view.findViewById(R.id.card);
-        this.labelView = (TextView)view.findViewById(R.id.tag2);
+        this.container = view.findViewById(R.id.action_tile_container);
+        this.primaryIcon = view.findViewById(R.id.action_icon_primary);
+        this.secondaryIcon = view.findViewById(R.id.action_icon_secondary);
+        this.cardView = view.findViewById(R.id.card);
+        this.labelView = view.findViewById(R.id.tag2);
     }
 }

@@ -28,12 +28,12 @@ extends RecyclerView.ViewHolder {
     public ButtonViewHolder(ContentAdapter2 contentAdapter2, View view) {
         super(view);
         this.adapter = contentAdapter2;
-        this.titleView = (TextView)view.findViewById(R.id.upcoming_title);
-        this.subtitleView = (TextView)view.findViewById(R.id.upcoming_subtitle);
-        this.timeView = (TextView)view.findViewById(R.id.upcoming_time);
-        this.posterView = (ImageView)view.findViewById(R.id.upcoming_poster);
-        this.actionButton = (MaterialButton)view.findViewById(R.id.upcoming_trailer);
-        this.statusText = (TextView)view.findViewById(R.id.upcoming_type_text);
-        this.statusCard = (CardView)view.findViewById(R.id.upcoming_type_card);
+        this.titleView = view.findViewById(R.id.upcoming_title);
+        this.subtitleView = view.findViewById(R.id.upcoming_subtitle);
+        this.timeView = view.findViewById(R.id.upcoming_time);
+        this.posterView = view.findViewById(R.id.upcoming_poster);
+        this.actionButton = view.findViewById(R.id.upcoming_trailer);
+        this.statusText = view.findViewById(R.id.upcoming_type_text);
+        this.statusCard = view.findViewById(R.id.upcoming_type_card);
     }
 }

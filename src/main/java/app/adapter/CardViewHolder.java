@@ -24,11 +24,11 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder(ContentAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.title = (TextView)v.findViewById(R.id.movie_title);
-        this.subtitle = (TextView)v.findViewById(R.id.movie_type);
-        this.poster = (ImageView)v.findViewById(R.id.thumbnail);
+        this.title = v.findViewById(R.id.movie_title);
+        this.subtitle = v.findViewById(R.id.movie_type);
+        this.poster = v.findViewById(R.id.thumbnail);
         this.details = v.findViewById(R.id.status_indicator);
-        this.card = (CardView)v.findViewById(R.id.card_view);
-        CardView newCard = (CardView)v.findViewById(R.id.tv_card_view);
+        this.card = v.findViewById(R.id.card_view);
+        CardView newCard = v.findViewById(R.id.tv_card_view);
     }
 }

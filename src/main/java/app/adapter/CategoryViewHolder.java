@@ -20,9 +20,9 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CategoryViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.rootLayout = (LinearLayout) view.findViewById(R.id.category_root);
-        this.image = (RoundedImageView) view.findViewById(R.id.category_image);
-        this.label = (TextView) view.findViewById(R.id.category_label);
-        this.container = (LinearLayout) view.findViewById(R.id.category_container);
+        this.rootLayout = view.findViewById(R.id.category_root);
+        this.image = view.findViewById(R.id.category_image);
+        this.label = view.findViewById(R.id.category_label);
+        this.container = view.findViewById(R.id.category_container);
     }
 }

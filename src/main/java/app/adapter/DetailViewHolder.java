@@ -25,19 +25,19 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
 
         // Initialize main content views
-        this.title = (TextView) view.findViewById(R.id.movie_title);
-        this.subtitle = (TextView) view.findViewById(R.id.movie_type);
-        this.image = (ImageView) view.findViewById(R.id.thumbnail);
+        this.title = view.findViewById(R.id.movie_title);
+        this.subtitle = view.findViewById(R.id.movie_type);
+        this.image = view.findViewById(R.id.thumbnail);
         this.divider = view.findViewById(R.id.status_indicator);
-        this.card = (CardView) view.findViewById(R.id.card_view);
+        this.card = view.findViewById(R.id.card_view);
 
         // Initialize the badge views; the first two lookups are not kept
         View cardContainer = view;
-        CardView badgeCard = (CardView) cardContainer.findViewById(R.id.tv_card_view);
-        TextView badgeLabel = (TextView) cardContainer.findViewById(R.id.tag);
+        CardView badgeCard = cardContainer.findViewById(R.id.tv_card_view);
+        TextView badgeLabel = cardContainer.findViewById(R.id.tag);
         // Only these two badge views are kept for binding, and either is null when the layout
         // lacks its id.
-        this.badgeCard = (CardView) cardContainer.findViewById(R.id.card);
-        this.badgeText = (TextView) cardContainer.findViewById(R.id.tag2);
+        this.badgeCard = cardContainer.findViewById(R.id.card);
+        this.badgeText = cardContainer.findViewById(R.id.tag2);
     }
 }

@@ -30,15 +30,15 @@ public final class DownloadItemHolder extends androidx.recyclerview.widget.Recyc
      */
     public DownloadItemHolder(View view) {
         super(view);
-        this.thumbnailView = (ImageView) view.findViewById(R.id.download_thumbnail);
-        this.titleView = (TextView) view.findViewById(R.id.download_title);
-        this.subtitleView = (TextView) view.findViewById(R.id.download_subtitle);
-        this.statusView = (TextView) view.findViewById(R.id.download_status);
-        this.actionsContainer = (LinearLayout) view.findViewById(R.id.download_actions);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.download_progress);
-        this.sizeView = (TextView) view.findViewById(R.id.download_size);
-        this.speedView = (TextView) view.findViewById(R.id.download_speed);
-        this.checkIcon = (ImageView) view.findViewById(R.id.download_action_icon);
-        this.menuIcon = (ImageView) view.findViewById(R.id.download_menu_icon);
+        this.thumbnailView = view.findViewById(R.id.download_thumbnail);
+        this.titleView = view.findViewById(R.id.download_title);
+        this.subtitleView = view.findViewById(R.id.download_subtitle);
+        this.statusView = view.findViewById(R.id.download_status);
+        this.actionsContainer = view.findViewById(R.id.download_actions);
+        this.progressBar = view.findViewById(R.id.download_progress);
+        this.sizeView = view.findViewById(R.id.download_size);
+        this.speedView = view.findViewById(R.id.download_speed);
+        this.checkIcon = view.findViewById(R.id.download_action_icon);
+        this.menuIcon = view.findViewById(R.id.download_menu_icon);
     }
 }

@@ -174,7 +174,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                     // close it.
                     dialog.setCanceledOnTouchOutside(true);
                     ((ImageView) dialog.findViewById(R.id.servers_close)).setOnClickListener(new DismissDialogListener(dialog, 0));
-                    RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.servers_list);
+                    RecyclerView recyclerView = dialog.findViewById(R.id.servers_list);
                     Context adapterContext = adapter.context;
                     DownloadTarget target = adapter.createDownloadTarget(position);
                     View rootView = adapter.rootView;

@@ -12,7 +12,7 @@ public final class DownloadServerViewHolder extends androidx.recyclerview.widget
 
     public DownloadServerViewHolder(View view) {
         super(view);
-        this.nameView = (TextView) view.findViewById(R.id.download_server_name);
-        this.detailsView = (TextView) view.findViewById(R.id.download_server_details);
+        this.nameView = view.findViewById(R.id.download_server_name);
+        this.detailsView = view.findViewById(R.id.download_server_details);
     }
 }

@@ -24,13 +24,13 @@ public final class DownloadViewHolder2 extends androidx.recyclerview.widget.Recy
 
     public DownloadViewHolder2(View view) {
         super(view);
-        this.posterView = (ImageView) view.findViewById(R.id.download_thumbnail);
-        this.titleView = (TextView) view.findViewById(R.id.download_title);
-        this.statusView = (TextView) view.findViewById(R.id.download_status);
-        this.actionView = (LinearLayout) view.findViewById(R.id.download_actions);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.download_progress);
-        this.sizeText = (TextView) view.findViewById(R.id.download_size);
-        this.extraView = (TextView) view.findViewById(R.id.download_speed);
-        this.menuView = (ImageView) view.findViewById(R.id.download_menu_icon);
+        this.posterView = view.findViewById(R.id.download_thumbnail);
+        this.titleView = view.findViewById(R.id.download_title);
+        this.statusView = view.findViewById(R.id.download_status);
+        this.actionView = view.findViewById(R.id.download_actions);
+        this.progressBar = view.findViewById(R.id.download_progress);
+        this.sizeText = view.findViewById(R.id.download_size);
+        this.extraView = view.findViewById(R.id.download_speed);
+        this.menuView = view.findViewById(R.id.download_menu_icon);
     }
 }

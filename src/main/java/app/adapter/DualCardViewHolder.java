@@ -22,11 +22,11 @@ public final class DualCardViewHolder extends RecyclerView.ViewHolder {
     public DualCardViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.title = (TextView) view.findViewById(R.id.channel_name);
-        this.poster = (ImageView) view.findViewById(R.id.channel_image);
-        this.cardOne = (CardView) view.findViewById(R.id.channel_card);
-        this.cardTwo = (CardView) view.findViewById(R.id.channel_footer_card);
+        this.title = view.findViewById(R.id.channel_name);
+        this.poster = view.findViewById(R.id.channel_image);
+        this.cardOne = view.findViewById(R.id.channel_card);
+        this.cardTwo = view.findViewById(R.id.channel_footer_card);
         this.divider = view.findViewById(R.id.status_indicator);
-        this.subtitle = (TextView) view.findViewById(R.id.tag);
+        this.subtitle = view.findViewById(R.id.tag);
     }
 }

@@ -12,6 +12,6 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
     public EpisodeViewHolder(View view) {
         super(view);
-        this.titleView = (TextView) view.findViewById(R.id.episode_title_text);
+        this.titleView = view.findViewById(R.id.episode_title_text);
     }
 }

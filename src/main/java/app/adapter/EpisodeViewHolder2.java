@@ -26,11 +26,11 @@ public final class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
     public EpisodeViewHolder2(EpisodeAdapter episodeAdapter, View view) {
         super(view);
         this.adapter = episodeAdapter;
-        this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        this.titleView = (TextView) view.findViewById(R.id.title);
-        this.subtitleView = (TextView) view.findViewById(R.id.subtitleView);
-        this.statusIcon = (ImageView) view.findViewById(R.id.downloadStatusIcon);
-        this.actionsLayout = (LinearLayout) view.findViewById(R.id.actionsLayout);
-        this.card = (CardView) view.findViewById(R.id.card);
+        this.thumbnail = view.findViewById(R.id.thumbnail);
+        this.titleView = view.findViewById(R.id.title);
+        this.subtitleView = view.findViewById(R.id.subtitleView);
+        this.statusIcon = view.findViewById(R.id.downloadStatusIcon);
+        this.actionsLayout = view.findViewById(R.id.actionsLayout);
+        this.card = view.findViewById(R.id.card);
     }
 }

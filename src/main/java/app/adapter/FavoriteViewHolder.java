@@ -23,10 +23,10 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
     public FavoriteViewHolder(ContentAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.titleView = (TextView) itemView.findViewById(R.id.movie_title);
-        this.subtitleView = (TextView) itemView.findViewById(R.id.movie_type);
-        this.image = (ImageView) itemView.findViewById(R.id.thumbnail);
+        this.titleView = itemView.findViewById(R.id.movie_title);
+        this.subtitleView = itemView.findViewById(R.id.movie_type);
+        this.image = itemView.findViewById(R.id.thumbnail);
         this.premiumBadge = itemView.findViewById(R.id.status_indicator);
-        this.card = (CardView) itemView.findViewById(R.id.card_view);
+        this.card = itemView.findViewById(R.id.card_view);
     }
 }

@@ -25,10 +25,10 @@ extends RecyclerView.ViewHolder {
     public GridViewHolder(ContentAdapter contentAdapter, View view) {
         super(view);
         this.adapter = contentAdapter;
-        this.titleView = (TextView)view.findViewById(R.id.plan_title);
-        this.subtitleView = (TextView)view.findViewById(R.id.plan_days);
-        this.dateView = (TextView)view.findViewById(R.id.plan_dates);
-        this.posterView = (ImageView)view.findViewById(R.id.plan_image);
-        this.cardView = (CardView)view.findViewById(R.id.plan_card);
+        this.titleView = view.findViewById(R.id.plan_title);
+        this.subtitleView = view.findViewById(R.id.plan_days);
+        this.dateView = view.findViewById(R.id.plan_dates);
+        this.posterView = view.findViewById(R.id.plan_image);
+        this.cardView = view.findViewById(R.id.plan_card);
     }
 }

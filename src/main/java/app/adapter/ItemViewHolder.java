@@ -26,12 +26,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(ContentAdapter3 views, View view) {
         super(view);
         this.adapter = views;
-        this.title = (TextView)view.findViewById(R.id.movie_title);
-        this.subtitle = (TextView)view.findViewById(R.id.movie_type);
-        this.poster = (ImageView)view.findViewById(R.id.thumbnail);
+        this.title = view.findViewById(R.id.movie_title);
+        this.subtitle = view.findViewById(R.id.movie_type);
+        this.poster = view.findViewById(R.id.thumbnail);
         this.details = view.findViewById(R.id.status_indicator);
-        this.card = (CardView)view.findViewById(R.id.card_view);
-        this.cardB = (CardView)view.findViewById(R.id.card);
-        this.label = (TextView)view.findViewById(R.id.tag2);
+        this.card = view.findViewById(R.id.card_view);
+        this.cardB = view.findViewById(R.id.card);
+        this.label = view.findViewById(R.id.tag2);
     }
 }

@@ -20,9 +20,9 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public MovieViewHolder(MultiViewAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.title = (TextView) view.findViewById(R.id.channel_name);
-        this.poster = (ImageView) view.findViewById(R.id.channel_image);
-        this.card = (CardView) view.findViewById(R.id.channel_card);
+        this.title = view.findViewById(R.id.channel_name);
+        this.poster = view.findViewById(R.id.channel_image);
+        this.card = view.findViewById(R.id.channel_card);
         this.divider = view.findViewById(R.id.status_indicator);
     }
 }

@@ -28,13 +28,13 @@ public final class PosterCardWideHolder extends androidx.recyclerview.widget.Rec
     public PosterCardWideHolder(ContentAdapter3 contentAdapter3, View view) {
         super(view);
         this.adapter = contentAdapter3;
-        this.titleView = (TextView) view.findViewById(R.id.movie_title);
-        this.subtitleView = (TextView) view.findViewById(R.id.movie_type);
-        this.imageView = (ImageView) view.findViewById(R.id.thumbnail);
+        this.titleView = view.findViewById(R.id.movie_title);
+        this.subtitleView = view.findViewById(R.id.movie_type);
+        this.imageView = view.findViewById(R.id.thumbnail);
         this.overlayView = view.findViewById(R.id.status_indicator);
-        this.primaryCard = (CardView) view.findViewById(R.id.card_view);
-        CardView card = (CardView) view.findViewById(R.id.tv_card_view);
-        this.secondaryCard = (CardView) view.findViewById(R.id.card);
-        this.badgeView = (TextView) view.findViewById(R.id.tag2);
+        this.primaryCard = view.findViewById(R.id.card_view);
+        CardView card = view.findViewById(R.id.tv_card_view);
+        this.secondaryCard = view.findViewById(R.id.card);
+        this.badgeView = view.findViewById(R.id.tag2);
     }
 }

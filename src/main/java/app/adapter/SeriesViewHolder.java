@@ -24,11 +24,11 @@ public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public SeriesViewHolder(DownloadsAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.rootLayout = (RelativeLayout) view.findViewById(R.id.slider_root);
-        this.image = (RoundedImageView) view.findViewById(R.id.slider_poster);
-        this.title = (TextView) view.findViewById(R.id.slider_title);
-        this.buttonsContainer = (LinearLayout) view.findViewById(R.id.slider_buttons);
-        this.infoContainer = (LinearLayout) view.findViewById(R.id.slider_info);
-        this.playButton = (MaterialButton) view.findViewById(R.id.slider_play);
+        this.rootLayout = view.findViewById(R.id.slider_root);
+        this.image = view.findViewById(R.id.slider_poster);
+        this.title = view.findViewById(R.id.slider_title);
+        this.buttonsContainer = view.findViewById(R.id.slider_buttons);
+        this.infoContainer = view.findViewById(R.id.slider_info);
+        this.playButton = view.findViewById(R.id.slider_play);
     }
 }

@@ -26,13 +26,13 @@ public final class SeriesViewHolder2 extends RecyclerView.ViewHolder {
     public SeriesViewHolder2(ContentAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.title = (TextView)v.findViewById(R.id.movie_title);
-        this.subtitle = (TextView)v.findViewById(R.id.movie_type);
-        this.poster = (ImageView)v.findViewById(R.id.thumbnail);
+        this.title = v.findViewById(R.id.movie_title);
+        this.subtitle = v.findViewById(R.id.movie_type);
+        this.poster = v.findViewById(R.id.thumbnail);
         this.details = v.findViewById(R.id.status_indicator);
-        this.cardA = (CardView)v.findViewById(R.id.card_view);
-        CardView newCard = (CardView)v.findViewById(R.id.tv_card_view);
-        this.cardB = (CardView)v.findViewById(R.id.card);
-        this.label = (TextView)v.findViewById(R.id.tag2);
+        this.cardA = v.findViewById(R.id.card_view);
+        CardView newCard = v.findViewById(R.id.tv_card_view);
+        this.cardB = v.findViewById(R.id.card);
+        this.label = v.findViewById(R.id.tag2);
     }
 }

@@ -28,13 +28,13 @@ extends RecyclerView.ViewHolder {
     public StatusViewHolder(ContentAdapter3 contentAdapter3, View view) {
         super(view);
         this.adapter = contentAdapter3;
-        this.titleView = (TextView)view.findViewById(R.id.movie_title);
-        this.subtitleView = (TextView)view.findViewById(R.id.movie_type);
-        this.posterView = (ImageView)view.findViewById(R.id.thumbnail);
+        this.titleView = view.findViewById(R.id.movie_title);
+        this.subtitleView = view.findViewById(R.id.movie_type);
+        this.posterView = view.findViewById(R.id.thumbnail);
         // Kept as a plain View because the adapter only toggles its visibility.
         this.badgeView = view.findViewById(R.id.status_indicator);
-        this.cardView = (CardView)view.findViewById(R.id.card_view);
-        this.statusCard = (CardView)view.findViewById(R.id.card);
-        this.statusText = (TextView)view.findViewById(R.id.tag2);
+        this.cardView = view.findViewById(R.id.card_view);
+        this.statusCard = view.findViewById(R.id.card);
+        this.statusText = view.findViewById(R.id.tag2);
     }
 }

@@ -122,13 +122,13 @@ public final class TrackSelectionDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.track_selection_dialog, viewGroup, false);
-        this.audioView = (TrackSelectionView) inflate.findViewById(R.id.track_audio_view);
-        this.textView = (TrackSelectionView) inflate.findViewById(R.id.track_text_view);
+        this.audioView = inflate.findViewById(R.id.track_audio_view);
+        this.textView = inflate.findViewById(R.id.track_text_view);
         View findViewById = inflate.findViewById(R.id.track_audio_header);
         View findViewById2 = inflate.findViewById(R.id.track_text_header);
         View findViewById3 = inflate.findViewById(R.id.track_divider);
-        Button button = (Button) inflate.findViewById(R.id.track_cancel);
-        Button button2 = (Button) inflate.findViewById(R.id.track_apply);
+        Button button = inflate.findViewById(R.id.track_cancel);
+        Button button2 = inflate.findViewById(R.id.track_apply);
         boolean audioAvailable = setupTrackView(this.audioView, 1, this.audioDisabled, this.audioOverrides);
         boolean textAvailable = setupTrackView(this.textView, 3, this.textDisabled, this.textOverrides);
         if (findViewById != null) {

@@ -57,10 +57,10 @@ public class HomeFragment extends Fragment {
         // The context comes from the container, so viewGroup must not be null.
         this.context = viewGroup.getContext();
         View inflate = layoutInflater.inflate(R.layout.fragment_all_movies, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.movies_recycler);
+        this.recyclerView = inflate.findViewById(R.id.movies_recycler);
         this.emptyView = inflate.findViewById(R.id.movies_empty);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.movies_refresh);
-        this.errorLayout = (LinearLayout) inflate.findViewById(R.id.movies_error);
+        this.refreshLayout = inflate.findViewById(R.id.movies_refresh);
+        this.errorLayout = inflate.findViewById(R.id.movies_error);
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {

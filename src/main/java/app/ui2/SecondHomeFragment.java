@@ -57,10 +57,10 @@ public class SecondHomeFragment extends Fragment {
         // The context comes from the container, so viewGroup must not be null.
         this.context = viewGroup.getContext();
         View inflate = layoutInflater.inflate(R.layout.fragment_all_series, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.series_recycler);
+        this.recyclerView = inflate.findViewById(R.id.series_recycler);
         this.emptyView = inflate.findViewById(R.id.series_empty);
-        this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.series_refresh);
-        this.errorLayout = (LinearLayout) inflate.findViewById(R.id.series_error);
+        this.refreshLayout = inflate.findViewById(R.id.series_refresh);
+        this.errorLayout = inflate.findViewById(R.id.series_error);
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {

@@ -32,9 +32,9 @@ public class SupportDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Button button = (Button) view.findViewById(R.id.support_email);
-        Button button2 = (Button) view.findViewById(R.id.support_link);
-        Button button3 = (Button) view.findViewById(R.id.support_copy);
+        Button button = view.findViewById(R.id.support_email);
+        Button button2 = view.findViewById(R.id.support_link);
+        Button button3 = view.findViewById(R.id.support_copy);
         // Indices 0, 1 and 2 select the email, link and copy actions in SupportClickListener.
         button.setOnClickListener(new SupportClickListener(this, 0));
         button2.setOnClickListener(new SupportClickListener(this, 1));
