@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
 
 import app.executor.TaskCallbacks;
 import app.ui2.QualityDialogClick;
@@ -70,8 +69,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Object arg = this.arg;
-        Object owner = this.owner;
         switch (this.caseId) {
             // Snackbar action: the caller's listener runs first, then the snackbar is dismissed.
             case 0:
@@ -83,11 +80,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 Context groupContext = (Context) owner;
-                Intent si = new Intent(groupContext, SeriesDownloads.class);
-                GroupEntry ge = (GroupEntry) arg;
-                si.putExtra("groupKey", ge.groupKey);
-                si.putExtra("title", ge.title);
-                groupContext.startActivity(si);
+                Intent groupIntent = new Intent(groupContext, SeriesDownloads.class);
+                GroupEntry entry = (GroupEntry) arg;
+                groupIntent.putExtra("groupKey", entry.groupKey);
+                groupIntent.putExtra("title", entry.title);
+                groupContext.startActivity(groupIntent);
                 return;
             // Loading is switched on before any check, so every path that sends nothing must
             // switch it off again.
@@ -101,15 +98,15 @@ public final class ClickHandler implements View.OnClickListener {
                     // Only an exactly empty text is rejected; whitespace such as " " is still
                     // sent.
                     if (!comment.getText().toString().equals("")) {
-                        RequestQueue md = NetworkManager.getRequestQueue(movieDetails.activity);
+                        RequestQueue queue = NetworkManager.getRequestQueue(movieDetails.activity);
                         String commentsUrl = AppConfig.apiUrl + "addComments";
-                        ResponseCallback addCom = new ResponseCallback(movieDetails,
+                        ResponseCallback commentResponse = new ResponseCallback(movieDetails,
                                 comment, 7);
-                        MovieCallback er = new MovieCallback(movieDetails, 7);
-                        com.calvirex.official.FormRequest movieDetailsrequest =
-                                new FormRequest(movieDetails, commentsUrl, addCom, er,
+                        MovieCallback commentError = new MovieCallback(movieDetails, 7);
+                        com.calvirex.official.FormRequest commentRequest =
+                                new FormRequest(movieDetails, commentsUrl, commentResponse, commentError,
                                         comment, 2);
-                        md.add(movieDetailsrequest);
+                        queue.add(commentRequest);
                     } else {
                         movieDetails.setLoading(false);
                     }
@@ -134,48 +131,45 @@ public final class ClickHandler implements View.OnClickListener {
                 String myCoupon =
                         ((EditText) ((Dialog) arg).findViewById(R.id.coupon_edit)).getText().toString();
                 HashUtils.hash(subscriptionList.userId + ":" + myCoupon);
-                RequestQueue md =
+                RequestQueue queue =
                         NetworkManager.getRequestQueue(
                                 subscriptionList.activity);
                 String couponUrl = AppConfig.apiUrl + "redeemCoupon";
                 SubscriptionCallback couponResponse = new SubscriptionCallback(
                         subscriptionList, 1);
-                SubscriptionCallback couponResponseH =
+                SubscriptionCallback couponError =
                         new SubscriptionCallback(subscriptionList, 2);
                 com.calvirex.official.FormRequest couponRequest = new FormRequest(subscriptionList,
-                        couponUrl, couponResponse, couponResponseH, myCoupon, 4);
-                md.add(couponRequest);
+                        couponUrl, couponResponse, couponError, myCoupon, 4);
+                queue.add(couponRequest);
                 return;
             // Same flow as case 2, but the activity field of WebSeriesDetails serves as the
             // context for the queue and the alert.
             case 5:
                 WebSeriesDetails webSeriesDetails = (WebSeriesDetails) owner;
                 webSeriesDetails.setLoading(true);
-                String userData = webSeriesDetails.userData;
-                WebSeriesDetails webSeriesDetails2 =
-                        webSeriesDetails.activity;
-                if (userData != null) {
+                if (webSeriesDetails.userData != null) {
                     EditText comment = (EditText) arg;
                     if (!comment.getText().toString().equals("")) {
-                        RequestQueue movieDetailsRequestQueue =
+                        RequestQueue commentQueue =
                                 NetworkManager.getRequestQueue(
-                                        webSeriesDetails2);
+                                        webSeriesDetails.activity);
                         String commentsUrl = AppConfig.apiUrl + "addComments";
-                        ResponseCallback addCom =
+                        ResponseCallback commentResponse =
                                 new ResponseCallback(webSeriesDetails, comment, 14);
-                        WebSeriesDetailsResponseHandler er =
+                        WebSeriesDetailsResponseHandler commentError =
                                 new WebSeriesDetailsResponseHandler(
                                         webSeriesDetails, 2);
-                        com.calvirex.official.FormRequest webSeriesrequest =
-                                new FormRequest(webSeriesDetails, commentsUrl, addCom, er,
+                        com.calvirex.official.FormRequest commentRequest =
+                                new FormRequest(webSeriesDetails, commentsUrl, commentResponse, commentError,
                                         comment, 5);
-                        movieDetailsRequestQueue.add(webSeriesrequest);
+                        commentQueue.add(commentRequest);
                     } else {
                         webSeriesDetails.setLoading(false);
                     }
                 } else {
                     webSeriesDetails.setLoading(false);
-                    AlertHelper.make(webSeriesDetails2,
+                    AlertHelper.make(webSeriesDetails.activity,
                             "Please Login to Comment Here!.").show();
                 }
                 return;
@@ -202,22 +196,22 @@ public final class ClickHandler implements View.OnClickListener {
                     fileExtension = fileName.substring(dotIndex + 1);
                     fileName = fileName.substring(0, dotIndex);
                 }
-                Context context3 = (Context) owner;
-                Intent i = new Intent(context3, Player.class);
+                Context ownerContext = (Context) owner;
+                Intent playerIntent = new Intent(ownerContext, Player.class);
                 // Zero ids and intro times; skip_available 0 turns intro skipping off for local
                 // files.
-                i.putExtra("ContentID", 0);
-                i.putExtra("Content_Type", "Downloaded");
-                i.putExtra("name", fileName);
-                i.putExtra("source", fileExtension);
-                i.putExtra("url", uri.toString());
-                i.putExtra("skip_available", 0);
-                i.putExtra("intro_start", 0);
-                i.putExtra("intro_end", 0);
-                context3.startActivity(i);
+                playerIntent.putExtra("ContentID", 0);
+                playerIntent.putExtra("Content_Type", "Downloaded");
+                playerIntent.putExtra("name", fileName);
+                playerIntent.putExtra("source", fileExtension);
+                playerIntent.putExtra("url", uri.toString());
+                playerIntent.putExtra("skip_available", 0);
+                playerIntent.putExtra("intro_start", 0);
+                playerIntent.putExtra("intro_end", 0);
+                ownerContext.startActivity(playerIntent);
                 return;
             case 8:
-                ((android.app.Dialog) ((OwnedValue) owner).value).dismiss();
+                ((Dialog) ((OwnedValue) owner).value).dismiss();
                 MonitorActivity activity = (MonitorActivity) arg;
                 activity.startActivity(new Intent(activity,
                         Splash.class));
@@ -233,16 +227,15 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 10:
                 ((ConfirmDialog) owner).dialog.dismiss();
-                Context context2 = (Context) arg;
-                context2.startActivity(
-                        new Intent(context2, Splash.class));
-                ((Activity) context2).finishAffinity();
+                Context confirmContext = (Context) arg;
+                confirmContext.startActivity(
+                        new Intent(confirmContext, Splash.class));
+                ((Activity) confirmContext).finishAffinity();
                 return;
             case 11:
                 SettingsFragment fragment = (SettingsFragment) owner;
-                Context context1 = fragment.context;
                 Dialog settingsDialog =
-                        new Dialog(context1, R.style.SettingsDialogTheme);
+                        new Dialog(fragment.context, R.style.SettingsDialogTheme);
                 settingsDialog.setContentView(R.layout.settings_dialog);
                 CardView defaultHomeBtn = settingsDialog.findViewById(R.id.cardDefaultHome);
                 TextView defaultHomeSubtitle =
@@ -300,8 +293,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
                 settingsFragment.prefs.putString("appLanguage", settingsFragment.language);
                 ((Dialog) arg).dismiss();
-                FragmentActivity activity2 = settingsFragment.getActivity();
-                settingsFragment.startActivity(new Intent(activity2,
+                settingsFragment.startActivity(new Intent(settingsFragment.getActivity(),
                         Splash.class));
                 return;
             // Reached by caseId 13 and by any id not listed above.
