@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.ui.ItemClickListener;
+import app.ui.SnackbarCallback;
 import app.ui.SnackbarEntry;
 
 /**
@@ -37,11 +37,11 @@ public final class SnackbarQueue {
         return instance;
     }
 
-    public boolean isCurrent(ItemClickListener callback) {
+    public boolean isCurrent(SnackbarCallback callback) {
         return current != null && current.callback.get() == callback;
     }
 
-    private boolean isNext(ItemClickListener callback) {
+    private boolean isNext(SnackbarCallback callback) {
         return next != null && next.callback.get() == callback;
     }
 
@@ -57,7 +57,7 @@ public final class SnackbarQueue {
 
     /** Asks the entry's snackbar to go; false when the snackbar no longer exists. */
     public boolean cancel(SnackbarEntry entry, int event) {
-        ItemClickListener callback = entry.callback.get();
+        SnackbarCallback callback = entry.callback.get();
         if (callback == null) {
             return false;
         }
@@ -73,7 +73,7 @@ public final class SnackbarQueue {
         }
         current = next;
         next = null;
-        ItemClickListener callback = current.callback.get();
+        SnackbarCallback callback = current.callback.get();
         if (callback != null) {
             callback.show();
         } else {
@@ -81,7 +81,7 @@ public final class SnackbarQueue {
         }
     }
 
-    public void dismiss(ItemClickListener callback, int event) {
+    public void dismiss(SnackbarCallback callback, int event) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 cancel(current, event);
@@ -92,7 +92,7 @@ public final class SnackbarQueue {
     }
 
     /** The snackbar is on screen: its timeout starts now. */
-    public void onShown(ItemClickListener callback) {
+    public void onShown(SnackbarCallback callback) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 scheduleTimeout(current);
@@ -101,7 +101,7 @@ public final class SnackbarQueue {
     }
 
     /** The snackbar has left the screen: the waiting one, if any, is shown. */
-    public void onDismissed(ItemClickListener callback) {
+    public void onDismissed(SnackbarCallback callback) {
         synchronized (lock) {
             if (isCurrent(callback)) {
                 current = null;

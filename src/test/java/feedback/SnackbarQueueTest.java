@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.ui.ItemClickListener;
+import app.ui.SnackbarCallback;
 import app.ui.SnackbarEntry;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SnackbarQueueTest {
 
     /** Records what the queue asks of it; dismiss reports back at once, as a hidden bar does. */
-    static final class Bar implements ItemClickListener {
+    static final class Bar implements SnackbarCallback {
         final List<String> calls = new ArrayList<>();
         final SnackbarQueue queue;
 

@@ -19,7 +19,7 @@ public abstract class BaseSnackbar extends BaseTransientBottomBar<BaseSnackbar> 
     /** Requested duration: -2 until dismissed, -1 short, 0 long, other values milliseconds. */
     public int duration;
     /** This bar as the queue sees it. */
-    public final ItemClickListener managerCallback = new ItemClickListener() {
+    public final SnackbarCallback managerCallback = new SnackbarCallback() {
         @Override
         public void show() {
             BaseSnackbar.super.show();

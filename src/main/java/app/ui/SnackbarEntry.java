@@ -7,11 +7,11 @@ import java.lang.ref.WeakReference;
  * held weakly so a dropped one does not stay alive in the queue.
  */
 public final class SnackbarEntry {
-    public final WeakReference<ItemClickListener> callback;
+    public final WeakReference<SnackbarCallback> callback;
     /** -2 stays until dismissed, -1 short, 0 long, any other value is milliseconds. */
     public int duration;
 
-    public SnackbarEntry(int duration, ItemClickListener callback) {
+    public SnackbarEntry(int duration, SnackbarCallback callback) {
         this.callback = new WeakReference<>(callback);
         this.duration = duration;
     }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * A snackbar as feedback.SnackbarQueue sees it: the queue tells it when to show and when to go.
  */
-public interface ItemClickListener {
+public interface SnackbarCallback {
 
     void show();
 
