@@ -14,7 +14,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
     public final ImageView poster;
-    public final View details;
+    public final View statusIndicator;
     public final CardView card;
 
     /**
@@ -27,7 +27,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         this.title = v.findViewById(R.id.movie_title);
         this.subtitle = v.findViewById(R.id.movie_type);
         this.poster = v.findViewById(R.id.thumbnail);
-        this.details = v.findViewById(R.id.status_indicator);
+        this.statusIndicator = v.findViewById(R.id.status_indicator);
         this.card = v.findViewById(R.id.card_view);
         CardView newCard = v.findViewById(R.id.tv_card_view);
     }

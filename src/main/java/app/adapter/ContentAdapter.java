@@ -165,7 +165,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // --- Handle premium badge visibility ---
                 MovieItem movieObj = (MovieItem) movieList.get(pos);
                 int viewMode = AppConfig.moviePremiumMode; // 0 = per item, 1 = hidden, 2 = always shown
-                View infoLayout = seriesVH.details;
+                View infoLayout = seriesVH.statusIndicator;
                 if (viewMode == 0) {
                     int status = movieObj.kind;
                     if (status == 1) {
@@ -184,7 +184,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // label must be non-null. An empty string hides the card and skips color parsing.
                 String labelText = movieDataCopy.labelText;
                 boolean hasText = !labelText.isEmpty();
-                View cardView = seriesVH.cardB;
+                View cardView = seriesVH.labelCard;
                 if (hasText) {
                     TextView labelView = seriesVH.label;
                     String labelValue = movieDataCopy.labelText;
@@ -209,8 +209,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 // --- Click listener for the card ---
                 ItemClickListener2 clickListener = new ItemClickListener2(this, pos, 9);
-                CardView cardA = seriesVH.cardA;
-                cardA.setOnClickListener(clickListener);
+                CardView card = seriesVH.card;
+                card.setOnClickListener(clickListener);
                 return;
             }
             case 2: {
@@ -250,7 +250,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // --- Handle premium badge visibility ---
                 WebSeriesItem seriesInfo = (WebSeriesItem) dataList.get(pos);
                 int viewMode = AppConfig.seriesPremiumMode;
-                View infoContainer = cardVH.details;
+                View infoContainer = cardVH.statusIndicator;
                 if (viewMode == 0) {
                     int status = seriesInfo.kind;
                     if (status == 2) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvirex.official.R;
 
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
-    public final View divider;
+    public final View statusIndicator;
     public final CardView card;
     public final TextView title;
     public final TextView subtitle;
@@ -28,16 +28,15 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
         this.title = view.findViewById(R.id.movie_title);
         this.subtitle = view.findViewById(R.id.movie_type);
         this.image = view.findViewById(R.id.thumbnail);
-        this.divider = view.findViewById(R.id.status_indicator);
+        this.statusIndicator = view.findViewById(R.id.status_indicator);
         this.card = view.findViewById(R.id.card_view);
 
         // Initialize the badge views; the first two lookups are not kept
-        View cardContainer = view;
-        CardView badgeCard = cardContainer.findViewById(R.id.tv_card_view);
-        TextView badgeLabel = cardContainer.findViewById(R.id.tag);
+        CardView badgeCard = view.findViewById(R.id.tv_card_view);
+        TextView badgeLabel = view.findViewById(R.id.tag);
         // Only these two badge views are kept for binding, and either is null when the layout
         // lacks its id.
-        this.badgeCard = cardContainer.findViewById(R.id.card);
-        this.badgeText = cardContainer.findViewById(R.id.tag2);
+        this.badgeCard = view.findViewById(R.id.card);
+        this.badgeText = view.findViewById(R.id.tag2);
     }
 }

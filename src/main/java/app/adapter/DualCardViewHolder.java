@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvirex.official.R;
 
 public final class DualCardViewHolder extends RecyclerView.ViewHolder {
-    public final View divider;
-    public final CardView cardOne;
+    public final View statusIndicator;
+    public final CardView channelCard;
     public final TextView title;
-    public final CardView cardTwo;
-    public final TextView subtitle;
+    public final CardView footerCard;
+    public final TextView footerText;
     public final MultiViewAdapter adapter;
     public final ImageView poster;
 
@@ -24,9 +24,9 @@ public final class DualCardViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         this.title = view.findViewById(R.id.channel_name);
         this.poster = view.findViewById(R.id.channel_image);
-        this.cardOne = view.findViewById(R.id.channel_card);
-        this.cardTwo = view.findViewById(R.id.channel_footer_card);
-        this.divider = view.findViewById(R.id.status_indicator);
-        this.subtitle = view.findViewById(R.id.tag);
+        this.channelCard = view.findViewById(R.id.channel_card);
+        this.footerCard = view.findViewById(R.id.channel_footer_card);
+        this.statusIndicator = view.findViewById(R.id.status_indicator);
+        this.footerText = view.findViewById(R.id.tag);
     }
 }

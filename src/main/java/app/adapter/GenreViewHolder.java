@@ -20,7 +20,7 @@ public final class GenreViewHolder extends RecyclerView.ViewHolder {
      */
     @NonNull public final MultiViewAdapter adapter;
 
-    @NonNull public final ImageView adImage;
+    @NonNull public final ImageView logoImage;
     @NonNull public final TextView genreName;
     @NonNull public final LinearLayout itemLayout;
 
@@ -36,7 +36,7 @@ public final class GenreViewHolder extends RecyclerView.ViewHolder {
 
         // Each lookup returns null if the item layout lacks that id, and the @NonNull marks do not
         // prevent it, so c01 must exist too.
-        adImage = itemView.findViewById(R.id.geIcon);
+        logoImage = itemView.findViewById(R.id.geIcon);
         genreName = itemView.findViewById(R.id.genreText);
 		itemLayout = itemView.findViewById(R.id.c01);
     }

@@ -14,24 +14,24 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
     public final ImageView poster;
-    public final View details;
+    public final View statusIndicator;
     public final CardView card;
-    public final CardView cardB;
+    public final CardView labelCard;
     public final TextView label;
 
     /**
      * Keeps the owning ContentAdapter3 so binding code can reach it through the holder. An id
      * absent from the layout leaves its field null instead of failing here.
      */
-    public ItemViewHolder(ContentAdapter3 views, View view) {
+    public ItemViewHolder(ContentAdapter3 adapter, View view) {
         super(view);
-        this.adapter = views;
+        this.adapter = adapter;
         this.title = view.findViewById(R.id.movie_title);
         this.subtitle = view.findViewById(R.id.movie_type);
         this.poster = view.findViewById(R.id.thumbnail);
-        this.details = view.findViewById(R.id.status_indicator);
+        this.statusIndicator = view.findViewById(R.id.status_indicator);
         this.card = view.findViewById(R.id.card_view);
-        this.cardB = view.findViewById(R.id.card);
+        this.labelCard = view.findViewById(R.id.card);
         this.label = view.findViewById(R.id.tag2);
     }
 }

@@ -41,18 +41,14 @@ public final class LongPressDeleteListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        final DownloadsAdapter owner = host;
-        final Context ctx = context;
-        final model.GroupEntry row = item;
-
         // The dialog content is derived from the row description so the user
         // can confirm exactly which item they are removing.
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        // row.b is inserted as the format argument of confirm_delete.
-        builder.setMessage(ctx.getString(R.string.confirm_delete, row.title))
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // item.title is inserted as the format argument of confirm_delete.
+        builder.setMessage(context.getString(R.string.confirm_delete, item.title))
                 .setPositiveButton(
                     "Delete",
-                    new MultiChoiceClickListener(owner, row, 0)
+                    new MultiChoiceClickListener(host, item, 0)
                 )
                 .setNegativeButton("Cancel", null)
                 .show();

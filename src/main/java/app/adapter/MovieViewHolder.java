@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvirex.official.R;
 
 public final class MovieViewHolder extends RecyclerView.ViewHolder {
-    public final View divider;
+    public final View statusIndicator;
     public final TextView title;
     public final MultiViewAdapter adapter;
     public final ImageView poster;
@@ -23,6 +23,6 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
         this.title = view.findViewById(R.id.channel_name);
         this.poster = view.findViewById(R.id.channel_image);
         this.card = view.findViewById(R.id.channel_card);
-        this.divider = view.findViewById(R.id.status_indicator);
+        this.statusIndicator = view.findViewById(R.id.status_indicator);
     }
 }

@@ -279,9 +279,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 					viewHolder.label.setText(entry.name);
 
 					entry = data.get(position);
-					// An empty entry.c picks genre image 1 to 20 (nextInt(20) gives 0 to 19, plus
+					// An empty entry.imageUrl picks genre image 1 to 20 (nextInt(20) gives 0 to 19, plus
 					// 1). A new pick is made on every rebind, so the image can change on scroll. A
-					// null entry.c throws here.
+					// null entry.imageUrl throws here.
 					if (entry.imageUrl.equals("")) {
 						Random random = new Random();
 						int randomNumber = random.nextInt(20) + 1;
@@ -333,12 +333,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				// Same three-way rule as the badge modes, keyed on entry.type and
 				// checkVisibilityMode.
 				if (AppConfig.checkVisibilityMode == 0) {
-					if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
-					else viewHolder.divider.setVisibility(View.GONE);
+					if (entry.type == 1) viewHolder.statusIndicator.setVisibility(View.VISIBLE);
+					else viewHolder.statusIndicator.setVisibility(View.GONE);
 				} else if (AppConfig.checkVisibilityMode == 1) {
-					viewHolder.divider.setVisibility(View.GONE);
+					viewHolder.statusIndicator.setVisibility(View.GONE);
 				} else if (AppConfig.checkVisibilityMode == 2) {
-					viewHolder.divider.setVisibility(View.VISIBLE);
+					viewHolder.statusIndicator.setVisibility(View.VISIBLE);
 				}
 
 				viewHolder.card.setOnClickListener(new ItemClickListener2(this, position, 4));
@@ -374,18 +374,18 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 					entry = data.get(position);
 
 					if (AppConfig.checkVisibilityMode == 0) {
-						if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
-						else viewHolder.divider.setVisibility(View.GONE);
+						if (entry.type == 1) viewHolder.statusIndicator.setVisibility(View.VISIBLE);
+						else viewHolder.statusIndicator.setVisibility(View.GONE);
 					} else if (AppConfig.checkVisibilityMode == 1) {
-						viewHolder.divider.setVisibility(View.GONE);
+						viewHolder.statusIndicator.setVisibility(View.GONE);
 					} else if (AppConfig.checkVisibilityMode == 2) {
-						viewHolder.divider.setVisibility(View.VISIBLE);
+						viewHolder.statusIndicator.setVisibility(View.VISIBLE);
 					}
 
-					viewHolder.cardOne.setOnClickListener(new ItemClickListener2(this, position, 5));
+					viewHolder.channelCard.setOnClickListener(new ItemClickListener2(this, position, 5));
 				} else {
-					viewHolder.subtitle.setTextColor(Color.parseColor(AppConfig.accentColor));
-					viewHolder.cardTwo.setOnClickListener(new ChannelFooterClickListener(this, 1));
+					viewHolder.footerText.setTextColor(Color.parseColor(AppConfig.accentColor));
+					viewHolder.footerCard.setOnClickListener(new ChannelFooterClickListener(this, 1));
 				}
 			}
 
@@ -434,12 +434,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 				entry = data.get(position);
 
 				if (AppConfig.badgeVisibilityMode == 0) {
-					if (entry.type == 1) viewHolder.divider.setVisibility(View.VISIBLE);
-					else viewHolder.divider.setVisibility(View.GONE);
+					if (entry.type == 1) viewHolder.statusIndicator.setVisibility(View.VISIBLE);
+					else viewHolder.statusIndicator.setVisibility(View.GONE);
 				} else if (AppConfig.badgeVisibilityMode == 1) {
-					viewHolder.divider.setVisibility(View.GONE);
+					viewHolder.statusIndicator.setVisibility(View.GONE);
 				} else if (AppConfig.badgeVisibilityMode == 2) {
-					viewHolder.divider.setVisibility(View.VISIBLE);
+					viewHolder.statusIndicator.setVisibility(View.VISIBLE);
 				}
 
 				// A non-empty customTagName shows the badge with text colour tagTextColor and tint
@@ -470,12 +470,12 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 						Glide.with(viewHolder.adapter.context)
 							.load(R.drawable.default_background)
 							.placeholder(R.drawable.default_background)
-							.into(viewHolder.adImage);
+							.into(viewHolder.logoImage);
 					} else {
 						Glide.with(viewHolder.adapter.context)
 							.load(entry.logo)
 							.placeholder(R.drawable.default_background)
-							.into(viewHolder.adImage);
+							.into(viewHolder.logoImage);
 					}
 
 					entry = data.get(position);

@@ -18,9 +18,9 @@ public final class SeriesViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
     public final ImageView poster;
-    public final View details;
-    public final CardView cardA;
-    public final CardView cardB;
+    public final View statusIndicator;
+    public final CardView card;
+    public final CardView labelCard;
     public final TextView label;
 
     public SeriesViewHolder2(ContentAdapter adapter, View v) {
@@ -29,10 +29,10 @@ public final class SeriesViewHolder2 extends RecyclerView.ViewHolder {
         this.title = v.findViewById(R.id.movie_title);
         this.subtitle = v.findViewById(R.id.movie_type);
         this.poster = v.findViewById(R.id.thumbnail);
-        this.details = v.findViewById(R.id.status_indicator);
-        this.cardA = v.findViewById(R.id.card_view);
+        this.statusIndicator = v.findViewById(R.id.status_indicator);
+        this.card = v.findViewById(R.id.card_view);
         CardView newCard = v.findViewById(R.id.tv_card_view);
-        this.cardB = v.findViewById(R.id.card);
+        this.labelCard = v.findViewById(R.id.card);
         this.label = v.findViewById(R.id.tag2);
     }
 }
