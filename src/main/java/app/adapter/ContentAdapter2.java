@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calvirex.official.AllGenre;
 import com.calvirex.official.R;
 import com.calvirex.official.SeriesDownloads;
@@ -154,10 +153,10 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         // image. A null imageUrl throws here.
                         if (image.equals("")) {
                             Random random = new Random();
-                            int lot = random.nextInt(20) + 1;
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(AppConfig.apiUrl + "assets/images/genre/" + lot + ".png").placeholder(R.drawable.placeholder_wide)).into(imageView);
+                            int imageNumber = random.nextInt(20) + 1;
+                            Glide.with((AllGenre) adapter.host).load(AppConfig.apiUrl + "assets/images/genre/" + imageNumber + ".png").placeholder(R.drawable.placeholder_wide).into(imageView);
                         } else {
-                            ((RequestBuilder) Glide.with((AllGenre) adapter.host).load(image).placeholder(R.drawable.placeholder_wide)).into(imageView);
+                            Glide.with((AllGenre) adapter.host).load(image).placeholder(R.drawable.placeholder_wide).into(imageView);
                         }
 
 
@@ -187,7 +186,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                             // the colour resource.
                             vh.statusView.setTextColor(info.getStatus() == Status.FAILED ? 0xFFF2A33C : context.getResources().getColor(R.color.download_status_text));
                             String imageUrl = HashUtils.getImageUrl(context, downloadItem.posterUrl);
-                            ((RequestBuilder) Glide.with(context).load(imageUrl).placeholder(R.drawable.placeholder_poster)).into(vh.posterView);
+                            Glide.with(context).load(imageUrl).placeholder(R.drawable.placeholder_poster).into(vh.posterView);
 
                             // Casts host, so this row needs the adapter built through the
                             // SeriesDownloads constructor.
@@ -208,11 +207,11 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         // With hidePosters set, every row loads a local drawable instead of the
                         // remote poster.
                         if (AppConfig.hidePosters) {
-                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(R.drawable.placeholder_wide).placeholder(R.drawable.placeholder_wide)).into(itemHolder.posterView);
+                            Glide.with((UpcomingActivity) adapter.host).load(R.drawable.placeholder_wide).placeholder(R.drawable.placeholder_wide).into(itemHolder.posterView);
                         }
                         else {
                             String posterUrl = HashUtils.getImageUrl((UpcomingActivity) adapter.host, text);
-                            ((RequestBuilder) Glide.with((UpcomingActivity) adapter.host).load(posterUrl).placeholder(R.drawable.placeholder_wide)).into(itemHolder.posterView);
+                            Glide.with((UpcomingActivity) adapter.host).load(posterUrl).placeholder(R.drawable.placeholder_wide).into(itemHolder.posterView);
                         }
 
                         text = ((TrailerItem) items.get(position)).time;

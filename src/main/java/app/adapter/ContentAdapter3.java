@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calvirex.official.R;
 import com.calvirex.official.utils.HashUtils;
 
@@ -128,10 +127,10 @@ extends RecyclerView.Adapter {
                 // When useDefaultPoster is set, every card loads resource R.drawable.placeholder_poster and
                 // posterPath is never read.
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(posterCardHolder.imageView);
+                    Glide.with(posterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(posterCardHolder.imageView);
                 } else {
                     string = HashUtils.buildPosterUrl(posterCardHolder.adapter.context, movieItem2.posterPath);
-                    ((RequestBuilder)Glide.with(posterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(posterCardHolder.imageView);
+                    Glide.with(posterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(posterCardHolder.imageView);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 // movieOverlayMode 0 shows the overlay only for kind 1 (0 is View.VISIBLE, 8 is
@@ -184,10 +183,10 @@ extends RecyclerView.Adapter {
                     detailedViewHolder.subtitleView.setText(string);
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     if (AppConfig.useDefaultPoster) {
-                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(detailedViewHolder.thumbnailView);
+                        Glide.with(detailedViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(detailedViewHolder.thumbnailView);
                     } else {
                         string = HashUtils.buildPosterUrl(detailedViewHolder.adapter.context, webSeriesItem.posterPath);
-                        ((RequestBuilder)Glide.with(detailedViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(detailedViewHolder.thumbnailView);
+                        Glide.with(detailedViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(detailedViewHolder.thumbnailView);
                     }
                     webSeriesItem = (WebSeriesItem)this.items.get(n);
                     // Same three-way rule as the movie overlay, except that mode 0 keys on kind 2.
@@ -225,10 +224,10 @@ extends RecyclerView.Adapter {
                 statusViewHolder.subtitleView.setText(string);
                 contentResult = (ContentResult)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(statusViewHolder.posterView);
+                    Glide.with(statusViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(statusViewHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, contentResult.poster);
-                    ((RequestBuilder)Glide.with(statusViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(statusViewHolder.posterView);
+                    Glide.with(statusViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(statusViewHolder.posterView);
                 }
                 contentResult = (ContentResult)this.items.get(n);
                 // These cards ignore both overlay-mode settings; the badge shows only for type 1.
@@ -265,10 +264,10 @@ extends RecyclerView.Adapter {
                     contentViewHolder.subtitleText.setText(string);
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.useDefaultPoster) {
-                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(contentViewHolder.posterImage);
+                        Glide.with(contentViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(contentViewHolder.posterImage);
                     } else {
                         string = HashUtils.buildPosterUrl(contentViewHolder.adapter.context, movieItem.posterPath);
-                        ((RequestBuilder)Glide.with(contentViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(contentViewHolder.posterImage);
+                        Glide.with(contentViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(contentViewHolder.posterImage);
                     }
                     movieItem = (MovieItem)this.items.get(n);
                     if (AppConfig.movieOverlayMode == 0) {
@@ -305,10 +304,10 @@ extends RecyclerView.Adapter {
                 cardViewHolder.subtitleView.setText(string);
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(cardViewHolder.posterView);
+                    Glide.with(cardViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(cardViewHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(cardViewHolder.adapter.context, webSeriesItem.posterPath);
-                    ((RequestBuilder)Glide.with(cardViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(cardViewHolder.posterView);
+                    Glide.with(cardViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(cardViewHolder.posterView);
                 }
                 webSeriesItem = (WebSeriesItem)this.items.get(n);
                 if (AppConfig.seriesOverlayMode == 0) {
@@ -344,10 +343,10 @@ extends RecyclerView.Adapter {
                 movieCardHolder.subtitleView.setText(string);
                 movieItem = (MovieItem)this.items.get(n);
                 if (AppConfig.useDefaultPoster) {
-                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(movieCardHolder.posterView);
+                    Glide.with(movieCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(movieCardHolder.posterView);
                 } else {
                     string = HashUtils.buildPosterUrl(movieCardHolder.adapter.context, movieItem.posterPath);
-                    ((RequestBuilder)Glide.with(movieCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(movieCardHolder.posterView);
+                    Glide.with(movieCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(movieCardHolder.posterView);
                 }
                 movieItem = (MovieItem)this.items.get(n);
                 int mode = AppConfig.movieOverlayMode;
@@ -386,10 +385,10 @@ extends RecyclerView.Adapter {
         seriesPosterCardHolder.subtitleView.setText(string);
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         if (AppConfig.useDefaultPoster) {
-            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster)).into(seriesPosterCardHolder.posterView);
+            Glide.with(seriesPosterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(seriesPosterCardHolder.posterView);
         } else {
             string = HashUtils.buildPosterUrl(seriesPosterCardHolder.adapter.context, webSeriesItem.posterPath);
-            ((RequestBuilder)Glide.with(seriesPosterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster)).into(seriesPosterCardHolder.posterView);
+            Glide.with(seriesPosterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(seriesPosterCardHolder.posterView);
         }
         webSeriesItem = (WebSeriesItem)this.items.get(n);
         // Series overlay rule again: in mode 0 only kind 2 shows the badge.

@@ -215,7 +215,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 downloadItemHolder.itemView.setOnClickListener(null);
                 downloadItemHolder.itemView.setOnLongClickListener(null);
                 String posterUrl = HashUtils.resolveImageUrl(context, groupEntry.poster);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(posterUrl).placeholder(R.drawable.placeholder_poster)).into(downloadItemHolder.thumbnailView);
+                com.bumptech.glide.Glide.with(context).load(posterUrl).placeholder(R.drawable.placeholder_poster).into(downloadItemHolder.thumbnailView);
                 boolean equals = "Episode".equals(groupEntry.contentType);
                 ArrayList entries = groupEntry.entries;
                 if (equals) {
@@ -308,10 +308,10 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 // With placeholderOnly set, the poster URL is never requested and only the
                 // placeholder drawable is loaded.
                 if (AppConfig.placeholderOnly) {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(R.drawable.placeholder_wide).placeholder(R.drawable.placeholder_wide)).into(seriesViewHolder.image);
+                    com.bumptech.glide.Glide.with(holderAdapter.context).load(R.drawable.placeholder_wide).placeholder(R.drawable.placeholder_wide).into(seriesViewHolder.image);
                 } else {
                     String imageUrl = HashUtils.resolveImageUrl(holderAdapter.context, continueWatchingItem.poster);
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderAdapter.context).load(imageUrl).placeholder(R.drawable.placeholder_wide)).into(seriesViewHolder.image);
+                    com.bumptech.glide.Glide.with(holderAdapter.context).load(imageUrl).placeholder(R.drawable.placeholder_wide).into(seriesViewHolder.image);
                     // A second request loads the same URL as a Bitmap into BitmapTarget, separate
                     // from the image view request.
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(holderAdapter.context);
