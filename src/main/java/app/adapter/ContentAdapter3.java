@@ -44,14 +44,14 @@ extends RecyclerView.Adapter {
      * Leaves items and inflateContext null. Every mode calls items.size(), so items must be
      * assigned before the adapter is attached.
      */
-    public ContentAdapter3(int n) {
-        this.viewType = n;
+    public ContentAdapter3(int viewType) {
+        this.viewType = viewType;
     }
 
-    public ContentAdapter3(Context context, int n, ArrayList arrayList) {
-        this.viewType = n;
+    public ContentAdapter3(Context context, int viewType, ArrayList items) {
+        this.viewType = viewType;
         this.inflateContext = context;
-        this.items = arrayList;
+        this.items = items;
     }
 
     /**
@@ -87,16 +87,16 @@ extends RecyclerView.Adapter {
      * to super, which returns 0. Their onCreateViewHolder branches ignore the type.
      */
     @Override
-    public int getItemViewType(int n) {
+    public int getItemViewType(int position) {
         switch (this.viewType) {
             case 4: {
                 // the extra last row uses the footer layout
-                if (n != this.items.size()) return AppConfig.contentItemLayout;
+                if (position != this.items.size()) return AppConfig.contentItemLayout;
                 return R.layout.show_more_item;
             }
             // Same split as mode 4: position items.size() is the extra row.
             case 2: {
-                if (n != this.items.size()) return AppConfig.contentItemLayout;
+                if (position != this.items.size()) return AppConfig.contentItemLayout;
                 return R.layout.show_more_item;
             }
             case 1: {
@@ -106,7 +106,7 @@ extends RecyclerView.Adapter {
                 return AppConfig.contentItemLayout;
             }
         }
-        return super.getItemViewType(n);
+        return super.getItemViewType(position);
     }
 
     /**
@@ -114,28 +114,28 @@ extends RecyclerView.Adapter {
      * must keep the same cases, or the cast throws ClassCastException.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 5: {
                 PosterCardHolder posterCardHolder = (PosterCardHolder)viewHolder;
-                MovieItem movieItem = (MovieItem)this.items.get(n);
-                String string = movieItem.title;
-                posterCardHolder.titleView.setText(string);
-                string = ((MovieItem)this.items.get(n)).subtitle;
-                posterCardHolder.subtitleView.setText(string);
-                MovieItem movieItem2 = (MovieItem)this.items.get(n);
+                MovieItem movieItem = (MovieItem)this.items.get(position);
+                String value = movieItem.title;
+                posterCardHolder.titleView.setText(value);
+                value = ((MovieItem)this.items.get(position)).subtitle;
+                posterCardHolder.subtitleView.setText(value);
+                MovieItem movieItem2 = (MovieItem)this.items.get(position);
                 // When useDefaultPoster is set, every card loads resource R.drawable.placeholder_poster and
                 // posterPath is never read.
                 if (AppConfig.useDefaultPoster) {
                     Glide.with(posterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(posterCardHolder.imageView);
                 } else {
-                    string = HashUtils.buildPosterUrl(posterCardHolder.adapter.context, movieItem2.posterPath);
-                    Glide.with(posterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(posterCardHolder.imageView);
+                    value = HashUtils.buildPosterUrl(posterCardHolder.adapter.context, movieItem2.posterPath);
+                    Glide.with(posterCardHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(posterCardHolder.imageView);
                 }
-                movieItem = (MovieItem)this.items.get(n);
-                // movieOverlayMode 0 shows the overlay only for kind 1 (0 is View.VISIBLE, 8 is
-                // View.GONE). Mode 1 always hides it and mode 2 always shows it. Any other value
-                // leaves whatever visibility the recycled holder had from its previous bind.
+                movieItem = (MovieItem)this.items.get(position);
+                // movieOverlayMode 0 shows the overlay only for kind 1. Mode 1 always hides it and
+                // mode 2 always shows it. Any other value leaves whatever visibility the recycled
+                // holder had from its previous bind.
                 int mode = AppConfig.movieOverlayMode;
                 if (mode == 0) {
                     if (movieItem.kind == 1) {
@@ -148,7 +148,7 @@ extends RecyclerView.Adapter {
                 } else if (mode == 2) {
                     posterCardHolder.overlayView.setVisibility(View.VISIBLE);
                 }
-                movieItem = (MovieItem)this.items.get(n);
+                movieItem = (MovieItem)this.items.get(position);
                 // An empty labelText hides the label card. Otherwise both color strings must parse
                 // with Color.parseColor, for example "#RRGGBB", or binding throws
                 // IllegalArgumentException.
@@ -160,9 +160,9 @@ extends RecyclerView.Adapter {
                 } else {
                     posterCardHolder.secondaryCard.setVisibility(View.GONE);
                 }
-                // A new listener is built on every bind and captures n at that moment, so a
+                // A new listener is built on every bind and captures position at that moment, so a
                 // recycled card never keeps the previous row's position.
-                ItemClickListener2 clickListener = new ItemClickListener2(this, n, 13);
+                ItemClickListener2 clickListener = new ItemClickListener2(this, position, 13);
                 posterCardHolder.primaryCard.setOnClickListener(clickListener);
                 return;
             }
@@ -171,24 +171,24 @@ extends RecyclerView.Adapter {
                 // Position items.size() is the extra row. It reads no item; it only applies
                 // AppConfig.emptyTextColor and a HomeTabClickListener to a DetailedViewHolder
                 // built over layout R.layout.show_more_item.
-                if (n == this.items.size()) {
+                if (position == this.items.size()) {
                     detailedViewHolder.badgeText.setTextColor(Color.parseColor(AppConfig.emptyTextColor));
                     HomeTabClickListener homeTabClickListener = new HomeTabClickListener();
                     detailedViewHolder.secondaryCardView.setOnClickListener(homeTabClickListener);
                 } else {
-                    WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
-                    String string = webSeriesItem.title;
-                    detailedViewHolder.titleView.setText(string);
-                    string = ((WebSeriesItem)this.items.get(n)).subtitle;
-                    detailedViewHolder.subtitleView.setText(string);
-                    webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(position);
+                    String value = webSeriesItem.title;
+                    detailedViewHolder.titleView.setText(value);
+                    value = ((WebSeriesItem)this.items.get(position)).subtitle;
+                    detailedViewHolder.subtitleView.setText(value);
+                    webSeriesItem = (WebSeriesItem)this.items.get(position);
                     if (AppConfig.useDefaultPoster) {
                         Glide.with(detailedViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(detailedViewHolder.thumbnailView);
                     } else {
-                        string = HashUtils.buildPosterUrl(detailedViewHolder.adapter.context, webSeriesItem.posterPath);
-                        Glide.with(detailedViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(detailedViewHolder.thumbnailView);
+                        value = HashUtils.buildPosterUrl(detailedViewHolder.adapter.context, webSeriesItem.posterPath);
+                        Glide.with(detailedViewHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(detailedViewHolder.thumbnailView);
                     }
-                    webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    webSeriesItem = (WebSeriesItem)this.items.get(position);
                     // Same three-way rule as the movie overlay, except that mode 0 keys on kind 2.
                     if (AppConfig.seriesOverlayMode == 0) {
                         if (webSeriesItem.kind == 2) {
@@ -201,7 +201,7 @@ extends RecyclerView.Adapter {
                     } else if (AppConfig.seriesOverlayMode == 2) {
                         detailedViewHolder.statusView.setVisibility(View.VISIBLE);
                     }
-                    webSeriesItem = (WebSeriesItem)this.items.get(n);
+                    webSeriesItem = (WebSeriesItem)this.items.get(position);
                     if (!webSeriesItem.labelText.isEmpty()) {
                         detailedViewHolder.badgeLabel.setText(webSeriesItem.labelText);
                         detailedViewHolder.badgeCard.setVisibility(View.VISIBLE);
@@ -210,33 +210,33 @@ extends RecyclerView.Adapter {
                     } else {
                         detailedViewHolder.badgeCard.setVisibility(View.GONE);
                     }
-                    PositionClickListener clickListener = new PositionClickListener(this, n, 9);
+                    PositionClickListener clickListener = new PositionClickListener(this, position, 9);
                     detailedViewHolder.cardView.setOnClickListener(clickListener);
                 }
                 return;
             }
             case 3: {
                 StatusViewHolder statusViewHolder = (StatusViewHolder)viewHolder;
-                ContentResult contentResult = (ContentResult)this.items.get(n);
-                String string = contentResult.name;
-                statusViewHolder.titleView.setText(string);
-                string = ((ContentResult)this.items.get(n)).releaseDate;
-                statusViewHolder.subtitleView.setText(string);
-                contentResult = (ContentResult)this.items.get(n);
+                ContentResult contentResult = (ContentResult)this.items.get(position);
+                String value = contentResult.name;
+                statusViewHolder.titleView.setText(value);
+                value = ((ContentResult)this.items.get(position)).releaseDate;
+                statusViewHolder.subtitleView.setText(value);
+                contentResult = (ContentResult)this.items.get(position);
                 if (AppConfig.useDefaultPoster) {
                     Glide.with(statusViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(statusViewHolder.posterView);
                 } else {
-                    string = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, contentResult.poster);
-                    Glide.with(statusViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(statusViewHolder.posterView);
+                    value = HashUtils.buildPosterUrl(statusViewHolder.adapter.context, contentResult.poster);
+                    Glide.with(statusViewHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(statusViewHolder.posterView);
                 }
-                contentResult = (ContentResult)this.items.get(n);
+                contentResult = (ContentResult)this.items.get(position);
                 // These cards ignore both overlay-mode settings; the badge shows only for type 1.
                 if (contentResult.type == 1) {
                     statusViewHolder.badgeView.setVisibility(View.VISIBLE);
                 } else {
                     statusViewHolder.badgeView.setVisibility(View.GONE);
                 }
-                contentResult = (ContentResult)this.items.get(n);
+                contentResult = (ContentResult)this.items.get(position);
                 if (!contentResult.customTagName.isEmpty()) {
                     statusViewHolder.statusText.setText(contentResult.customTagName);
                     statusViewHolder.statusCard.setVisibility(View.VISIBLE);
@@ -245,31 +245,31 @@ extends RecyclerView.Adapter {
                 } else {
                     statusViewHolder.statusCard.setVisibility(View.GONE);
                 }
-                PositionClickListener clickListener = new PositionClickListener(this, n, 7);
+                PositionClickListener clickListener = new PositionClickListener(this, position, 7);
                 statusViewHolder.cardView.setOnClickListener(clickListener);
                 return;
             }
             case 2: {
                 ContentViewHolder contentViewHolder = (ContentViewHolder)viewHolder;
                 // Extra row for mode 2. Unlike mode 4, it gets a NavClickListener.
-                if (n == this.items.size()) {
+                if (position == this.items.size()) {
                     contentViewHolder.durationText.setTextColor(Color.parseColor(AppConfig.emptyTextColor));
                     NavClickListener navClickListener = new NavClickListener(0);
                     contentViewHolder.detailCard.setOnClickListener(navClickListener);
                 } else {
-                    MovieItem movieItem = (MovieItem)this.items.get(n);
-                    String string = movieItem.title;
-                    contentViewHolder.titleText.setText(string);
-                    string = ((MovieItem)this.items.get(n)).subtitle;
-                    contentViewHolder.subtitleText.setText(string);
-                    movieItem = (MovieItem)this.items.get(n);
+                    MovieItem movieItem = (MovieItem)this.items.get(position);
+                    String value = movieItem.title;
+                    contentViewHolder.titleText.setText(value);
+                    value = ((MovieItem)this.items.get(position)).subtitle;
+                    contentViewHolder.subtitleText.setText(value);
+                    movieItem = (MovieItem)this.items.get(position);
                     if (AppConfig.useDefaultPoster) {
                         Glide.with(contentViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(contentViewHolder.posterImage);
                     } else {
-                        string = HashUtils.buildPosterUrl(contentViewHolder.adapter.context, movieItem.posterPath);
-                        Glide.with(contentViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(contentViewHolder.posterImage);
+                        value = HashUtils.buildPosterUrl(contentViewHolder.adapter.context, movieItem.posterPath);
+                        Glide.with(contentViewHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(contentViewHolder.posterImage);
                     }
-                    movieItem = (MovieItem)this.items.get(n);
+                    movieItem = (MovieItem)this.items.get(position);
                     if (AppConfig.movieOverlayMode == 0) {
                         if (movieItem.kind == 1) {
                             contentViewHolder.overlayView.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ extends RecyclerView.Adapter {
                     } else if (AppConfig.movieOverlayMode == 2) {
                         contentViewHolder.overlayView.setVisibility(View.VISIBLE);
                     }
-                    movieItem = (MovieItem)this.items.get(n);
+                    movieItem = (MovieItem)this.items.get(position);
                     if (!movieItem.labelText.isEmpty()) {
                         contentViewHolder.ratingText.setText(movieItem.labelText);
                         contentViewHolder.badgeCard.setVisibility(View.VISIBLE);
@@ -290,26 +290,26 @@ extends RecyclerView.Adapter {
                     } else {
                         contentViewHolder.badgeCard.setVisibility(View.GONE);
                     }
-                    ItemClickListener2 clickListener = new ItemClickListener2(this, n, 7);
+                    ItemClickListener2 clickListener = new ItemClickListener2(this, position, 7);
                     contentViewHolder.posterCard.setOnClickListener(clickListener);
                 }
                 return;
             }
             case 1: {
                 CardViewHolder2 cardViewHolder = (CardViewHolder2)viewHolder;
-                WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
-                String string = webSeriesItem.title;
-                cardViewHolder.titleView.setText(string);
-                string = ((WebSeriesItem)this.items.get(n)).subtitle;
-                cardViewHolder.subtitleView.setText(string);
-                webSeriesItem = (WebSeriesItem)this.items.get(n);
+                WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(position);
+                String value = webSeriesItem.title;
+                cardViewHolder.titleView.setText(value);
+                value = ((WebSeriesItem)this.items.get(position)).subtitle;
+                cardViewHolder.subtitleView.setText(value);
+                webSeriesItem = (WebSeriesItem)this.items.get(position);
                 if (AppConfig.useDefaultPoster) {
                     Glide.with(cardViewHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(cardViewHolder.posterView);
                 } else {
-                    string = HashUtils.buildPosterUrl(cardViewHolder.adapter.context, webSeriesItem.posterPath);
-                    Glide.with(cardViewHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(cardViewHolder.posterView);
+                    value = HashUtils.buildPosterUrl(cardViewHolder.adapter.context, webSeriesItem.posterPath);
+                    Glide.with(cardViewHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(cardViewHolder.posterView);
                 }
-                webSeriesItem = (WebSeriesItem)this.items.get(n);
+                webSeriesItem = (WebSeriesItem)this.items.get(position);
                 if (AppConfig.seriesOverlayMode == 0) {
                     if (webSeriesItem.kind == 2) {
                         cardViewHolder.badgeView.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ extends RecyclerView.Adapter {
                 } else if (AppConfig.seriesOverlayMode == 2) {
                     cardViewHolder.badgeView.setVisibility(View.VISIBLE);
                 }
-                webSeriesItem = (WebSeriesItem)this.items.get(n);
+                webSeriesItem = (WebSeriesItem)this.items.get(position);
                 if (!webSeriesItem.labelText.isEmpty()) {
                     cardViewHolder.statusText.setText(webSeriesItem.labelText);
                     cardViewHolder.statusCard.setVisibility(View.VISIBLE);
@@ -330,25 +330,25 @@ extends RecyclerView.Adapter {
                 } else {
                     cardViewHolder.statusCard.setVisibility(View.GONE);
                 }
-                PositionClickListener clickListener = new PositionClickListener(this, n, 1);
+                PositionClickListener clickListener = new PositionClickListener(this, position, 1);
                 cardViewHolder.cardView.setOnClickListener(clickListener);
                 return;
             }
             case 0: {
                 CardViewHolder2 movieCardHolder = (CardViewHolder2)viewHolder;
-                MovieItem movieItem = (MovieItem)this.items.get(n);
-                String string = movieItem.title;
-                movieCardHolder.titleView.setText(string);
-                string = ((MovieItem)this.items.get(n)).subtitle;
-                movieCardHolder.subtitleView.setText(string);
-                movieItem = (MovieItem)this.items.get(n);
+                MovieItem movieItem = (MovieItem)this.items.get(position);
+                String value = movieItem.title;
+                movieCardHolder.titleView.setText(value);
+                value = ((MovieItem)this.items.get(position)).subtitle;
+                movieCardHolder.subtitleView.setText(value);
+                movieItem = (MovieItem)this.items.get(position);
                 if (AppConfig.useDefaultPoster) {
                     Glide.with(movieCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(movieCardHolder.posterView);
                 } else {
-                    string = HashUtils.buildPosterUrl(movieCardHolder.adapter.context, movieItem.posterPath);
-                    Glide.with(movieCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(movieCardHolder.posterView);
+                    value = HashUtils.buildPosterUrl(movieCardHolder.adapter.context, movieItem.posterPath);
+                    Glide.with(movieCardHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(movieCardHolder.posterView);
                 }
-                movieItem = (MovieItem)this.items.get(n);
+                movieItem = (MovieItem)this.items.get(position);
                 int mode = AppConfig.movieOverlayMode;
                 if (mode == 0) {
                     if (movieItem.kind == 1) {
@@ -361,7 +361,7 @@ extends RecyclerView.Adapter {
                 } else if (mode == 2) {
                     movieCardHolder.badgeView.setVisibility(View.VISIBLE);
                 }
-                movieItem = (MovieItem)this.items.get(n);
+                movieItem = (MovieItem)this.items.get(position);
                 if (!movieItem.labelText.isEmpty()) {
                     movieCardHolder.statusText.setText(movieItem.labelText);
                     movieCardHolder.statusCard.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ extends RecyclerView.Adapter {
                 } else {
                     movieCardHolder.statusCard.setVisibility(View.GONE);
                 }
-                PositionClickListener clickListener = new PositionClickListener(this, n, 0);
+                PositionClickListener clickListener = new PositionClickListener(this, position, 0);
                 movieCardHolder.cardView.setOnClickListener(clickListener);
                 return;
             }
@@ -378,19 +378,19 @@ extends RecyclerView.Adapter {
         // Fallthrough for any viewType outside 0 to 5, negatives included. It binds WebSeriesItem
         // into CardViewHolder2, matching the default branch of onCreateViewHolder.
         CardViewHolder2 seriesPosterCardHolder = (CardViewHolder2)viewHolder;
-        WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(n);
-        String string = webSeriesItem.title;
-        seriesPosterCardHolder.titleView.setText(string);
-        string = ((WebSeriesItem)this.items.get(n)).subtitle;
-        seriesPosterCardHolder.subtitleView.setText(string);
-        webSeriesItem = (WebSeriesItem)this.items.get(n);
+        WebSeriesItem webSeriesItem = (WebSeriesItem)this.items.get(position);
+        String value = webSeriesItem.title;
+        seriesPosterCardHolder.titleView.setText(value);
+        value = ((WebSeriesItem)this.items.get(position)).subtitle;
+        seriesPosterCardHolder.subtitleView.setText(value);
+        webSeriesItem = (WebSeriesItem)this.items.get(position);
         if (AppConfig.useDefaultPoster) {
             Glide.with(seriesPosterCardHolder.adapter.context).load(R.drawable.placeholder_poster).placeholder(R.drawable.placeholder_poster).into(seriesPosterCardHolder.posterView);
         } else {
-            string = HashUtils.buildPosterUrl(seriesPosterCardHolder.adapter.context, webSeriesItem.posterPath);
-            Glide.with(seriesPosterCardHolder.adapter.context).load(string).placeholder(R.drawable.placeholder_poster).into(seriesPosterCardHolder.posterView);
+            value = HashUtils.buildPosterUrl(seriesPosterCardHolder.adapter.context, webSeriesItem.posterPath);
+            Glide.with(seriesPosterCardHolder.adapter.context).load(value).placeholder(R.drawable.placeholder_poster).into(seriesPosterCardHolder.posterView);
         }
-        webSeriesItem = (WebSeriesItem)this.items.get(n);
+        webSeriesItem = (WebSeriesItem)this.items.get(position);
         // Series overlay rule again: in mode 0 only kind 2 shows the badge.
         int mode = AppConfig.seriesOverlayMode;
         if (mode == 0) {
@@ -404,7 +404,7 @@ extends RecyclerView.Adapter {
         } else if (mode == 2) {
             seriesPosterCardHolder.badgeView.setVisibility(View.VISIBLE);
         }
-        webSeriesItem = (WebSeriesItem)this.items.get(n);
+        webSeriesItem = (WebSeriesItem)this.items.get(position);
         if (!webSeriesItem.labelText.isEmpty()) {
             seriesPosterCardHolder.statusText.setText(webSeriesItem.labelText);
             seriesPosterCardHolder.statusCard.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ extends RecyclerView.Adapter {
         } else {
             seriesPosterCardHolder.statusCard.setVisibility(View.GONE);
         }
-        ItemClickListener2 clickListener = new ItemClickListener2(this, n, 14);
+        ItemClickListener2 clickListener = new ItemClickListener2(this, position, 14);
         seriesPosterCardHolder.cardView.setOnClickListener(clickListener);
     }
 
@@ -422,19 +422,18 @@ extends RecyclerView.Adapter {
      * through holder.adapter.context.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         switch (this.viewType) {
             case 5: {
                 this.context = viewGroup.getContext();
-                Context context = this.context;
-                View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
+                View view = LayoutInflater.from(this.context).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new PosterCardHolder(this, view);
             }
             case 4: {
                 this.context = viewGroup.getContext();
-                // n comes from getItemViewType. Any value other than AppConfig.contentItemLayout is
+                // itemViewType comes from getItemViewType. Any value other than AppConfig.contentItemLayout is
                 // treated as the extra row and inflated from R.layout.show_more_item.
-                if (n == AppConfig.contentItemLayout) {
+                if (itemViewType == AppConfig.contentItemLayout) {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.contentItemLayout, viewGroup, false);
                     return new DetailedViewHolder(this, view);
                 }
@@ -450,7 +449,7 @@ extends RecyclerView.Adapter {
             }
             case 2: {
                 this.context = viewGroup.getContext();
-                if (n == AppConfig.contentItemLayout) {
+                if (itemViewType == AppConfig.contentItemLayout) {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppConfig.contentItemLayout, viewGroup, false);
                     return new ContentViewHolder(this, view);
                 }
@@ -459,22 +458,19 @@ extends RecyclerView.Adapter {
             }
             case 1: {
                 this.context = viewGroup.getContext();
-                Context context = this.context;
-                View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
+                View view = LayoutInflater.from(this.context).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new CardViewHolder2(this, view);
             }
             case 0: {
                 this.context = viewGroup.getContext();
-                Context context = this.context;
-                View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
+                View view = LayoutInflater.from(this.context).inflate(AppConfig.contentItemLayout, viewGroup, false);
                 return new CardViewHolder2(this, view);
             }
         }
         // Default for unlisted modes; it must stay in step with the fallthrough at the end of
         // onBindViewHolder.
         this.context = viewGroup.getContext();
-        Context context = this.context;
-        View view = LayoutInflater.from(context).inflate(AppConfig.contentItemLayout, viewGroup, false);
+        View view = LayoutInflater.from(this.context).inflate(AppConfig.contentItemLayout, viewGroup, false);
         return new CardViewHolder2(this, view);
     }
 }
