@@ -112,9 +112,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EpisodeViewHolder2 episodeHolder = (EpisodeViewHolder2) holder;
-        final int pos = position;
 
-        Episode episode = episodes.get(pos);
+        Episode episode = episodes.get(position);
 
         // Loads the episode thumbnail with optional image proxy support
         if (AppConfig.hideImages) {
@@ -152,18 +151,18 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         }
 
         // Formats and displays the episode title
-        Episode episodeData = episodes.get(pos);
+        Episode episodeData = episodes.get(position);
         // The number is the holder's adapter position plus one, so the first row reads as episode
         // 1.
         String episodeTitle = episodeHolder.adapter.context.getString(R.string.episode_title_format, Integer.valueOf(episodeHolder.getAdapterPosition() + 1), episodeData.name);
         episodeHolder.titleView.setText(episodeTitle);
 
         // Sets the episode subtitle
-        String subtitle = episodes.get(pos).description;
+        String subtitle = episodes.get(position).description;
         episodeHolder.subtitleView.setText(subtitle);
 
         // Shows the status icon when the episode's status is 1
-        int status = episodes.get(pos).status;
+        int status = episodes.get(position).status;
         ImageView statusIcon = episodeHolder.statusIcon;
         if (status == 1) {
             statusIcon.setVisibility(View.VISIBLE);
@@ -171,7 +170,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             statusIcon.setVisibility(View.GONE);
         }
 
-        Episode currentEpisode = episodes.get(pos);
+        Episode currentEpisode = episodes.get(position);
         int layoutMode = AppConfig.seriesPremiumMode;
         View actionsLayout = episodeHolder.actionsLayout;
 
@@ -190,10 +189,10 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         }
 
         // Click listeners for episode card and status icon
-        EpisodeClickListener cardClickListener = new EpisodeClickListener(this, pos, 0);
+        EpisodeClickListener cardClickListener = new EpisodeClickListener(this, position, 0);
         episodeHolder.card.setOnClickListener(cardClickListener);
 
-        EpisodeClickListener iconClickListener = new EpisodeClickListener(this, pos, 1);
+        EpisodeClickListener iconClickListener = new EpisodeClickListener(this, position, 1);
         statusIcon.setOnClickListener(iconClickListener);
     }
 
@@ -271,9 +270,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             int episodeId,
             int seriesId,
             boolean showLoader,
-            int positionIndex,
-            int actionId,
-            String epRemoteId
+            int contentId,
+            int listPosition,
+            String playerTitle
     ) {
         loadSubscription();
 
@@ -285,18 +284,18 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                     episodeId,
                     seriesId,
                     showLoader,
-                    positionIndex,
-                    actionId,
-                    epRemoteId
+                    contentId,
+                    listPosition,
+                    playerTitle
             );
         } else {
             fetchEpisodeLinks(
                     episodeId,
                     seriesId,
                     showLoader,
-                    positionIndex,
-                    actionId,
-                    epRemoteId
+                    contentId,
+                    listPosition,
+                    playerTitle
             );
         }
     }
@@ -306,9 +305,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             int episodeId,
             int seriesId,
             boolean isPremium,
-            int indexId,
-            int streamType,
-            String linkRequestId
+            int contentId,
+            int listPosition,
+            String playerTitle
     ) {
         // The loader is shown here as well, because this method is public and can be called
         // without playEpisode.
@@ -323,9 +322,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         DownloadGateCallback linkCallback =
                 new DownloadGateCallback(
                         this,
-                        streamType,
-                        indexId,
-                        linkRequestId,
+                        listPosition,
+                        contentId,
+                        playerTitle,
                         isPremium
                 );
 
@@ -334,7 +333,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 new ErrorResponseListener(this, 3);
 
         StringRequest request = new ApiKeyRequest(
-                0,
+                Request.Method.GET,
                 apiUrl,
                 linkCallback,
                 errorListener,

@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +32,6 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
      */
     public final void playItem(int itemPosition) {
 
-        Context context = this.context;
 
 
 
@@ -179,22 +175,17 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
 
         StreamViewHolder viewHolder = new StreamViewHolder(view);
 
-        View findViewById = view.findViewById(R.id.stream_card);
-        viewHolder.cardView = (CardView) findViewById;
+        viewHolder.cardView = view.findViewById(R.id.stream_card);
 
-        findViewById = view.findViewById(R.id.stream_title);
-        viewHolder.titleText = (TextView) findViewById;
+        viewHolder.titleText = view.findViewById(R.id.stream_title);
 
-        findViewById = view.findViewById(R.id.stream_subtitle);
-        viewHolder.subtitleText = (TextView) findViewById;
+        viewHolder.subtitleText = view.findViewById(R.id.stream_subtitle);
 
-        findViewById = view.findViewById(R.id.stream_duration);
-        viewHolder.durationText = (TextView) findViewById;
+        viewHolder.durationText = view.findViewById(R.id.stream_duration);
 
-        findViewById = view.findViewById(R.id.status_indicator);
-        viewHolder.container = (LinearLayout) findViewById;
+        viewHolder.container = view.findViewById(R.id.status_indicator);
 
-        findViewById = (ConstraintLayout) view.findViewById(R.id.stream_layout);
+        ConstraintLayout layout = view.findViewById(R.id.stream_layout);
 
         return viewHolder;
 
