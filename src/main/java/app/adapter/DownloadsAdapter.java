@@ -175,8 +175,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             if (downloadEntry.id != downloadInfo.getId()) {
                 i++;
             } else {
-                // ordinals 7 and 8 are the removed and deleted states
-                if (downloadInfo.getStatus().ordinal() == 7 || downloadInfo.getStatus().ordinal() == 8) {
+                if (downloadInfo.getStatus() == Status.REMOVED || downloadInfo.getStatus() == Status.DELETED) {
                     itemList.remove(i);
                 } else {
                     downloadEntry.info = downloadInfo;
@@ -199,14 +198,14 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         // In mode 0 this is the group list. In mode 1 it is the DeferredAction posted near the end
         // of the pager.
         Object data = this.groups;
         switch (this.mode) {
             case 0:
                 DownloadItemHolder downloadItemHolder = (DownloadItemHolder) viewHolder;
-                GroupEntry groupEntry = (GroupEntry) ((ArrayList) data).get(i);
+                GroupEntry groupEntry = (GroupEntry) ((ArrayList) data).get(position);
                 Context context = downloadItemHolder.itemView.getContext();
                 downloadItemHolder.titleView.setText(groupEntry.title);
                 // Holders are recycled, so visibility and listeners are reset before each path
@@ -216,18 +215,18 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 downloadItemHolder.itemView.setOnLongClickListener(null);
                 String posterUrl = HashUtils.resolveImageUrl(context, groupEntry.poster);
                 com.bumptech.glide.Glide.with(context).load(posterUrl).placeholder(R.drawable.placeholder_poster).into(downloadItemHolder.thumbnailView);
-                boolean equals = "Episode".equals(groupEntry.contentType);
+                boolean isEpisode = "Episode".equals(groupEntry.contentType);
                 ArrayList entries = groupEntry.entries;
-                if (equals) {
+                if (isEpisode) {
                     downloadItemHolder.checkIcon.setVisibility(View.GONE);
                     downloadItemHolder.menuIcon.setVisibility(View.VISIBLE);
-                    int size = entries.size();
+                    int episodeCount = entries.size();
                     // At least one season is shown. For example, 3 episodes with no recorded
-                    // seasons give max 1 and size 3, so the season suffix is "" and the episode
-                    // suffix is "s".
-                    int max = Math.max(groupEntry.seasons.size(), 1);
-                    String seasonSuffix = max == 1 ? "" : "s";
-                    String episodeSuffix = size == 1 ? "" : "s";
+                    // seasons give seasonCount 1 and episodeCount 3, so the season suffix is ""
+                    // and the episode suffix is "s".
+                    int seasonCount = Math.max(groupEntry.seasons.size(), 1);
+                    String seasonSuffix = seasonCount == 1 ? "" : "s";
+                    String episodeSuffix = episodeCount == 1 ? "" : "s";
                     long totalBytes = 0;
                     for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
                         DownloadInfo downloadInfo = downloadEntry.info;
@@ -236,7 +235,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                             totalBytes = Math.max(downloadInfo.getTotal(), 0L) + totalBytes;
                         }
                     }
-                    downloadItemHolder.subtitleView.setText(context.getString(R.string.download_group_summary, Integer.valueOf(max), seasonSuffix, Integer.valueOf(size), episodeSuffix, HashUtils.formatSize(totalBytes)));
+                    downloadItemHolder.subtitleView.setText(context.getString(R.string.download_group_summary, Integer.valueOf(seasonCount), seasonSuffix, Integer.valueOf(episodeCount), episodeSuffix, HashUtils.formatSize(totalBytes)));
                     // Status priority: any failed, then any active, then all completed
                     boolean hasFailed = false;
                     for (DownloadEntry downloadEntry : (ArrayList<DownloadEntry>) entries) {
@@ -303,7 +302,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             default:
                 SeriesViewHolder seriesViewHolder = (SeriesViewHolder) viewHolder;
                 ArrayList itemList = this.items;
-                ContinueWatchingItem continueWatchingItem = (ContinueWatchingItem) itemList.get(i);
+                ContinueWatchingItem continueWatchingItem = (ContinueWatchingItem) itemList.get(position);
                 DownloadsAdapter holderAdapter = seriesViewHolder.adapter;
                 // With placeholderOnly set, the poster URL is never requested and only the
                 // placeholder drawable is loaded.
@@ -322,44 +321,44 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 // Binding the second-to-last item posts the DeferredAction. With 10 items it fires
                 // at position 8. With a single item it never fires. Every rebind of that position
                 // posts it again.
-                if (i == itemList.size() - 2) {
+                if (position == itemList.size() - 2) {
                     ((ViewPager2) this.downloads).post((DeferredAction) data);
                 }
                 // Types 0 and 1 show Play, and types 2 and 3 show MORE INFO. Any other type keeps
                 // the text and icon from the recycled holder. this.context here was set in
                 // onCreateViewHolder.
-                if (((ContinueWatchingItem) itemList.get(i)).type == 0) {
+                if (((ContinueWatchingItem) itemList.get(position)).type == 0) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("Play");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
-                } else if (((ContinueWatchingItem) itemList.get(i)).type == 1) {
+                } else if (((ContinueWatchingItem) itemList.get(position)).type == 1) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("Play");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
-                } else if (((ContinueWatchingItem) itemList.get(i)).type == 2) {
+                } else if (((ContinueWatchingItem) itemList.get(position)).type == 2) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("MORE INFO");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
-                } else if (((ContinueWatchingItem) itemList.get(i)).type == 3) {
+                } else if (((ContinueWatchingItem) itemList.get(position)).type == 3) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("MORE INFO");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
                 }
-                // The listeners capture position i. They point at a stale index if items change
-                // without a rebind.
-                seriesViewHolder.playButton.setOnClickListener(new ItemClickListener(this, i, 0));
-                seriesViewHolder.infoContainer.setOnClickListener(new ItemClickListener(this, i, 1));
-                seriesViewHolder.buttonsContainer.setOnClickListener(new ItemClickListener(this, i, 2));
+                // The listeners capture the bind-time position. They point at a stale index if
+                // items change without a rebind.
+                seriesViewHolder.playButton.setOnClickListener(new ItemClickListener(this, position, 0));
+                seriesViewHolder.infoContainer.setOnClickListener(new ItemClickListener(this, position, 1));
+                seriesViewHolder.buttonsContainer.setOnClickListener(new ItemClickListener(this, position, 2));
                 return;
         }
     }
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
                 return new DownloadItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_group_item, viewGroup, false));
@@ -371,10 +370,10 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
         }
     }
 
-    public DownloadsAdapter(ArrayList arrayList, ViewPager2 viewPager2) {
+    public DownloadsAdapter(ArrayList items, ViewPager2 pager) {
         this.mode = 1;
         this.groups = new DeferredAction(this, 7);
-        this.items = arrayList;
-        this.downloads = viewPager2;
+        this.items = items;
+        this.downloads = pager;
     }
 }
