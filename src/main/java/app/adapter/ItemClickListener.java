@@ -43,8 +43,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // Retrieves the clicked item data from the adapter's list
 
                 ArrayList historyItems = adapter.items;
-                int clickedPosition = position;
-                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(clickedPosition);
+                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(position);
 
                 // Item type 0 opens movie details, 1 opens series details, 2 opens the in-app
                 // WebView and 3 opens an external viewer. Any other type does nothing.
@@ -52,25 +51,25 @@ public final class ItemClickListener implements android.view.View.OnClickListene
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
                     // Both details screens receive contentId under "ID". The web targets use url
                     // instead, under "URL" for the in-app view.
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
-                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 1;
+                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(position)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        int episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
-                        seriesIntent.putExtra("ID", episodeIdValue);
+                        int seriesIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                        seriesIntent.putExtra("ID", seriesIdValue);
                         adapter.context.startActivity(seriesIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 2) {
+                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 2) {
                         Intent webIntent = new Intent(adapter.context, WebView.class);
-                        String linkUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
+                        String linkUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
                         webIntent.putExtra("URL", linkUrl);
                         adapter.context.startActivity(webIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 3) {
-                        String externalUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
+                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 3) {
+                        String externalUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
                         Uri uri = Uri.parse(externalUrl);
                         // ACTION_VIEW lets the system pick an app for the URI, and startActivity
                         // throws ActivityNotFoundException when none can handle it.
@@ -85,30 +84,29 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // Retrieves the clicked item data from the adapter's list
 
                 ArrayList historyItems = adapter.items;
-                int clickedPosition = position;
-                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(clickedPosition);
+                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(position);
 
                 boolean isMovie = historyItem.type == 0;
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
-                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 1;
+                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(position)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        int episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
-                        seriesIntent.putExtra("ID", episodeIdValue);
+                        int seriesIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                        seriesIntent.putExtra("ID", seriesIdValue);
                         adapter.context.startActivity(seriesIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 2) {
+                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 2) {
                         Intent webIntent = new Intent(adapter.context, WebView.class);
-                        String linkUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
+                        String linkUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
                         webIntent.putExtra("URL", linkUrl);
                         adapter.context.startActivity(webIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 3) {
-                        String externalUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
+                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 3) {
+                        String externalUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
                         Uri uri = Uri.parse(externalUrl);
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);
@@ -120,30 +118,29 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // Default behavior (same logic as case 0)
 
                 ArrayList historyItems = adapter.items;
-                int clickedPosition = position;
-                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(clickedPosition);
+                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(position);
 
                 boolean isMovie = historyItem.type == 0;
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
+                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
-                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 1;
+                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(position)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        int episodeIdValue = ((ContinueWatchingItem) historyItems.get(clickedPosition)).contentId;
-                        seriesIntent.putExtra("ID", episodeIdValue);
+                        int seriesIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                        seriesIntent.putExtra("ID", seriesIdValue);
                         adapter.context.startActivity(seriesIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 2) {
+                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 2) {
                         Intent webIntent = new Intent(adapter.context, WebView.class);
-                        String linkUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
+                        String linkUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
                         webIntent.putExtra("URL", linkUrl);
                         adapter.context.startActivity(webIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(clickedPosition)).type == 3) {
-                        String externalUrl = ((ContinueWatchingItem) historyItems.get(clickedPosition)).url;
+                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 3) {
+                        String externalUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
                         Uri uri = Uri.parse(externalUrl);
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);

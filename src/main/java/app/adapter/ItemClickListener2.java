@@ -64,7 +64,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 	}
 	
     @Override
-    public void onClick(final View receiver){
+    public void onClick(final View view){
 
     	// Host types by action: 0 and 12 ContentAdapter2; 1, 3, 4, 5, 6, 8 and 11
     	// MultiViewAdapter; 2 DownloadServerAdapter; 9 and 10 ContentAdapter; 7, 13 and every

@@ -28,57 +28,53 @@ import app.model.WebSeriesItem;
 public final class PositionClickListener implements View.OnClickListener {
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
 
-        int itemPosition;
         ContentAdapter3 listAdapter;
         switch(action) {
             // Actions 0 and 1 open the details screen for a MovieItem or a WebSeriesItem of a
             // ContentAdapter3.
             case 0:
                 listAdapter = (ContentAdapter3)this.adapter;
-                itemPosition = this.position;
-                listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, MovieDetails.class).putExtra("ID", ((MovieItem)listAdapter.items.get(itemPosition)).id));
+                listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, MovieDetails.class).putExtra("ID", ((MovieItem)listAdapter.items.get(position)).id));
                 return;
             case 1:
                 listAdapter = (ContentAdapter3)this.adapter;
-                itemPosition = this.position;
-                listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, WebSeriesDetails.class).putExtra("ID", ((WebSeriesItem)listAdapter.items.get(itemPosition)).id));
+                listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, WebSeriesDetails.class).putExtra("ID", ((WebSeriesItem)listAdapter.items.get(position)).id));
                 return;
             // Resume entries reopen Player at the saved position with SourceID and the intro
             // values set to 0. A contentType other than "Movie" or "WebSeries" does nothing.
             case 2:
                 MultiViewAdapter actionAdapter =(MultiViewAdapter)this.adapter;
-                itemPosition = this.position;
                 Intent target = null;
-                if (((ResumeItem)actionAdapter.items.get(itemPosition)).contentType.equals("Movie")) {
+                if (((ResumeItem)actionAdapter.items.get(position)).contentType.equals("Movie")) {
                     target = new Intent(actionAdapter.context, Player.class);
-                    target.putExtra("contentID", ((ResumeItem)actionAdapter.items.get(itemPosition)).contentId);
+                    target.putExtra("contentID", ((ResumeItem)actionAdapter.items.get(position)).contentId);
                     target.putExtra("SourceID", 0);
-                    target.putExtra("Content_Type", ((ResumeItem)actionAdapter.items.get(itemPosition)).contentType);
-                    target.putExtra("name", ((ResumeItem)actionAdapter.items.get(itemPosition)).name);
-                    target.putExtra("source", ((ResumeItem)actionAdapter.items.get(itemPosition)).source);
-                    target.putExtra("url", ((ResumeItem)actionAdapter.items.get(itemPosition)).url);
-                    target.putExtra("position", ((ResumeItem)actionAdapter.items.get(itemPosition)).position);
+                    target.putExtra("Content_Type", ((ResumeItem)actionAdapter.items.get(position)).contentType);
+                    target.putExtra("name", ((ResumeItem)actionAdapter.items.get(position)).name);
+                    target.putExtra("source", ((ResumeItem)actionAdapter.items.get(position)).source);
+                    target.putExtra("url", ((ResumeItem)actionAdapter.items.get(position)).url);
+                    target.putExtra("position", ((ResumeItem)actionAdapter.items.get(position)).position);
                     target.putExtra("skip_available", 0);
                     target.putExtra("intro_start", 0);
                     target.putExtra("intro_end", 0);
                     actionAdapter.context.startActivity(target);
-                } else if (((ResumeItem)actionAdapter.items.get(itemPosition)).contentType.equals("WebSeries")) {
+                } else if (((ResumeItem)actionAdapter.items.get(position)).contentType.equals("WebSeries")) {
                     target = new Intent(actionAdapter.context, Player.class);
-                    target.putExtra("contentID", ((ResumeItem)actionAdapter.items.get(itemPosition)).contentId);
+                    target.putExtra("contentID", ((ResumeItem)actionAdapter.items.get(position)).contentId);
                     target.putExtra("SourceID", 0);
-                    target.putExtra("name", ((ResumeItem)actionAdapter.items.get(itemPosition)).name);
-                    target.putExtra("source", ((ResumeItem)actionAdapter.items.get(itemPosition)).source);
-                    target.putExtra("url", ((ResumeItem)actionAdapter.items.get(itemPosition)).url);
-                    target.putExtra("position", ((ResumeItem)actionAdapter.items.get(itemPosition)).position);
+                    target.putExtra("name", ((ResumeItem)actionAdapter.items.get(position)).name);
+                    target.putExtra("source", ((ResumeItem)actionAdapter.items.get(position)).source);
+                    target.putExtra("url", ((ResumeItem)actionAdapter.items.get(position)).url);
+                    target.putExtra("position", ((ResumeItem)actionAdapter.items.get(position)).position);
                     target.putExtra("skip_available", 0);
                     target.putExtra("intro_start", 0);
                     target.putExtra("intro_end", 0);
                     target.putExtra("Content_Type", "WebSeries");
                     // Only series resumes pass their list position along, and they always report
                     // no next episode.
-                    target.putExtra("Current_List_Position", itemPosition);
+                    target.putExtra("Current_List_Position", position);
                     target = target.putExtra("Next_Ep_Avilable", "No");
                     actionAdapter.context.startActivity(target);
                 }
@@ -99,17 +95,16 @@ public final class PositionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 actionAdapter =(MultiViewAdapter)this.adapter;
-                itemPosition = this.position;
                 // Here contentType is numeric: 1 opens movie details, 2 opens series details, anything
                 // else does nothing.
-                if(((ContentResult)actionAdapter.items.get(itemPosition)).contentType ==1) {
+                if(((ContentResult)actionAdapter.items.get(position)).contentType ==1) {
                     actionAdapter.context.startActivity(new Intent(
                             actionAdapter.context, MovieDetails.class).putExtra("ID",
-                            ((ContentResult) actionAdapter.items.get(itemPosition)).id));
-                } else if (((ContentResult)actionAdapter.items.get(itemPosition)).contentType ==2) {
+                            ((ContentResult) actionAdapter.items.get(position)).id));
+                } else if (((ContentResult)actionAdapter.items.get(position)).contentType ==2) {
                     actionAdapter.context.startActivity(
                             (new Intent(actionAdapter.context, WebSeriesDetails.class))
-                                    .putExtra("ID", ((ContentResult)actionAdapter.items.get(itemPosition)).id));
+                                    .putExtra("ID", ((ContentResult)actionAdapter.items.get(position)).id));
                 }
                 break;
             // Actions 5 and 6 hand the position back to the owning adapter, which does its own
@@ -122,31 +117,28 @@ public final class PositionClickListener implements View.OnClickListener {
             break;
             case 7:
                 listAdapter = (ContentAdapter3) this.adapter;
-                itemPosition = this.position;
                 // Same numeric rule as action 4, for ContentResult rows of a ContentAdapter3.
-                if (((ContentResult) listAdapter.items.get(itemPosition)).contentType == 1) {
+                if (((ContentResult) listAdapter.items.get(position)).contentType == 1) {
                     listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, MovieDetails.class)
-                            .putExtra("ID", ((ContentResult) listAdapter.items.get(itemPosition)).id));
-                } else if (((ContentResult) listAdapter.items.get(itemPosition)).contentType == 2) {
+                            .putExtra("ID", ((ContentResult) listAdapter.items.get(position)).id));
+                } else if (((ContentResult) listAdapter.items.get(position)).contentType == 2) {
                     listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, WebSeriesDetails.class)
-                            .putExtra("ID", ((ContentResult) listAdapter.items.get(itemPosition)).id));
+                            .putExtra("ID", ((ContentResult) listAdapter.items.get(position)).id));
                 }
                 break;
             case 8:
                 // Plans open their details screen, and the host must be a SubscriptionList.
                 ContentAdapter planAdapter = (ContentAdapter)this.adapter;
-                itemPosition = this.position;
                 ((SubscriptionList)planAdapter.host).startActivity(new Intent(((SubscriptionList)planAdapter.host), SubscriptionDetails.class)
-                        .putExtra("ID", ((Plan)planAdapter.items.get(itemPosition)).id));
+                        .putExtra("ID", ((Plan)planAdapter.items.get(position)).id));
 
                 return;
             // Every other code, including any above 8, treats the row as a WebSeriesItem in a
             // ContentAdapter3.
             default:
                 listAdapter = (ContentAdapter3)this.adapter;
-                itemPosition = this.position;
                 listAdapter.inflateContext.startActivity(new Intent(listAdapter.inflateContext, WebSeriesDetails.class)
-                        .putExtra("ID", ((WebSeriesItem)listAdapter.items.get(itemPosition)).id));
+                        .putExtra("ID", ((WebSeriesItem)listAdapter.items.get(position)).id));
         }
 
     }
