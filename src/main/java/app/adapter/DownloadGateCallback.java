@@ -203,7 +203,7 @@ public final class DownloadGateCallback implements Response.Listener<String>, Do
             recyclerView.setAdapter(sourceAdapter);
             dialog.show();
         } else {
-            CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, -1, "No Stream Avaliable!");
+            CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, CustomSnackbar.LENGTH_SHORT, "No Stream Avaliable!");
             snackbar.setAction("Close", new SnackbarAction(snackbar, 5));
             snackbar.show();
         }

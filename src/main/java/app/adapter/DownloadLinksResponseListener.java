@@ -117,7 +117,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                 // An empty list, whether from the empty reply or from filtering, shows a snackbar
                 // and no dialog.
                 if (list.isEmpty()) {
-                    CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, -1, "No Download Server Available!");
+                    CustomSnackbar snackbar = CustomSnackbar.make(adapter.rootView, CustomSnackbar.LENGTH_SHORT, "No Download Server Available!");
                     snackbar.setAction("Close", new SnackbarAction(snackbar, 3));
                     snackbar.enqueue();
                 } else {

@@ -33,7 +33,7 @@ public final class ErrorResponseListener implements Response.ErrorListener {
             case 1: {
                 EpisodeAdapter episodeAdapter = this.presenter;
                 episodeAdapter.loader.setLoading(false);
-                CustomSnackbar snackbar = CustomSnackbar.make(episodeAdapter.rootView, -1, "No Download Server Available!");
+                CustomSnackbar snackbar = CustomSnackbar.make(episodeAdapter.rootView, CustomSnackbar.LENGTH_SHORT, "No Download Server Available!");
                 snackbar.setAction("Close", new SnackbarAction(snackbar, 4));
                 snackbar.enqueue();
                 return;

@@ -136,7 +136,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 				else{
         
 					// Reached by any type not listed above; nothing is downloaded.
-					final CustomSnackbar snackbar = CustomSnackbar.make(((DownloadServerAdapter)host).rootView, -1, "No Download Server Avaliable!");
+					final CustomSnackbar snackbar = CustomSnackbar.make(((DownloadServerAdapter)host).rootView, CustomSnackbar.LENGTH_SHORT, "No Download Server Avaliable!");
 					snackbar.setAction("Close", new SnackbarAction(snackbar, 0));
 					snackbar.enqueue();
 				}

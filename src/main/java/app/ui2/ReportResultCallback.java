@@ -30,7 +30,7 @@ public final class ReportResultCallback implements Response.Listener<String> {
                 // Any non-empty body counts as success; only an empty response shows the error.
                 // A reply that comes after the fragment's view is gone only closes the dialog.
                 if (fragment.getView() == null) break;
-                CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), -1,
+                CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), CustomSnackbar.LENGTH_SHORT,
                         !response.isEmpty() ? "Request Successfully Submited!" : "Error: Something went Wrong!");
                 snackbar.setAction("Close", new ClickAction(snackbar, 13));
                 snackbar.enqueue();
@@ -40,7 +40,7 @@ public final class ReportResultCallback implements Response.Listener<String> {
                 final Dialog val = this.dialog;
                 val.dismiss();
                 if (fragment.getView() == null) break;
-                CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), -1,
+                CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), CustomSnackbar.LENGTH_SHORT,
                         !response.isEmpty() ? "Report Successfully Submited!" : "Error: Something went Wrong!");
                 snackbar.setAction("Close", new ClickAction(snackbar, 14));
                 snackbar.enqueue();
