@@ -24,18 +24,18 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmapObj, Transition<? super Bitmap> transition) {
-        Palette.Builder pair = Palette.from(bitmapObj);
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        Palette.Builder builder = Palette.from(bitmap);
 
         // Handles the result once the background task finishes
         MultiDispatcher callback = new MultiDispatcher(this, 7);
 
         // Processes the loaded bitmap in the background
-        BitmapTask task = new BitmapTask(pair, callback);
+        BitmapTask task = new BitmapTask(builder, callback);
 
         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
         Bitmap[] bitmaps = new Bitmap[1];
-        bitmaps[0] = bitmapObj;
+        bitmaps[0] = bitmap;
         task.executeOnExecutor(executor, bitmaps);
     }
 

@@ -23,7 +23,6 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         switch (this.action) {
             case 0:
                 dialog.dismiss();

@@ -14,24 +14,24 @@ import app.ui.CustomSnackbar;
 public final class ErrorResponseListener implements Response.ErrorListener {
     public final int action;
 
-    public final EpisodeAdapter presenter;
+    public final EpisodeAdapter adapter;
 
     public ErrorResponseListener(EpisodeAdapter episodeAdapter, int action) {
         this.action = action;
-        this.presenter = episodeAdapter;
+        this.adapter = episodeAdapter;
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
         switch (this.action) {
             case 0: {
-                EpisodeAdapter episodeAdapter = this.presenter;
+                EpisodeAdapter episodeAdapter = this.adapter;
                 episodeAdapter.loader.setLoading(false);
                 Toast.makeText(episodeAdapter.context, "Failed to verify token.", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
-                EpisodeAdapter episodeAdapter = this.presenter;
+                EpisodeAdapter episodeAdapter = this.adapter;
                 episodeAdapter.loader.setLoading(false);
                 CustomSnackbar snackbar = CustomSnackbar.make(episodeAdapter.rootView, CustomSnackbar.LENGTH_SHORT, "No Download Server Available!");
                 snackbar.setAction("Close", new SnackbarAction(snackbar, 4));
@@ -39,13 +39,13 @@ public final class ErrorResponseListener implements Response.ErrorListener {
                 return;
             }
             case 2: {
-                EpisodeAdapter episodeAdapter = this.presenter;
+                EpisodeAdapter episodeAdapter = this.adapter;
                 episodeAdapter.loader.setLoading(false);
                 Toast.makeText(episodeAdapter.context, "Failed to register device.", Toast.LENGTH_SHORT).show();
                 return;
             }
             default:
-                this.presenter.loader.setLoading(false);
+                this.adapter.loader.setLoading(false);
                 return;
         }
     }

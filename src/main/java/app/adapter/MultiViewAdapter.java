@@ -176,10 +176,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 
 				// HeaderViewHolder's card and label are assigned right after construction, before
 				// the holder is returned for binding.
-				RecyclerView.ViewHolder viewHolder = new HeaderViewHolder(view);
-				HeaderViewHolder titleViewHolder = (HeaderViewHolder) viewHolder;
-				titleViewHolder.card = view.findViewById(R.id.epg_list);
-				titleViewHolder.label = view.findViewById(R.id.epg_header);
+				HeaderViewHolder viewHolder = new HeaderViewHolder(view);
+				viewHolder.card = view.findViewById(R.id.epg_list);
+				viewHolder.label = view.findViewById(R.id.epg_header);
 				return viewHolder;
 			}
 

@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +21,9 @@ extends RecyclerView.Adapter {
     public final int viewType;
     public final ArrayList items;
 
-    public StringListAdapter(ArrayList arrayList, int n) {
-        this.viewType = n;
-        this.items = arrayList;
+    public StringListAdapter(ArrayList items, int viewType) {
+        this.viewType = viewType;
+        this.items = items;
     }
 
     @Override
@@ -33,33 +32,33 @@ extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int n) {
+    public final int getItemViewType(int position) {
         // items whose type matches this adapter's type use the alternate layout
-        if (((CategoryItem)this.items.get(n)).type == this.viewType) {
+        if (((CategoryItem)this.items.get(position)).type == this.viewType) {
             return R.layout.my_comment_item;
         }
         return R.layout.comment_item;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TitleViewHolder titleViewHolder = (TitleViewHolder)viewHolder;
-        CategoryItem categoryItem = (CategoryItem)this.items.get(n);
-        String string = categoryItem.title;
-        titleViewHolder.titleView.setText(string);
-        categoryItem = (CategoryItem)this.items.get(n);
-        string = categoryItem.subtitle;
-        titleViewHolder.subtitleView.setText(string);
+        CategoryItem categoryItem = (CategoryItem)this.items.get(position);
+        String text = categoryItem.title;
+        titleViewHolder.titleView.setText(text);
+        categoryItem = (CategoryItem)this.items.get(position);
+        text = categoryItem.subtitle;
+        titleViewHolder.subtitleView.setText(text);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        // Any view type other than R.layout.comment_item inflates R.layout.my_comment_item. Both layouts must contain the
-        // title and subtitle IDs read below.
-        View view = n == R.layout.comment_item ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_item, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_comment_item, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Any view type other than R.layout.comment_item inflates R.layout.my_comment_item. Both
+        // layouts must contain the title and subtitle IDs read below.
+        View view = viewType == R.layout.comment_item ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_item, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_comment_item, viewGroup, false);
         TitleViewHolder titleViewHolder = new TitleViewHolder(view);
-        titleViewHolder.titleView = (TextView)view.findViewById(R.id.comment_user);
-        titleViewHolder.subtitleView = (TextView)view.findViewById(R.id.comment_text);
+        titleViewHolder.titleView = view.findViewById(R.id.comment_user);
+        titleViewHolder.subtitleView = view.findViewById(R.id.comment_text);
         return titleViewHolder;
     }
 }

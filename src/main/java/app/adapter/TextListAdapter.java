@@ -21,10 +21,9 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_list, parent, false);
-		RecyclerView.ViewHolder viewHolder = new TitleViewHolder2(view);
-		TitleViewHolder2 titleViewHolder = (TitleViewHolder2) viewHolder;
+		TitleViewHolder2 viewHolder = new TitleViewHolder2(view);
 		// The holder's constructor leaves titleView null, so it is filled here before binding.
-		titleViewHolder.titleView = view.findViewById(R.id.text);
+		viewHolder.titleView = view.findViewById(R.id.text);
 		return viewHolder;
 	}
 
