@@ -43,22 +43,19 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
     public final int action;
 
     public final Episode episode;
-    public final EpisodeAdapter presenter;
+    public final EpisodeAdapter adapter;
 
     public final int position;
 
     public DownloadLinksResponseListener(EpisodeAdapter episodeAdapter, Episode episode, int position, int action) {
         this.action = action;
-        this.presenter = episodeAdapter;
+        this.adapter = episodeAdapter;
         this.episode = episode;
         this.position = position;
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(String response) {
-        int position = this.position;
-        Episode episode = this.episode;
-        EpisodeAdapter adapter = this.presenter;
         switch (this.action) {
             case 0:
                 try {
@@ -69,7 +66,7 @@ public final class DownloadLinksResponseListener implements Response.Listener<St
                     String message = jsonObject.optString("message");
                     if (status) {
                         Context context = adapter.context;
-                        HashUtils.checkEpisodeAccess(episode.linkId, episode.slug, context, new AccessResultCallback(position, 2, adapter), false);
+                        HashUtils.checkEpisodeAccess(episode.linkId, episode.seasonNumber, context, new AccessResultCallback(position, 2, adapter), false);
                     } else if ("Token has expired.".equals(message)) {
                         Context context = adapter.context;
                         new TokenExpiredDialog(context).show();

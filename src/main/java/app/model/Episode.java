@@ -1,14 +1,14 @@
 package app.model;
 
 /**
- * An episode of a web series, built by WebSeriesEpisodesCallback; category (the season's
- * season_order) is set after construction, and season and slug with it. Readers use several names
- * for one value, and the constructor fills each of them: title = name (episode name), seriesKey =
- * seriesName, sourceId = id (the SourceID the player gets), status = downloadable (1 shows the
- * download icon), premium = accessType = type (0 free, else premium), and seriesId = linkId =
- * contentId (the series' id: the second id of the episode's link requests, the player's contentID,
- * the download group and gate). season = slug = category (the season number). source is the source
- * kind ("Embed", "mp4", a host name).
+ * An episode of a web series, built by WebSeriesEpisodesCallback; seasonOrder (the season's
+ * season_order) is set after construction, and season and seasonNumber with it. Readers use
+ * several names for one value, and the constructor fills each of them: title = name (episode
+ * name), seriesKey = seriesName, sourceId = id (the SourceID the player gets), status =
+ * downloadable (1 shows the download icon), premium = accessType = type (0 free, else premium),
+ * and seriesId = linkId = contentId (the series' id: the second id of the episode's link requests,
+ * the player's contentID, the download group and gate). season = seasonNumber = seasonOrder (the
+ * season number). source is the source kind ("Embed", "mp4", a host name).
  */
 public final class Episode {
     public int id;
@@ -36,8 +36,8 @@ public final class Episode {
     public int linkId;
     public int contentId;
     public int season;
-    public int slug;
-    public int category;
+    public int seasonNumber;
+    public int seasonOrder;
 
     public Episode(int id, String seriesName, String name, String imageUrl, String description, int seasonId, int downloadable, int type, String source, String url, int skipAvailable, String introStart, String introEnd, boolean accessible, int accountId, int seriesId) {
         this.id = id;

@@ -100,8 +100,8 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                             episode = new Episode(id, webSeriesDetails.source, episodeName, webSeriesDetails.introEnd, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         }
                         // category is not a constructor argument, so it is set after construction.
-                        episode.category = this.category;
-                        episode.season = episode.slug = this.category;
+                        episode.seasonOrder = this.category;
+                        episode.season = episode.seasonNumber = this.category;
                         webSeriesDetails.episodeList.add(episode);
                     }
                     index++;
