@@ -34,15 +34,15 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
     public final Serializable payload;
     public final Object extra;
 
-    public DownloadActionListener(Object obj, Serializable serializable, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = serializable;
-        this.extra = obj2;
+    public DownloadActionListener(Object target, Serializable payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             // Cancels the download by id, then deletes its file and its stored metadata. The
             // metadata key is built from the last path segment of the download URI, the same key
@@ -60,16 +60,16 @@ public final class DownloadActionListener implements DialogInterface.OnClickList
             case 1:
                 DownloadServerAdapter downloadServerAdapter = (DownloadServerAdapter) this.target;
                 ArrayList options = (ArrayList) this.payload;
-                // i is the position clicked in the dialog and indexes payload directly, so the
-                // option list must be in the same order as the dialog items.
-                String optionLabel = ((StreamOption) options.get(i)).label;
-                String optionType = ((StreamOption) options.get(i)).type;
-                String optionUrl = ((StreamOption) options.get(i)).url;
-                String optionExtra = ((StreamOption) options.get(i)).referer;
+                // which is the position clicked in the dialog and indexes payload directly, so
+                // the option list must be in the same order as the dialog items.
+                String optionLabel = ((StreamOption) options.get(which)).label;
+                String optionType = ((StreamOption) options.get(which)).type;
+                String optionUrl = ((StreamOption) options.get(which)).url;
+                String optionExtra = ((StreamOption) options.get(which)).referer;
                 Log.d("test", optionLabel + " : " + optionType + " : " + optionUrl + " : " + optionExtra + " : ");
                 // The download name is extra, then "-", then the option label. For example, extra
                 // "Title" and label "720p" give "Title-720p".
-                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.rootView, ((String) this.extra) + "-" + ((StreamOption) options.get(i)).label, ((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).referer, downloadServerAdapter.listener);
+                DownloadManagerHelper.startDownload(downloadServerAdapter.context, downloadServerAdapter.rootView, ((String) this.extra) + "-" + ((StreamOption) options.get(which)).label, ((StreamOption) options.get(which)).type, ((StreamOption) options.get(which)).url, ((StreamOption) options.get(which)).referer, downloadServerAdapter.listener);
                 return;
             // Same cleanup as kind 0, on the series screen.
             case 2:

@@ -36,44 +36,39 @@ public final class DownloadDeleteListener implements View.OnLongClickListener {
      * @param owner Adapter responsible for the list backing this row
      * @param ctx Context used to render the dialog
      * @param row Entry shown in the selected row
-     * @param request Fetch metadata associated with the entry
+     * @param download Fetch metadata associated with the entry
      */
     public DownloadDeleteListener(
-            RecyclerView.Adapter owner, Context ctx, Object row, DownloadInfo request,
-            int selector
+            RecyclerView.Adapter owner, Context ctx, Object row, DownloadInfo download,
+            int kind
     ) {
-        // The constructor does no casting, so an owner or row that does not match selector only
+        // The constructor does no casting, so an owner or row that does not match kind only
         // fails on long-press.
-        this.kind = selector;
+        this.kind = kind;
         this.adapter = owner;
         this.context = ctx;
         this.item = row;
-        this.download = request;
+        this.download = download;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        DownloadInfo download = this.download;
-        Object item = this.item;
-        Context ctx = this.context;
-        RecyclerView.Adapter owner = this.adapter;
-
         // Kind 0 casts to DownloadsAdapter and GroupEntry and passes mode 0 to
         // DownloadActionListener. Any other kind casts to ContentAdapter2 and DownloadItem and
         // passes mode 2. The same DownloadInfo goes to both.
         switch (kind) {
             case 0: {
-                DownloadsAdapter owner2 = (DownloadsAdapter) owner;
+                DownloadsAdapter downloadsAdapter = (DownloadsAdapter) adapter;
                 // The dialog content is derived from the row description so the user
                 // can confirm exactly which item they are removing.
-                AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder
                         .setMessage(
-                                ctx.getString(
+                                context.getString(
                                         R.string.confirm_delete, ((model.GroupEntry) item).title))
                         .setPositiveButton(
                                 "Delete",
-                                new DownloadActionListener(owner2, download, ctx, 0))
+                                new DownloadActionListener(downloadsAdapter, download, context, 0))
                         .setNegativeButton("Cancel", null)
                         .show();
                 // Returning true consumes the long press, so no click is delivered for the same
@@ -81,15 +76,15 @@ public final class DownloadDeleteListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                ContentAdapter2 owner2 = (ContentAdapter2) owner;
-                AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                ContentAdapter2 seriesAdapter = (ContentAdapter2) adapter;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder
                         .setMessage(
-                                ctx.getString(
+                                context.getString(
                                         R.string.confirm_delete, ((DownloadItem) item).title))
                         .setPositiveButton(
                                 "Delete",
-                                new DownloadActionListener(owner2, download, ctx, 2))
+                                new DownloadActionListener(seriesAdapter, download, context, 2))
                         .setNegativeButton("Cancel", null)
                         .show();
                 return true;

@@ -33,16 +33,14 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
     public final Object target;
     public final Object payload;
 
-    public MultiChoiceClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public MultiChoiceClickListener(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object payload = this.payload;
-        Object target = this.target;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             // Deletes every download in the group. Entries without DownloadInfo are skipped. The
             // file and metadata are removed using the adapter's downloads object as the Context.
@@ -85,17 +83,17 @@ public final class MultiChoiceClickListener implements DialogInterface.OnClickLi
                 ProgressDialog progressDialog = Player.loadingDialog;
                 Player streamPlayer = (Player) target;
                 ArrayList options = (ArrayList) payload;
-                // i indexes the option list, which must be in dialog order.
-                streamPlayer.playByType(((StreamOption) options.get(i)).type, ((StreamOption) options.get(i)).url, ((StreamOption) options.get(i)).referer);
+                // which indexes the option list, which must be in dialog order.
+                streamPlayer.playByType(((StreamOption) options.get(which)).type, ((StreamOption) options.get(which)).url, ((StreamOption) options.get(which)).referer);
                 return;
             case 3:
                 TaskCallbacks taskCallbacks = (TaskCallbacks) target;
-                VideoStream videoStream = (VideoStream) ((List) payload).get(i);
+                VideoStream videoStream = (VideoStream) ((List) payload).get(which);
                 ((Player) taskCallbacks.target).playByType("mp4", videoStream.getUrl(), "");
                 return;
             case 4:
                 ActionDispatcher actionDispatcher = (ActionDispatcher) target;
-                VideoStream trailerStream = (VideoStream) ((List) payload).get(i);
+                VideoStream trailerStream = (VideoStream) ((List) payload).get(which);
                 ((TrailerPlayer) actionDispatcher.delegate).playUrl(trailerStream.getUrl());
                 return;
             // Any other kind hands the click on to the track selection dialog builder.
