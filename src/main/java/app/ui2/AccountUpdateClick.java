@@ -11,23 +11,23 @@ import network.NetworkManager;
 public final class AccountUpdateClick implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final ProgressBar progressBar;
-    public final int requestType;
-    public final EditText nameInput, emailInput, phoneInput;
+    public final int userId;
+    public final EditText nameInput, emailInput, passwordInput;
 
-    public AccountUpdateClick(SettingsFragment fragment, ProgressBar progressBar, int requestType,
-                               EditText nameInput, EditText emailInput, EditText phoneInput) {
+    public AccountUpdateClick(SettingsFragment fragment, ProgressBar progressBar, int userId,
+                               EditText nameInput, EditText emailInput, EditText passwordInput) {
         this.fragment = fragment;
         this.progressBar = progressBar;
-        this.requestType = requestType;
+        this.userId = userId;
         this.nameInput = nameInput;
         this.emailInput = emailInput;
-        this.phoneInput = phoneInput;
+        this.passwordInput = passwordInput;
     }
 
     @Override
     public final void onClick(View view) {
-        // Hiding the clicked view (8 is View.GONE) before queuing keeps it from being tapped again
-        // while the request is in flight.
+        // Hiding the clicked view before queuing keeps it from being tapped again while the
+        // request is in flight.
         view.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // apiUrl is joined to "updateAccount" with nothing in between, so it must already end with
@@ -37,6 +37,6 @@ public final class AccountUpdateClick implements View.OnClickListener {
                 AppConfig.apiUrl + "updateAccount",
                 new MultiTypeCallback(fragment, progressBar, view, 7),
                 new AccountUpdateErrorListener(progressBar, view, 3),
-                requestType, nameInput, emailInput, phoneInput));
+                userId, nameInput, emailInput, passwordInput));
     }
 }

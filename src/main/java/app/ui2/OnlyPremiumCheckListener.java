@@ -11,7 +11,6 @@ public final class OnlyPremiumCheckListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        DownloadsView downloads = this.downloads;
         // Persists the choice under onlyPremium, then mirrors it as 1 or 0 in premiumFilter.
         downloads.prefs.putBoolean("onlyPremium", isChecked);
         if (isChecked) {

@@ -2,8 +2,6 @@ package app.ui2;
 
 import android.app.Dialog;
 
-import androidx.fragment.app.Fragment;
-
 import com.android.volley.Response;
 
 import app.adapter.ClickAction;
@@ -22,11 +20,9 @@ public final class ReportResultCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        Fragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                final Dialog val = this.dialog;
-                val.dismiss();
+                this.dialog.dismiss();
                 // Any non-empty body counts as success; only an empty response shows the error.
                 // A reply that comes after the fragment's view is gone only closes the dialog.
                 if (fragment.getView() == null) break;
@@ -37,8 +33,7 @@ public final class ReportResultCallback implements Response.Listener<String> {
                 break;
             }
             default: {
-                final Dialog val = this.dialog;
-                val.dismiss();
+                this.dialog.dismiss();
                 if (fragment.getView() == null) break;
                 CustomSnackbar snackbar = CustomSnackbar.make(fragment.getView().getRootView(), CustomSnackbar.LENGTH_SHORT,
                         !response.isEmpty() ? "Report Successfully Submited!" : "Error: Something went Wrong!");

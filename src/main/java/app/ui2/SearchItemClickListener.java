@@ -12,13 +12,12 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DownloadsView host = this.host;
         // The suggestion list is swapped for the results view before the search runs.
         host.suggestionsView.setVisibility(View.GONE);
         host.resultsView.setVisibility(View.VISIBLE);
         // The item is taken from the search input's own adapter
-        Object obj = host.searchInput.getAdapter().getItem(position);
+        Object item = host.searchInput.getAdapter().getItem(position);
         // The item's toString() becomes the search query, so a null item would throw here.
-        host.search(obj.toString());
+        host.search(item.toString());
     }
 }

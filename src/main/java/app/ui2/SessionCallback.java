@@ -22,14 +22,12 @@ public final class SessionCallback implements DelayedPoster, Response.Listener<S
 
     @Override
     public void postDelayed(ActionCallback callback, int delay) {
-        SettingsFragment fragment = this.fragment;
         // Preferences are cleared before Splash starts. apply() updates the in-memory copy at
         // once, so Splash already sees the empty state before the disk write finishes.
         fragment.context
                 .getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().clear().apply();
         Intent intent = new Intent(fragment.getActivity(), Splash.class);
-        // Together with finish() below, back
-        // navigation does not return to this screen.
+        // Together with finish() below, back navigation does not return to this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
         fragment.getActivity().finish();
@@ -46,7 +44,6 @@ public final class SessionCallback implements DelayedPoster, Response.Listener<S
         // content_type 1 opens MovieDetails, 2 opens WebSeriesDetails, and any other value opens
         // nothing. The "id" field goes into the "ID" extra. The loader is switched off on every
         // path.
-        SettingsFragment fragment = this.fragment;
         JsonObject json = new Gson().fromJson(response, JsonObject.class);
         int contentType = json.get("content_type").getAsInt();
         if (contentType != 1) {

@@ -16,17 +16,16 @@ public final class SupportClickListener implements View.OnClickListener {
     public final int action;
     public final SupportDialogFragment fragment;
 
-    public SupportClickListener(SupportDialogFragment supportDialogFragment, int i) {
-        this.action = i;
-        this.fragment = supportDialogFragment;
+    public SupportClickListener(SupportDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SupportDialogFragment supportDialogFragment = this.fragment;
-                supportDialogFragment.getClass();
+                fragment.getClass();
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"help@mail.example"});
@@ -34,25 +33,23 @@ public final class SupportClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.TEXT", "Hi,\n\nI'd like to support you!\nHere is my Amazon Gift Card code:\n\n[PASTE YOUR CODE HERE]\n\nThank you!");
                 // If no mail app resolves the intent directly, a system chooser is started
                 // instead, so the user still gets a prompt.
-                if (intent.resolveActivity(supportDialogFragment.requireActivity().getPackageManager()) != null) {
-                    supportDialogFragment.startActivity(intent);
+                if (intent.resolveActivity(fragment.requireActivity().getPackageManager()) != null) {
+                    fragment.startActivity(intent);
                     return;
                 } else {
-                    supportDialogFragment.startActivity(Intent.createChooser(intent, "Send Email"));
+                    fragment.startActivity(Intent.createChooser(intent, "Send Email"));
                     return;
                 }
             case 1:
-                SupportDialogFragment supportDialogFragment2 = this.fragment;
-                supportDialogFragment2.getClass();
-                supportDialogFragment2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.in/d/0aus57M1")));
+                fragment.getClass();
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.in/d/0aus57M1")));
                 return;
             default:
-                SupportDialogFragment supportDialogFragment3 = this.fragment;
-                ClipboardManager clipboardManager = (ClipboardManager) supportDialogFragment3.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clipboard service can be null; then nothing is copied and no toast appears.
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("Support Email", "help@mail.example"));
-                    Toast.makeText(supportDialogFragment3.getContext(), "Email copied! ✅", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), "Email copied! ✅", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

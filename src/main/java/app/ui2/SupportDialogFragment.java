@@ -22,9 +22,9 @@ public class SupportDialogFragment extends BottomSheetDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            View findViewById = dialog.findViewById(R.id.design_bottom_sheet);
-            if (findViewById != null) {
-                findViewById.setBackgroundResource(android.R.color.transparent);
+            View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+            if (bottomSheet != null) {
+                bottomSheet.setBackgroundResource(android.R.color.transparent);
             }
         }
     }
@@ -32,12 +32,12 @@ public class SupportDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Button button = view.findViewById(R.id.support_email);
-        Button button2 = view.findViewById(R.id.support_link);
-        Button button3 = view.findViewById(R.id.support_copy);
+        Button emailButton = view.findViewById(R.id.support_email);
+        Button linkButton = view.findViewById(R.id.support_link);
+        Button copyButton = view.findViewById(R.id.support_copy);
         // Indices 0, 1 and 2 select the email, link and copy actions in SupportClickListener.
-        button.setOnClickListener(new SupportClickListener(this, 0));
-        button2.setOnClickListener(new SupportClickListener(this, 1));
-        button3.setOnClickListener(new SupportClickListener(this, 2));
+        emailButton.setOnClickListener(new SupportClickListener(this, 0));
+        linkButton.setOnClickListener(new SupportClickListener(this, 1));
+        copyButton.setOnClickListener(new SupportClickListener(this, 2));
     }
 }
