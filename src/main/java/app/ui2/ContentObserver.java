@@ -19,9 +19,9 @@ public final class ContentObserver implements SwipeRefreshLayout.OnRefreshListen
     public final int type;
     public final SecondHomeFragment fragment;
 
-    public ContentObserver(SecondHomeFragment secondHomeFragment, int i) {
-        this.type = i;
-        this.fragment = secondHomeFragment;
+    public ContentObserver(SecondHomeFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ContentObserver implements SwipeRefreshLayout.OnRefreshListen
                 }
                 return;
             default:
-                Boolean bool = (Boolean) obj;
-                this.fragment.sharedPrefsHelper.setLoading(bool);
+                Boolean loading = (Boolean) obj;
+                this.fragment.sharedPrefsHelper.setLoading(loading);
                 return;
         }
     }

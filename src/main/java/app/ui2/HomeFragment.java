@@ -56,17 +56,17 @@ public class HomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The context comes from the container, so viewGroup must not be null.
         this.context = viewGroup.getContext();
-        View inflate = layoutInflater.inflate(R.layout.fragment_all_movies, viewGroup, false);
-        this.recyclerView = inflate.findViewById(R.id.movies_recycler);
-        this.emptyView = inflate.findViewById(R.id.movies_empty);
-        this.refreshLayout = inflate.findViewById(R.id.movies_refresh);
-        this.errorLayout = inflate.findViewById(R.id.movies_error);
+        View view = layoutInflater.inflate(R.layout.fragment_all_movies, viewGroup, false);
+        this.recyclerView = view.findViewById(R.id.movies_recycler);
+        this.emptyView = view.findViewById(R.id.movies_empty);
+        this.refreshLayout = view.findViewById(R.id.movies_refresh);
+        this.errorLayout = view.findViewById(R.id.movies_error);
         Context context = this.context;
         this.sharedPrefsHelper = new LoadingDialog(context);
         try {
             AppConfig.getConfig(context).getInt("shuffle_contents");
-        } catch (Exception e2) {
-            Log.d("test", e2.getMessage());
+        } catch (Exception e) {
+            Log.d("test", e.getMessage());
         }
         requireContext();
         // Three columns. The scroll threshold counts items, not rows.
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
         // themeColor must be a parsable color string, or parseColor throws
         // IllegalArgumentException.
         int parseColor = Color.parseColor(AppConfig.themeColor);
-        ((TextView) inflate.findViewById(R.id.movies_title)).setTextColor(parseColor);
-        return inflate;
+        ((TextView) view.findViewById(R.id.movies_title)).setTextColor(parseColor);
+        return view;
     }
 }

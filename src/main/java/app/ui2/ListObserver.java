@@ -19,9 +19,9 @@ public final class ListObserver implements Observer, SwipeRefreshLayout.OnRefres
     public final int type;
     public final HomeFragment fragment;
 
-    public ListObserver(HomeFragment homeFragment, int i) {
-        this.type = i;
-        this.fragment = homeFragment;
+    public ListObserver(HomeFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ListObserver implements Observer, SwipeRefreshLayout.OnRefres
                 }
                 return;
             default:
-                Boolean bool = (Boolean) obj;
-                this.fragment.sharedPrefsHelper.setLoading(bool);
+                Boolean loading = (Boolean) obj;
+                this.fragment.sharedPrefsHelper.setLoading(loading);
                 return;
         }
     }

@@ -33,10 +33,10 @@ public final class ListResponseHandler implements Response.Listener<String> {
     * The list is appended to and never cleared here, so reusing one list across responses keeps
     * earlier entries.
     */
-   public ListResponseHandler(ListFragment listFragment, ArrayList arrayList, int i) {
-      this.type = i;
-      this.fragment = listFragment;
-      this.items = arrayList;
+   public ListResponseHandler(ListFragment fragment, ArrayList items, int type) {
+      this.type = type;
+      this.fragment = fragment;
+      this.items = items;
    }
 
    @Override
