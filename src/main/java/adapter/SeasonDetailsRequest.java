@@ -1,5 +1,6 @@
 package adapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -17,7 +18,7 @@ public final class SeasonDetailsRequest extends StringRequest {
     public final String season;
 
     public SeasonDetailsRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int seriesId, String season) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.seriesId = seriesId;
         this.season = season;
     }

@@ -128,7 +128,7 @@ public final class SourceParser implements Listener {
                 try {
                     String html = document.html();
                     ArrayList options = new ArrayList();
-                    Matcher matcher = Pattern.compile("<\\s*meta\\s+property=\\\"og:url\\\"\\s+content=\\\"([^\\\"]*)", 2).matcher(html);
+                    Matcher matcher = Pattern.compile("<\\s*meta\\s+property=\\\"og:url\\\"\\s+content=\\\"([^\\\"]*)", Pattern.CASE_INSENSITIVE).matcher(html);
                     if (matcher.find()) {
                         String downloadUrl = Jsoup.parse(matcher.group(1).replaceAll("(?i)com/redir", "com/download")).text();
                         options.add(new StreamOption("Normal", "mp4", downloadUrl, this.pageUrl));
@@ -145,7 +145,7 @@ public final class SourceParser implements Listener {
                 String url = this.pageUrl;
                 String code = url.contains(".html") ? url.replace(".html", "").substring(url.replace(".html", "").lastIndexOf("/") + 1) : url.substring(url.lastIndexOf("/") + 1);
                 StreamSbState.code = code;
-                Matcher matcher = Pattern.compile("^(?:https?:\\/\\/)?(?:[^@\\n]+@)?(?:www\\.)?([^:\\/\\n?]+)", 10).matcher(url);
+                Matcher matcher = Pattern.compile("^(?:https?:\\/\\/)?(?:[^@\\n]+@)?(?:www\\.)?([^:\\/\\n?]+)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE).matcher(url);
                 StreamSbState.host = matcher.find() ? matcher.group(0) : null;
                 // Each token is a binary string turned into hex before it goes into the request path
                 String firstBinary = StreamSbState.toBinary(StreamSbState.padding() + "||" + StreamSbState.code + "||" + StreamSbState.padding() + "||streamsb");
@@ -170,7 +170,7 @@ public final class SourceParser implements Listener {
                     ArrayList options = new ArrayList();
                     for (int i = 0; i < rows.size(); i++) {
                         Element row = rows.get(i);
-                        Matcher matcher = Pattern.compile("preview_video\\('(.*)'", 8).matcher(row.html());
+                        Matcher matcher = Pattern.compile("preview_video\\('(.*)'", Pattern.MULTILINE).matcher(row.html());
                         String videoUrl = matcher.find() ? matcher.group(1) : null;
                         Elements cells = row.getElementsByTag("td");
                         String resolution = null;
@@ -197,13 +197,13 @@ public final class SourceParser implements Listener {
             }
             case 8: {
                 ResultCallback resultCallback = this.callback;
-                Matcher matcher = Pattern.compile("al_video.php', ?(\\{.*])", 8).matcher(str);
+                Matcher matcher = Pattern.compile("al_video.php', ?(\\{.*])", Pattern.MULTILINE).matcher(str);
                 String playerData = matcher.find() ? matcher.group(1) : null;
                 if (playerData == null) {
                     resultCallback.onError();
                     return;
                 }
-                Matcher paramsMatcher = Pattern.compile("\\}, ?(.*)", 8).matcher(playerData);
+                Matcher paramsMatcher = Pattern.compile("\\}, ?(.*)", Pattern.MULTILINE).matcher(playerData);
                 String paramsJson = paramsMatcher.find() ? paramsMatcher.group(1) : null;
                 if (paramsJson == null) {
                     resultCallback.onError();
@@ -285,7 +285,7 @@ public final class SourceParser implements Listener {
                 return;
             }
             default: {
-                Matcher matcher = Pattern.compile("sources: ?\\[\"(.*?)\"", 8).matcher(str);
+                Matcher matcher = Pattern.compile("sources: ?\\[\"(.*?)\"", Pattern.MULTILINE).matcher(str);
                 ArrayList options = new ArrayList();
                 if (matcher.find()) {
                     options.add(new StreamOption("Normal", "mp4", matcher.group(1), this.pageUrl));

@@ -33,8 +33,8 @@ public abstract class StreamTapeUtils {
         if (scripts.toString().contains("&token=")) {
             tokens = new ArrayList();
             String pageScripts = scripts.toString();
-            byte[] patternBytes = Build.VERSION.SDK_INT >= 26 ? Base64.getDecoder().decode("JnRva2VuPShbXlxzXSopXCdcKQ==") : new byte[0];
-            Matcher matcher = Pattern.compile(new String(patternBytes), 8).matcher(pageScripts);
+            byte[] patternBytes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Base64.getDecoder().decode("JnRva2VuPShbXlxzXSopXCdcKQ==") : new byte[0];
+            Matcher matcher = Pattern.compile(new String(patternBytes), Pattern.MULTILINE).matcher(pageScripts);
             tokens.add(matcher.find() ? matcher.group(1) : null);
         }
         Element robotLink = document.getElementById("robotlink");

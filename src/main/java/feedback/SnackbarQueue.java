@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 import app.ui.SnackbarCallback;
 import app.ui.SnackbarEntry;
 
@@ -47,10 +49,10 @@ public final class SnackbarQueue {
 
     /** Starts the timeout of a shown entry; an entry with duration -2 has none. */
     public void scheduleTimeout(SnackbarEntry entry) {
-        if (entry.duration == -2) {
+        if (entry.duration == BaseTransientBottomBar.LENGTH_INDEFINITE) {
             return;
         }
-        int delay = entry.duration > 0 ? entry.duration : (entry.duration == -1 ? SHORT_DURATION_MS : LONG_DURATION_MS);
+        int delay = entry.duration > 0 ? entry.duration : (entry.duration == BaseTransientBottomBar.LENGTH_SHORT ? SHORT_DURATION_MS : LONG_DURATION_MS);
         handler.removeCallbacksAndMessages(entry);
         handler.sendMessageDelayed(Message.obtain(handler, 0, entry), delay);
     }

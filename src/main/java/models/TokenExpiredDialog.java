@@ -3,7 +3,9 @@ package models;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,9 +25,9 @@ public final class TokenExpiredDialog extends Dialog {
 
     public TokenExpiredDialog(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_custom_alert);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((ImageView) findViewById(R.id.alert_icon)).setImageResource(R.drawable.ic_download_restricted);
         ((TextView) findViewById(R.id.alert_title)).setText("Token Expired");
         ((TextView) findViewById(R.id.alert_message)).setText(

@@ -30,6 +30,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import codec.StreamCodec;
 
 import com.bumptech.glide.manager.k_2;
@@ -362,7 +364,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	public boolean k(MenuModel menuModel) {
 		Window.Callback callback = ((WindowDelegate) this.delegate).window.getCallback();
 		if (callback != null) {
-			callback.onMenuOpened(108, menuModel);
+			callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
 			return true;
 		}
 		return true;
@@ -564,7 +566,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 				// hidden constructor is called with the async flag set. If reflection fails, a
 				// plain synchronous Handler is used instead. An exception thrown by the
 				// constructor itself is rethrown unchanged when unchecked.
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					handler = Handler.createAsync(mainLooper);
 				} else {
 					try {

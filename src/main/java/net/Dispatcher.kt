@@ -15,6 +15,7 @@ import android.view.MenuItem
 import android.view.Window
 
 import toolbar.Toolbar
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.s_2
 import androidx.fragment.app.Q_2
 import androidx.lifecycle.ViewModel
@@ -468,8 +469,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
             if (windowDelegate.hasActionBar) {
                 val callback: Window.Callback? = windowDelegate.window.callback
                 if (callback != null && !windowDelegate.isDestroyed) {
-                    // 108 is the support action bar window feature
-                    callback.onMenuOpened(108, menuBuilder)
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder)
                 }
             }
         }
@@ -601,7 +601,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val activity: Activity = delegate as Activity
         // A stored "UserData" entry selects the subscription screen, otherwise login. The dialog
         // is dismissed first in both cases.
-        if (activity.getSharedPreferences("SharedPreferences", 0)
+        if (activity.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE)
                 .getString("UserData", null) != null
         ) {
             dialogInterface.dismiss()

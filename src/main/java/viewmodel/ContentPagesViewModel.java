@@ -6,7 +6,9 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
+import com.calvirex.official.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -52,7 +54,7 @@ public abstract class ContentPagesViewModel extends ViewModel implements Respons
         this.context = context;
         this.loading = true;
         this.loadingState.setValue(Boolean.TRUE);
-        NetworkManager.getRequestQueue(context).add(new ApiKeyRequest(0, AppConfig.apiUrl + this.endpoint + this.page, this, new MultiDispatcher(this, this.errorKind), this.requestType));
+        NetworkManager.getRequestQueue(context).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + this.endpoint + this.page, this, new MultiDispatcher(this, this.errorKind), this.requestType));
     }
 
     @Override
@@ -83,7 +85,7 @@ public abstract class ContentPagesViewModel extends ViewModel implements Respons
      * the resource colours when custom_tag is null. Also GenreListener's list.
      */
     public static String[] tagOf(Context context, JsonObject object) {
-        String[] tag = {"", String.valueOf(ContextCompat.getColor(context, 2131099771)), String.valueOf(ContextCompat.getColor(context, 2131099772))};
+        String[] tag = {"", String.valueOf(ContextCompat.getColor(context, R.color.default_label_background)), String.valueOf(ContextCompat.getColor(context, R.color.default_label_text))};
         JsonElement customTag = object.get("custom_tag");
         if (!(customTag instanceof JsonNull) && customTag instanceof JsonObject) {
             JsonObject tagObject = customTag.getAsJsonObject();

@@ -20,7 +20,7 @@ public abstract class BinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the user transaction range are offered to Binder first.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (!super.onTransact(code, data, reply, flags)) {
                 return handleTransaction(code, data, reply, flags);
             }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.os.RemoteException;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -58,7 +59,7 @@ public final class IntegrityServiceManager {
         Handler handler;
         synchronized (handlers) {
             if (!handlers.containsKey(this.tag)) {
-                HandlerThread thread = new HandlerThread(this.tag, 10);
+                HandlerThread thread = new HandlerThread(this.tag, Process.THREAD_PRIORITY_BACKGROUND);
                 thread.start();
                 handlers.put(this.tag, new Handler(thread.getLooper()));
             }

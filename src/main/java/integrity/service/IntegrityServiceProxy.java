@@ -32,7 +32,7 @@ public final class IntegrityServiceProxy implements IntegrityService, IInterface
         req.writeToParcel(data, 0);
         data.writeStrongBinder((IBinder) callback);
         try {
-            this.remote.transact(2, data, null, 1);
+            this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
