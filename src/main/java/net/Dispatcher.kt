@@ -16,7 +16,6 @@ import android.view.Window
 
 import toolbar.Toolbar
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.view.s_2
 import androidx.fragment.app.Q_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -124,7 +123,6 @@ import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Collections
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -562,7 +560,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         // Menu providers are notified only when no overflow menu is showing. The toolbar callback
         // is always notified.
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (provider in toolbar.J_3.b as CopyOnWriteArrayList<s_2>) {
+            for (provider in toolbar.J_3.b) {
                 (provider as Q_2).a.s(menuBuilder)
             }
         }

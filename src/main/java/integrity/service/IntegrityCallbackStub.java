@@ -17,7 +17,7 @@ public abstract class IntegrityCallbackStub extends BinderStub implements Integr
         if (data.readInt() == 0) {
             cmd = null;
         } else {
-            cmd = (Bundle) creator.createFromParcel(data);
+            cmd = creator.createFromParcel(data);
         }
         int dataAvail = data.dataAvail();
         if (dataAvail > 0) {

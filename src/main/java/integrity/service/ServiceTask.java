@@ -36,7 +36,7 @@ public final class ServiceTask extends TaskRunnable {
                 break;
             }
             default: {
-                IntegrityServiceManager manager = (IntegrityServiceManager) ((ManagerServiceConnection) this.target).manager;
+                IntegrityServiceManager manager = ((ManagerServiceConnection) this.target).manager;
                 manager.logger.log("unlinkToDeath");
                 // The service must still be set here, because its binder is needed to detach the
                 // death recipient.
