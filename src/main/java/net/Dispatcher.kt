@@ -42,8 +42,6 @@ import com.google.android.gms.internal.measurement.zzoz
 import com.google.android.gms.internal.measurement.zzr
 import com.google.gson.internal.e_2
 
-import common.SnackbarManager
-
 import dev.shreyaspatil.MaterialDialog.AbstractDialog
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface
 
@@ -295,7 +293,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         // Kind 9 reports through the page's listener. Every other kind reports through the
         // parser's listener.
         when (kind) {
-            9 -> ((delegate as SnackbarManager).listener as ExtractListener).onError()
+            9 -> ((delegate as DoodStreamPage).listener as ExtractListener).onError()
             else -> (delegate as StreamRequest).callback.handleAction()
         }
     }
@@ -368,7 +366,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     override fun parseSources(string: String?) {
         when (kind) {
             9 -> {
-                val page = delegate as SnackbarManager
+                val page = delegate as DoodStreamPage
                 val matcher: Matcher = Pattern.compile("dsplayer\\.hotkeys[^']+'([^']+).+?function").matcher(string)
                 // Both patterns must match before any request is sent. A malformed page URL is
                 // only printed and does not stop the second match.

@@ -36,13 +36,13 @@ public class Relay implements listener.Listener {
 
     @Override
     public void parseSources(String body) {
-        common.SnackbarManager page = (common.SnackbarManager) ((Dispatcher) this.target).delegate;
+        DoodStreamPage page = (DoodStreamPage) ((Dispatcher) this.target).delegate;
         new ActionDispatcher(new DoodStreamLinkHolder(new manager.DoodStreamLink((player.StreamSelector) page.listener,
                 (String) page.url)), 12).d(body);
     }
 
     @Override
     public void onFailure() {
-        ((listener.ExtractListener) ((common.SnackbarManager) ((Dispatcher) this.target).delegate).listener).onError();
+        ((listener.ExtractListener) ((DoodStreamPage) ((Dispatcher) this.target).delegate).listener).onError();
     }
 }

@@ -18,9 +18,9 @@ import extractor.StreamSbParser;
 import extractor.StreamTapeUtils;
 import holder.MultiHolder;
 import listener.Listener;
-import common.SnackbarManager;
 import model.StreamOption;
 import net.Dispatcher;
+import net.DoodStreamPage;
 import network.HttpClient;
 import request.RequestBuilder;
 
@@ -135,9 +135,9 @@ public final class ResolverTask implements ResultCallback {
             case "DoodStream":
                 // The page's scraper (Dispatcher kind 9) finds its pass_md5 request; its answer gives
                 // the stream (Relay 12, ActionDispatcher 12)
-                httprequest.RequestBuilder page = http.HttpClient.get(url);
+                RequestBuilder page = HttpClient.get(url);
                 page.timeout(timeoutSeconds);
-                page.build().getAsString(new Dispatcher(new SnackbarManager(url, this), 9));
+                page.build().execute(new Dispatcher(new DoodStreamPage(url, this), 9));
                 return;
             case "Fembed":
                 // The host's source API answers {data:[{label, file}]} (TypedWrapper 13, then the
