@@ -3,9 +3,9 @@ package events;
 import manager.DoodStreamLink;
 
 /**
- * The splash's exit action (net.ActionDispatcher v: ends the process and the splash). Its
+ * The splash's exit action (net.ActionDispatcher.exitApp: ends the process and the splash). Its
  * argument is not read.
  */
 public interface EventCallback {
-    void v(DoodStreamLink link);
+    void exitApp(DoodStreamLink link);
 }

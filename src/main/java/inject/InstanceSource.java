@@ -4,5 +4,5 @@ package inject;
  * Supplies one instance of the dependency graph.
  */
 public interface InstanceSource {
-    Object zza();
+    Object get();
 }

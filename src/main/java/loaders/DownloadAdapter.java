@@ -5,5 +5,5 @@ import android.net.Uri;
 import com.bumptech.glide.load.data.e_2;
 
 public interface DownloadAdapter {
-    e_2 o(Uri uri);
+    e_2 openDataFetcher(Uri uri);
 }

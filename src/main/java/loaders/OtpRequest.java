@@ -1,5 +1,5 @@
 package loaders;
 
 public interface OtpRequest {
-    Loader h(OtpErrorListener registry);
+    Loader build(OtpErrorListener registry);
 }

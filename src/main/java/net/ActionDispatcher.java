@@ -3,6 +3,7 @@ package net;
 import app.callbacks.MultiDispatcher;
 import tasks.UiRunnable;
 import app.callbacks.WorkerTask;
+import app.youtube.StreamCallback;
 
 import loaders.ConfiguredLoader;
 import loaders.DownloadAdapter;
@@ -52,6 +53,8 @@ import events.EventCallback;
 
 import inject.InstanceSource;
 
+import listener.Listener;
+
 import java.net.URLEncoder;
 import java.util.Objects;
 
@@ -79,8 +82,8 @@ import measurement.MeasurementLog;
 
 import model.StreamOption;
 
-import menu.MenuCallback;
 import menu.MenuModel;
+import menu.PresenterCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,8 +93,6 @@ import pool.PooledItem;
 import reflect.ConstructorNames;
 
 import resolver.StreamResolver;
-
-import results.ResultCallback;
 
 import streamsb.StreamSbState;
 
@@ -106,7 +107,7 @@ import values.ProvidedValue;
  * each method casts to. Calling a method whose cast does not fit the delegate throws
  * ClassCastException.
  */
-public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, ResultCallback, InstanceSource, m_2, EventCallback, X_2, ObjectConstructor, MenuCallback {
+public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Listener, StreamCallback, InstanceSource, m_2, EventCallback, X_2, ObjectConstructor, PresenterCallback {
 
 	public final int type;
 
@@ -114,15 +115,15 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	 * The caller must pass a delegate of the kind that type and the methods expect, because no
 	 * check is made here.
 	 */
-	public ActionDispatcher(Object obj, int i) {
-		this.type = i;
-		this.delegate = obj;
+	public ActionDispatcher(Object delegate, int type) {
+		this.type = type;
+		this.delegate = delegate;
 	}
 
 	public final Object delegate;
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		// Types 12 and 13 report the failure to different owners. Every other type posts the work
 		// to the UI thread.
 		switch (this.type) {
@@ -143,19 +144,19 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public void b(MenuModel menu, boolean closeAll) {
+	public void onMenuClosed(MenuModel menu, boolean allMenusAreClosing) {
 		((WindowDelegate) this.delegate).onMenuClosed(menu);
 	}
 
 	@Override
-	public void d(String str) {
+	public void parseSources(String body) {
 		switch (this.type) {
 			// The options list belongs to the link and is never cleared here. Repeated calls
 			// therefore add further "Normal" entries, and the whole accumulated list is delivered
 			// each time.
 			case 12:
 				DoodStreamLinkHolder holder = (DoodStreamLinkHolder) this.delegate;
-				StringBuilder sb = new StringBuilder(str);
+				StringBuilder sb = new StringBuilder(body);
 				sb.append(StreamSbState.randomText(10));
 				sb.append(DoodStreamState.tokenQuery);
 				// Adds the current time in whole seconds, for example 1700000000123 ms becomes
@@ -170,96 +171,96 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 				break;
 
 			default:
-				ArrayList arrayList = new ArrayList<>();
+				ArrayList options = new ArrayList<>();
 				try {
 					// A malformed body, or a present entry missing file, key or name, throws out
 					// of the whole block, and the player gets onFailure instead of onOptions. An
 					// encoding failure inside an entry skips only that entry.
-					JSONObject jSONObject = new JSONObject(str);
+					JSONObject json = new JSONObject(body);
 					// Qualities are checked in the fixed order 360, 480, 720, 1080, so options
 					// arrive in that order. Absent keys are skipped, and the list may be empty.
-					if (jSONObject.has("360")) {
-						JSONObject popped2 = jSONObject.getJSONObject("360");
-						String string = popped2.getString("file");
-						String string2 = popped2.getString("key");
-						String string3 = popped2.getString("name");
+					if (json.has("360")) {
+						JSONObject entry = json.getJSONObject("360");
+						String file = entry.getString("file");
+						String key = entry.getString("key");
+						String name = entry.getString("name");
 						try {
 							// URL layout: baseUrl + "/android/gdstream/" + encoded key + "/" +
 							// encoded file. The key segment always comes before the file segment.
-							StringBuilder sbe = new StringBuilder();
-							sbe.append(((StreamResolver) this.delegate).baseUrl);
-							sbe.append("/android/gdstream/");
-							sbe.append(
-									URLEncoder.encode(StreamCodec.encode(string2),
+							StringBuilder url = new StringBuilder();
+							url.append(((StreamResolver) this.delegate).baseUrl);
+							url.append("/android/gdstream/");
+							url.append(
+									URLEncoder.encode(StreamCodec.encode(key),
 											"UTF-8"));
-							sbe.append("/");
-							sbe.append(
+							url.append("/");
+							url.append(
 									URLEncoder.encode(
-											StreamCodec.encode(string),
+											StreamCodec.encode(file),
 											"UTF-8"));
-							arrayList.add(
-									new StreamOption(new StringBuilder().append(string3).toString(), "mp4", new StringBuilder(sbe.toString()).toString(),
+							options.add(
+									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(url.toString()).toString(),
 									""));
 						} catch (Exception e) {
 						}
 					}
-					if (jSONObject.has("480")) {
-						JSONObject popped3 = jSONObject.getJSONObject("480");
-						String string4 = popped3.getString("file");
-						String string5 = popped3.getString("key");
-						String string6 = popped3.getString("name");
+					if (json.has("480")) {
+						JSONObject entry = json.getJSONObject("480");
+						String file = entry.getString("file");
+						String key = entry.getString("key");
+						String name = entry.getString("name");
 						try {
 							// Builds the same URL layout as the 360 entry, using concatenation
 							// instead of a builder.
-							arrayList.add(
-									new StreamOption(new StringBuilder().append(string6).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+							options.add(
+									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
 											URLEncoder.encode(
-													StreamCodec.encode(string5),
+													StreamCodec.encode(key),
 													"UTF-8")))
 											.concat("/")
-											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(string4),
+											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(file),
 
 													"UTF-8")))).toString(), ""));
 						} catch (Exception e) {
 						}
 					}
-					if (jSONObject.has("720")) {
-						JSONObject popped4 = jSONObject.getJSONObject("720");
-						String string7 = popped4.getString("file");
-						String string8 = popped4.getString("key");
-						String string9 = popped4.getString("name");
+					if (json.has("720")) {
+						JSONObject entry = json.getJSONObject("720");
+						String file = entry.getString("file");
+						String key = entry.getString("key");
+						String name = entry.getString("name");
 						try {
-							arrayList.add(
-									new StreamOption(new StringBuilder().append(string9).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+							options.add(
+									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
 											URLEncoder.encode(
-													StreamCodec.encode(string8),
+													StreamCodec.encode(key),
 													"UTF-8")))
 											.concat("/")
-											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(string7),
+											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(file),
 
 													"UTF-8")))).toString(), ""));
 						} catch (Exception e) {
 						}
 					}
-					if (jSONObject.has("1080")) {
-						JSONObject popped5 = jSONObject.getJSONObject("1080");
-						String string10 = popped5.getString("file");
-						String string1 = popped5.getString("key");
-						String string11 = popped5.getString("name");
+					if (json.has("1080")) {
+						JSONObject entry = json.getJSONObject("1080");
+						String file = entry.getString("file");
+						String key = entry.getString("key");
+						String name = entry.getString("name");
 						try {
-							arrayList.add(
-									new StreamOption(new StringBuilder().append(string11).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+							options.add(
+									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
 											URLEncoder.encode(
-													StreamCodec.encode(string1),
+													StreamCodec.encode(key),
 													"UTF-8")))
 											.concat("/")
-											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(string10),
+											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(file),
 
 													"UTF-8")))).toString(), ""));
 						} catch (Exception e) {
 						}
 					}
-					((StreamResolver) this.delegate).player.onOptions(arrayList);
+					((StreamResolver) this.delegate).player.onOptions(options);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					((StreamResolver) this.delegate).player.onFailure();
@@ -281,15 +282,16 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public void e(Bundle bundle) {
-		// e, f and s all change the delegate's state only while holding its lock o, so they never
-		// interleave. The lock is taken before try, so unlock runs only once the lock is held.
-		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
+	public void onConnected(Bundle connectionHint) {
+		// onConnected, onConnectionSuspended and onConnectionFailed all change the delegate's state
+		// only while holding its lock, so they never interleave. The lock is taken before try, so
+		// unlock runs only once the lock is held.
+		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
 		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
-			((x0_2) this.delegate).m = ConnectionResult.RESULT_SUCCESS;
-			((x0_2) this.delegate).k();
+			((x0_2) this.delegate).connectionResult = ConnectionResult.RESULT_SUCCESS;
+			((x0_2) this.delegate).onStateChanged();
 		} finally {
 			lockForUnlock.unlock();
 		}
@@ -297,21 +299,21 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public void f(int i, boolean z) {
-		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
+	public void onConnectionSuspended(int cause, boolean closed) {
+		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
 		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
-			// n alternates between calls. The first suspension sets n and reports it. The next
-			// call clears n, forwards to b, and resets m and l.
-			if (((x0_2) this.delegate).n) {
-				((x0_2) this.delegate).n = false;
-				((x0_2) this.delegate).b.f(i, z);
-				((x0_2) this.delegate).m = null;
-				((x0_2) this.delegate).l = null;
+			// suspended alternates between calls. The first suspension sets it and reports it. The
+			// next call clears it, forwards to apiClientCallbacks, and resets both results.
+			if (((x0_2) this.delegate).suspended) {
+				((x0_2) this.delegate).suspended = false;
+				((x0_2) this.delegate).apiClientCallbacks.onConnectionSuspended(cause, closed);
+				((x0_2) this.delegate).connectionResult = null;
+				((x0_2) this.delegate).otherConnectionResult = null;
 			} else {
-				((x0_2) this.delegate).n = true;
-				((x0_2) this.delegate).f.onConnectionSuspended(i);
+				((x0_2) this.delegate).suspended = true;
+				((x0_2) this.delegate).connectionCallbacks.onConnectionSuspended(cause);
 			}
 		} finally {
 			lockForUnlock.unlock();
@@ -320,13 +322,13 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public void s(ConnectionResult status) {
-		ReentrantLock reentrantLock = ((x0_2) this.delegate).o;
+	public void onConnectionFailed(ConnectionResult result) {
+		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
 		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
-			((x0_2) this.delegate).m = status;
-			((x0_2) this.delegate).k();
+			((x0_2) this.delegate).connectionResult = result;
+			((x0_2) this.delegate).onStateChanged();
 		} finally {
 			lockForUnlock.unlock();
 		}
@@ -334,7 +336,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public Loader h(OtpErrorListener otpErrorListener) {
+	public Loader build(OtpErrorListener registry) {
 		// Type 3 builds a loader from the config held in delegate. Every other type wraps this
 		// object.
 		switch (this.type) {
@@ -355,16 +357,16 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	}
 
 	@Override
-	public void j(List list) {
+	public void onStreamsLoaded(List streams) {
 		((TrailerPlayer) this.delegate).runOnUiThread(new WorkerTask(
-				this, list, 3));
+				this, streams, 3));
 	}
 
 	@Override
-	public boolean k(MenuModel menuModel) {
+	public boolean onSubMenuOpened(MenuModel menu) {
 		Window.Callback callback = ((WindowDelegate) this.delegate).window.getCallback();
 		if (callback != null) {
-			callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuModel);
+			callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
 			return true;
 		}
 		return true;
@@ -375,16 +377,16 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 		this.delegate = new ContextHolder(context);
 	}
 
-	public ActionDispatcher(byte[] bArr, int i) {
+	public ActionDispatcher(byte[] bytes, int limit) {
 		this.type = 7;
-		// wrap shares bArr without copying it. i must lie between 0 and bArr.length, or limit
+		// wrap shares bytes without copying them. limit must lie between 0 and bytes.length, or it
 		// throws IllegalArgumentException. Calling limit through Buffer avoids depending on the
 		// ByteBuffer override that older runtimes lack.
-		this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(bArr).order(ByteOrder.BIG_ENDIAN)).limit(i);
+		this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN)).limit(limit);
 	}
 
 	@Override
-	public com.bumptech.glide.load.data.e_2 o(Uri uri) {
+	public com.bumptech.glide.load.data.e_2 openDataFetcher(Uri uri) {
 		return new com.bumptech.glide.load.data.m_2(1, uri,
 				(ContentResolver) this.delegate);
 	}
@@ -395,29 +397,29 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	 * exceeds 255 characters. With ".temp.json" (10 characters), a key longer than 232 is replaced
 	 * by 32 hex characters.
 	 */
-	public static String buildCacheFileName(String str, ArchiveType archiveType, boolean z) {
-		String concat;
-		if (z) {
-			concat = ".temp".concat(archiveType.toString());
+	public static String buildCacheFileName(String url, ArchiveType archiveType, boolean temp) {
+		String suffix;
+		if (temp) {
+			suffix = ".temp".concat(archiveType.toString());
 		} else {
-			concat = archiveType.toString();
+			suffix = archiveType.toString();
 		}
-		String replaceAll = str.replaceAll("\\W+", "");
-		if (replaceAll.length() > 242 - concat.length()) {
+		String key = url.replaceAll("\\W+", "");
+		if (key.length() > 242 - suffix.length()) {
 			try {
-				byte[] digest = MessageDigest.getInstance("MD5").digest(replaceAll.getBytes());
+				byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes());
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < digest.length; i++) {
 					// %02x keeps leading zeros and prints negative bytes as two digits, for
 					// example -1 as ff. Sixteen digest bytes therefore always give 32 characters.
 					sb.append(String.format("%02x", Byte.valueOf(digest[i])));
 				}
-				replaceAll = sb.toString();
+				key = sb.toString();
 			} catch (NoSuchAlgorithmException e) {
-				replaceAll = replaceAll.substring(0, 242 - concat.length());
+				key = key.substring(0, 242 - suffix.length());
 			}
 		}
-		return "lottie_cache_" + replaceAll + concat;
+		return "lottie_cache_" + key + suffix;
 	}
 
 	public File getNetworkCacheDir() {
@@ -447,21 +449,21 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 	 * Always writes under the temp name. Both streams are closed on every path, and the input is
 	 * closed even if the output cannot be opened.
 	 */
-	public File writeStreamToFile(String str, InputStream inputStream, ArchiveType archiveType)
+	public File writeStreamToFile(String url, InputStream inputStream, ArchiveType archiveType)
 			throws IOException {
-		String buildCacheFileName = ActionDispatcher.buildCacheFileName(str, archiveType, true);
-		File file = new File(getNetworkCacheDir(), buildCacheFileName);
+		String fileName = ActionDispatcher.buildCacheFileName(url, archiveType, true);
+		File file = new File(getNetworkCacheDir(), fileName);
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			try {
-				byte[] bArr = new byte[1024];
+				byte[] buffer = new byte[1024];
 				while (true) {
-					int read = inputStream.read(bArr);
+					int read = inputStream.read(buffer);
 					if (read == -1) {
 						fileOutputStream.flush();
 						return file;
 					}
-					fileOutputStream.write(bArr, 0, read);
+					fileOutputStream.write(buffer, 0, read);
 				}
 			} finally {
 				fileOutputStream.close();
@@ -485,18 +487,18 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 					throw new RuntimeException(sb.toString(), e);
 				}
 			default:
-				Constructor<Object> declaredConstructor2 = (Constructor<Object>) this.delegate;
+				Constructor<Object> constructor = (Constructor<Object>) this.delegate;
 				try {
 					// When the constructor itself throws, the error below carries that exception
 					// as its cause rather than the reflection wrapper.
-					return declaredConstructor2.newInstance(new Object[0]);
+					return constructor.newInstance(new Object[0]);
 				} catch (InstantiationException e2) {
 					throw new RuntimeException(
-							"Failed to invoke constructor '" + ConstructorNames.describe(declaredConstructor2) + "' with no args",
+							"Failed to invoke constructor '" + ConstructorNames.describe(constructor) + "' with no args",
 							e2);
 				} catch (InvocationTargetException e3) {
 					throw new RuntimeException(
-							"Failed to invoke constructor '" + ConstructorNames.describe(declaredConstructor2) + "' with no args",
+							"Failed to invoke constructor '" + ConstructorNames.describe(constructor) + "' with no args",
 							e3.getCause());
 				} catch (IllegalAccessException e4) {
 					throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
@@ -523,15 +525,15 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 
 	@Override
 	public void
-	v(DoodStreamLink link) {
+	exitApp(DoodStreamLink link) {
 		System.exit(0);
 		((Splash) this.delegate).finish();
 	}
 
 	@Override
-	public Object zza() {
+	public Object get() {
 		// A null from the source is rejected instead of being passed on.
-		ProvidedValue value = (ProvidedValue) ((InstanceSource) this.delegate).zza();
+		ProvidedValue value = (ProvidedValue) ((InstanceSource) this.delegate).get();
 		if (value != null) {
 			return value;
 		}
@@ -543,16 +545,16 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Res
 		this.delegate = new TextViewHelper(textView);
 	}
 
-	public ActionDispatcher(x0_2 x0_2Var) {
+	public ActionDispatcher(x0_2 client) {
 		this.type = 22;
 		// A null argument fails here, not later on the first use of the lock.
-		Objects.requireNonNull(x0_2Var);
-		this.delegate = x0_2Var;
+		Objects.requireNonNull(client);
+		this.delegate = client;
 	}
 
-	public ActionDispatcher(int i) {
-		this.type = i;
-		switch (i) {
+	public ActionDispatcher(int type) {
+		this.type = type;
+		switch (type) {
 			case 3:
 				this.delegate = new LoaderConfig(7);
 				return;

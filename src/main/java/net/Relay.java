@@ -38,7 +38,7 @@ public class Relay implements listener.Listener {
     public void parseSources(String body) {
         DoodStreamPage page = (DoodStreamPage) ((Dispatcher) this.target).delegate;
         new ActionDispatcher(new DoodStreamLinkHolder(new manager.DoodStreamLink((player.StreamSelector) page.listener,
-                (String) page.url)), 12).d(body);
+                (String) page.url)), 12).parseSources(body);
     }
 
     @Override

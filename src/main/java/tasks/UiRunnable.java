@@ -6,7 +6,7 @@ import net.ActionDispatcher;
 
 /**
  * Runs on the TrailerPlayer's UI thread when no streams could be had for its trailer
- * (ActionDispatcher.a, kind 17): the loading dialog goes and the player closes, as when the
+ * (ActionDispatcher.onFailure, kind 17): the loading dialog goes and the player closes, as when the
  * trailer has no streams.
  */
 public final class UiRunnable implements Runnable {

@@ -19,9 +19,9 @@ import net.ActionDispatcher;
 
 /**
  * Full-screen, landscape player of a title's YouTube trailer (extra "Trailer_URL"). The streams
- * are looked up off the main thread (WorkerTask 15) and come back to ActionDispatcher.j: none
- * closes the screen, one plays, several are offered in a "Quality!" list (WorkerTask 3). A failed
- * look-up ends in ActionDispatcher.a (UiRunnable 17).
+ * are looked up off the main thread (WorkerTask 15) and come back to ActionDispatcher.onStreamsLoaded:
+ * none closes the screen, one plays, several are offered in a "Quality!" list (WorkerTask 3). A
+ * failed look-up ends in ActionDispatcher.onFailure (UiRunnable 17).
  */
 public class TrailerPlayer extends MonitorActivity {
     public static ProgressDialog loadingDialog;

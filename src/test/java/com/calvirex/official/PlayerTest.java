@@ -543,14 +543,14 @@ public class PlayerTest {
             public void onError() { errors[0]++; }
         };
         new net.ActionDispatcher(new extractor.StreamSbParser("https://resolver.example", "key", receiver, 0), 13)
-                .d("{\"720\":{\"file\":\"f7\",\"key\":\"k7\",\"name\":\"720p\"},\"360\":{\"file\":\"f3\",\"key\":\"k3\",\"name\":\"360p\"}}");
+                .parseSources("{\"720\":{\"file\":\"f7\",\"key\":\"k7\",\"name\":\"720p\"},\"360\":{\"file\":\"f3\",\"key\":\"k3\",\"name\":\"360p\"}}");
         assertEquals(2, found.size());
         assertEquals("360p", found.get(0).label);
         assertEquals("https://resolver.example/android/gdstream/azM%3D/ZjM%3D", found.get(0).url);
         assertEquals("720p", found.get(1).label);
         // A quality without its key is a failed answer
         new net.ActionDispatcher(new extractor.StreamSbParser("https://resolver.example", "key", receiver, 0), 13)
-                .d("{\"360\":{\"file\":\"f3\",\"name\":\"360p\"}}");
+                .parseSources("{\"360\":{\"file\":\"f3\",\"name\":\"360p\"}}");
         assertEquals(1, errors[0]);
         assertEquals(2, found.size());
     }

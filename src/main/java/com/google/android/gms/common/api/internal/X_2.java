@@ -8,9 +8,9 @@ import com.google.android.gms.common.ConnectionResult;
  * Told when a Google API client connects, is suspended or fails.
  */
 public interface X_2 {
-    void e(Bundle connectionHint);
+    void onConnected(Bundle connectionHint);
 
-    void f(int cause, boolean closed);
+    void onConnectionSuspended(int cause, boolean closed);
 
-    void s(ConnectionResult status);
+    void onConnectionFailed(ConnectionResult result);
 }

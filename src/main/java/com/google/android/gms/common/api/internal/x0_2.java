@@ -5,18 +5,19 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * A Google API client made of two clients. Its state changes under lock o; k() acts on the
- * state once it has changed.
+ * A Google API client made of two clients. Its state changes under lock; onStateChanged() acts on
+ * the state once it has changed.
  */
 public abstract class x0_2 {
-    public final ReentrantLock o = new ReentrantLock();
+    public final ReentrantLock lock = new ReentrantLock();
     /** The result of the connection, null while none is known. */
-    public ConnectionResult m;
-    public ConnectionResult l;
+    public ConnectionResult connectionResult;
+    /** The result of the other client's connection. */
+    public ConnectionResult otherConnectionResult;
     /** Set while the connection is suspended. */
-    public boolean n;
-    public X_2 b;
-    public ConnectionCallbacks f;
+    public boolean suspended;
+    public X_2 apiClientCallbacks;
+    public ConnectionCallbacks connectionCallbacks;
 
-    public abstract void k();
+    public abstract void onStateChanged();
 }
