@@ -339,27 +339,27 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         windowDelegate.closePanel(panel, allMenusAreClosing)
     }
 
-    override fun c() {
+    override fun connect() {
         val connectionClientImpl: N_2 = delegate as N_2
-        val lock: ReentrantLock = connectionClientImpl.a
-        // The Condition b may only be signalled while lock a is held. The new H_2 is installed and
+        val lock: ReentrantLock = connectionClientImpl.lock
+        // The condition may only be signalled while the lock is held. The new H_2 is installed and
         // started before waiters are woken, so they see it.
         lock.lock()
         try {
-            connectionClientImpl.m = H_2(
+            connectionClientImpl.state = H_2(
                 connectionClientImpl,
-                connectionClientImpl.j,
-                connectionClientImpl.k,
-                connectionClientImpl.f,
-                connectionClientImpl.l,
+                connectionClientImpl.context,
+                connectionClientImpl.availability,
+                connectionClientImpl.signInApi,
+                connectionClientImpl.connectionCallbacks,
                 lock,
-                connectionClientImpl.c
+                connectionClientImpl.clientSettings
             )
-            connectionClientImpl.m.s()
-            connectionClientImpl.b.signalAll()
+            connectionClientImpl.state.begin()
+            connectionClientImpl.condition.signalAll()
         } finally {
-            // Released in finally, so an exception from H_2 or s() never leaves the lock held.
-            connectionClientImpl.a.unlock()
+            // Released in finally, so an exception from H_2 or begin() never leaves the lock held.
+            connectionClientImpl.lock.unlock()
         }
     }
 
@@ -420,17 +420,17 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun e(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *> {
+    override fun execute(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *> {
         // Always throws: calls cannot be executed before the client is connected.
         throw IllegalStateException("GoogleApiClient is not connected yet.")
     }
 
-    override fun f(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *>? {
-        (delegate as N_2).o.k.add(call)
+    override fun enqueue(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *>? {
+        (delegate as N_2).apiClient.pendingCalls.add(call)
         return call
     }
 
-    override fun <T : ViewModel> create(cls: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
     }
 
@@ -455,7 +455,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return LazyDrawableResource(delegate as Resources, resource)
     }
 
-    override fun j(bundle: Bundle?) {}
+    override fun onConnected(connectionHint: Bundle?) {}
 
     override fun onSubMenuOpened(menuBuilder: MenuModel): Boolean {
         // Only a root menu notifies the window callback, and only with an action bar on a live
@@ -480,23 +480,23 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     }
 
     override fun onMenuItemSelected(menuBuilder: MenuModel?, menuItem: MenuItem?): Boolean {
-        val callback: ToolbarMenuCallback? = (delegate as Toolbar).R
+        val callback: ToolbarMenuCallback? = (delegate as Toolbar).menuCallback
         return false
     }
 
-    override fun n(reason: Int) {}
+    override fun onConnectionSuspended(cause: Int) {}
 
-    override fun <T : ViewModel> create(cls: Class<T>, extras: CreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val initializers = delegate as Array<Initializer>
         var viewModel: T? = null
         for (initializer in initializers) {
-            // Throws below when no initializer's modelClass equals cls.
-            if (initializer.modelClass == cls) {
+            // Throws below when no initializer's modelClass equals the one asked for.
+            if (initializer.modelClass == modelClass) {
                 viewModel = initializer.initializer.invoke(extras) as T
             }
         }
         if (viewModel == null) {
-            throw IllegalArgumentException("No initializer set for given class ".plus(cls.name))
+            throw IllegalArgumentException("No initializer set for given class ".plus(modelClass.name))
         }
         return viewModel
     }
@@ -511,19 +511,19 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return read.toShort()
     }
 
-    override fun q(): Boolean {
+    override fun disconnect(): Boolean {
         return true
     }
 
-    override fun r(result: ConnectionResult?, api: Api<*>?, z: Boolean) {}
+    override fun onConnectionFailed(result: ConnectionResult?, api: Api<*>?, optional: Boolean) {}
 
-    override fun s() {
+    override fun begin() {
         val connectionClientImpl: N_2 = delegate as N_2
         // Every client is disconnected before the set is replaced with an empty one.
-        for (client in connectionClientImpl.h.values as Iterable<Api.Client>) {
+        for (client in connectionClientImpl.clients.values as Iterable<Api.Client>) {
             client.disconnect()
         }
-        connectionClientImpl.o.s = Collections.emptySet()
+        connectionClientImpl.apiClient.scopes = Collections.emptySet()
     }
 
     @Throws(IOException::class)
@@ -554,15 +554,15 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
 
     override fun onMenuModeChange(menuBuilder: MenuModel?) {
         val toolbar: Toolbar = delegate as Toolbar
-        val presenter: OverflowPresenter? = toolbar.a.w
+        val presenter: OverflowPresenter? = toolbar.menuView.overflowPresenter
         // Menu providers are notified only when no overflow menu is showing. The toolbar callback
         // is always notified.
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (provider in toolbar.J_3.b) {
-                (provider as Q_2).a.s(menuBuilder)
+            for (provider in toolbar.menuProviders.providers) {
+                (provider as Q_2).provider.onPrepareMenu(menuBuilder)
             }
         }
-        val callback: ToolbarMenuCallback? = toolbar.R
+        val callback: ToolbarMenuCallback? = toolbar.menuCallback
         callback?.onMenuModeChange(menuBuilder)
     }
 
@@ -706,7 +706,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun zza(): Any? {
+    override fun getValue(): Any? {
         return (delegate as ValueHolder).value
     }
 

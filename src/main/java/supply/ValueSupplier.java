@@ -4,5 +4,5 @@ package supply;
  * Supplies one value.
  */
 public interface ValueSupplier {
-    Object zza();
+    Object getValue();
 }

@@ -3,8 +3,8 @@ package androidx.core.view;
 import android.view.Menu;
 
 /**
- * Adds items to a menu host's menu; s is called before the menu is shown.
+ * Adds items to a menu host's menu; onPrepareMenu is called before the menu is shown.
  */
 public interface s_2 {
-    void s(Menu menu);
+    void onPrepareMenu(Menu menu);
 }

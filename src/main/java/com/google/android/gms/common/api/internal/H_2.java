@@ -26,7 +26,7 @@ public final class H_2 {
     }
 
     /** Begins connecting. */
-    public void s() {
+    public void begin() {
         this.started = true;
     }
 }

@@ -10,19 +10,19 @@ import com.google.android.gms.common.api.Api;
  * the API calls made while it is current.
  */
 public interface L {
-    void c();
+    void connect();
 
-    BaseImplementation.ApiMethodImpl e(BaseImplementation.ApiMethodImpl call);
+    BaseImplementation.ApiMethodImpl execute(BaseImplementation.ApiMethodImpl call);
 
-    BaseImplementation.ApiMethodImpl f(BaseImplementation.ApiMethodImpl call);
+    BaseImplementation.ApiMethodImpl enqueue(BaseImplementation.ApiMethodImpl call);
 
-    void j(Bundle connectionHint);
+    void onConnected(Bundle connectionHint);
 
-    void n(int cause);
+    void onConnectionSuspended(int cause);
 
-    boolean q();
+    boolean disconnect();
 
-    void r(ConnectionResult result, Api api, boolean optional);
+    void onConnectionFailed(ConnectionResult result, Api api, boolean optional);
 
-    void s();
+    void begin();
 }

@@ -7,28 +7,28 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Holds a Google API client's connection state. The state changes under lock a, and b is
+ * Holds a Google API client's connection state. The state changes under lock, and condition is
  * signalled when it has changed.
  */
 public abstract class N_2 {
-    public ReentrantLock a;
-    public Condition b;
-    public Object c;
-    public Object f;
+    public ReentrantLock lock;
+    public Condition condition;
+    public Object clientSettings;
+    public Object signInApi;
     /** The API clients by API. */
-    public Map h;
-    public Object j;
-    public Object k;
-    public Object l;
+    public Map clients;
+    public Object context;
+    public Object availability;
+    public Object connectionCallbacks;
     /** The current state. */
-    public H_2 m;
-    public ApiClient o;
+    public H_2 state;
+    public ApiClient apiClient;
 
     /** The Google API client the state belongs to. */
     public static abstract class ApiClient {
         /** API calls waiting for the connection. */
-        public Queue k;
+        public Queue pendingCalls;
         /** The scopes of the connected APIs. */
-        public Set<Object> s;
+        public Set<Object> scopes;
     }
 }
