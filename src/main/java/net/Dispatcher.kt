@@ -609,7 +609,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     }
 
     override fun isInterrupted(): Boolean {
-        return (delegate as com.tonyodev.fetch2.downloader.ParallelFileDownloaderImpl).m
+        return (delegate as com.tonyodev.fetch2.downloader.ParallelFileDownloaderImpl).interrupted
     }
 
     @Throws(IOException::class)

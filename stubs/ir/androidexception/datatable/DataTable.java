@@ -17,57 +17,57 @@ import app.table.model.RowData;
 
 /**
  * A card holding a table: a header row, a divider and the rows (see app.table.*, which build
- * them). The one-letter fields are the settings the app reads when it lays the table out;
+ * them). The public fields are the settings the app reads when it lays the table out;
  * sizes are in pixels, text sizes in sp.
  */
 public class DataTable extends CardView {
     /** Header: column titles and weights. */
-    public HeaderData H;
+    public HeaderData header;
     /** Rows, in order. */
-    public ArrayList<RowData> I;
+    public ArrayList<RowData> rows;
     /** Layout direction of the table (View.LAYOUT_DIRECTION_LTR or _RTL). */
-    public int F = View.LAYOUT_DIRECTION_LTR;
+    public int direction = View.LAYOUT_DIRECTION_LTR;
     /** Whether digits are shown as Persian digits. */
-    public boolean G;
+    public boolean persianDigits;
     /** Header text colour. */
-    public Integer n = 0xFF212121;
+    public Integer headerTextColor = 0xFF212121;
     /** Header background colour. */
-    public Integer m = 0xFFF5F5F5;
+    public Integer headerBackgroundColor = 0xFFF5F5F5;
     /** Header cell padding: horizontal. */
-    public float s;
+    public float headerPaddingHorizontal;
     /** Header cell padding: vertical. */
-    public float r;
+    public float headerPaddingVertical;
     /** Header cell margin: horizontal. */
-    public float u;
+    public float headerMarginHorizontal;
     /** Header cell margin: vertical. */
-    public float t;
+    public float headerMarginVertical;
     /** Header text size. */
-    public float k = 14f;
+    public float headerTextSize = 14f;
     /** Typeface of header and rows (null: default). */
-    public Typeface q;
+    public Typeface typeface;
     /** Gravity of the header texts. */
-    public int B = Gravity.CENTER;
+    public int headerGravity = Gravity.CENTER;
     /** Divider thickness. */
-    public float z;
+    public float dividerThickness;
     /** Divider colour. */
-    public Integer A = 0x1F000000;
+    public Integer dividerColor = 0x1F000000;
     /** Row text colour. */
-    public Integer o = 0xFF424242;
+    public Integer rowTextColor = 0xFF424242;
     /** Row background colour. */
-    public Integer p = 0xFFFFFFFF;
+    public Integer rowBackgroundColor = 0xFFFFFFFF;
     /** Row cell paddings: left, top, right, bottom. */
-    public float v;
-    public float w;
-    public float x;
-    public float y;
+    public float rowPaddingLeft;
+    public float rowPaddingTop;
+    public float rowPaddingRight;
+    public float rowPaddingBottom;
     /** Row text size. */
-    public float l = 13f;
+    public float rowTextSize = 13f;
     /** Told when a row is tapped (null: rows are not clickable). */
-    public RowClickListener C;
+    public RowClickListener rowClickListener;
     /** Corner radius of the card. */
-    public float D;
+    public float cornerRadius;
     /** Elevation of the card. */
-    public float E;
+    public float cardElevation;
 
     public DataTable(Context context) {
         this(context, null);
@@ -76,22 +76,22 @@ public class DataTable extends CardView {
     public DataTable(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
-        s = 8f * density;
-        r = 12f * density;
-        z = 1f * density;
-        v = 8f * density;
-        w = 10f * density;
-        x = 8f * density;
-        y = 10f * density;
-        D = 8f * density;
-        E = 2f * density;
+        headerPaddingHorizontal = 8f * density;
+        headerPaddingVertical = 12f * density;
+        dividerThickness = 1f * density;
+        rowPaddingLeft = 8f * density;
+        rowPaddingTop = 10f * density;
+        rowPaddingRight = 8f * density;
+        rowPaddingBottom = 10f * density;
+        cornerRadius = 8f * density;
+        cardElevation = 2f * density;
     }
 
     public void setHeader(HeaderData header) {
-        this.H = header;
+        this.header = header;
     }
 
     public void setRows(ArrayList<RowData> rows) {
-        this.I = rows;
+        this.rows = rows;
     }
 }

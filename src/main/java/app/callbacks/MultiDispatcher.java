@@ -293,55 +293,55 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     subscription.table.setHeader(subscription.header);
                     subscription.table.setRows(arrayList2);
                     DataTable dataTable = subscription.table;
-                    HeaderData headerData = dataTable.H;
+                    HeaderData headerData = dataTable.header;
                     // The table body is built only when the header has titles and weights of
                     // equal, non-zero length, because column i reads title i and weight i
                     // together.
-                    if (headerData == null || headerData.titles.size() == 0 || dataTable.H.weights.size() == 0 || dataTable.H.titles.size() != dataTable.H.weights.size()) {
+                    if (headerData == null || headerData.titles.size() == 0 || dataTable.header.weights.size() == 0 || dataTable.header.titles.size() != dataTable.header.weights.size()) {
                         return;
                     }
                     LinearLayout linearLayout = new LinearLayout(subscription);
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     linearLayout.setOrientation(1);
                     linearLayout.setId(View.generateViewId());
-                    linearLayout.setLayoutDirection(dataTable.F);
+                    linearLayout.setLayoutDirection(dataTable.direction);
                     ViewGroup linearLayoutC = TableViews.createHeaderRow(subscription);
-                    for (int i11 = 0; i11 < dataTable.H.titles.size(); i11++) {
-                        String str2 = (String) dataTable.H.titles.get(i11);
-                        int iIntValue = ((Integer) dataTable.H.weights.get(i11)).intValue();
-                        if (dataTable.G) {
+                    for (int i11 = 0; i11 < dataTable.header.titles.size(); i11++) {
+                        String str2 = (String) dataTable.header.titles.get(i11);
+                        int iIntValue = ((Integer) dataTable.header.weights.get(i11)).intValue();
+                        if (dataTable.persianDigits) {
                             str2 = TableViews.convertText(str2);
                         }
                         String str3 = str2;
                         int i12 = iIntValue;
-                        Integer num = dataTable.n;
-                        Integer num2 = dataTable.m;
-                        float f = dataTable.s;
-                        float f2 = dataTable.r;
-                        float f3 = dataTable.u;
-                        float f4 = dataTable.t;
+                        Integer num = dataTable.headerTextColor;
+                        Integer num2 = dataTable.headerBackgroundColor;
+                        float f = dataTable.headerPaddingHorizontal;
+                        float f2 = dataTable.headerPaddingVertical;
+                        float f3 = dataTable.headerMarginHorizontal;
+                        float f4 = dataTable.headerMarginVertical;
                         // The four paddings are passed as the pairs f, f2, f, f2 and f3, f4, f3,
                         // f4. Both sides of each pair share a value.
-                        linearLayoutC.addView(TableViews.createCell(subscription, str3, i12, num, num2, f, f2, f, f2, f3, f4, f3, f4, dataTable.k, dataTable.q, 1, dataTable.B));
+                        linearLayoutC.addView(TableViews.createCell(subscription, str3, i12, num, num2, f, f2, f, f2, f3, f4, f3, f4, dataTable.headerTextSize, dataTable.typeface, 1, dataTable.headerGravity));
                     }
                     // Divider thickness is truncated to int, e.g. 1.5 becomes 1.
-                    View linearLayoutB = TableViews.createDivider(subscription, (int) dataTable.z, dataTable.A);
+                    View linearLayoutB = TableViews.createDivider(subscription, (int) dataTable.dividerThickness, dataTable.dividerColor);
                     linearLayout.addView(linearLayoutC);
                     linearLayout.addView(linearLayoutB);
-                    ArrayList arrayList4 = dataTable.I;
-                    ArrayList arrayList5 = dataTable.H.weights;
-                    Integer num3 = (int) dataTable.z;
-                    Integer num4 = dataTable.A;
-                    Integer num5 = dataTable.o;
-                    Integer num6 = dataTable.p;
-                    float f5 = dataTable.v;
-                    float f6 = dataTable.w;
-                    float f7 = dataTable.x;
-                    float f8 = dataTable.y;
-                    float f9 = dataTable.l;
-                    Typeface typeface = dataTable.q;
-                    RowClickListener multiply = dataTable.C;
-                    boolean z = dataTable.G;
+                    ArrayList arrayList4 = dataTable.rows;
+                    ArrayList arrayList5 = dataTable.header.weights;
+                    Integer num3 = (int) dataTable.dividerThickness;
+                    Integer num4 = dataTable.dividerColor;
+                    Integer num5 = dataTable.rowTextColor;
+                    Integer num6 = dataTable.rowBackgroundColor;
+                    float f5 = dataTable.rowPaddingLeft;
+                    float f6 = dataTable.rowPaddingTop;
+                    float f7 = dataTable.rowPaddingRight;
+                    float f8 = dataTable.rowPaddingBottom;
+                    float f9 = dataTable.rowTextSize;
+                    Typeface typeface = dataTable.typeface;
+                    RowClickListener multiply = dataTable.rowClickListener;
+                    boolean z = dataTable.persianDigits;
                     RecyclerView recyclerView3 = new RecyclerView(subscription, null);
                     recyclerView3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     recyclerView3.setId(View.generateViewId());
@@ -373,8 +373,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     // instead of stacking a second one.
                     dataTable.removeAllViews();
                     dataTable.addView(linearLayout);
-                    dataTable.setRadius(dataTable.D);
-                    dataTable.setCardElevation(dataTable.E);
+                    dataTable.setRadius(dataTable.cornerRadius);
+                    dataTable.setCardElevation(dataTable.cardElevation);
                     return;
                 }
                 case 15:
@@ -787,8 +787,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         } else {
             ContentInfoBuilderCompatImpl builder = new ContentInfoBuilderCompatImpl();
             typedWrapper = builder;
-            builder.b = clipData;
-            builder.c = 2;
+            builder.clip = clipData;
+            builder.source = 2;
         }
         typedWrapper.setLinkUri(contentImpl.getLinkUri());
         typedWrapper.setExtras(bundle);

@@ -222,9 +222,9 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
         // kiosk.
         switch (caseId){
             case 3:
-                return PeertubeService.a((PeertubeService) this.owner, (PeertubeTrendingLinkHandlerFactory) this.payload, service, url, id);
+                return PeertubeService.createTrendingKiosk((PeertubeService) this.owner, (PeertubeTrendingLinkHandlerFactory) this.payload, service, url, id);
             default:
-                return SoundcloudService.a((SoundcloudService) this.owner, (SoundcloudChartsLinkHandlerFactory) this.payload, service, url, id);
+                return SoundcloudService.createChartsKiosk((SoundcloudService) this.owner, (SoundcloudChartsLinkHandlerFactory) this.payload, service, url, id);
         }
 
 

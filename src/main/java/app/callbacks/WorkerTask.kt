@@ -160,49 +160,50 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 }
 
                 try {
-                    // File server URLs are handled with l, all others with a.
+                    // File server URLs are handled with fileServerDownloader, all others with
+                    // httpDownloader.
                     val downloadState = if (DownloadUtils.isFileServerUrl(downloadInfo.url)) {
-                        downloader.s(downloadInfo, downloader.l)
+                        downloader.newFileDownloader(downloadInfo, downloader.fileServerDownloader)
                     } else {
-                        downloader.s(downloadInfo, downloader.a)
+                        downloader.newFileDownloader(downloadInfo, downloader.httpDownloader)
                     }
 
                     var startDownload = false
-                    // The check and registration share the lock on s. The state is registered and
-                    // run only when v already holds the id, and it replaces that entry.
-                    synchronized(downloader.s) {
-                        if (downloader.v.containsKey(downloadInfo.id)) {
-                            downloadState.h(com.tonyodev.fetch2.helper.FileDownloaderDelegate(
-                                downloader.i,
-                                downloader.k.i as com.tonyodev.fetch2.fetch.ListenerCoordinator,
-                                downloader.e,
-                                downloader.q
+                    // The check and registration share the lock. The state is registered and run
+                    // only when currentDownloads already holds the id, and it replaces that entry.
+                    synchronized(downloader.lock) {
+                        if (downloader.currentDownloads.containsKey(downloadInfo.id)) {
+                            downloadState.setDelegate(com.tonyodev.fetch2.helper.FileDownloaderDelegate(
+                                downloader.database,
+                                downloader.listeners.coordinator as com.tonyodev.fetch2.fetch.ListenerCoordinator,
+                                downloader.options,
+                                downloader.retries
                             ))
-                            downloader.v[downloadInfo.id] = downloadState
-                            downloader.j.h(downloadInfo.id, downloadState)
-                            downloader.c.a("DownloadManager starting download $downloadInfo")
+                            downloader.currentDownloads[downloadInfo.id] = downloadState
+                            downloader.registry.register(downloadInfo.id, downloadState)
+                            downloader.logger.debug("DownloadManager starting download $downloadInfo")
                             startDownload = true
                         }
                     }
 
                     if (startDownload) {
-                        // Runs outside the lock, so the lock on s is not held for the whole
+                        // Runs outside the lock, so the lock is not held for the whole
                         // download.
                         downloadState.run()
                     }
 
-                    downloader.D(downloadInfo)
-                    downloader.p.l()
+                    downloader.removeDownload(downloadInfo)
+                    downloader.scheduler.l()
                 } catch (e: Exception) {
-                    downloader.c.b("DownloadManager failed to start download $downloadInfo", e)
+                    downloader.logger.error("DownloadManager failed to start download $downloadInfo", e)
                 } finally {
-                    downloader.D(downloadInfo)
+                    downloader.removeDownload(downloadInfo)
                     val restartIntent = Intent("com.tonyodev.fetch2.action.QUEUE_BACKOFF_RESET")
                     // Setting the package keeps the broadcast inside this app; the namespace extra
                     // goes with it.
-                    restartIntent.setPackage(downloader.n.packageName)
-                    restartIntent.putExtra("com.tonyodev.fetch2.extra.NAMESPACE", downloader.o)
-                    downloader.n.sendBroadcast(restartIntent)
+                    restartIntent.setPackage(downloader.context.packageName)
+                    restartIntent.putExtra("com.tonyodev.fetch2.extra.NAMESPACE", downloader.namespace)
+                    downloader.context.sendBroadcast(restartIntent)
                 }
             }
             13 -> {
@@ -262,7 +263,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
         try {
             // A rename failure is ignored; the name only aids diagnostics.
             Thread.currentThread().name =
-                downloader.d().namespace + "-" + downloader.d().id + "-Slice-" + fileSlice.position
+                downloader.download.namespace + "-" + downloader.download.id + "-Slice-" + fileSlice.position
         } catch (e: Exception) {
         }
 
@@ -277,17 +278,17 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
 
         // The request starts at startBytes + downloaded, so a resumed slice asks only for the
         // bytes it lacks.
-        val sliceInfo = DownloadUtils.createRequest(downloader.d(), fileSlice.startBytes + fileSlice.downloaded, null, fileSlice.position + 1, 12)
+        val sliceInfo = DownloadUtils.createRequest(downloader.download, fileSlice.startBytes + fileSlice.downloaded, null, fileSlice.position + 1, 12)
         try {
             val file =
-                DownloadUtils.getFile(DownloadUtils.getSlicePath(fileSlice.id, fileSlice.position, downloader.j))
+                DownloadUtils.getFile(DownloadUtils.getSlicePath(fileSlice.id, fileSlice.position, downloader.sliceDir))
             randomAccessFile = RandomAccessFile(file, "rw")
-            response = downloader.b.I(sliceInfo, downloader.E)
+            response = downloader.client.execute(sliceInfo, downloader.interruptMonitor)
 
-            // If m or n is set, none of the exceptions below is thrown, so a stop ends the slice
-            // quietly.
-            if (!downloader.n && !downloader.m && response != null && response.successful) {
-                downloader.b.K(sliceInfo)
+            // If interrupted or terminated is set, none of the exceptions below is thrown, so a stop
+            // ends the slice quietly.
+            if (!downloader.terminated && !downloader.interrupted && response != null && response.successful) {
+                downloader.client.K(sliceInfo)
                 val buffer = ByteArray(8192)
                 var stream: InputStream? = response.byteStream
                 var read = if (stream != null) {
@@ -296,21 +297,22 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                     -1
                 }
                 // An endBytes below 1 counts as 0, so the range is zero or negative and the loop
-                // exits at once unless s is set.
+                // exits at once unless totalUnknown is set.
                 var end = if (fileSlice.endBytes < 1) 0L else fileSlice.endBytes
                 var downloadableRange = end - (fileSlice.startBytes + fileSlice.downloaded.toLong())
                 var lastSaved = System.nanoTime()
 
-                // The loop runs while bytes remain (the range is ignored when s is set), the
-                // stream has data, and neither m nor n is set. With startBytes 0, downloaded 0 and
-                // endBytes 10000, the range is 10000: a first read of 8192 is written, leaving
-                // 1808, then the next read of 8192 is cut to 1808 and the loop ends.
-                while (!(!downloader.s && downloadableRange <= 0) && read != -1 && !downloader.m && !downloader.n) {
+                // The loop runs while bytes remain (the range is ignored when totalUnknown is set),
+                // the stream has data, and neither interrupted nor terminated is set. With
+                // startBytes 0, downloaded 0 and endBytes 10000, the range is 10000: a first read of
+                // 8192 is written, leaving 1808, then the next read of 8192 is cut to 1808 and the
+                // loop ends.
+                while (!(!downloader.totalUnknown && downloadableRange <= 0) && read != -1 && !downloader.interrupted && !downloader.terminated) {
                     // -1 marks that the end of the slice has been reached with this read
                     val nextRead: Int
                     // Clamps the final read so the slice never writes past endBytes; nextRead -1
                     // then stops the loop after this write.
-                    if (!downloader.s && read > downloadableRange) {
+                    if (!downloader.totalUnknown && read > downloadableRange) {
                         read = downloadableRange.toInt()
                         nextRead = -1
                     } else {
@@ -319,14 +321,14 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                     // The absolute write offset is the slice start plus the bytes this slice has
                     // already written.
                     val start = fileSlice.startBytes + fileSlice.downloaded
-                    synchronized(downloader.z) {
-                        if (!downloader.m && !downloader.n) {
-                            downloader.C?.setWriteOffset(start)
-                            downloader.C?.writeBytes(read, buffer)
+                    synchronized(downloader.lock) {
+                        if (!downloader.interrupted && !downloader.terminated) {
+                            downloader.output?.setWriteOffset(start)
+                            downloader.output?.writeBytes(read, buffer)
 
-                            // Checked again after the write, so downloaded and q only advance
-                            // while neither m nor n is set.
-                            if (!downloader.m && !downloader.n) {
+                            // Checked again after the write, so downloaded and downloadedBytes only
+                            // advance while neither interrupted nor terminated is set.
+                            if (!downloader.interrupted && !downloader.terminated) {
                                 // The slice file stores the downloaded byte count so the slice can resume
                                 fileSlice.downloaded += read.toLong()
                                 // Seek, truncate, then write leaves the file holding a single
@@ -334,15 +336,15 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                                 randomAccessFile.seek(0L)
                                 randomAccessFile.setLength(0L)
                                 randomAccessFile.writeLong(fileSlice.downloaded)
-                                downloader.q += read.toLong()
+                                downloader.downloadedBytes += read.toLong()
                             }
 
-                            // Progress is reported at most once per interval c; lastSaved resets
-                            // even when m or n suppressed the report.
-                            if (DownloadUtils.hasIntervalElapsed(lastSaved, System.nanoTime(), downloader.c)) {
-                                if (!downloader.m && !downloader.n) {
+                            // Progress is reported at most once per progressInterval; lastSaved
+                            // resets even when interrupted or terminated suppressed the report.
+                            if (DownloadUtils.hasIntervalElapsed(lastSaved, System.nanoTime(), downloader.progressInterval)) {
+                                if (!downloader.interrupted && !downloader.terminated) {
                                     progressInfo.setDownloaded(fileSlice.downloaded)
-                                    downloader.o?.b(downloader.d(), progressInfo, downloader.D)
+                                    downloader.delegate?.onProgress(downloader.download, progressInfo, downloader.sliceCount)
                                 }
                                 lastSaved = System.nanoTime()
                             }
@@ -351,37 +353,37 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
 
                     // Reads again only while running and not at the clamped end; otherwise read
                     // takes nextRead, which is -1 after clamping.
-                    if (!downloader.m && !downloader.n && nextRead != -1) {
+                    if (!downloader.interrupted && !downloader.terminated && nextRead != -1) {
                         stream = response.byteStream
                         read = if (stream != null) {
                             stream.read(buffer, 0, 8192)
                         } else {
                             -1
                         }
-                        // With s set the range is never used, so it is not recomputed.
-                        if (!downloader.s) {
+                        // With totalUnknown set the range is never used, so it is not recomputed.
+                        if (!downloader.totalUnknown) {
                             downloadableRange = end - (fileSlice.startBytes + fileSlice.downloaded.toLong())
                         }
                     } else {
                         read = nextRead
                     }
                 }
-            } else if (response == null && !downloader.m && !downloader.n) {
+            } else if (response == null && !downloader.interrupted && !downloader.terminated) {
                 throw DownloadException("empty_response_body", 0)
-            } else if (response != null && !response.successful && !downloader.m && !downloader.n) {
+            } else if (response != null && !response.successful && !downloader.interrupted && !downloader.terminated) {
                 throw DownloadException("request_not_successful", 0)
-            } else if (!downloader.m && !downloader.n) {
+            } else if (!downloader.interrupted && !downloader.terminated) {
                 throw DownloadException("unknown", 0)
             }
         } catch (e: Exception) {
-            downloader.d.error("FileDownloader downloads slice $fileSlice", e)
-            // The error is kept in A rather than rethrown, so the thread ends normally.
-            downloader.A = e
+            downloader.logger.error("FileDownloader downloads slice $fileSlice", e)
+            // The error is kept in the error field rather than rethrown, so the thread ends normally.
+            downloader.error = e
         } finally {
             // Cleanup failures are ignored
             if (response != null) {
                 try {
-                    downloader.b.r(response)
+                    downloader.client.disconnect(response)
                 } catch (e: Exception) {
                 }
             }
@@ -390,7 +392,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
             } catch (e: Exception) {
             }
             // Runs on every exit path, including errors and stops.
-            downloader.g()
+            downloader.onSliceEnded()
         }
     }
 }

@@ -85,7 +85,7 @@ class MultiTypeCallback(
         val list = result as List<*>
         val fetchListeners = target as FetchImpl
         val listener = primaryArg as ResultListener
-        val handler = fetchListeners.d
+        val handler = fetchListeners.uiHandler
         if (list.isNotEmpty()) {
             val download = list.first() as EnqueueResult
             // A failed download goes to primaryArg's listener with 0. A successful one goes to

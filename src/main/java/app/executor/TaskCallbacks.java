@@ -613,10 +613,10 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         CoordinatorLayout layout = (CoordinatorLayout) this.target;
         // Unchanged insets skip everything below. Objects.equals also handles a null previous
         // value.
-        if (!Objects.equals(layout.q, insets)) {
-            layout.q = insets;
+        if (!Objects.equals(layout.lastInsets, insets)) {
+            layout.lastInsets = insets;
             boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
-            layout.r = hasTopInset;
+            layout.drawStatusBarBackground = hasTopInset;
             // Drawing is skipped only when there is no top inset and no background.
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
             if (!insets.isConsumed()) {
@@ -684,7 +684,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
 
     @Override
     public final boolean isInterrupted() {
-        return ((com.tonyodev.fetch2.downloader.SequentialFileDownloaderImpl) this.target).l;
+        return ((com.tonyodev.fetch2.downloader.SequentialFileDownloaderImpl) this.target).interrupted;
     }
 
     @Override

@@ -10,48 +10,48 @@ import java.util.HashMap;
 
 /**
  * The download manager as its download threads see it: it makes a file downloader for each
- * download and keeps the running ones by download id in v, guarded by s.
+ * download and keeps the running ones by download id in currentDownloads, guarded by lock.
  */
 public abstract class DownloadManagerImpl {
     /** The downloader for ordinary URLs. */
-    public Object a;
+    public Object httpDownloader;
     /** The downloader for file-server URLs. */
-    public Object l;
-    public final Object s = new Object();
-    public final HashMap v = new HashMap();
-    public Object i;
-    public Holder k;
-    public Object e;
-    public Object q;
-    public Registry j;
-    public Logger c;
-    public Scheduler p;
-    public Context n;
+    public Object fileServerDownloader;
+    public final Object lock = new Object();
+    public final HashMap currentDownloads = new HashMap();
+    public Object database;
+    public Holder listeners;
+    public Object options;
+    public Object retries;
+    public Registry registry;
+    public Logger logger;
+    public Scheduler scheduler;
+    public Context context;
     /** The namespace of the Fetch instance. */
-    public String o;
+    public String namespace;
 
     /** A file downloader for the download, reading through the given downloader. */
-    public abstract FileDownloader s(DownloadInfo download, Object downloader);
+    public abstract FileDownloader newFileDownloader(DownloadInfo download, Object downloader);
 
     /** Drops the download from the running ones. */
-    public abstract void D(DownloadInfo download);
+    public abstract void removeDownload(DownloadInfo download);
 
     public interface FileDownloader extends Runnable {
-        void h(FileDownloaderDelegate delegate);
+        void setDelegate(FileDownloaderDelegate delegate);
     }
 
     public static final class Holder {
-        public Object i;
+        public Object coordinator;
     }
 
     public interface Registry {
-        void h(int id, FileDownloader downloader);
+        void register(int id, FileDownloader downloader);
     }
 
     public interface Logger {
-        void a(String message);
+        void debug(String message);
 
-        void b(String message, Exception e);
+        void error(String message, Exception e);
     }
 
     public interface Scheduler {

@@ -7,46 +7,46 @@ import app.downloadcore.SliceProgress;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 /**
- * The sliced file downloader as its slice threads see it. m is set once the download is
- * interrupted and n once it is terminated; s is set when the size is unknown, so slices read to
- * the end of the stream.
+ * The sliced file downloader as its slice threads see it. interrupted is set once the download is
+ * interrupted and terminated once it is terminated; totalUnknown is set when the size is unknown,
+ * so slices read to the end of the stream.
  */
 public abstract class ParallelFileDownloaderImpl {
     /** Folder of the slice files. */
-    public String j;
-    public Client b;
+    public String sliceDir;
+    public Client client;
     /** Handed to the client with each request. */
-    public Object E;
-    public volatile boolean m;
-    public volatile boolean n;
-    public boolean s;
+    public Object interruptMonitor;
+    public volatile boolean interrupted;
+    public volatile boolean terminated;
+    public boolean totalUnknown;
     /** Guards writes to the output file. */
-    public final Object z = new Object();
-    public Output C;
+    public final Object lock = new Object();
+    public Output output;
     /** Bytes downloaded by all slices. */
-    public volatile long q;
+    public volatile long downloadedBytes;
     /** Least time between two progress reports. */
-    public long c;
-    public Delegate o;
+    public long progressInterval;
+    public Delegate delegate;
     /** The number of slices. */
-    public int D;
-    public Logger d;
+    public int sliceCount;
+    public Logger logger;
     /** The error that stopped a slice. */
-    public volatile Exception A;
+    public volatile Exception error;
 
     /** The download this downloader works on. */
-    public abstract DownloadInfo d();
+    public abstract DownloadInfo getDownload();
 
     /** Called by each slice thread when it ends. */
-    public abstract void g();
+    public abstract void onSliceEnded();
 
     /** Opens requests for the slices. */
     public interface Client {
-        DownloadResponse I(Object request, Object interruptMonitor);
+        DownloadResponse execute(Object request, Object interruptMonitor);
 
         void K(Object request);
 
-        void r(DownloadResponse response);
+        void disconnect(DownloadResponse response);
     }
 
     /** The output file the slices write to. */
@@ -58,7 +58,7 @@ public abstract class ParallelFileDownloaderImpl {
 
     /** Told the progress of each slice. */
     public interface Delegate {
-        void b(DownloadInfo download, SliceProgress slice, int sliceCount);
+        void onProgress(DownloadInfo download, SliceProgress slice, int sliceCount);
     }
 
     public interface Logger {

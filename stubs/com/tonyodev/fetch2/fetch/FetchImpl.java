@@ -3,7 +3,7 @@ package com.tonyodev.fetch2.fetch;
 
 import android.os.Handler;
 
-/** The Fetch implementation; results are posted to the main thread through d. */
+/** The Fetch implementation; results are posted to the main thread through uiHandler. */
 public class FetchImpl {
-    public Handler d;
+    public Handler uiHandler;
 }

@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * The ContentInfoBuilderCompat used before API 31: b is the clip and c the source; the rest is set
+ * The ContentInfoBuilderCompat used before API 31: clip and source are set directly; the rest is set
  * through ContentInfoBuilderCompat.
  */
 public final class ContentInfoBuilderCompatImpl implements ContentInfoBuilderCompat {
-    public ClipData b;
-    public int c;
+    public ClipData clip;
+    public int source;
     public int flags;
     public Uri linkUri;
     public Bundle extras;
@@ -32,6 +32,6 @@ public final class ContentInfoBuilderCompatImpl implements ContentInfoBuilderCom
 
     @Override
     public ContentInfoCompat build() {
-        return new ContentInfoCompat.Builder(this.b, this.c).setFlags(this.flags).setLinkUri(this.linkUri).setExtras(this.extras).build();
+        return new ContentInfoCompat.Builder(this.clip, this.source).setFlags(this.flags).setLinkUri(this.linkUri).setExtras(this.extras).build();
     }
 }

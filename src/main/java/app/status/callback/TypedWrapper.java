@@ -408,8 +408,9 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
 
     public int getAvailableWidth() {
         SideSheetBehavior sideSheetBehavior = ((SideSheetBehavior) target);
-        // Clamped to never go negative: m=300, l=200, n=150 gives -50, returned as 0.
-        return Math.max(0, sideSheetBehavior.m - sideSheetBehavior.l - sideSheetBehavior.n);
+        // Clamped to never go negative: parentWidth 300, childWidth 200, innerMargin 150 gives -50,
+        // returned as 0.
+        return Math.max(0, sideSheetBehavior.parentWidth - sideSheetBehavior.childWidth - sideSheetBehavior.innerMargin);
     }
 
     @Override

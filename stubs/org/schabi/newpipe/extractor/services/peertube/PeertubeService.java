@@ -8,7 +8,7 @@ import org.schabi.newpipe.extractor.services.peertube.linkHandler.PeertubeTrendi
 /** The PeerTube site. */
 public final class PeertubeService {
     /** The extractor of the trending kiosk with the given address and id. */
-    public static KioskExtractor a(PeertubeService site, PeertubeTrendingLinkHandlerFactory links, StreamingService service, String url, String kioskId) {
+    public static KioskExtractor createTrendingKiosk(PeertubeService site, PeertubeTrendingLinkHandlerFactory links, StreamingService service, String url, String kioskId) {
         return new KioskExtractor(service, url, kioskId);
     }
 }

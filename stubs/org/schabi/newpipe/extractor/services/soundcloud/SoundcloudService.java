@@ -8,7 +8,7 @@ import org.schabi.newpipe.extractor.services.soundcloud.linkHandler.SoundcloudCh
 /** The SoundCloud site. */
 public final class SoundcloudService {
     /** The extractor of the charts kiosk with the given address and id. */
-    public static KioskExtractor a(SoundcloudService site, SoundcloudChartsLinkHandlerFactory links, StreamingService service, String url, String kioskId) {
+    public static KioskExtractor createChartsKiosk(SoundcloudService site, SoundcloudChartsLinkHandlerFactory links, StreamingService service, String url, String kioskId) {
         return new KioskExtractor(service, url, kioskId);
     }
 }
