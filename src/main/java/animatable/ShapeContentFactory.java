@@ -25,16 +25,16 @@ public final class ShapeContentFactory implements ContentModel {
      * Several parameters share a type, so swapping two still compiles. Arguments map in order to
      * path, opacity, size, rotation, position, scale, roundness and tint.
      */
-    public ShapeContentFactory(ContentsProvider contentsProvider, AnimatableValue animatableValue, KeyframeListFactory keyframeListFactory, ShapeListFactory shapeListFactory, KeyframeListFactory keyframeListFactory2, ShapeListFactory shapeListFactory2, ShapeListFactory shapeListFactory3, ShapeListFactory shapeListFactory4, ShapeListFactory shapeListFactory5) {
+    public ShapeContentFactory(ContentsProvider contentsProvider, AnimatableValue path, KeyframeListFactory opacity, ShapeListFactory size, KeyframeListFactory rotation, ShapeListFactory position, ShapeListFactory scale, ShapeListFactory roundness, ShapeListFactory tint) {
         this.contentsProvider = contentsProvider;
-        this.path = animatableValue;
-        this.opacity = keyframeListFactory;
-        this.size = shapeListFactory;
-        this.rotation = keyframeListFactory2;
-        this.position = shapeListFactory2;
-        this.scale = shapeListFactory3;
-        this.roundness = shapeListFactory4;
-        this.tint = shapeListFactory5;
+        this.path = path;
+        this.opacity = opacity;
+        this.size = size;
+        this.rotation = rotation;
+        this.position = position;
+        this.scale = scale;
+        this.roundness = roundness;
+        this.tint = tint;
     }
 
     @Override

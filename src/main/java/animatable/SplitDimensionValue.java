@@ -10,9 +10,9 @@ public final class SplitDimensionValue implements AnimatableValue {
     public final ShapeListFactory xValue;
     public final ShapeListFactory yValue;
 
-    public SplitDimensionValue(ShapeListFactory shapeListFactory, ShapeListFactory shapeListFactory2) {
-        this.xValue = shapeListFactory;
-        this.yValue = shapeListFactory2;
+    public SplitDimensionValue(ShapeListFactory xValue, ShapeListFactory yValue) {
+        this.xValue = xValue;
+        this.yValue = yValue;
     }
 
     @Override

@@ -80,12 +80,12 @@ public final class SourceParser implements Listener {
     }
 
     @Override
-    public void parseSources(String str) {
+    public void parseSources(String body) {
         switch (this.type) {
             case 1: {
                 ArrayList options = new ArrayList();
                 try {
-                    JSONArray jsonArray = new JSONArray(str);
+                    JSONArray jsonArray = new JSONArray(body);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         options.add(new StreamOption(jsonArray.getJSONObject(i).getString("Quality"), jsonArray.getJSONObject(i).getString("extension"), jsonArray.getJSONObject(i).getString("url"), this.pageUrl));
                     }
@@ -98,12 +98,12 @@ public final class SourceParser implements Listener {
             }
             case 2: {
                 ArrayList options = new ArrayList();
-                String lowQualityUrl = FacebookUtils.extractVideoUrl(str, false);
+                String lowQualityUrl = FacebookUtils.extractVideoUrl(body, false);
                 String referer = this.pageUrl;
                 if (lowQualityUrl != null) {
                     options.add(new StreamOption("Low Quality", "mp4", lowQualityUrl, referer));
                 }
-                String highQualityUrl = FacebookUtils.extractVideoUrl(str, true);
+                String highQualityUrl = FacebookUtils.extractVideoUrl(body, true);
                 if (highQualityUrl != null) {
                     options.add(new StreamOption("High Quality", "mp4", highQualityUrl, referer));
                 }
@@ -113,7 +113,7 @@ public final class SourceParser implements Listener {
             case 3: {
                 ResultCallback resultCallback = this.callback;
                 try {
-                    String url = MediaLinks.extractUrl(str);
+                    String url = MediaLinks.extractUrl(body);
                     ArrayList options = new ArrayList();
                     options.add(new StreamOption("Normal", "mp4", url, this.pageUrl));
                     resultCallback.onResult(options);
@@ -124,7 +124,7 @@ public final class SourceParser implements Listener {
             }
             case 5: {
                 ResultCallback resultCallback = this.callback;
-                Document document = Jsoup.parse(str);
+                Document document = Jsoup.parse(body);
                 try {
                     String html = document.html();
                     ArrayList options = new ArrayList();
@@ -155,7 +155,7 @@ public final class SourceParser implements Listener {
                 String thirdBinary = StreamSbState.toBinary(StreamSbState.padding() + "||" + secondHex + "||" + StreamSbState.padding() + "||streamsb");
                 String thirdHex = new BigInteger(thirdBinary, 2).toString(16);
                 StringBuilder sb = new StringBuilder();
-                sb.append(StreamSbState.host).append("/").append(str).append("/");
+                sb.append(StreamSbState.host).append("/").append(body).append("/");
                 String streamPath = sb.append(firstHex).append("/").append(thirdHex).toString();
                 ArrayList options = new ArrayList();
                 options.add(new StreamOption("MultiQuality", "m3u8", "https://cloud.backend.example/app/api/streamsb/get_streamsb_url.php?url=" + UrlCodec.encode(streamPath), url));
@@ -164,7 +164,7 @@ public final class SourceParser implements Listener {
             }
             case 7: {
                 ResultCallback resultCallback = this.callback;
-                Document document = Jsoup.parse(str);
+                Document document = Jsoup.parse(body);
                 try {
                     Elements rows = document.getElementsByTag("tbody").get(0).getElementsByTag("tr");
                     ArrayList options = new ArrayList();
@@ -197,7 +197,7 @@ public final class SourceParser implements Listener {
             }
             case 8: {
                 ResultCallback resultCallback = this.callback;
-                Matcher matcher = Pattern.compile("al_video.php', ?(\\{.*])", Pattern.MULTILINE).matcher(str);
+                Matcher matcher = Pattern.compile("al_video.php', ?(\\{.*])", Pattern.MULTILINE).matcher(body);
                 String playerData = matcher.find() ? matcher.group(1) : null;
                 if (playerData == null) {
                     resultCallback.onError();
@@ -237,7 +237,7 @@ public final class SourceParser implements Listener {
             case 9: {
                 ResultCallback resultCallback = this.callback;
                 try {
-                    JSONArray progressive = new JSONObject(str).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
+                    JSONArray progressive = new JSONObject(body).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
                     ArrayList options = new ArrayList();
                     for (int i = 0; i < progressive.length(); i++) {
                         JSONObject jsonObject = progressive.getJSONObject(i);
@@ -252,7 +252,7 @@ public final class SourceParser implements Listener {
             case 10: {
                 ArrayList options = new ArrayList();
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.has("assets")) {
                         JSONArray files = jsonObject.getJSONObject("assets").getJSONArray("Files");
                         for (int i = 0; i < files.length(); i++) {
@@ -285,7 +285,7 @@ public final class SourceParser implements Listener {
                 return;
             }
             default: {
-                Matcher matcher = Pattern.compile("sources: ?\\[\"(.*?)\"", Pattern.MULTILINE).matcher(str);
+                Matcher matcher = Pattern.compile("sources: ?\\[\"(.*?)\"", Pattern.MULTILINE).matcher(body);
                 ArrayList options = new ArrayList();
                 if (matcher.find()) {
                     options.add(new StreamOption("Normal", "mp4", matcher.group(1), this.pageUrl));

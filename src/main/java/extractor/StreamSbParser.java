@@ -58,13 +58,13 @@ public final class StreamSbParser extends StreamResolver implements Listener {
     }
 
     @Override
-    public void parseSources(String str) {
+    public void parseSources(String body) {
         switch (this.type) {
             case 1:
                 ResultCallback resultCallback = this.callback;
                 ArrayList options = new ArrayList();
                 try {
-                    JSONArray jsonArray = new JSONArray(str);
+                    JSONArray jsonArray = new JSONArray(body);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String quality = jsonArray.getJSONObject(i).getString("Quality");
                         String extension = jsonArray.getJSONObject(i).getString("extension");
@@ -88,7 +88,7 @@ public final class StreamSbParser extends StreamResolver implements Listener {
             default:
                 RequestBuilder request = HttpClient.post(this.code + "/android/gdSources");
                 request.addHeader("x-api-key", this.apiKey);
-                request.bodyParameters.put("url", UrlCodec.encode(str));
+                request.bodyParameters.put("url", UrlCodec.encode(body));
                 request.build().execute(new ActionDispatcher(this, 13));
                 return;
         }

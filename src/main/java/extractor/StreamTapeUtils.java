@@ -26,9 +26,9 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public abstract class StreamTapeUtils {
-    public static String extractRobotLink(String str) {
-        Document document = Jsoup.parse(str);
-        Elements scripts = Jsoup.parse(str).select("script");
+    public static String extractRobotLink(String page) {
+        Document document = Jsoup.parse(page);
+        Elements scripts = Jsoup.parse(page).select("script");
         ArrayList tokens = null;
         if (scripts.toString().contains("&token=")) {
             tokens = new ArrayList();
@@ -48,11 +48,11 @@ public abstract class StreamTapeUtils {
         return null;
     }
 
-    public static String fetchPage(String str) {
+    public static String fetchPage(String url) {
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         Security.insertProviderAt(Conscrypt.newProvider(), 1);
         // Load the embed page from the mirror host
-        String embedUrl = str;
+        String embedUrl = url;
         if (embedUrl.contains("streamtape.com")) {
             embedUrl = embedUrl.replace("streamtape.com", "stape.fun");
         }
@@ -60,7 +60,7 @@ public abstract class StreamTapeUtils {
             embedUrl = embedUrl.replace("/v/", "/e/");
         }
         try {
-            Headers headers = Headers.of(buildHeaders(str));
+            Headers headers = Headers.of(buildHeaders(url));
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             OkHttpClient client = builder.connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
@@ -74,20 +74,20 @@ public abstract class StreamTapeUtils {
         }
     }
 
-    public static HashMap buildHeaders(String str) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("authority", "stape.fun");
-        hashMap.put("method", "GET");
-        hashMap.put("path", "/e/" + str.split("/")[4]);
-        hashMap.put("referer", "https://streamtape.com/");
-        hashMap.put("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.131 Safari/537.36");
-        return hashMap;
+    public static HashMap buildHeaders(String url) {
+        HashMap headers = new HashMap();
+        headers.put("authority", "stape.fun");
+        headers.put("method", "GET");
+        headers.put("path", "/e/" + url.split("/")[4]);
+        headers.put("referer", "https://streamtape.com/");
+        headers.put("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/92.0.4515.131 Safari/537.36");
+        return headers;
     }
 
-    public static String resolveRedirect(String str) {
+    public static String resolveRedirect(String url) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setInstanceFollowRedirects(false);
             httpURLConnection.setRequestProperty("referer", "https://streamtape.com/");
             httpURLConnection.setRequestProperty("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:88.0) Gecko/20100101 Firefox/88.0");

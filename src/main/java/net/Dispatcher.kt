@@ -154,7 +154,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
 
     constructor(initializers: Array<Initializer>) : this(initializers, 18)
 
-    fun recordScreenView(string: String?, bundle: Bundle) {
+    fun recordScreenView(name: String?, bundle: Bundle) {
         val measurementCore: MeasurementCore = delegate as MeasurementCore
         val state: MeasurementState = measurementCore.state
         MeasurementCore.checkComponent(state)
@@ -166,9 +166,9 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                 uri = null
             } else {
                 // A null name with a non-empty bundle throws here. An empty name becomes "auto".
-                val str: String = if (string!!.isEmpty()) "auto" else string
+                val screenName: String = if (name!!.isEmpty()) "auto" else name
                 val builder: Uri.Builder = Uri.Builder()
-                builder.path(str)
+                builder.path(screenName)
                 for (key in bundle.keySet()) {
                     builder.appendQueryParameter(key, bundle.getString(key))
                 }
@@ -363,11 +363,11 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun parseSources(string: String?) {
+    override fun parseSources(body: String?) {
         when (kind) {
             9 -> {
                 val page = delegate as DoodStreamPage
-                val matcher: Matcher = Pattern.compile("dsplayer\\.hotkeys[^']+'([^']+).+?function").matcher(string)
+                val matcher: Matcher = Pattern.compile("dsplayer\\.hotkeys[^']+'([^']+).+?function").matcher(body)
                 // Both patterns must match before any request is sent. A malformed page URL is
                 // only printed and does not stop the second match.
                 if (matcher.find()) {
@@ -377,9 +377,9 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                     } catch (e: MalformedURLException) {
                         e.printStackTrace()
                     }
-                    val matcher1: Matcher = Pattern.compile("makePlay.+?return[^?]+([^\"]+)").matcher(string)
-                    if (matcher1.find()) {
-                        DoodStreamState.tokenQuery = matcher1.group(1)
+                    val tokenMatcher: Matcher = Pattern.compile("makePlay.+?return[^?]+([^\"]+)").matcher(body)
+                    if (tokenMatcher.find()) {
+                        DoodStreamState.tokenQuery = tokenMatcher.group(1)
                         val builder: RequestBuilder = HttpClient.get(DoodStreamState.passMd5Url)
                         builder.userAgent =
                             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36"
@@ -391,7 +391,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 try {
-                    val jsonObject: JSONObject = JSONObject(string)
+                    val jsonObject: JSONObject = JSONObject(body)
                     // A response without "data" produces no callback at all.
                     if (!jsonObject.has("data")) {
                         return

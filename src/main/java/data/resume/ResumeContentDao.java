@@ -118,10 +118,10 @@ public final class ResumeContentDao implements Response.Listener<String> {
     }
 
     /**
-     * A null source or name is bound as SQL NULL rather than passed to bindString. Parameter order
-     * is source, name, source type, content id.
+     * A null source or url is bound as SQL NULL rather than passed to bindString. Parameter order
+     * is source, url, type, id.
      */
-    public final void updateSource(int sourceType, int contentId, String source, String sourceName) {
+    public final void updateSource(int type, int id, String source, String url) {
         RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
         database.assertNotMainThread();
         StatementPool pool = (ResumeStatementPool) this.updateSourceAdapter;
@@ -131,13 +131,13 @@ public final class ResumeContentDao implements Response.Listener<String> {
         } else {
             statement.bindNull(1);
         }
-        if (sourceName != null) {
-            statement.bindString(2, sourceName);
+        if (url != null) {
+            statement.bindString(2, url);
         } else {
             statement.bindNull(2);
         }
-        statement.bindLong(3, sourceType);
-        statement.bindLong(4, contentId);
+        statement.bindLong(3, type);
+        statement.bindLong(4, id);
         database.beginTransaction();
         try {
             statement.execute();
@@ -170,17 +170,17 @@ public final class ResumeContentDao implements Response.Listener<String> {
         }
         ArrayList<JsonElement> arrayPrograms = new ArrayList<>(new Gson().fromJson(data, JsonArray.class).asList());
         ArrayList<TrailerItem> programs = new ArrayList<>();
-        for (JsonElement u : arrayPrograms) {
-            JsonObject p = u.getAsJsonObject();
-            p.get("id").getAsInt();
+        for (JsonElement element : arrayPrograms) {
+            JsonObject item = element.getAsJsonObject();
+            item.get("id").getAsInt();
 
-            String name = p.get("name").getAsString();
+            String name = item.get("name").getAsString();
 
-            String description = p.get("description").getAsString();
+            String description = item.get("description").getAsString();
 
-            String posterUrl = p.get("poster").getAsString();
+            String posterUrl = item.get("poster").getAsString();
 
-            String trailerUrl = p.get("trailer_url").getAsString();
+            String trailerUrl = item.get("trailer_url").getAsString();
 
             // release_date must match "yyyy-MM-dd HH:mm:ss". A value that does not parse throws
             // and aborts the whole response. The output reads like "01 December 2026".
@@ -188,15 +188,15 @@ public final class ResumeContentDao implements Response.Listener<String> {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = null;
             try {
-                date = simpleDateFormat.parse(p.get("release_date").getAsString());
+                date = simpleDateFormat.parse(item.get("release_date").getAsString());
             } catch (ParseException pe) {
                 throw new RuntimeException(pe);
             }
             String releaseDate = dateFormat.format(date);
 
-            int duration = p.get("type").getAsInt();
+            int type = item.get("type").getAsInt();
 
-            programs.add(program = new TrailerItem(name, description, posterUrl, trailerUrl, releaseDate, duration));
+            programs.add(program = new TrailerItem(name, description, posterUrl, trailerUrl, releaseDate, type));
         }
 
         RecyclerView programRecycler = activityUpcoming.findViewById(R.id.recycler);
@@ -220,42 +220,42 @@ public final class ResumeContentDao implements Response.Listener<String> {
      * Returns 0 when no row matches, which cannot be told apart from a stored position of 0. The
      * cursor and query are released in finally.
      */
-    public final long getPositionByContentId(int id) {
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT position FROM ResumeContent WHERE content_id = ?");
-        acquire.bindLong(1, id);
+    public final long getPositionByContentId(int contentId) {
+        RoomQuery query = RoomQuery.acquire(1, "SELECT position FROM ResumeContent WHERE content_id = ?");
+        query.bindLong(1, contentId);
         RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
         database.assertNotMainThread();
-        Cursor query = database.query(acquire);
+        Cursor cursor = database.query(query);
         try {
-            long time = 0;
-            if (query.moveToFirst()) {
-                time = query.getLong(0);
+            long position = 0;
+            if (cursor.moveToFirst()) {
+                position = cursor.getLong(0);
             }
-            return time;
+            return position;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
     /**
      * Returns 0 when no row matches the content id.
      */
-    public final int getIdByContentId(int id) {
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT id FROM ResumeContent WHERE content_id = ?");
-        acquire.bindLong(1, id);
+    public final int getIdByContentId(int contentId) {
+        RoomQuery query = RoomQuery.acquire(1, "SELECT id FROM ResumeContent WHERE content_id = ?");
+        query.bindLong(1, contentId);
         RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
         database.assertNotMainThread();
-        Cursor query = database.query(acquire);
+        Cursor cursor = database.query(query);
         try {
-            int init = 0;
-            if (query.moveToFirst()) {
-                init = query.getInt(0);
+            int id = 0;
+            if (cursor.moveToFirst()) {
+                id = cursor.getInt(0);
             }
-            return init;
+            return id;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -263,12 +263,12 @@ public final class ResumeContentDao implements Response.Listener<String> {
      * Deletes within a transaction. The pooled statement is released only after the transaction
      * ends.
      */
-    public final void deleteByContentId(int id) {
+    public final void deleteByContentId(int contentId) {
         RoomDatabaseWrapper database = (ResumeContentDatabase_Impl) this.database;
         database.assertNotMainThread();
         StatementPool pool = (ResumeStatementPool) this.deleteAdapter;
         SqliteStatement statement = pool.acquire();
-        statement.bindLong(1, id);
+        statement.bindLong(1, contentId);
         database.beginTransaction();
         try {
             statement.execute();

@@ -6,8 +6,8 @@ package integrity.service;
 public final class EventRecord {
     public final long eventTimestamp;
 
-    public EventRecord(long v) {
-        this.eventTimestamp = v;
+    public EventRecord(long eventTimestamp) {
+        this.eventTimestamp = eventTimestamp;
     }
 
     @Override

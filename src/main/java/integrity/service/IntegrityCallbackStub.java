@@ -13,18 +13,18 @@ public abstract class IntegrityCallbackStub extends BinderStub implements Integr
         }
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         int version = ProtocolVersion.CURRENT;
-        Bundle cmd;
+        Bundle result;
         if (data.readInt() == 0) {
-            cmd = null;
+            result = null;
         } else {
-            cmd = creator.createFromParcel(data);
+            result = creator.createFromParcel(data);
         }
         int dataAvail = data.dataAvail();
         if (dataAvail > 0) {
             throw new BadParcelableException("Parcel data not fully consumed, unread size: "
                     + dataAvail);
         }
-        onResult(cmd);
+        onResult(result);
         return true;
     }
 }

@@ -22,19 +22,19 @@ public final class IndexedThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public final Thread newThread(Runnable origRun) {
-        Runnable run = new PriorityRunnable(origRun, 1);
-        Thread thg = this.defaultFactory.newThread(run);
-        int i = this.counter.getAndIncrement();
-        int length = String.valueOf(i).length();
+    public final Thread newThread(Runnable runnable) {
+        Runnable run = new PriorityRunnable(runnable, 1);
+        Thread thread = this.defaultFactory.newThread(run);
+        int index = this.counter.getAndIncrement();
+        int length = String.valueOf(index).length();
         // Capacity covers the name, two brackets and the digits; "io" with index 12 needs 2+1+2+1
         // = 6.
         StringBuilder sb = new StringBuilder(this.name.length() + 1 + length + 1);
         sb.append(this.name);
         sb.append("[");
-        sb.append(i);
+        sb.append(index);
         sb.append("]");
-        thg.setName(sb.toString());
-        return thg;
+        thread.setName(sb.toString());
+        return thread;
     }
 }

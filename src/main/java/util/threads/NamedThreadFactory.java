@@ -19,10 +19,10 @@ public final class NamedThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public final Thread newThread(Runnable origRun) {
-        Runnable run = new PriorityRunnable(origRun, 1);
-        Thread thget = this.defaultFactory.newThread(run);
-        thget.setName(this.name);
-        return thget;
+    public final Thread newThread(Runnable runnable) {
+        Runnable run = new PriorityRunnable(runnable, 1);
+        Thread thread = this.defaultFactory.newThread(run);
+        thread.setName(this.name);
+        return thread;
     }
 }
