@@ -111,19 +111,17 @@ public final class SourceParser implements Listener {
                 return;
             }
             case 3: {
-                ResultCallback resultCallback = this.callback;
                 try {
                     String url = MediaLinks.extractUrl(body);
                     ArrayList options = new ArrayList();
                     options.add(new StreamOption("Normal", "mp4", url, this.pageUrl));
-                    resultCallback.onResult(options);
+                    this.callback.onResult(options);
                 } catch (Exception e) {
-                    resultCallback.onError();
+                    this.callback.onError();
                 }
                 return;
             }
             case 5: {
-                ResultCallback resultCallback = this.callback;
                 Document document = Jsoup.parse(body);
                 try {
                     String html = document.html();
@@ -132,12 +130,12 @@ public final class SourceParser implements Listener {
                     if (matcher.find()) {
                         String downloadUrl = Jsoup.parse(matcher.group(1).replaceAll("(?i)com/redir", "com/download")).text();
                         options.add(new StreamOption("Normal", "mp4", downloadUrl, this.pageUrl));
-                        resultCallback.onResult(options);
+                        this.callback.onResult(options);
                     } else {
-                        resultCallback.onError();
+                        this.callback.onError();
                     }
                 } catch (Exception e) {
-                    resultCallback.onError();
+                    this.callback.onError();
                 }
                 return;
             }
@@ -163,7 +161,6 @@ public final class SourceParser implements Listener {
                 return;
             }
             case 7: {
-                ResultCallback resultCallback = this.callback;
                 Document document = Jsoup.parse(body);
                 try {
                     Elements rows = document.getElementsByTag("tbody").get(0).getElementsByTag("tr");
@@ -189,24 +186,23 @@ public final class SourceParser implements Listener {
                             options.add(new StreamOption(resolution, "mp4", videoUrl, this.pageUrl));
                         }
                     }
-                    resultCallback.onResult(options);
+                    this.callback.onResult(options);
                 } catch (Exception e) {
-                    resultCallback.onError();
+                    this.callback.onError();
                 }
                 return;
             }
             case 8: {
-                ResultCallback resultCallback = this.callback;
                 Matcher matcher = Pattern.compile("al_video.php', ?(\\{.*])", Pattern.MULTILINE).matcher(body);
                 String playerData = matcher.find() ? matcher.group(1) : null;
                 if (playerData == null) {
-                    resultCallback.onError();
+                    this.callback.onError();
                     return;
                 }
                 Matcher paramsMatcher = Pattern.compile("\\}, ?(.*)", Pattern.MULTILINE).matcher(playerData);
                 String paramsJson = paramsMatcher.find() ? paramsMatcher.group(1) : null;
                 if (paramsJson == null) {
-                    resultCallback.onError();
+                    this.callback.onError();
                     return;
                 }
                 try {
@@ -228,14 +224,13 @@ public final class SourceParser implements Listener {
                     if (jsonObject.has("url1080")) {
                         options.add(new StreamOption("1080p", "mp4", jsonObject.getString("url1080"), this.pageUrl));
                     }
-                    resultCallback.onResult(options);
+                    this.callback.onResult(options);
                 } catch (JSONException e) {
-                    resultCallback.onError();
+                    this.callback.onError();
                 }
                 return;
             }
             case 9: {
-                ResultCallback resultCallback = this.callback;
                 try {
                     JSONArray progressive = new JSONObject(body).getJSONObject("request").getJSONObject("files").getJSONArray("progressive");
                     ArrayList options = new ArrayList();
@@ -243,9 +238,9 @@ public final class SourceParser implements Listener {
                         JSONObject jsonObject = progressive.getJSONObject(i);
                         options.add(new StreamOption(jsonObject.getString("quality"), "mp4", jsonObject.getString("url"), this.pageUrl));
                     }
-                    resultCallback.onResult(options);
+                    this.callback.onResult(options);
                 } catch (JSONException e) {
-                    resultCallback.onError();
+                    this.callback.onError();
                 }
                 return;
             }

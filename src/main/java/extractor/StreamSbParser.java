@@ -61,7 +61,6 @@ public final class StreamSbParser extends StreamResolver implements Listener {
     public void parseSources(String body) {
         switch (this.type) {
             case 1:
-                ResultCallback resultCallback = this.callback;
                 ArrayList options = new ArrayList();
                 try {
                     JSONArray jsonArray = new JSONArray(body);
@@ -72,17 +71,15 @@ public final class StreamSbParser extends StreamResolver implements Listener {
                         String referer = jsonArray.getJSONObject(i).getString("referer");
                         if (extension.equals("StreamSB")) {
                             // StreamSB links are resolved through a second request
-                            String streamCode = this.code;
-                            ActionWrapper actionWrapper = new ActionWrapper(this, 12);
-                            HttpClient.get("https://cloud.backend.example/app/api/streamsb/get_StreamSB_string.php?code=" + streamCode).build().execute(new SourceParser(url, actionWrapper, 6));
+                            HttpClient.get("https://cloud.backend.example/app/api/streamsb/get_StreamSB_string.php?code=" + this.code).build().execute(new SourceParser(url, new ActionWrapper(this, 12), 6));
                         } else {
                             options.add(new StreamOption(quality, extension, url, referer));
                         }
                     }
-                    resultCallback.onResult(options);
+                    this.callback.onResult(options);
                     return;
                 } catch (JSONException e) {
-                    resultCallback.onError();
+                    this.callback.onError();
                     return;
                 }
             default:

@@ -61,9 +61,7 @@ public abstract class StreamTapeUtils {
         }
         try {
             Headers headers = Headers.of(buildHeaders(url));
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            TimeUnit timeUnit = TimeUnit.SECONDS;
-            OkHttpClient client = builder.connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).build();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
             String body = client.newCall(new Request.Builder().url(embedUrl).headers(headers).get().build()).execute().body().string();
             if (body.contains("Video not found!")) {
                 return "Video not found!";

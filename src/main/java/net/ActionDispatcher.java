@@ -136,9 +136,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 				break;
 
 			default:
-				TrailerPlayer trailerPlayer = (TrailerPlayer) this.delegate;
-				UiRunnable uiRunnable = new UiRunnable(this, 17);
-				trailerPlayer.runOnUiThread(uiRunnable);
+				((TrailerPlayer) this.delegate).runOnUiThread(new UiRunnable(this, 17));
 				break;
 		}
 	}
@@ -164,7 +162,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 				sb.append(System.currentTimeMillis() / 1000L);
 				holder.link.options
 						.add(
-								new StreamOption(new StringBuilder().append("Normal").toString(), "mp4", new StringBuilder(String.valueOf(sb.toString())).toString(),
+								new StreamOption("Normal", "mp4", sb.toString(),
 								holder.link.referer));
 				holder.link.player.onOptions(
 						holder.link.options);
@@ -199,7 +197,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 											StreamCodec.encode(file),
 											"UTF-8"));
 							options.add(
-									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(url.toString()).toString(),
+									new StreamOption(name, "mp4", url.toString(),
 									""));
 						} catch (Exception e) {
 						}
@@ -213,14 +211,14 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 							// Builds the same URL layout as the 360 entry, using concatenation
 							// instead of a builder.
 							options.add(
-									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+									new StreamOption(name, "mp4", ((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
 											URLEncoder.encode(
 													StreamCodec.encode(key),
 													"UTF-8")))
 											.concat("/")
 											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(file),
 
-													"UTF-8")))).toString(), ""));
+													"UTF-8"))), ""));
 						} catch (Exception e) {
 						}
 					}
@@ -231,14 +229,14 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 						String name = entry.getString("name");
 						try {
 							options.add(
-									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+									new StreamOption(name, "mp4", ((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
 											URLEncoder.encode(
 													StreamCodec.encode(key),
 													"UTF-8")))
 											.concat("/")
 											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(file),
 
-													"UTF-8")))).toString(), ""));
+													"UTF-8"))), ""));
 						} catch (Exception e) {
 						}
 					}
@@ -249,14 +247,14 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 						String name = entry.getString("name");
 						try {
 							options.add(
-									new StreamOption(new StringBuilder().append(name).toString(), "mp4", new StringBuilder(((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
+									new StreamOption(name, "mp4", ((StreamResolver) this.delegate).baseUrl + "/android/gdstream/".concat(String.valueOf(
 											URLEncoder.encode(
 													StreamCodec.encode(key),
 													"UTF-8")))
 											.concat("/")
 											.concat(String.valueOf(URLEncoder.encode(StreamCodec.encode(file),
 
-													"UTF-8")))).toString(), ""));
+													"UTF-8"))), ""));
 						} catch (Exception e) {
 						}
 					}
@@ -287,13 +285,12 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 		// only while holding its lock, so they never interleave. The lock is taken before try, so
 		// unlock runs only once the lock is held.
 		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
-		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
 			((x0_2) this.delegate).connectionResult = ConnectionResult.RESULT_SUCCESS;
 			((x0_2) this.delegate).onStateChanged();
 		} finally {
-			lockForUnlock.unlock();
+			reentrantLock.unlock();
 		}
 
 	}
@@ -301,7 +298,6 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 	@Override
 	public void onConnectionSuspended(int cause, boolean closed) {
 		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
-		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
 			// suspended alternates between calls. The first suspension sets it and reports it. The
@@ -316,7 +312,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 				((x0_2) this.delegate).connectionCallbacks.onConnectionSuspended(cause);
 			}
 		} finally {
-			lockForUnlock.unlock();
+			reentrantLock.unlock();
 		}
 
 	}
@@ -324,13 +320,12 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
-		ReentrantLock lockForUnlock = reentrantLock;
 		reentrantLock.lock();
 		try {
 			((x0_2) this.delegate).connectionResult = result;
 			((x0_2) this.delegate).onStateChanged();
 		} finally {
-			lockForUnlock.unlock();
+			reentrantLock.unlock();
 		}
 
 	}

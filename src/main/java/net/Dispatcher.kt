@@ -75,7 +75,6 @@ import measurement.EventSender
 import measurement.Flags
 import measurement.LogBridge
 import measurement.LogChannel
-import measurement.LongFlag
 import measurement.MeasurementCore
 import measurement.MeasurementLogger
 import measurement.MeasurementState
@@ -180,8 +179,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
                 MeasurementCore.checkPrefs(prefs)
                 prefs.pendingUri.set(uri)
                 MeasurementCore.checkPrefs(prefs)
-                val currentTimeMillis: Long = System.currentTimeMillis()
-                prefs.pendingUriTimestamp.set(currentTimeMillis)
+                prefs.pendingUriTimestamp.set(System.currentTimeMillis())
             }
         }
     }
@@ -195,23 +193,20 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         MeasurementCore.checkPrefs(prefs)
         // Checked before lastSessionTimestamp is overwritten below.
         if (prefs.hasSessionTimedOut(timestampMillis)) {
-            val prefs2: PreferenceStore = measurementCore.prefs
-            MeasurementCore.checkPrefs(prefs2)
-            prefs2.startNewSession.set(true)
+            MeasurementCore.checkPrefs(measurementCore.prefs)
+            measurementCore.prefs.startNewSession.set(true)
             zzoz.zzc()
             if (measurementCore.config.isEnabled(null, Flags.RESET_ON_SESSION_TIMEOUT)) {
                 measurementCore.dataStore().reset()
             }
         }
-        val prefs3: PreferenceStore = measurementCore.prefs
-        MeasurementCore.checkPrefs(prefs3)
-        prefs3.lastSessionTimestamp.set(timestampMillis)
-        val prefs4: PreferenceStore = measurementCore.prefs
-        MeasurementCore.checkPrefs(prefs4)
+        MeasurementCore.checkPrefs(measurementCore.prefs)
+        measurementCore.prefs.lastSessionTimestamp.set(timestampMillis)
+        MeasurementCore.checkPrefs(measurementCore.prefs)
         // Also true if the flag was set by an earlier call whose beginSession returned early
         // because the core was not ready. The flag is cleared only inside beginSession, so the
         // session start is retried.
-        if (prefs4.startNewSession.get()) {
+        if (measurementCore.prefs.startNewSession.get()) {
             beginSession(timestampMillis, addAibParam)
         }
     }
@@ -236,33 +231,29 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val sender: EventSender = measurementCore.eventSender
         MeasurementCore.checkEventSender(sender)
         sender.setUserProperty(timestampMillis, sessionId, "auto", "_sid")
-        val prefs2: PreferenceStore = measurementCore.prefs
-        MeasurementCore.checkPrefs(prefs2)
+        MeasurementCore.checkPrefs(measurementCore.prefs)
         // Cleared only after _sid is set and while the core is ready. An early return leaves the
         // flag set.
-        prefs2.startNewSession.set(false)
-        val bundle1: Bundle = Bundle()
-        bundle1.putLong("_sid", sessionId)
+        measurementCore.prefs.startNewSession.set(false)
+        val sessionParams: Bundle = Bundle()
+        sessionParams.putLong("_sid", sessionId)
         // _aib needs both the flag and the caller's request. checkForegroundSession always passes
         // false.
         if (measurementCore.config.isEnabled(null, Flags.SESSION_AIB_PARAM) && addAibParam) {
-            bundle1.putLong("_aib", 1L)
+            sessionParams.putLong("_aib", 1L)
         }
-        val sender2: EventSender = measurementCore.eventSender
-        MeasurementCore.checkEventSender(sender2)
-        sender2.logEvent("auto", "_s", bundle1, timestampMillis)
+        MeasurementCore.checkEventSender(measurementCore.eventSender)
+        measurementCore.eventSender.logEvent("auto", "_s", sessionParams, timestampMillis)
         zznv.zzc()
         if (measurementCore.config.isEnabled(null, Flags.SESSION_REFERRER_PARAM)) {
-            val prefs3: PreferenceStore = measurementCore.prefs
-            MeasurementCore.checkPrefs(prefs3)
-            val referrer: String? = prefs3.referrer.get()
+            MeasurementCore.checkPrefs(measurementCore.prefs)
+            val referrer: String? = measurementCore.prefs.referrer.get()
             // The _ssr event is sent only when a non-empty referrer is stored.
             if (!TextUtils.isEmpty(referrer)) {
-                val bundle2: Bundle = Bundle()
-                bundle2.putString("_ffr", referrer)
-                val sender3: EventSender = measurementCore.eventSender
-                MeasurementCore.checkEventSender(sender3)
-                sender3.logEvent("auto", "_ssr", bundle2, timestampMillis)
+                val referrerParams: Bundle = Bundle()
+                referrerParams.putString("_ffr", referrer)
+                MeasurementCore.checkEventSender(measurementCore.eventSender)
+                measurementCore.eventSender.logEvent("auto", "_ssr", referrerParams, timestampMillis)
             }
         }
     }
@@ -283,10 +274,9 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val prefs: PreferenceStore = measurementCore.prefs
         MeasurementCore.checkPrefs(prefs)
         val elapsed: Long = currentTimeMillis - prefs.pendingUriTimestamp.get()
-        val timeout: LongFlag = Flags.SESSION_TIMEOUT
         // Strictly greater than the configured timeout. With a 1800000 ms timeout, 1800000 ms
         // elapsed is not yet expired.
-        return elapsed > measurementCore.config.getLong(null, timeout)
+        return elapsed > measurementCore.config.getLong(null, Flags.SESSION_TIMEOUT)
     }
 
     override fun onFailure() {
@@ -689,9 +679,8 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val prefs: PreferenceStore = measurementCore.prefs
         MeasurementCore.checkPrefs(prefs)
         if (prefs.hasSessionTimedOut(System.currentTimeMillis())) {
-            val prefs2: PreferenceStore = measurementCore.prefs
-            MeasurementCore.checkPrefs(prefs2)
-            prefs2.startNewSession.set(true)
+            MeasurementCore.checkPrefs(measurementCore.prefs)
+            measurementCore.prefs.startNewSession.set(true)
             val runningAppProcessInfo: ActivityManager.RunningAppProcessInfo =
                 ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)

@@ -162,7 +162,6 @@ public final class ResumeContentDao implements Response.Listener<String> {
      */
     @Override
     public final void onResponse(String data) {
-        TrailerItem program;
         UpcomingActivity activityUpcoming = (UpcomingActivity) this.updatePositionAdapter;
         if (data.equals("No Data Avaliable")) {
             ((SwipeRefreshLayout) activityUpcoming.findViewById(R.id.swipeToRefresh)).setRefreshing(false);
@@ -196,17 +195,16 @@ public final class ResumeContentDao implements Response.Listener<String> {
 
             int type = item.get("type").getAsInt();
 
-            programs.add(program = new TrailerItem(name, description, posterUrl, trailerUrl, releaseDate, type));
+            programs.add(new TrailerItem(name, description, posterUrl, trailerUrl, releaseDate, type));
         }
 
         RecyclerView programRecycler = activityUpcoming.findViewById(R.id.recycler);
-        UpcomingActivity activity = activityUpcoming.activity;
         // A single-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activityUpcoming, 1);
         programRecycler.setLayoutManager(gridLayoutManager);
 
         ContentAdapter2 adapter = new ContentAdapter2(2);
-        adapter.host = activity;
+        adapter.host = activityUpcoming.activity;
         adapter.items = programs;
         programRecycler.setAdapter(adapter);
 

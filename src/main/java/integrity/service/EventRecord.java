@@ -18,16 +18,14 @@ public final class EventRecord {
         if (!(other instanceof EventRecord)) {
             return false;
         }
-        long that = ((EventRecord) other).eventTimestamp;
-        return this.eventTimestamp == that;
+        return this.eventTimestamp == ((EventRecord) other).eventTimestamp;
     }
 
     @Override
     public final int hashCode() {
-        long value = this.eventTimestamp;
         // XORs the two 32-bit halves of the timestamp, then a fixed constant, so equal timestamps
         // always hash equal.
-        return ((int) (value ^ (value >>> 32))) ^ 0xd4d2d6c0;
+        return ((int) (this.eventTimestamp ^ (this.eventTimestamp >>> 32))) ^ 0xd4d2d6c0;
     }
 
     @Override

@@ -3,7 +3,6 @@ package integrity.service;
 import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 public abstract class IntegrityCallbackStub extends BinderStub implements IntegrityCallback {
     @Override
@@ -11,13 +10,12 @@ public abstract class IntegrityCallbackStub extends BinderStub implements Integr
         if (code != 2) {
             return false;
         }
-        Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         int version = ProtocolVersion.CURRENT;
         Bundle result;
         if (data.readInt() == 0) {
             result = null;
         } else {
-            result = creator.createFromParcel(data);
+            result = Bundle.CREATOR.createFromParcel(data);
         }
         int dataAvail = data.dataAvail();
         if (dataAvail > 0) {

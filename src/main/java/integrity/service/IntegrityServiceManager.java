@@ -74,8 +74,7 @@ public final class IntegrityServiceManager {
      * are.
      */
     public final void failPendingTasks() {
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (this.lock) {
             java.util.Iterator iterator = this.pendingSet.iterator();
             while (iterator.hasNext()) {
                 TaskCompletionSource task = (TaskCompletionSource) iterator.next();

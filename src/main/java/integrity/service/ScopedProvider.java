@@ -23,20 +23,19 @@ public final class ScopedProvider implements Provider {
     @Override
     public final Object get() {
         Object res = this.instance;
-        Object uninit = UNINITIALIZED;
-        if (res != uninit) {
+        if (res != UNINITIALIZED) {
             return res;
         }
         // Double-checked creation of the single instance.
         synchronized (this) {
             res = this.instance;
-            if (res == uninit) {
+            if (res == UNINITIALIZED) {
                 res = this.factory.get();
                 // The monitor is reentrant, so factory.get() may have called back into this
                 // provider and stored a value. A different stored value means a dependency cycle,
                 // and creation fails.
                 Object prev = this.instance;
-                if (prev != uninit && prev != res) {
+                if (prev != UNINITIALIZED && prev != res) {
                     throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + prev + " & " + res + ". This is likely due to a circular dependency.");
                 }
                 this.instance = res;

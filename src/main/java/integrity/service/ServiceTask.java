@@ -24,10 +24,8 @@ public final class ServiceTask extends TaskRunnable {
                 // Unbinds only while a service is held, but pending tasks are failed in both
                 // cases.
                 if (manager.service != null) {
-                    Object[] emptyArgs = new Object[0];
-                    manager.logger.log("Unbind from service.", emptyArgs);
-                    ManagerServiceConnection conn = manager.serviceConnection;
-                    manager.context.unbindService(conn);
+                    manager.logger.log("Unbind from service.");
+                    manager.context.unbindService(manager.serviceConnection);
                     manager.bound = false;
                     manager.service = null;
                     manager.serviceConnection = null;

@@ -23,8 +23,7 @@ public final class IndexedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Runnable run = new PriorityRunnable(runnable, 1);
-        Thread thread = this.defaultFactory.newThread(run);
+        Thread thread = this.defaultFactory.newThread(new PriorityRunnable(runnable, 1));
         int index = this.counter.getAndIncrement();
         int length = String.valueOf(index).length();
         // Capacity covers the name, two brackets and the digits; "io" with index 12 needs 2+1+2+1

@@ -20,8 +20,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Runnable run = new PriorityRunnable(runnable, 1);
-        Thread thread = this.defaultFactory.newThread(run);
+        Thread thread = this.defaultFactory.newThread(new PriorityRunnable(runnable, 1));
         thread.setName(this.name);
         return thread;
     }
