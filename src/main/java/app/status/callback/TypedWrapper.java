@@ -32,12 +32,15 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContentInfo;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ContentInfoBuilderCompat;
 import androidx.core.view.ContentInfoCompat;
@@ -171,9 +174,9 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
      * that take it. Every node is memoized, so each is built at most once, and all of them share
      * one contextValue.
      */
-    public TypedWrapper(AppContextHolder exceptionIndex) {
+    public TypedWrapper(AppContextHolder contextHolder) {
         this.tag = 15;
-        TaggedValue contextValue = new TaggedValue(exceptionIndex, 11);
+        TaggedValue contextValue = new TaggedValue(contextHolder, 11);
         InstanceSupplier callbacksSupplier = Memoizer.memoize(new TaskCallbacks(contextValue, 10));
         InstanceSupplier chainedSupplier = Memoizer.memoize(new ChainedProvider(contextValue, callbacksSupplier, 27));
         InstanceSupplier registrySupplier = Memoizer.memoize(new TypedWrapper(contextValue, 14));
@@ -256,15 +259,15 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     public boolean isLoggingEnabled() {
-        MeasurementService timedValue = (MeasurementService) target;
+        MeasurementService service = (MeasurementService) target;
         // Any non-empty label disables logging without consulting the log tag.
-        if (!TextUtils.isEmpty(timedValue.label)) {
+        if (!TextUtils.isEmpty(service.label)) {
             return false;
         }
-        MeasurementLog logger = timedValue.log;
+        MeasurementLog logger = service.log;
         // Checked before the logger's tag is read.
         MeasurementService.requireInitialized(logger);
-        return Log.isLoggable(logger.getTag(), 3);
+        return Log.isLoggable(logger.getTag(), Log.DEBUG);
     }
 
     public synchronized void clearPreferences() {
@@ -300,15 +303,14 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                     delegate.insetRect = new Rect();
                     delegate.outRect = new Rect();
                 }
-                Rect rect = delegate.insetRect;
-                Rect rect2 = delegate.outRect;
-                rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-                ViewGroup viewGroup = delegate.decorRoot;
+                Rect insetRect = delegate.insetRect;
+                Rect outRect = delegate.outRect;
+                insetRect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                ViewGroup decorRoot = delegate.decorRoot;
                 // From API 29 the helper is called directly. Older versions use reflection, with
                 // the lookup done at most once.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    boolean lookupDone = ViewReflection.lookupDone;
-                    ViewApi29.computeFitSystemWindows(viewGroup, rect, rect2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    ViewApi29.computeFitSystemWindows(decorRoot, insetRect, outRect);
                 } else {
                     if (!ViewReflection.lookupDone) {
                         // Set before the lookup, so a missing method is not searched for again.
@@ -328,17 +330,16 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                     Method method = ViewReflection.fitSystemWindowsMethod;
                     if (method != null) {
                         try {
-                            method.invoke(viewGroup, rect, rect2);
+                            method.invoke(decorRoot, insetRect, outRect);
                         } catch (Exception e) {
                             Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
                         }
                     }
                 }
-                int top = rect.top;
-                int left = rect.left;
-                int right = rect.right;
-                ViewGroup viewGroup2 = delegate.decorRoot;
-                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(viewGroup2);
+                int top = insetRect.top;
+                int left = insetRect.left;
+                int right = insetRect.right;
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(delegate.decorRoot);
                 int leftInset = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetLeft();
                 int rightInset = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetRight();
                 boolean marginsChanged = false;
@@ -356,8 +357,8 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                 // above the existing children.
                 if (top > 0 && delegate.statusGuard == null) {
                     delegate.statusGuard = new View(context);
-                    delegate.statusGuard.setVisibility(8);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
+                    delegate.statusGuard.setVisibility(View.GONE);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, marginLayoutParams.topMargin, Gravity.LEFT | Gravity.TOP);
                     layoutParams.leftMargin = leftInset;
                     layoutParams.rightMargin = rightInset;
                     delegate.decorRoot.addView(delegate.statusGuard, -1, layoutParams);
@@ -381,9 +382,9 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
                 boolean hasGuard = currentGuard != null;
                 // The background is picked only while the guard is not visible, using one bit of
                 // the window's system UI flags.
-                if (hasGuard && currentGuard.getVisibility() != 0) {
+                if (hasGuard && currentGuard.getVisibility() != View.VISIBLE) {
                     View guard = delegate.statusGuard;
-                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 8192) != 0 ? ContextCompat.getColor(context, 2131099676) : ContextCompat.getColor(context, 2131099675));
+                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 ? ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light) : ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard));
                 }
                 if (!delegate.overlayMode && hasGuard) {
                     newTop = 0;
@@ -400,7 +401,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         }
         View finalGuard = delegate.statusGuard;
         if (finalGuard != null) {
-            finalGuard.setVisibility(showGuard ? 0 : 8);
+            finalGuard.setVisibility(showGuard ? View.VISIBLE : View.GONE);
         }
         // A new insets object is built only when the top value was changed.
         return ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : insets);
@@ -459,34 +460,34 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         // passes an empty playlist.
         StreamRequest request = (StreamRequest) target;
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            if (jSONObject.has("data")) {
-                JSONArray tmdbId = jSONObject.getJSONArray("data");
-                ArrayList quality = new ArrayList();
-                for (int index = 0; index < tmdbId.length(); index++) {
-                    JSONObject imdb_id = tmdbId.getJSONObject(index);
-                    quality.add(new StreamOption(imdb_id.getString("label"), "mp4", imdb_id.getString("file"), request.source));
+            JSONObject json = new JSONObject(response);
+            if (json.has("data")) {
+                JSONArray data = json.getJSONArray("data");
+                ArrayList options = new ArrayList();
+                for (int index = 0; index < data.length(); index++) {
+                    JSONObject entry = data.getJSONObject(index);
+                    options.add(new StreamOption(entry.getString("label"), "mp4", entry.getString("file"), request.source));
                 }
-                request.callback.setPlaylist(quality);
+                request.callback.setPlaylist(options);
             }
         } catch (JSONException e) {
             request.callback.handleAction();
         }
     }
 
-    public void release(PooledEntry adRequest) {
+    public void release(PooledEntry entry) {
         // The pool keeps at most 10 entries; extra releases are dropped. It locks the same deque
         // as acquire.
         synchronized (((ArrayDeque) this.target)) {
             if (((ArrayDeque) this.target).size() < 10) {
-                ((ArrayDeque) this.target).offer(adRequest);
+                ((ArrayDeque) this.target).offer(entry);
             }
         }
     }
 
     @Override
     public Object construct() {
-        Object enumConstants;
+        Object enumMap;
         // Must be a ParameterizedType whose first argument is a Class, e.g. EnumMap<Color,
         // String>. A raw EnumMap or a type-variable argument throws.
         Type enumType = (Type) this.target;
@@ -495,23 +496,23 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         }
         Type type = ((ParameterizedType) enumType).getActualTypeArguments()[0];
         if (type instanceof Class) {
-            enumConstants = new EnumMap((Class) type);
+            enumMap = new EnumMap((Class) type);
         } else {
             throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + enumType.toString());
         }
-        return enumConstants;
+        return enumMap;
     }
 
     public PooledEntry acquire() {
-        PooledEntry adRequest;
+        PooledEntry entry;
         // Only the poll is locked. An empty pool yields a fresh entry built outside the lock.
         synchronized (((ArrayDeque) this.target)) {
-            adRequest = (PooledEntry) ((ArrayDeque) this.target).poll();
+            entry = (PooledEntry) ((ArrayDeque) this.target).poll();
         }
-        if (adRequest == null) {
-            adRequest = new PooledEntry();
+        if (entry == null) {
+            entry = new PooledEntry();
         }
-        return adRequest;
+        return entry;
     }
 
     @Override
@@ -546,23 +547,23 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         // An open overflow menu is closed. Otherwise the menu opens only when onPreparePanel
         // accepts it.
         if (overflowShowing) {
-            callback.onPanelClosed(108, menu);
-        } else if (callback.onPreparePanel(0, null, menu)) {
-            callback.onMenuOpened(108, menu);
+            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+        } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         }
     }
 
     @Override
     public Object createResult() {
-        ResultSource resultClientHelper = (ResultSource) target;
-        return new ResultHandle((RemoteClient) resultClientHelper.client, (MultiHolder) resultClientHelper.holder);
+        ResultSource source = (ResultSource) target;
+        return new ResultHandle((RemoteClient) source.client, (MultiHolder) source.holder);
     }
 
     @Override
     public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
-        Integer image = (Integer) value;
+        Integer number = (Integer) value;
         // A null value leaves the digest untouched; not even the bytes are added.
-        if (image == null) {
+        if (number == null) {
             return;
         }
         messageDigest.update(bytes);
@@ -570,7 +571,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
         // threads. With the default big-endian order, 1 is written as 00 00 00 01.
         synchronized (((ByteBuffer) target)) {
             ((ByteBuffer) target).position(0);
-            messageDigest.update(((ByteBuffer) target).putInt(image.intValue()).array());
+            messageDigest.update(((ByteBuffer) target).putInt(number.intValue()).array());
         }
     }
 
@@ -597,9 +598,8 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public void setPlaylist(ArrayList movies) {
-        Player ui = (Player) ((MultiHolder) target).third;
-        ui.onSourcesLoaded(movies);
+    public void setPlaylist(ArrayList playlist) {
+        ((Player) ((MultiHolder) target).third).onSourcesLoaded(playlist);
     }
 
     @Override
