@@ -23,10 +23,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import layout.CoordinatorLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -35,6 +36,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.Response;
 import com.calvirex.official.Player;
+import com.calvirex.official.R;
 import com.calvirex.official.utils.ActionCallback;
 import com.calvirex.official.utils.DownloadManagerHelper;
 import com.calvirex.official.utils.QualityPickerDialog;
@@ -98,7 +100,6 @@ import measurement.MeasurementCore;
 import measurement.MeasurementLog;
 import measurement.NetworkMonitor;
 import measurement.ServiceContext;
-import measurement.TimestampPref;
 import measurement.UploadCallback;
 
 import menu.CascadingPopup;
@@ -177,17 +178,16 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         // No title, not cancellable by back press or an outside touch, transparent background,
         // full width and wrapped height. Only the buttons close it.
         this.target = new Dialog(context);
-        ((Dialog) this.target).requestWindowFeature(1);
+        ((Dialog) this.target).requestWindowFeature(Window.FEATURE_NO_TITLE);
         ((Dialog) this.target).setCancelable(false);
-        ((Dialog) this.target).setContentView(2131558624);
-        ((Dialog) this.target).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ((Dialog) this.target).setContentView(R.layout.dialog_integrity_check);
+        ((Dialog) this.target).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((Dialog) this.target).setCanceledOnTouchOutside(false);
-        ((Dialog) this.target).getWindow().setLayout(-1, -2);
-        MaterialButton secondaryButton = (MaterialButton) ((Dialog) this.target).findViewById(2131362356);
-        MaterialButton primaryButton = (MaterialButton) ((Dialog) this.target).findViewById(2131362958);
+        ((Dialog) this.target).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        MaterialButton secondaryButton = (MaterialButton) ((Dialog) this.target).findViewById(R.id.dialog_button_negative);
+        MaterialButton primaryButton = (MaterialButton) ((Dialog) this.target).findViewById(R.id.dialog_button_positive);
         // parseColor throws IllegalArgumentException if accentColor is not a valid color string.
-        int accentColor = Color.parseColor(AppConfig.accentColor);
-        primaryButton.setBackgroundColor(accentColor);
+        primaryButton.setBackgroundColor(Color.parseColor(AppConfig.accentColor));
         secondaryButton.setOnClickListener(new DialogClickListener(this, 12));
         primaryButton.setOnClickListener(new ClickHandler(this, context, 9));
     }
@@ -350,8 +350,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
             // the retry path below.
             if ((code == 200 || code == 204) && error == null) {
                 try {
-                    TimestampPref lastUpload = core.state.lastUploadTime;
-                    lastUpload.set(System.currentTimeMillis());
+                    core.state.lastUploadTime.set(System.currentTimeMillis());
                     // Success clears the last failure time.
                     core.state.lastFailureTime.set(0L);
                     core.updateSchedule();
@@ -429,12 +428,10 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
             }
 
             core.log().verbose.logWithArgs("Network upload failed. Will retry later. code, error", code, error);
-            TimestampPref lastFailure = core.state.lastFailureTime;
-            lastFailure.set(System.currentTimeMillis());
+            core.state.lastFailureTime.set(System.currentTimeMillis());
             // Service-unavailable and too-many-requests responses also record a backoff time.
             if (code == 503 || code == 429) {
-                TimestampPref lastBackoff = core.state.lastBackoffTime;
-                lastBackoff.set(System.currentTimeMillis());
+                core.state.lastBackoffTime.set(System.currentTimeMillis());
             }
 
             EventStore store = core.store;
@@ -453,9 +450,8 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
     @Override
     public final Object get() {
         Context context = (Context) ((InstanceHolder) this.target).value;
-        int version = Integer.valueOf(EventSchema.schemaVersion);
         // The database name is fixed, and its version comes from EventSchema.schemaVersion.
-        return new EventSchema(context, version, "com.google.android.datatransport.events");
+        return new EventSchema(context, EventSchema.schemaVersion, "com.google.android.datatransport.events");
     }
 
     @Override
@@ -501,7 +497,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         InputStream input = (InputStream) data;
         BufferPool pool = (BufferPool) this.target;
         // A 64 KiB buffer is borrowed from the pool and returned in finally on every path.
-        byte[] buffer = (byte[]) pool.get(65536, byte[].class);
+        byte[] buffer = pool.get(65536, byte[].class);
         boolean written = false;
         OutputStream output = null;
         try {
@@ -522,7 +518,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         } catch (IOException e) {
             // Failures are logged only when debug logging is enabled. The input stream is never
             // closed here.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {
@@ -554,9 +550,8 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
     @Override
     public final void onHoverEnter(MenuModel menu, MenuItemModel item) {
         CascadingPopup popup = (CascadingPopup) this.target;
-        Handler handler = popup.handler;
         // A null token clears every pending hover callback, not just this menu's.
-        handler.removeCallbacksAndMessages(null);
+        popup.handler.removeCallbacksAndMessages(null);
         ArrayList showingMenus = popup.showingMenus;
         int size = showingMenus.size();
         int index = 0;
