@@ -26,7 +26,6 @@ import app.transport.TransportContext;
 import app.ui.CustomSnackbar;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -141,7 +140,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
      * as the last argument.
      */
     @Override
-    public void onItemSelected(MaterialSpinner view, int seasonsId, long id, Object seasonsStr) {
+    public void onItemSelected(MaterialSpinner view, int position, long id, Object seasonsStr) {
         ((WebSeriesDetails)this.owner).loadSeasonDetails(((WebSeriesDetails)this.owner).contentId, (String) seasonsStr, (HashMap) payload, (String) seasonsStr);
     }
 
@@ -153,7 +152,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
     @Override
     public Object apply(Object db) {
         SQLiteDatabase database = (SQLiteDatabase) db;
-        EventStore _this = (EventStore) this.owner;
+        EventStore store = (EventStore) this.owner;
         TransportContext transportContext = (TransportContext) this.payload;
 
         ArrayList<StoredEvent> storedEvents = new ArrayList();
@@ -161,15 +160,15 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
         if (contextId != null) {
             // The limit is options.maxRows passed as text. No ORDER BY is given, so which rows
             // fall within the limit is left to SQLite.
-            Cursor query = database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(_this.options.maxRows));
-            EventStore.readEvents(query, new MultiTypeCallback(_this, storedEvents, transportContext, 1));
+            Cursor query = database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.options.maxRows));
+            EventStore.readEvents(query, new MultiTypeCallback(store, storedEvents, transportContext, 1));
         }
         Map<Long, Set<EventMetadata>> eventMetadata = new HashMap();
         // Builds the id filter inline from the event ids, which are numbers. For example, ids 4, 7
         // and 9 give "event_id IN (4,7,9)", with a comma after every id except the last.
         StringBuilder idBuilder = new StringBuilder("event_id IN (");
         for (int i = 0; i < storedEvents.size(); ++i) {
-            idBuilder.append(((StoredEvent) storedEvents.get(i)).id);
+            idBuilder.append(storedEvents.get(i).id);
             if (i < storedEvents.size() - 1) {
                 idBuilder.append(',');
             }
@@ -198,7 +197,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             if (eventMetadata.containsKey(storedEvent.id)) {
                 EventBuilder builder = storedEvent.event.toBuilder();
                 long id = storedEvent.id;
-                for (EventMetadata metadata : (Set<EventMetadata>) eventMetadata.get(id)) {
+                for (EventMetadata metadata : eventMetadata.get(id)) {
                     builder.addMetadata(metadata.name, metadata.value);
                 }
                 // Events are rebuilt because metadata is added through a builder. set() replaces
@@ -234,7 +233,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
     public void onResponse(String response) {
         switch (caseId){
             case 5: {
-                int check = AllGenre.defaultType;
                 AllGenre allgenre = (AllGenre) this.owner;
                 // This exact text, compared as written, marks an empty result. Any other response
                 // is parsed as a JSON array, and the refresh indicator is stopped on both paths.
@@ -243,26 +241,26 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     ArrayList<GenreItem> allGenreItems = (ArrayList<GenreItem>) this.payload;
                     while (true) {
                         if (it.hasNext()) {
-                            JsonObject channel = ((JsonElement) it.next()).getAsJsonObject();
+                            JsonObject genre = ((JsonElement) it.next()).getAsJsonObject();
                             // Every element must have id, name, icon, description, featured and
                             // status keys. A missing key makes get() return null and the following
                             // call throw.
-                            int id = channel.get("id").getAsInt();
-                            String name = channel.get("name").getAsString();
-                            String image = channel.get("icon").getAsString();
-                            String description = channel.get("description").getAsString();
-                            int featured = channel.get("featured").getAsInt();
-                            int status = channel.get("status").getAsInt();
+                            int id = genre.get("id").getAsInt();
+                            String name = genre.get("name").getAsString();
+                            String image = genre.get("icon").getAsString();
+                            String description = genre.get("description").getAsString();
+                            int featured = genre.get("featured").getAsInt();
+                            int status = genre.get("status").getAsInt();
                             // Only genres with status 1 are listed.
                             if (status == 1) {
                                 allGenreItems.add(new GenreItem(id, name, image));
                             }
                         } else {
-                            ContentAdapter2 AllGenreAdapter = new ContentAdapter2(0);
-                            AllGenreAdapter.host = allgenre.activity;
-                            AllGenreAdapter.items = allGenreItems;
-                            allgenre.recyclerView.setLayoutManager(new GridLayoutManager(allgenre.recyclerView.getContext(), 5, 1, false));
-                            allgenre.recyclerView.setAdapter(AllGenreAdapter);
+                            ContentAdapter2 adapter = new ContentAdapter2(0);
+                            adapter.host = allgenre.activity;
+                            adapter.items = allGenreItems;
+                            allgenre.recyclerView.setLayoutManager(new GridLayoutManager(allgenre.recyclerView.getContext(), 5, GridLayoutManager.VERTICAL, false));
+                            allgenre.recyclerView.setAdapter(adapter);
                             break;
                         }
                     }
@@ -271,7 +269,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 break;
             }
             case 6: {
-                int check1 = LiveTv.DEFAULT_INT;
                 LiveTv liveTv = (LiveTv) this.owner;
                 // An empty result hides the whole channel section. Otherwise every channel is
                 // listed, whatever its status.
@@ -298,45 +295,42 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 break;
             }
             case 7: {
-                int resId = MovieDetails.DEFAULT_INT;
-                MovieDetails check2 = (MovieDetails) this.owner;
+                MovieDetails movieDetails = (MovieDetails) this.owner;
                 // Runs after a comment is posted. It reloads the list and clears the input box
                 // passed as payload.
-                check2.loadComments();
+                movieDetails.loadComments();
                 ((EditText) this.payload).setText("");
                 break;
             }
             case 8: {
-                int resId2 = MovieDetails.DEFAULT_INT;
-                MovieDetails mv = (MovieDetails) this.owner;
+                MovieDetails movieDetails = (MovieDetails) this.owner;
                 // Boolean.valueOf treats only "true", ignoring case, as success, and any other
                 // text shows the error snackbar. The report dialog is dismissed on both paths.
                 if (Boolean.valueOf(response)) {
                     ((Dialog) this.payload).dismiss();
-                    CustomSnackbar customSnackbar2 = CustomSnackbar.make(mv.rootLayout, -1, "Report Successfully Submited!");
-                    customSnackbar2.setAction("Close", new ClickAction(customSnackbar2, 8));
-                    customSnackbar2.enqueue();
+                    CustomSnackbar snackbar = CustomSnackbar.make(movieDetails.rootLayout, CustomSnackbar.LENGTH_SHORT, "Report Successfully Submited!");
+                    snackbar.setAction("Close", new ClickAction(snackbar, 8));
+                    snackbar.enqueue();
                 } else {
                     ((Dialog) this.payload).dismiss();
-                    CustomSnackbar customSnackbar3 = CustomSnackbar.make(mv.rootLayout, -1, "Error: Something went Wrong!");
-                    customSnackbar3.setAction("Close", new ClickAction(customSnackbar3, 9));
-                    customSnackbar3.enqueue();
+                    CustomSnackbar snackbar = CustomSnackbar.make(movieDetails.rootLayout, CustomSnackbar.LENGTH_SHORT, "Error: Something went Wrong!");
+                    snackbar.setAction("Close", new ClickAction(snackbar, 9));
+                    snackbar.enqueue();
                 }
                 break;
             }
             case 9: {
-                int resId3 = MovieDetails.DEFAULT_INT;
-                MovieDetails check3 = (MovieDetails) this.owner;
+                MovieDetails movieDetails = (MovieDetails) this.owner;
                 // The container passed as payload is shown when there are results and hidden when
                 // there are none.
                 if (!response.equals("No Data Avaliable")) {
                     ((LinearLayoutCompat) this.payload).setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
-                    JsonArray delicious = (JsonArray) gson.fromJson(response, JsonArray.class);
-                    ArrayList<MovieItem> peliculas = new ArrayList<>();
+                    JsonArray items = gson.fromJson(response, JsonArray.class);
+                    ArrayList<MovieItem> movies = new ArrayList<>();
 
                     // transversing the json array for get data one by one
-                    for (JsonElement jsonElement : delicious) {
+                    for (JsonElement jsonElement : items) {
                         JsonObject categoryObject = jsonElement.getAsJsonObject();
                         // fetching all parameters in a direct sub object that parent is categoryObject
                         int id = categoryObject.get("id").getAsInt();
@@ -348,14 +342,14 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                             contentListing = HashUtils.formatReleaseDate(categoryObject.get("release_date").getAsString());
                         }
                         String contentThumnail = categoryObject.get("poster").getAsString();
-                        int sub = categoryObject.get("type").getAsInt();
+                        int type = categoryObject.get("type").getAsInt();
                         int status = categoryObject.get("status").getAsInt();
                         String tagName = "";
                         // These colours are the defaults, kept unless custom_tag is a JSON object.
                         // A JSON null or any other JSON type leaves the tag name empty and the
                         // defaults in place.
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(movieDetails.activity, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(movieDetails.activity, R.color.default_label_text));
 
                         if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
                             if (categoryObject.get("custom_tag") instanceof JsonObject) {
@@ -368,18 +362,18 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
 
                         // Items with status other than 1 are skipped, as is the content currently
                         // being shown.
-                        if ((status == 1) && (check3.contentId != id)) {
-                            peliculas.add(new MovieItem(id, sub, contentName, contentListing, contentThumnail, tagName, backgroundColor, textColor));
+                        if ((status == 1) && (movieDetails.contentId != id)) {
+                            movies.add(new MovieItem(id, type, contentName, contentListing, contentThumnail, tagName, backgroundColor, textColor));
                         }
-                        Collections.shuffle(peliculas);
+                        Collections.shuffle(movies);
                         // getting recyvlerview
-                        RecyclerView category = (RecyclerView) check3.findViewById(R.id.items);
+                        RecyclerView category = (RecyclerView) movieDetails.findViewById(R.id.items);
 
                         // creating our adapter
                         ContentAdapter adapter = new ContentAdapter(1);
-                        adapter.context = check3.activity;
-                        adapter.host = check3;
-                        adapter.items = peliculas;
+                        adapter.context = movieDetails.activity;
+                        adapter.host = movieDetails;
+                        adapter.items = movies;
                         category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
 
                         // adding the adapter to recyclerview
@@ -392,7 +386,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 break;
             }
             case 10: {
-                ProgressDialog dialog = Player.loadingDialog;
                 Player player = (Player) this.owner;
                 // parsing the response string
                 Gson gson = new Gson();
@@ -416,7 +409,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             case 12: {
                 // An empty response is handled like "Invalid Credential". Stored user data is
                 // cleared, then Home or LoginSignup opens depending on loginRequired.
-                String notification_url = Splash.notificationData;
                 Splash splash = (Splash) this.owner;
                 String defaultHome = (String) this.payload;
                 if (!response.equals("")) {
@@ -430,7 +422,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     // Only the exact texts "Successful" and "Invalid Credential" are acted on. Any
                     // other status starts no activity and leaves the splash screen open.
                     if (result.equals("Successful")) {
-                        SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", 0);
+                        SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         // The raw response is stored whole under "UserData" so later screens can
                         // parse it again.
@@ -465,7 +457,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         Splash.notificationData = "";
                         splash.finish();
                     } else if (result.equals("Invalid Credential")) {
-                        SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", 0);
+                        SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.remove("UserData");
                         editor.apply();
@@ -489,7 +481,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         }
                     }
                 } else {
-                    SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", 0);
+                    SharedPreferences sharedPreferences = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.remove("UserData");
                     editor.apply();
@@ -513,43 +505,40 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 break;
             }
             case 14: {
-                int resId4 = WebSeriesDetails.DEFAULT_INT;
                 WebSeriesDetails webSeriesDetails = (WebSeriesDetails) this.owner;
                 webSeriesDetails.loadComments();
                 ((EditText) this.payload).setText("");
                 break;
             }
             case 15: {
-                int resId5 = WebSeriesDetails.DEFAULT_INT;
                 WebSeriesDetails webSeriesDetails = (WebSeriesDetails) this.owner;
                 // Same as case 8, but for the web series screen. Only "true", ignoring case,
                 // counts as success.
                 if (Boolean.valueOf(response)) {
                     ((Dialog) this.payload).dismiss();
-                    CustomSnackbar customSnackbar2 = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Report Successfully Submited!");
-                    customSnackbar2.setAction("Close", new ClickAction(customSnackbar2, 10));
-                    customSnackbar2.enqueue();
+                    CustomSnackbar snackbar = CustomSnackbar.make(webSeriesDetails.rootLayout, CustomSnackbar.LENGTH_SHORT, "Report Successfully Submited!");
+                    snackbar.setAction("Close", new ClickAction(snackbar, 10));
+                    snackbar.enqueue();
                 } else {
                     ((Dialog) this.payload).dismiss();
-                    CustomSnackbar customSnackbar3 = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Error: Something went Wrong!");
-                    customSnackbar3.setAction("Close", new ClickAction(customSnackbar3, 11));
-                    customSnackbar3.enqueue();
+                    CustomSnackbar snackbar = CustomSnackbar.make(webSeriesDetails.rootLayout, CustomSnackbar.LENGTH_SHORT, "Error: Something went Wrong!");
+                    snackbar.setAction("Close", new ClickAction(snackbar, 11));
+                    snackbar.enqueue();
                 }
                 break;
             }
             default: {
-                int resId3 = WebSeriesDetails.DEFAULT_INT;
-                WebSeriesDetails check3 = (WebSeriesDetails) this.owner;
+                WebSeriesDetails webSeriesDetails = (WebSeriesDetails) this.owner;
                 // Unlike case 9, an empty result here does not hide the container, so its
                 // visibility stays unchanged.
                 if (!response.equals("No Data Avaliable")) {
                     ((LinearLayoutCompat) this.payload).setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
-                    JsonArray delicious = (JsonArray) gson.fromJson(response, JsonArray.class);
+                    JsonArray items = gson.fromJson(response, JsonArray.class);
                     ArrayList<WebSeriesItem> webSeries = new ArrayList<>();
 
                     // transversing the json array for get data one by one
-                    for (JsonElement jsonElement : delicious) {
+                    for (JsonElement jsonElement : items) {
                         JsonObject categoryObject = jsonElement.getAsJsonObject();
                         // fetching all parameters in a direct sub object that parent is categoryObject
                         int id = categoryObject.get("id").getAsInt();
@@ -559,10 +548,10 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                             contentListing = HashUtils.formatReleaseDate(categoryObject.get("release_date").getAsString());
                         }
                         String seriesPoster = categoryObject.get("poster").getAsString();
-                        int sub = categoryObject.get("type").getAsInt();
+                        int type = categoryObject.get("type").getAsInt();
                         int status = categoryObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099771));
-                        String textColor = String.valueOf(ContextCompat.getColor(check3.activity, 2131099772));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(webSeriesDetails.activity, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(webSeriesDetails.activity, R.color.default_label_text));
                         String tagName = "";
 
                         if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
@@ -576,19 +565,19 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
 
                         // Series with status other than 1, or with the id of the open series, are
                         // left out.
-                        if ((status == 1) && (check3.contentId != id)) {
-                            webSeries.add(new WebSeriesItem(id, sub, contentName, contentListing, seriesPoster, tagName, backgroundColor, textColor));
+                        if ((status == 1) && (webSeriesDetails.contentId != id)) {
+                            webSeries.add(new WebSeriesItem(id, type, contentName, contentListing, seriesPoster, tagName, backgroundColor, textColor));
                         }
                     }
                     // Shuffled once after filtering, so the list order changes each time it loads.
                     Collections.shuffle(webSeries);
                     // getting recyvlerview
-                    RecyclerView category = (RecyclerView) check3.findViewById(R.id.items);
+                    RecyclerView category = (RecyclerView) webSeriesDetails.findViewById(R.id.items);
 
                     // creating our adapter
                     ContentAdapter adapter = new ContentAdapter(2);
-                    adapter.context = check3.activity;
-                    adapter.host = check3;
+                    adapter.context = webSeriesDetails.activity;
+                    adapter.host = webSeriesDetails;
                     adapter.items = webSeries;
                     category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
 
@@ -606,9 +595,9 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
         Request result = (Request) listener;
         // owner must be a View to anchor the snackbar, and payload the Context that the "Show"
         // action uses.
-        CustomSnackbar customSnackbar2 = CustomSnackbar.make((View) this.owner, -1, "Downloading Started!");
-        customSnackbar2.setAction("Show", new StoreLinkClickListener((Context) this.payload, 2));
-        customSnackbar2.enqueue();
+        CustomSnackbar snackbar = CustomSnackbar.make((View) this.owner, CustomSnackbar.LENGTH_SHORT, "Downloading Started!");
+        snackbar.setAction("Show", new StoreLinkClickListener((Context) this.payload, 2));
+        snackbar.enqueue();
     }
 
     /**
@@ -627,8 +616,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 // statement.
                 if (iterable.iterator().hasNext()) {
                     String sql = "DELETE FROM events WHERE _id in " + EventStore.toSqlList(iterable);
-                    SQLiteStatement db = eventStore.getDatabase().compileStatement(sql);
-                    db.execute();
+                    SQLiteStatement statement = eventStore.getDatabase().compileStatement(sql);
+                    statement.execute();
                 }
                 break;
             default:
@@ -639,12 +628,12 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     Map.Entry entry = (Map.Entry) it.next();
                     // Each entry maps a key to a count of dropped events. The Integer count is
                     // widened to long, and a null count throws on unboxing.
-                    long intValue = (long) ((Integer) ((Map.Entry)entry).getValue()).intValue();
+                    long count = (long) ((Integer) entry.getValue()).intValue();
                     // Every count in this branch is recorded with the same reason.
                     LogEventDroppedReason droppedReason = LogEventDroppedReason.INVALID_PAYLOD;
-                    String str = (String) ((Map.Entry)entry).getKey();
-                    EventStore eventStore2 = (EventStore) ((EncodedPayload)payload2).droppedCounter;
-                    eventStore2.recordDropped(intValue, droppedReason, str);
+                    String transportName = (String) entry.getKey();
+                    EventStore droppedCounter = (EventStore) payload2.droppedCounter;
+                    droppedCounter.recordDropped(count, droppedReason, transportName);
                 }
                 break;
         }
@@ -687,8 +676,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             }
             case 24: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.owner;
-                List tabs = (List) this.payload;
-                ((AnalyticsListener) listener).onCues(eventTime, tabs);
+                List cues = (List) this.payload;
+                ((AnalyticsListener) listener).onCues(eventTime, cues);
                 break;
             }
             case 25: {
@@ -722,7 +711,6 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
     public void onComplete(Task task) {
         // Runs when the remote config fetch completes. On success, every value below is copied
         // into AppConfig statics before any launch check, so later code reads the fetched values.
-        String notification_url = Splash.notificationData;
         Splash splash = (Splash) this.owner;
         if (task.isSuccessful()) {
             FirebaseRemoteConfig config = (FirebaseRemoteConfig) this.payload;
@@ -752,7 +740,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             } else if (!AppConfig.allowPrivateDns) {
                 // LinkProperties.isPrivateDnsActive exists only from API 28. Older devices go
                 // straight to continueLaunch.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
                         LinkProperties lp = connectivityManager.getLinkProperties(connectivityManager.getActiveNetwork());
