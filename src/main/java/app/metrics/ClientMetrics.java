@@ -4,5 +4,4 @@ package app.metrics;
  * The dropped-event metrics read from the store.
  */
 public class ClientMetrics {
-    public static int flags;
 }
