@@ -76,8 +76,8 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 if (streams.isEmpty()) {
                     (callbacks.target as Player).exitPlayer()
                 } else if (streams.size == 1) {
-                    val player2 = callbacks.target as Player
-                    player2.playByType("mp4", (streams[0] as VideoStream).getUrl(), "")
+                    val player = callbacks.target as Player
+                    player.playByType("mp4", (streams[0] as VideoStream).getUrl(), "")
                     Player.loadingDialog.hide()
                 } else {
                     // Labels keep the order of streams, so a clicked index maps back to the same
@@ -87,43 +87,43 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                         streamsList[i] = (streams[i] as VideoStream).getQuality()
                     }
                     // The dialog cannot be cancelled, so it closes only through a choice or Close.
-                    val builder3 = AlertDialog.Builder((callbacks.target as Player).activity)
+                    val builder = AlertDialog.Builder((callbacks.target as Player).activity)
                         .setTitle("Quality!")
                         .setCancelable(false)
                         .setItems(streamsList, MultiChoiceClickListener(callbacks, streams, 3))
                         .setPositiveButton("Close", ActionClickListener3(callbacks, 3))
                     Player.loadingDialog.hide()
-                    builder3.show()
+                    builder.show()
                 }
             }
             3 -> {
-                val video_on = this.target as ActionDispatcher
+                val dispatcher = this.target as ActionDispatcher
                 TrailerPlayer.loadingDialog.hide()
                 val videoStreams = this.argument as List<*>
                 // closing is set before stopPlayback and finish.
                 if (videoStreams.isEmpty()) {
-                    val trailer = video_on.delegate as TrailerPlayer
+                    val trailer = dispatcher.delegate as TrailerPlayer
                     TrailerPlayer.loadingDialog.hide()
                     trailer.closing = true
                     trailer.stopPlayback()
                     trailer.finish()
                 } else if (videoStreams.size == 1) {
-                    val trailer2 = video_on.delegate as TrailerPlayer
-                    trailer2.playTrailer((videoStreams[0] as VideoStream).getUrl())
+                    val trailer = dispatcher.delegate as TrailerPlayer
+                    trailer.playTrailer((videoStreams[0] as VideoStream).getUrl())
                     TrailerPlayer.loadingDialog.hide()
                 } else {
                     val videoStreamsList = arrayOfNulls<CharSequence>(videoStreams.size)
-                    for (i2 in videoStreams.indices) {
-                        videoStreamsList[i2] = (videoStreams[i2] as VideoStream).getQuality()
+                    for (i in videoStreams.indices) {
+                        videoStreamsList[i] = (videoStreams[i] as VideoStream).getQuality()
                     }
-                    val trailer3 = video_on.delegate as TrailerPlayer
-                    val builder4 = AlertDialog.Builder(trailer3)
+                    val trailer = dispatcher.delegate as TrailerPlayer
+                    val builder = AlertDialog.Builder(trailer)
                         .setTitle("Quality!")
                         .setCancelable(false)
-                        .setItems(videoStreamsList, MultiChoiceClickListener(video_on, videoStreams, 4))
-                        .setPositiveButton("Close", ActionClickListener3(video_on, 4))
+                        .setItems(videoStreamsList, MultiChoiceClickListener(dispatcher, videoStreams, 4))
+                        .setPositiveButton("Close", ActionClickListener3(dispatcher, 4))
                     TrailerPlayer.loadingDialog.hide()
-                    builder4.show()
+                    builder.show()
                 }
             }
             4 -> {
@@ -210,14 +210,14 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                 downloadSlice()
             }
             14 -> {
-                val param = target as SerialExecutor
+                val executor = target as SerialExecutor
                 val runnable = argument as Runnable
                 // scheduleNext sits in finally, so the queue still advances when the runnable
                 // throws.
                 try {
                     runnable.run()
                 } finally {
-                    param.scheduleNext()
+                    executor.scheduleNext()
                 }
             }
 
@@ -278,17 +278,17 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
 
         // The request starts at startBytes + downloaded, so a resumed slice asks only for the
         // bytes it lacks.
-        val sliceInfo = DownloadUtils.createRequest(downloader.download, fileSlice.startBytes + fileSlice.downloaded, null, fileSlice.position + 1, 12)
+        val request = DownloadUtils.createRequest(downloader.download, fileSlice.startBytes + fileSlice.downloaded, null, fileSlice.position + 1, 12)
         try {
             val file =
                 DownloadUtils.getFile(DownloadUtils.getSlicePath(fileSlice.id, fileSlice.position, downloader.sliceDir))
             randomAccessFile = RandomAccessFile(file, "rw")
-            response = downloader.client.execute(sliceInfo, downloader.interruptMonitor)
+            response = downloader.client.execute(request, downloader.interruptMonitor)
 
             // If interrupted or terminated is set, none of the exceptions below is thrown, so a stop
             // ends the slice quietly.
             if (!downloader.terminated && !downloader.interrupted && response != null && response.successful) {
-                downloader.client.K(sliceInfo)
+                downloader.client.K(request)
                 val buffer = ByteArray(8192)
                 var stream: InputStream? = response.byteStream
                 var read = if (stream != null) {

@@ -83,9 +83,9 @@ class MultiTypeCallback(
      */
     override fun onResult(result: Any?) {
         val list = result as List<*>
-        val fetchListeners = target as FetchImpl
+        val fetch = target as FetchImpl
         val listener = primaryArg as ResultListener
-        val handler = fetchListeners.uiHandler
+        val handler = fetch.uiHandler
         if (list.isNotEmpty()) {
             val download = list.first() as EnqueueResult
             // A failed download goes to primaryArg's listener with 0. A successful one goes to
@@ -93,8 +93,8 @@ class MultiTypeCallback(
             if (download.error() != DownloadError.NONE) {
                 handler.post(EnqueueResultRunnable(listener, download, 0))
             } else {
-                val listener2 = secondaryArg as ResultListener
-                handler.post(EnqueueResultRunnable(listener2, download, 1))
+                val successListener = secondaryArg as ResultListener
+                handler.post(EnqueueResultRunnable(successListener, download, 1))
             }
         } else {
             handler.post(ResultRunnable(listener, 22))
@@ -106,7 +106,6 @@ class MultiTypeCallback(
      * dropped-event summary.
      */
     override fun apply(input: Any?): Any? {
-        val cacheFull = LogEventDroppedReason.CACHE_FULL
         when (type) {
             0 -> {
                 val database = input as SQLiteDatabase
@@ -123,7 +122,7 @@ class MultiTypeCallback(
                 // At or over the limit, nothing is written. One CACHE_FULL drop is counted for
                 // this transport and -1 is returned in place of a row id.
                 if (dbSize >= maxStorage) {
-                    store.recordDroppedEvent(1L, cacheFull, transportName)
+                    store.recordDroppedEvent(1L, LogEventDroppedReason.CACHE_FULL, transportName)
                     rowId = -1L
                 } else {
                     val context = secondaryArg as TransportContext
@@ -140,7 +139,7 @@ class MultiTypeCallback(
                         values.put("next_request_ms", 0)
                         val extras = context.extras
                         if (extras != null) {
-                            values.put("extras", Base64.encodeToString(extras, 0))
+                            values.put("extras", Base64.encodeToString(extras, Base64.DEFAULT))
                         }
                         contextId = database.insert("transport_contexts", null, values)
                     }
@@ -272,7 +271,7 @@ class MultiTypeCallback(
                     if (reasonNumber != reason.number) {
                         when (reasonNumber) {
                             LogEventDroppedReason.MESSAGE_TOO_OLD.number -> reason = LogEventDroppedReason.MESSAGE_TOO_OLD
-                            cacheFull.number -> reason = cacheFull
+                            LogEventDroppedReason.CACHE_FULL.number -> reason = LogEventDroppedReason.CACHE_FULL
                             LogEventDroppedReason.PAYLOAD_TOO_BIG.number -> reason = LogEventDroppedReason.PAYLOAD_TOO_BIG
                             LogEventDroppedReason.MAX_RETRIES_REACHED.number -> reason = LogEventDroppedReason.MAX_RETRIES_REACHED
                             LogEventDroppedReason.INVALID_PAYLOD.number -> reason = LogEventDroppedReason.INVALID_PAYLOD
@@ -348,11 +347,10 @@ class MultiTypeCallback(
     override fun onResponse(response: String?) {
         when (type) {
             3 -> {
-                val responseData = response
                 val requestedId = primaryArg as AtomicInteger
                 val player = target as Player
                 try {
-                    val jsonObject = Gson().fromJson(responseData, JsonObject::class.java)
+                    val jsonObject = Gson().fromJson(response, JsonObject::class.java)
                     val id = jsonObject.get("id").asInt
                     // If the response is not JSON with an int "id", the content's own id is
                     // asked for, as loadSubtitles does when it needs no lookup.
@@ -363,8 +361,8 @@ class MultiTypeCallback(
 
                 // For example, id 7 of a movie (contentKind 1) gives apiUrl + "getsubtitle/7/1".
                 val url = AppConfig.apiUrl + "getsubtitle/" + requestedId.get() + "/" + player.contentKind
-                val urlCustom = secondaryArg as PlaybackSourceConsumer
-                urlCustom.accept(url)
+                val consumer = secondaryArg as PlaybackSourceConsumer
+                consumer.accept(url)
             }
             4 -> {
                 val subtitleData = response as String
@@ -377,13 +375,13 @@ class MultiTypeCallback(
                     callback.onMediaSourceReady(baseMediaSource)
                 } else {
                     try {
-                        val jsonObject = Gson().fromJson(subtitleData, JsonArray::class.java)
+                        val subtitles = Gson().fromJson(subtitleData, JsonArray::class.java)
                         var mergedSource: BaseMediaSource = secondaryArg as BaseMediaSource
-                        for (`object` in jsonObject) {
-                            val mSubObject = `object`.asJsonObject
-                            val mime_type = mSubObject["mime_type"].asString
-                            val subtitle_url = mSubObject["subtitle_url"].asString
-                            val language = mSubObject["language"].asString
+                        for (`object` in subtitles) {
+                            val entry = `object`.asJsonObject
+                            val mime_type = entry["mime_type"].asString
+                            val subtitle_url = entry["subtitle_url"].asString
+                            val language = entry["language"].asString
                             val mimeType: String
                             // WebVTT and TTML/SMPTE-TT match exactly. Any mime_type containing SSA
                             // or ASS maps to SSA, and everything else is treated as SubRip.
@@ -401,7 +399,7 @@ class MultiTypeCallback(
                                 mimeType,
                                 language
                             )
-                            val subtitleSource2 =
+                            val subtitleSource =
                                 SingleSampleMediaSource.Factory(DefaultDataSource.Factory(player.appContext))
                                     .createMediaSource(
                                         subtitle,
@@ -409,7 +407,7 @@ class MultiTypeCallback(
                                     )
                             // Each subtitle wraps the source built so far, so all tracks end up
                             // merged around the base source.
-                            mergedSource = MergingMediaSource(mergedSource, subtitleSource2)
+                            mergedSource = MergingMediaSource(mergedSource, subtitleSource)
                         }
                         val callback = primaryArg as PlayerMediaSourceCallback
                         callback.onMediaSourceReady(mergedSource)
@@ -421,36 +419,36 @@ class MultiTypeCallback(
                 }
             }
             5 -> {
-                val parents = target as ArrayList<TrailerItem>
-                val recyclerView = primaryArg as ContentAdapter2
+                val trailers = target as ArrayList<TrailerItem>
+                val adapter = primaryArg as ContentAdapter2
                 val hasMore = secondaryArg as BooleanArray
                 val data = response as String
                 // The sentinel response adds nothing and leaves hasMore untouched.
                 if (data != "No Data Avaliable") {
                     val jsonArray = Gson().fromJson(data, JsonArray::class.java)
                     for (`object` in jsonArray) {
-                        val mSubObject = `object`.asJsonObject
-                        mSubObject["id"].asInt
-                        val name = mSubObject["name"].asString
-                        val description = mSubObject["description"].asString
-                        val poster_url = mSubObject["poster"].asString
-                        val trailer_url = mSubObject["trailer_url"].asString
+                        val entry = `object`.asJsonObject
+                        entry["id"].asInt
+                        val name = entry["name"].asString
+                        val description = entry["description"].asString
+                        val poster_url = entry["poster"].asString
+                        val trailer_url = entry["trailer_url"].asString
                         // The output pattern "ddMMMM yyyy" has no space between day and month.
                         // Month names follow the default locale.
-                        val input = SimpleDateFormat("ddMMMM yyyy")
+                        val outputFormat = SimpleDateFormat("ddMMMM yyyy")
                         val inputFormat =
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         var parsedDate: Date? = null
                         parsedDate = try {
-                            inputFormat.parse(mSubObject["release_date"].asString)
+                            inputFormat.parse(entry["release_date"].asString)
                         } catch (e: ParseException) {
                             // An unparsable release_date throws and stops adding the remaining
                             // items.
                             throw RuntimeException(e)
                         }
-                        val formattedDate = input.format(parsedDate)
-                        val type = mSubObject["type"].asInt
-                        parents.add(
+                        val formattedDate = outputFormat.format(parsedDate)
+                        val type = entry["type"].asInt
+                        trailers.add(
                             TrailerItem(
                                 name,
                                 description,
@@ -461,7 +459,7 @@ class MultiTypeCallback(
                             )
                         )
                     }
-                    recyclerView.notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                     // hasMore is cleared only after a non-sentinel response.
                     hasMore[0] = false
                 }
