@@ -8,11 +8,11 @@ import app.transport.TransportContext;
  * attempt count raised by one.
  */
 public final class DeferredRetry implements CriticalSection {
-    public final EncodedPayload uploader;
+    public final Uploader uploader;
     public final TransportContext context;
     public final int attempt;
 
-    public DeferredRetry(EncodedPayload uploader, TransportContext context, int attempt) {
+    public DeferredRetry(Uploader uploader, TransportContext context, int attempt) {
         this.uploader = uploader;
         this.context = context;
         this.attempt = attempt;

@@ -661,7 +661,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                 }
                 case 2:
                 {
-                    EventStore eventStore = (EventStore) ((EncodedPayload) this.target).store;
+                    EventStore eventStore = (EventStore) ((Uploader) this.target).store;
                     SQLiteDatabase database = eventStore.getDatabase();
                     database.beginTransaction();
                     try {
@@ -680,8 +680,8 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                 }
                 default:
                 {
-                    PasswordResetRequest passwordResetRequest = (PasswordResetRequest) this.target;
-                    SQLiteDatabase database = ((EventStore) passwordResetRequest.store).getDatabase();
+                    WorkInitializer initializer = (WorkInitializer) this.target;
+                    SQLiteDatabase database = ((EventStore) initializer.store).getDatabase();
                     database.beginTransaction();
                     ArrayList contexts;
                     try {
@@ -711,7 +711,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                     // runs inside it. If the query throws, nothing is scheduled.
                     Iterator it = contexts.iterator();
                     while (it.hasNext()) {
-                        passwordResetRequest.scheduler.schedule((TransportContext) it.next(), 1, false);
+                        initializer.scheduler.schedule((TransportContext) it.next(), 1, false);
                     }
                     return null;
                 }

@@ -609,8 +609,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
         switch (caseId){
             case 0:
                 result = null;
-                EncodedPayload payload = (EncodedPayload) this.owner;
-                EventStore eventStore = (EventStore) payload.store;
+                Uploader sender = (Uploader) this.owner;
+                EventStore eventStore = (EventStore) sender.store;
                 Iterable iterable = (Iterable)this.payload;
                 // The delete is skipped when there are no ids, so an empty batch compiles no
                 // statement.
@@ -622,7 +622,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                 break;
             default:
                 result = null;
-                EncodedPayload payload2 = (EncodedPayload) this.owner;
+                Uploader uploader = (Uploader) this.owner;
                 Iterator it = ((HashMap)this.payload).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
@@ -632,7 +632,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                     // Every count in this branch is recorded with the same reason.
                     LogEventDroppedReason droppedReason = LogEventDroppedReason.INVALID_PAYLOD;
                     String transportName = (String) entry.getKey();
-                    EventStore droppedCounter = (EventStore) payload2.droppedCounter;
+                    EventStore droppedCounter = (EventStore) uploader.droppedCounter;
                     droppedCounter.recordDropped(count, droppedReason, transportName);
                 }
                 break;

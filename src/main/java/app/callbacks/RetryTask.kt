@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.content.Context
 import android.net.ConnectivityManager
 import app.dispatch.EventSource
 import app.dispatch.EventStore
@@ -18,7 +19,7 @@ class RetryTask : Runnable {
     val payload: Any?
     val attempt: Int
 
-    constructor(owner: EncodedPayload, payload: TransportContext, attempt: Int, callback: Runnable) {
+    constructor(owner: Uploader, payload: TransportContext, attempt: Int, callback: Runnable) {
         this.kind = 0
         this.owner = owner
         this.payload = payload
@@ -38,28 +39,28 @@ class RetryTask : Runnable {
         when (this.kind) {
             0 -> {
                 val transportContext = payload as TransportContext
-                var attempt2 = attempt
+                var attemptCount = attempt
                 val callback = this.callback as Runnable
-                val payload = owner as EncodedPayload
-                val source = payload.store
+                val uploader = owner as Uploader
+                val store = uploader.store
                 try {
-                    val source2: EventSource = payload.eventSource
-                    (source as EventStore).runGuarded(MultiDispatcher(source2, 1))
+                    val eventSource: EventSource = uploader.eventSource
+                    (store as EventStore).runGuarded(MultiDispatcher(eventSource, 1))
 
                     // Sends only with a connected network; otherwise the store schedules a
                     // DeferredRetry.
-                    val activeNetworkInfo = (payload.context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                    val activeNetworkInfo = (uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                        payload.send(transportContext, attempt2)
+                        uploader.send(transportContext, attemptCount)
                         // return skips the deferred retry, but the finally callback still runs.
                         return
                     }
-                    (source as EventStore).runGuarded(DeferredRetry(payload, transportContext, attempt2))
+                    (store as EventStore).runGuarded(DeferredRetry(uploader, transportContext, attemptCount))
                 } catch (e: StoreException) {
-                    val scheduler = payload.scheduler
+                    val scheduler = uploader.scheduler
                     // A StoreException reschedules with the attempt count raised by one.
-                    attempt2++
-                    scheduler.schedule(transportContext, attempt2, false)
+                    attemptCount++
+                    scheduler.schedule(transportContext, attemptCount, false)
                 } finally {
                     // callback runs on every path: after sending, deferring, or a StoreException.
                     callback.run()
@@ -67,8 +68,8 @@ class RetryTask : Runnable {
             }
             else -> {
                 val downloadInfo = payload as DownloadInfo
-                val taskTypeList = callback as List<*>
-                (this.owner as Dispatcher).dispatch(downloadInfo, taskTypeList, attempt)
+                val blocks = callback as List<*>
+                (this.owner as Dispatcher).dispatch(downloadInfo, blocks, attempt)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.transport.WorkScheduler;
 /**
  * Uploads the stored events of a transport context.
  */
-public abstract class EncodedPayload {
+public abstract class Uploader {
     public Context context;
     /** The event store; eventSource and droppedCounter are the same store in other roles. */
     public Object store;
