@@ -23,7 +23,7 @@ import app.metrics.DropReason;
 import model.LiveChannelItem;
 import app.priority.PriorityMapping;
 import app.sort.DownloadComparator;
-import app.state.EventStoreFlags;
+import app.state.SessionFlags;
 import app.status.callback.TypedWrapper;
 import app.sync.CriticalSection;
 import app.table.adapter.TableRowAdapter;
@@ -164,7 +164,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
     {
         // Both arguments are ignored. The session flag is cleared before Home finishes.
         Home home = (Home) this.target;
-        EventStoreFlags.sessionActive = false;
+        SessionFlags.sessionActive = false;
         home.finish();
     }
 

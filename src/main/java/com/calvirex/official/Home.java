@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.callbacks.MultiDispatcher;
-import app.state.EventStoreFlags;
+import app.state.SessionFlags;
 import app.ui2.DownloadsView;
 import app.ui2.HomeFragment;
 import app.ui2.ListFragment;
@@ -38,7 +38,7 @@ public class Home extends MonitorActivity implements NavigationBarView.OnItemSel
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
-        EventStoreFlags.sessionActive = true;
+        SessionFlags.sessionActive = true;
         BottomNavigationView view = findViewById(R.id.bottomNavigation);
         bottomNavigation = view;
         navigationView = view;

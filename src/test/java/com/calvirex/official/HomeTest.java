@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import app.adapter.HomeTabClickListener;
 import app.adapter.NavClickListener;
-import app.state.EventStoreFlags;
+import app.state.SessionFlags;
 import app.ui2.HomeFragment;
 import app.ui2.ListFragment;
 import app.ui2.SecondHomeFragment;
@@ -67,7 +67,7 @@ public class HomeTest {
     @Test
     public void backAsksBeforeLeaving() {
         home = Robolectric.buildActivity(Home.class).setup().get();
-        assertTrue(EventStoreFlags.sessionActive);
+        assertTrue(SessionFlags.sessionActive);
         home.onBackPressed();
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing());
@@ -77,7 +77,7 @@ public class HomeTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
         assertTrue(home.isFinishing());
-        assertFalse(EventStoreFlags.sessionActive);
+        assertFalse(SessionFlags.sessionActive);
     }
 
     @Test
