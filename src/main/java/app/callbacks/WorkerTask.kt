@@ -243,7 +243,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
             }
             else -> {
                 // On API 28 and above the main-looper handler is async.
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())

@@ -19,17 +19,16 @@ public final class ClientHolder {
      * ignored.
      */
     public static ServiceClient getClient(Context context) {
-        ClientHolder clientHolder = INSTANCE;
-        synchronized (clientHolder) {
-            if (clientHolder.client == null) {
+        synchronized (INSTANCE) {
+            if (INSTANCE.client == null) {
                 // Prefers the application context so a long-lived client does not keep an Activity
                 // alive.
                 if (context.getApplicationContext() != null) {
                     context = context.getApplicationContext();
                 }
-                clientHolder.client = new ServiceClient(context, 2);
+                INSTANCE.client = new ServiceClient(context, 2);
             }
-            return clientHolder.client;
+            return INSTANCE.client;
         }
     }
 }

@@ -68,11 +68,11 @@ public final class ValuePair {
     public int hashCode() {
         switch (this.kind) {
             case 0:
-                String str = this.first;
+                String first = this.first;
                 // Null parts count as 0, so first null with second "a" hashes to 97.
-                int hashCode = str == null ? 0 : str.hashCode();
-                String other = this.second;
-                return hashCode ^ (other != null ? other.hashCode() : 0);
+                int hashCode = first == null ? 0 : first.hashCode();
+                String second = this.second;
+                return hashCode ^ (second != null ? second.hashCode() : 0);
             default:
                 return super.hashCode();
         }

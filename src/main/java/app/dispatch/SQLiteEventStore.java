@@ -50,7 +50,7 @@ public abstract class SQLiteEventStore {
             args = new String[]{context.backendName, priority};
         } else {
             selection.append(" and extras = ?");
-            args = new String[]{context.backendName, priority, Base64.encodeToString(context.extras, 0)};
+            args = new String[]{context.backendName, priority, Base64.encodeToString(context.extras, Base64.DEFAULT)};
         }
         Cursor cursor = database.query("transport_contexts", new String[]{"_id"}, selection.toString(), args, null, null, null);
         try {

@@ -218,7 +218,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
         this.kind = 7;
         // API 25 and up uses PlatformContentInfo. Older versions hold the same three values in
         // ContentInfoData.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new PlatformContentInfo(contentUri, description, linkUri);
         } else {
             this.target = new ContentInfoData(contentUri, description, linkUri, 10);

@@ -14,7 +14,7 @@ public final class PreferenceStore {
     public final SharedPreferences preferences;
 
     private PreferenceStore(Context context) {
-        this.preferences = context.getSharedPreferences("signin", 0);
+        this.preferences = context.getSharedPreferences("signin", Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferenceStore getInstance(Context context) {
