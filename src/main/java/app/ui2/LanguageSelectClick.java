@@ -61,9 +61,9 @@ public final class LanguageSelectClick implements View.OnClickListener {
             case 0: {
                 // English selected
                 Drawable selBg = ContextCompat.getDrawable(fragment.context, R.color.language_option_selected);
-                // The drawable of R.color.language_option_selected marks the chosen row, and the other six get
-                // language_option_layer_select. Every branch repaints all seven rows, so the
-                // previous selection is cleared without tracking which one it was.
+                // The drawable of R.color.language_option_selected marks the chosen row, and the
+                // other six get language_option_layer_select. Every branch repaints all seven
+                // rows, so the previous selection is cleared without tracking which one it was.
                 optionEn.setBackground(selBg);
                 // getDrawable is called once per view rather than setting one Drawable on several
                 // views. A Drawable keeps the bounds and callback of a single host, so a shared
@@ -81,8 +81,7 @@ public final class LanguageSelectClick implements View.OnClickListener {
                 Drawable dimBg6 = ContextCompat.getDrawable(fragment.context, R.drawable.language_option_layer_select);
                 optionZh.setBackground(dimBg6);
 
-                // Only the chosen label is blue; white
-                // is used for all the others.
+                // Only the chosen label is blue; white is used for all the others.
                 int blueColor = ContextCompat.getColor(fragment.context, R.color.colorBlue);
                 labelEn.setTextColor(blueColor);
                 labelHi.setTextColor(Color.WHITE);

@@ -29,14 +29,11 @@ public final class QualityDialogClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TextView qualityLabel = this.qualityLabel;
-        SettingsFragment fragment = this.fragment;
         // optionIndex 0 opens the image source dialog and 1 opens playback quality. Any other
         // value opens download quality.
         switch (this.optionIndex) {
             case 0: {
-                final SettingsFragment owner = this.fragment;
-                final Dialog dialog = new Dialog(owner.context, R.style.DialogTheme);
+                final Dialog dialog = new Dialog(fragment.context, R.style.DialogTheme);
                 dialog.setContentView(R.layout.dialog_image_api);
 
                 final CardView tmdbCard = dialog.findViewById(R.id.cardTmdb);
@@ -46,7 +43,7 @@ public final class QualityDialogClick implements View.OnClickListener {
 
                 // Reads "image_api" from "app_prefs". When the key is absent, the TMDB card shows
                 // as selected.
-                String currentApi = owner.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+                String currentApi = fragment.context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
                         .getString("image_api", "tmdb");
 
                 boolean isTmdb = "tmdb".equals(currentApi);
@@ -58,14 +55,12 @@ public final class QualityDialogClick implements View.OnClickListener {
                 if (proxyCard != null) proxyCard.setAlpha("proxy".equals(currentApi) ? 1.0f : 0.5f);
 
                 if (tmdbCard != null) {
-                    final TextView val = qualityLabel;
                     // The card's own check mark is passed before the other card's. Code 0 stands
                     // for tmdb and 1 for proxy.
-                    tmdbCard.setOnClickListener(new ImageApiClickListener(owner, val, tmdbCheck, proxyCheck, dialog, 0));
+                    tmdbCard.setOnClickListener(new ImageApiClickListener(fragment, qualityLabel, tmdbCheck, proxyCheck, dialog, 0));
                 }
                 if (proxyCard != null) {
-                    final TextView val = qualityLabel;
-                    proxyCard.setOnClickListener(new ImageApiClickListener(owner, val, proxyCheck, tmdbCheck, dialog, 1));
+                    proxyCard.setOnClickListener(new ImageApiClickListener(fragment, qualityLabel, proxyCheck, tmdbCheck, dialog, 1));
                 }
 
                 dialog.show();

@@ -56,7 +56,7 @@ public class SettingsFragment extends Fragment implements HomeSelectionListener,
     /** The app's settings (default SharedPreferences). */
     public TypedWrapper prefs;
     /** The downloads' engine; the Wi-Fi-only switch sets its network type. */
-    public Fetch networkSettings;
+    public Fetch fetch;
     public SwitchCompat blockNotificationsSwitch;
     public SwitchCompat networkSwitch;
     /** The language picked in the language dialog, stored by its confirm button. */
@@ -74,7 +74,7 @@ public class SettingsFragment extends Fragment implements HomeSelectionListener,
         this.appContext = context.getApplicationContext();
         this.prefs = new TypedWrapper(context, 21);
         // The downloads' engine (namespace "DownloadList", as the downloads screens build it)
-        this.networkSettings = DownloadManagerHelper.getFetch(context);
+        this.fetch = DownloadManagerHelper.getFetch(context);
     }
 
     @Override

@@ -33,10 +33,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 fragment.prefs.putBoolean("networkSwitch", isChecked);
                 // Checked restricts downloads to WIFI_ONLY; unchecked allows NetworkPolicy.ALL.
                 if (isChecked) {
-                    fragment.networkSettings.setGlobalNetworkType(NetworkType.WIFI_ONLY);
+                    fragment.fetch.setGlobalNetworkType(NetworkType.WIFI_ONLY);
                     break;
                 }
-                fragment.networkSettings.setGlobalNetworkType(NetworkType.ALL);
+                fragment.fetch.setGlobalNetworkType(NetworkType.ALL);
                 break;
             }
             default: {
