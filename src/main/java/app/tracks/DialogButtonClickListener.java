@@ -4,6 +4,7 @@ import app.callbacks.MultiDispatcher;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
@@ -18,45 +19,44 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final int action;
     public final TrackSelectionDialog dialog;
 
-    public DialogButtonClickListener(TrackSelectionDialog trackSelectionDialog, int action) {
+    public DialogButtonClickListener(TrackSelectionDialog dialog, int action) {
         this.action = action;
-        this.dialog = trackSelectionDialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        TrackSelectionDialog trackSelectionDialog = this.dialog;
         switch (this.action) {
             case 0:
                 int code = TrackSelectionDialog.defaultCode;
-                trackSelectionDialog.dismiss();
+                dialog.dismiss();
                 return;
             default:
                 // With no player attached nothing is applied, but the dialog still closes.
-                if (trackSelectionDialog.player != null) {
+                if (dialog.player != null) {
                     // Starts from the parameters the dialog was given, not from what the player
                     // holds now.
-                    TrackSelectionParameters.Builder builder = trackSelectionDialog.parameters.buildUpon();
-                    boolean audioDisabled = trackSelectionDialog.audioDisabled;
-                    builder.setTrackTypeDisabled(1, audioDisabled);
-                    // Type 1 is audio. Clearing first makes the dialog's map the full set of audio
-                    // overrides rather than adding to old ones.
-                    builder.clearOverridesOfType(1);
-                    for (TrackSelectionOverride trackSelectionOverride : (Collection<TrackSelectionOverride>) trackSelectionDialog.audioOverrides.values()) {
-                        builder.addOverride(trackSelectionOverride);
+                    TrackSelectionParameters.Builder builder = dialog.parameters.buildUpon();
+                    boolean audioDisabled = dialog.audioDisabled;
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, audioDisabled);
+                    // Clearing first makes the dialog's map the full set of audio overrides rather
+                    // than adding to old ones.
+                    builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
+                    for (TrackSelectionOverride audioOverride : (Collection<TrackSelectionOverride>) dialog.audioOverrides.values()) {
+                        builder.addOverride(audioOverride);
                     }
-                    boolean textDisabled = trackSelectionDialog.textDisabled;
-                    builder.setTrackTypeDisabled(3, textDisabled);
-                    // Type 3 is text, handled the same way.
-                    builder.clearOverridesOfType(3);
-                    for (TrackSelectionOverride trackSelectionOverride2 : (Collection<TrackSelectionOverride>) trackSelectionDialog.textOverrides.values()) {
-                        builder.addOverride(trackSelectionOverride2);
+                    boolean textDisabled = dialog.textDisabled;
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, textDisabled);
+                    // Text is handled the same way.
+                    builder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
+                    for (TrackSelectionOverride textOverride : (Collection<TrackSelectionOverride>) dialog.textOverrides.values()) {
+                        builder.addOverride(textOverride);
                     }
-                    MultiDispatcher multiDispatcher = trackSelectionDialog.player;
+                    MultiDispatcher multiDispatcher = dialog.player;
                     TrackSelectionParameters parameters = builder.build();
                     ((Player) multiDispatcher.target).setTrackSelectionParameters(parameters);
                 }
-                trackSelectionDialog.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

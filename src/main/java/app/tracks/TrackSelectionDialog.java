@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.calvirex.official.Player;
 import com.calvirex.official.ProgressDismissListener;
 import com.calvirex.official.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
@@ -48,7 +49,7 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     static {
         defaultCode = 0;
-        ImmutableList.of(1, 3);
+        ImmutableList.of(C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT);
     }
 
     public TrackSelectionDialog() {
@@ -57,10 +58,10 @@ public final class TrackSelectionDialog extends DialogFragment {
     }
 
     /**
-     * Returns false and hides the view (8, GONE) when no group of the type has a supported track.
+     * Returns false and hides the view (GONE) when no group of the type has a supported track.
      */
     public final boolean setupTrackView(TrackSelectionView trackSelectionView, int trackType, boolean disabled, HashMap overrides) {
-        ArrayList<Tracks.Group> arrayList = new ArrayList<>();
+        ArrayList<Tracks.Group> groups = new ArrayList<>();
         Iterator listIterator = this.tracks.getGroups().listIterator(0);
 
         boolean hasTracks = false;
@@ -69,7 +70,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         while (listIterator.hasNext()) {
             Tracks.Group group = (Tracks.Group) listIterator.next();
             if (group.getType() == trackType) {
-                arrayList.add(group);
+                groups.add(group);
                 for (int i = 0; i < group.length; i++) {
                     if (group.isTrackSupported(i)) {
                         hasTracks = true;
@@ -94,9 +95,9 @@ public final class TrackSelectionDialog extends DialogFragment {
         // filterOverrides keeps only entries for the listed groups, so overrides of other types
         // never reach the view.
         trackSelectionView.init(
-                arrayList,
+                groups,
                 disabled,
-                TrackSelectionView.filterOverrides(overrides, arrayList, false),
+                TrackSelectionView.filterOverrides(overrides, groups, false),
                 null,
                 new SubscriptionListener(trackType, 5, this));
         return true;
@@ -111,40 +112,40 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        Dialog onCreateDialog = super.onCreateDialog(bundle);
-        if (onCreateDialog.getWindow() != null) {
-            // 1 is no-title; features must be requested before the window gets content.
-            onCreateDialog.getWindow().requestFeature(1);
+        Dialog dialog = super.onCreateDialog(bundle);
+        if (dialog.getWindow() != null) {
+            // Features must be requested before the window gets content.
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.track_selection_dialog, viewGroup, false);
-        this.audioView = inflate.findViewById(R.id.track_audio_view);
-        this.textView = inflate.findViewById(R.id.track_text_view);
-        View findViewById = inflate.findViewById(R.id.track_audio_header);
-        View findViewById2 = inflate.findViewById(R.id.track_text_header);
-        View findViewById3 = inflate.findViewById(R.id.track_divider);
-        Button button = inflate.findViewById(R.id.track_cancel);
-        Button button2 = inflate.findViewById(R.id.track_apply);
-        boolean audioAvailable = setupTrackView(this.audioView, 1, this.audioDisabled, this.audioOverrides);
-        boolean textAvailable = setupTrackView(this.textView, 3, this.textDisabled, this.textOverrides);
-        if (findViewById != null) {
-            // 4 (INVISIBLE) hides a header but keeps its layout space.
-            findViewById.setVisibility(audioAvailable ? 0 : 4);
+        View view = layoutInflater.inflate(R.layout.track_selection_dialog, viewGroup, false);
+        this.audioView = view.findViewById(R.id.track_audio_view);
+        this.textView = view.findViewById(R.id.track_text_view);
+        View audioHeader = view.findViewById(R.id.track_audio_header);
+        View textHeader = view.findViewById(R.id.track_text_header);
+        View divider = view.findViewById(R.id.track_divider);
+        Button cancelButton = view.findViewById(R.id.track_cancel);
+        Button applyButton = view.findViewById(R.id.track_apply);
+        boolean audioAvailable = setupTrackView(this.audioView, C.TRACK_TYPE_AUDIO, this.audioDisabled, this.audioOverrides);
+        boolean textAvailable = setupTrackView(this.textView, C.TRACK_TYPE_TEXT, this.textDisabled, this.textOverrides);
+        if (audioHeader != null) {
+            // INVISIBLE hides a header but keeps its layout space.
+            audioHeader.setVisibility(audioAvailable ? View.VISIBLE : View.INVISIBLE);
         }
-        if (findViewById2 != null) {
-            findViewById2.setVisibility(textAvailable ? 0 : 4);
+        if (textHeader != null) {
+            textHeader.setVisibility(textAvailable ? View.VISIBLE : View.INVISIBLE);
         }
-        if (findViewById3 != null) {
+        if (divider != null) {
             // The divider shows only when both sections are present.
-            findViewById3.setVisibility((!audioAvailable || !textAvailable) ? 4 : 0);
+            divider.setVisibility((!audioAvailable || !textAvailable) ? View.INVISIBLE : View.VISIBLE);
         }
-        button.setOnClickListener(new DialogButtonClickListener(this, 0));
-        button2.setOnClickListener(new DialogButtonClickListener(this, 1));
-        return inflate;
+        cancelButton.setOnClickListener(new DialogButtonClickListener(this, 0));
+        applyButton.setOnClickListener(new DialogButtonClickListener(this, 1));
+        return view;
     }
 
     @Override
@@ -162,12 +163,11 @@ public final class TrackSelectionDialog extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
-            // -1 fills the screen both ways; 1024 hides the status bar.
+            // The window fills the screen both ways and hides the status bar.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawableResource(android.R.color.black);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // 4102 is 2 + 4 + 4096: hide navigation, fullscreen and immersive sticky.
-            window.getDecorView().setSystemUiVisibility(4102);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 }
