@@ -91,9 +91,9 @@ public class PlayerFragment extends Fragment {
                 try {
                     PackageManager packageManager = context2.getPackageManager();
                     String servicePackage = ServicePackages.resolvePackage(context2);
-                    // 64 requests signatures; an untrusted service is rejected as SERVICE_INVALID
-                    // before the version and enabled checks.
-                    if (!SignatureVerifier.isTrusted(packageManager.getPackageInfo(servicePackage, 64))) {
+                    // An untrusted service is rejected as SERVICE_INVALID before the version and
+                    // enabled checks.
+                    if (!SignatureVerifier.isTrusted(packageManager.getPackageInfo(servicePackage, PackageManager.GET_SIGNATURES))) {
                         resultCode = InitializationResult.SERVICE_INVALID;
                     } else {
                         Resources resourcesForApplication = null;
@@ -134,9 +134,9 @@ public class PlayerFragment extends Fragment {
                         client.disconnect();
                     }
                     client.serviceConnection = new ServiceBinding(client, 2);
-                    // Flags include BIND_AUTO_CREATE (1), so the service starts if not running; a
-                    // refused bind is reported like other failures.
-                    if (!context2.bindService(intent, client.serviceConnection, 129)) {
+                    // BIND_AUTO_CREATE starts the service if it is not running; a refused bind is
+                    // reported like other failures.
+                    if (!context2.bindService(intent, client.serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_ADJUST_WITH_ACTIVITY)) {
                         handler.sendMessage(handler.obtainMessage(3, InitializationResult.ERROR_CONNECTING_TO_SERVICE));
                     }
                 }
@@ -172,21 +172,21 @@ public class PlayerFragment extends Fragment {
                 try {
                     PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                     proxy.getClass();
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
                         // The token must come first and match the service's interface, or the call
                         // is rejected.
-                        obtain.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                        obtain.writeInt(isFinishing ? 1 : 0);
+                        data.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                        data.writeInt(isFinishing ? 1 : 0);
                         // Code 37 destroys the remote player before the local view is released.
-                        proxy.remote.transact(37, obtain, obtain2, 0);
+                        proxy.remote.transact(37, data, reply, 0);
                         // Rethrows any exception the remote side wrote into the reply.
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
                         // Both parcels go back to the pool even when the call throws.
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (RemoteException e) {
                     // Remote failures surface as unchecked RemoteCallException.
@@ -215,17 +215,17 @@ public class PlayerFragment extends Fragment {
             try {
                 PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                    data.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
                     // Forwarded before super.onPause, mirroring onResume, which forwards after
                     // super.onResume.
-                    proxy.remote.transact(35, obtain, obtain2, 0);
-                    obtain2.readException();
+                    proxy.remote.transact(35, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
@@ -242,15 +242,15 @@ public class PlayerFragment extends Fragment {
             try {
                 PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                    proxy.remote.transact(34, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                    proxy.remote.transact(34, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
@@ -261,17 +261,17 @@ public class PlayerFragment extends Fragment {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Bundle bundle2 = null;
+        Bundle state = null;
         EmbeddedPlayerView youTubePlayerView = this.playerView;
         if (youTubePlayerView != null) {
             OwnedValue playerHandle = youTubePlayerView.playerHandle;
             if (playerHandle == null) {
                 // Not yet connected: keep the state still waiting to be applied.
-                bundle2 = youTubePlayerView.pendingState;
+                state = youTubePlayerView.pendingState;
             } else {
                 try {
                     // Connected: take fresh state from the remote player.
-                    bundle2 = ((PlayerProxy) (PlayerInterface) playerHandle.value).saveState();
+                    state = ((PlayerProxy) (PlayerInterface) playerHandle.value).saveState();
                 } catch (RemoteException e) {
                     throw new RemoteCallException(e);
                 }
@@ -279,10 +279,10 @@ public class PlayerFragment extends Fragment {
         } else {
             // Without a view, the bundle read in onCreate is passed on unless initialization
             // already consumed it.
-            bundle2 = this.savedState;
+            state = this.savedState;
         }
         // May store null when no state exists.
-        bundle.putBundle("YouTubePlayerFragment.KEY_PLAYER_VIEW_STATE", bundle2);
+        bundle.putBundle("YouTubePlayerFragment.KEY_PLAYER_VIEW_STATE", state);
     }
 
     @Override
@@ -293,15 +293,15 @@ public class PlayerFragment extends Fragment {
             try {
                 PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                    proxy.remote.transact(33, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                    proxy.remote.transact(33, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
@@ -316,15 +316,15 @@ public class PlayerFragment extends Fragment {
             try {
                 PlayerProxy proxy = (PlayerProxy) (PlayerInterface) playerHandle.value;
                 proxy.getClass();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
-                    proxy.remote.transact(36, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.google.android.youtube.player.internal.IEmbeddedPlayer");
+                    proxy.remote.transact(36, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             } catch (RemoteException e) {
                 throw new RemoteCallException(e);
