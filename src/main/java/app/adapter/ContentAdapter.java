@@ -80,10 +80,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             case 0: {
                 FavoriteViewHolder favoriteVH = (FavoriteViewHolder) holder;
                 ArrayList favoriteList = this.items;
-                final int pos = position;
 
                 // Retrieves the selected favorite item from the list
-                ContentItem item = (ContentItem) favoriteList.get(pos);
+                ContentItem item = (ContentItem) favoriteList.get(position);
 
                 // --- Set title and subtitle ---
                 TextView titleView = favoriteVH.titleView;
@@ -91,11 +90,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 titleView.setText(title);
 
                 TextView subtitleView = favoriteVH.subtitleView;
-                String subtitle = ((ContentItem) favoriteList.get(pos)).subtitle;
+                String subtitle = ((ContentItem) favoriteList.get(position)).subtitle;
                 subtitleView.setText(subtitle);
 
                 // --- Load poster image using Glide ---
-                ContentItem posterItem = (ContentItem) favoriteList.get(pos);
+                ContentItem posterItem = (ContentItem) favoriteList.get(position);
                 String posterPath = posterItem.posterPath;
                 ContentAdapter parentAdapter = favoriteVH.adapter;
                 Context context = parentAdapter.context;
@@ -107,7 +106,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 glideRequest.into(favoriteVH.image);
 
                 // --- Show or hide the premium badge ---
-                ContentItem typeCheck = (ContentItem) favoriteList.get(pos);
+                ContentItem typeCheck = (ContentItem) favoriteList.get(position);
                 int type = typeCheck.premium;
                 View dividerCard = favoriteVH.premiumBadge;
                 // Both branches set visibility because holders are recycled and may still carry
@@ -119,7 +118,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 // --- Click listener for the card ---
-                PositionClickListener clickListener = new PositionClickListener(this, pos, 3);
+                PositionClickListener clickListener = new PositionClickListener(this, position, 3);
 
                 // Apply the click listener to the main card
                 CardView cardView = favoriteVH.card;
@@ -129,20 +128,19 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             case 1: {
                 SeriesViewHolder2 seriesVH = (SeriesViewHolder2) holder;
                 ArrayList movieList = this.items;
-                final int pos = position;
 
                 // --- Set title and subtitle ---
-                MovieItem movieItem = (MovieItem) movieList.get(pos);
+                MovieItem movieItem = (MovieItem) movieList.get(position);
                 TextView titleView = seriesVH.title;
                 String title = movieItem.title;
                 titleView.setText(title);
 
                 TextView subtitleView = seriesVH.subtitle;
-                String subtitle = ((MovieItem) movieList.get(pos)).subtitle;
+                String subtitle = ((MovieItem) movieList.get(position)).subtitle;
                 subtitleView.setText(subtitle);
 
                 // --- Load poster image based on app settings ---
-                MovieItem movieData = (MovieItem) movieList.get(pos);
+                MovieItem movieData = (MovieItem) movieList.get(position);
                 // With hideImages set, the placeholder resource is loaded directly and nothing is
                 // fetched.
                 if (AppConfig.hideImages) {
@@ -163,7 +161,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 // --- Handle premium badge visibility ---
-                MovieItem movieObj = (MovieItem) movieList.get(pos);
+                MovieItem movieObj = (MovieItem) movieList.get(position);
                 int viewMode = AppConfig.moviePremiumMode; // 0 = per item, 1 = hidden, 2 = always shown
                 View infoLayout = seriesVH.statusIndicator;
                 if (viewMode == 0) {
@@ -180,7 +178,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 // --- Display label and set styles if label text is not empty ---
-                MovieItem movieDataCopy = (MovieItem) movieList.get(pos);
+                MovieItem movieDataCopy = (MovieItem) movieList.get(position);
                 // label must be non-null. An empty string hides the card and skips color parsing.
                 String labelText = movieDataCopy.labelText;
                 boolean hasText = !labelText.isEmpty();
@@ -208,7 +206,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 // --- Click listener for the card ---
-                ItemClickListener2 clickListener = new ItemClickListener2(this, pos, 9);
+                ItemClickListener2 clickListener = new ItemClickListener2(this, position, 9);
                 CardView card = seriesVH.card;
                 card.setOnClickListener(clickListener);
                 return;
@@ -216,20 +214,19 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             case 2: {
                 CardViewHolder cardVH = (CardViewHolder) holder;
                 ArrayList dataList = this.items;
-                final int pos = position;
 
                 // --- Set title and subtitle ---
-                WebSeriesItem seriesItem = (WebSeriesItem) dataList.get(pos);
+                WebSeriesItem seriesItem = (WebSeriesItem) dataList.get(position);
                 TextView titleText = cardVH.title;
                 String title = seriesItem.title;
                 titleText.setText(title);
 
                 TextView subtitleText = cardVH.subtitle;
-                String subtitle = ((WebSeriesItem) dataList.get(pos)).subtitle;
+                String subtitle = ((WebSeriesItem) dataList.get(position)).subtitle;
                 subtitleText.setText(subtitle);
 
                 // --- Load poster image depending on config ---
-                WebSeriesItem seriesData = (WebSeriesItem) dataList.get(pos);
+                WebSeriesItem seriesData = (WebSeriesItem) dataList.get(position);
                 if (AppConfig.hideImages) {
                     // Use placeholder if flag is enabled
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(cardVH.adapter.context);
@@ -248,7 +245,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 // --- Handle premium badge visibility ---
-                WebSeriesItem seriesInfo = (WebSeriesItem) dataList.get(pos);
+                WebSeriesItem seriesInfo = (WebSeriesItem) dataList.get(position);
                 int viewMode = AppConfig.seriesPremiumMode;
                 View infoContainer = cardVH.statusIndicator;
                 if (viewMode == 0) {
@@ -265,7 +262,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 // --- Click listener for the card ---
-                ItemClickListener2 clickListener = new ItemClickListener2(this, pos, 10);
+                ItemClickListener2 clickListener = new ItemClickListener2(this, position, 10);
                 CardView cardView = cardVH.card;
                 cardView.setOnClickListener(clickListener);
                 return;
@@ -273,10 +270,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             default: {
                 GridViewHolder gridVH = (GridViewHolder) holder;
                 ArrayList planList = this.items;
-                final int pos = position;
 
                 // --- Set plan name (title) ---
-                Plan planData = (Plan) planList.get(pos);
+                Plan planData = (Plan) planList.get(position);
                 TextView titleText = gridVH.titleView;
                 String planName = planData.name;
                 titleText.setText(planName);
@@ -284,23 +280,22 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // --- Set number of days (subtitle) ---
                 TextView subtitleText = gridVH.subtitleView;
                 // No space is inserted, so 30 displays as "30Days".
-                String daysText = ((Plan) planList.get(pos)).days + "Days";
+                String daysText = ((Plan) planList.get(position)).days + "Days";
                 subtitleText.setText(daysText);
 
                 // --- Set validity date range (start - end) ---
-                Plan planDates = (Plan) planList.get(pos);
-                Plan planEndDate = planDates;
+                Plan planDates = (Plan) planList.get(position);
 
                 // Only the start date goes through formatDate; endDate is shown as stored.
                 String startDate = HashUtils.formatDate(planDates.startDate);
-                String endDate = planEndDate.endDate;
+                String endDate = planDates.endDate;
 
                 TextView dateText = gridVH.dateView;
                 String formattedDate = startDate + " - " + endDate;
                 dateText.setText(formattedDate);
 
                 // --- Load plan image with a transformation using Glide ---
-                Plan planImage = (Plan) planList.get(pos);
+                Plan planImage = (Plan) planList.get(position);
                 ImageView posterView = gridVH.posterView;
                 String imageUrl = planImage.imageUrl;
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(gridVH.adapter.context);
@@ -312,7 +307,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 finalRequest.into(posterView);
 
                 // --- Click listener for the plan card ---
-                PositionClickListener clickListener = new PositionClickListener(this, pos, 8);
+                PositionClickListener clickListener = new PositionClickListener(this, position, 8);
                 CardView cardView = gridVH.cardView;
                 cardView.setOnClickListener(clickListener);
                 return;
@@ -343,12 +338,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 Context context = parent.getContext();
                 this.context = context;
 
-                ViewGroup parentView = parent;
-                LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
                 // Inflate the layout using the resource from AppConfig
                 int layoutId = AppConfig.contentItemLayout;
-                View itemView = inflater.inflate(layoutId, parentView, false);
+                View itemView = inflater.inflate(layoutId, parent, false);
                 return new SeriesViewHolder2(this, itemView);
             }
             case 2: {
@@ -356,12 +350,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 this.context = context;
 
                 // Use the parent's context to inflate the layout
-                ViewGroup parentView = parent;
-                LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
                 // Inflate the layout resource from AppConfig
                 int layoutId = AppConfig.contentItemLayout;
-                View itemView = inflater.inflate(layoutId, parentView, false);
+                View itemView = inflater.inflate(layoutId, parent, false);
 
                 // Return a custom ViewHolder for this adapter
                 return new CardViewHolder(this, itemView);

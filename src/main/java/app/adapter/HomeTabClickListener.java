@@ -11,9 +11,8 @@ public final class HomeTabClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(android.view.View v) {
-        // Home.bottomNavigation is static and must be set before a click arrives. The literal id
-        // must match one of its menu items.
-        int id = R.id.tab_series;
-        Home.bottomNavigation.setSelectedItemId(id);
+        // Home.bottomNavigation is static and must be set before a click arrives. The id must
+        // match one of its menu items.
+        Home.bottomNavigation.setSelectedItemId(R.id.tab_series);
     }
 }

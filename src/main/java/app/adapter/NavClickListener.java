@@ -28,8 +28,7 @@ public final class NavClickListener implements android.view.View.OnClickListener
                 break;
             }
             default: {
-                int menuId = R.id.tab_home;
-                Home.bottomNavigation.setSelectedItemId(menuId);
+                Home.bottomNavigation.setSelectedItemId(R.id.tab_home);
             }
         }
     }
