@@ -159,7 +159,7 @@ public class ListFragment extends Fragment {
     public final void loadResumeContent() {
         ArrayList items = ResumeContentDatabase.getInstance(this.context).resumeContentDao().getAllResumeContent();
         resumeLayout.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
-        this.resumeList.setLayoutManager(new GridLayoutManager(this.context, 1, 0, false));
+        this.resumeList.setLayoutManager(new GridLayoutManager(this.context, 1, GridLayoutManager.HORIZONTAL, false));
         this.resumeList.setAdapter(new MultiViewAdapter(this.context, 0, items));
     }
 

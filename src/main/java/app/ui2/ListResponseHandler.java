@@ -70,7 +70,7 @@ public final class ListResponseHandler implements Response.Listener<String> {
                Context context = listFragment.context;
                ArrayList arrayList = this.items;
                MultiViewAdapter multiViewAdapter = new MultiViewAdapter(context, 4, arrayList);
-               listFragment.firstRecycler.setLayoutManager(new GridLayoutManager(listFragment.firstRecycler.getContext(), 1, 0, false));
+               listFragment.firstRecycler.setLayoutManager(new GridLayoutManager(listFragment.firstRecycler.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                listFragment.firstRecycler.setAdapter(multiViewAdapter);
             } else {
                listFragment.firstView.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public final class ListResponseHandler implements Response.Listener<String> {
                MultiViewAdapter multiViewAdapter = new MultiViewAdapter(1);
                multiViewAdapter.context = context;
                multiViewAdapter.items = arrayList;
-               listFragment.secondRecycler.setLayoutManager(new GridLayoutManager(listFragment.secondRecycler.getContext(), 1, 0, false));
+               listFragment.secondRecycler.setLayoutManager(new GridLayoutManager(listFragment.secondRecycler.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                listFragment.secondRecycler.setAdapter(multiViewAdapter);
             } else {
                listFragment.secondView.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(items);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 2, items);
-                    fragment.moviesList.setLayoutManager(new GridLayoutManager(fragment.moviesList.getContext(), 1, 0, false));
+                    fragment.moviesList.setLayoutManager(new GridLayoutManager(fragment.moviesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.moviesList.setAdapter(contentAdapter3);
                     // This runs only after the movies row has been filled, so the tip can appear
                     // only on a load that returned movie data.
@@ -196,7 +196,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(items);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 5, items);
-                    fragment.randomMoviesList.setLayoutManager(new GridLayoutManager(fragment.randomMoviesList.getContext(), 1, 0, false));
+                    fragment.randomMoviesList.setLayoutManager(new GridLayoutManager(fragment.randomMoviesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.randomMoviesList.setAdapter(contentAdapter3);
                     return;
                 }
@@ -246,7 +246,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(items);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 6, items);
-                    fragment.randomSeriesList.setLayoutManager(new GridLayoutManager(fragment.randomSeriesList.getContext(), 1, 0, false));
+                    fragment.randomSeriesList.setLayoutManager(new GridLayoutManager(fragment.randomSeriesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.randomSeriesList.setAdapter(contentAdapter3);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -295,7 +295,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(items);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 5, items);
-                    fragment.extraMoviesList.setLayoutManager(new GridLayoutManager(fragment.extraMoviesList.getContext(), 1, 0, false));
+                    fragment.extraMoviesList.setLayoutManager(new GridLayoutManager(fragment.extraMoviesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.extraMoviesList.setAdapter(contentAdapter3);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -344,7 +344,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     // This row is always shuffled, regardless of shuffleMode.
                     Collections.shuffle(arrayList);
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 6, arrayList);
-                    fragment.extraSeriesList.setLayoutManager(new GridLayoutManager(fragment.extraSeriesList.getContext(), 1, 0, false));
+                    fragment.extraSeriesList.setLayoutManager(new GridLayoutManager(fragment.extraSeriesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.extraSeriesList.setAdapter(contentAdapter3);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -399,7 +399,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     final app.adapter.MultiViewAdapter rowAdapter = new app.adapter.MultiViewAdapter(7);
                     rowAdapter.context = fragment.context;
                     rowAdapter.items = arrayList;
-                    fragment.posterList.setLayoutManager(new GridLayoutManager(fragment.posterList.getContext(), 1, 0, false));
+                    fragment.posterList.setLayoutManager(new GridLayoutManager(fragment.posterList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.posterList.setAdapter(rowAdapter);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -462,7 +462,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     app.adapter.MultiViewAdapter rowAdapter = new app.adapter.MultiViewAdapter(5);
                     rowAdapter.context = fragment.context;
                     rowAdapter.items = arrayList;
-                    fragment.mixedContentList.setLayoutManager(new GridLayoutManager(fragment.mixedContentList.getContext(), 1, 0, false));
+                    fragment.mixedContentList.setLayoutManager(new GridLayoutManager(fragment.mixedContentList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.mixedContentList.setAdapter(rowAdapter);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -491,7 +491,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     final app.adapter.MultiViewAdapter rowAdapter = new app.adapter.MultiViewAdapter(6);
                     rowAdapter.context = fragment.context;
                     rowAdapter.items = arrayList;
-                    fragment.liveCategoryList.setLayoutManager(new GridLayoutManager(fragment.liveCategoryList.getContext(), 1, 0, false));
+                    fragment.liveCategoryList.setLayoutManager(new GridLayoutManager(fragment.liveCategoryList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.liveCategoryList.setAdapter(rowAdapter);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -542,7 +542,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 4, arrayList);
-                    fragment.seriesList.setLayoutManager(new GridLayoutManager(fragment.seriesList.getContext(), 1, 0, false));
+                    fragment.seriesList.setLayoutManager(new GridLayoutManager(fragment.seriesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.seriesList.setAdapter(contentAdapter3);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -593,7 +593,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 2, arrayList);
-                    fragment.moreMoviesList.setLayoutManager(new GridLayoutManager(fragment.moreMoviesList.getContext(), 1, 0, false));
+                    fragment.moreMoviesList.setLayoutManager(new GridLayoutManager(fragment.moreMoviesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.moreMoviesList.setAdapter(contentAdapter3);
                     return;
                 }
@@ -643,7 +643,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         Collections.shuffle(arrayList);
                     }
                     final app.adapter.ContentAdapter3 contentAdapter3 = new app.adapter.ContentAdapter3(fragment.context, 4, arrayList);
-                    fragment.moreSeriesList.setLayoutManager(new GridLayoutManager(fragment.moreSeriesList.getContext(), 1, 0, false));
+                    fragment.moreSeriesList.setLayoutManager(new GridLayoutManager(fragment.moreSeriesList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.moreSeriesList.setAdapter(contentAdapter3);
                     fragment.swipeRefresh.setRefreshing(false);
                     return;
@@ -704,7 +704,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                     final app.adapter.MultiViewAdapter rowAdapter = new app.adapter.MultiViewAdapter(3);
                     rowAdapter.context = fragment.context;
                     rowAdapter.items = arrayList;
-                    fragment.liveTvList.setLayoutManager(new GridLayoutManager(fragment.liveTvList.getContext(), 1, 0, false));
+                    fragment.liveTvList.setLayoutManager(new GridLayoutManager(fragment.liveTvList.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
                     fragment.liveTvList.setAdapter(rowAdapter);
                     return;
                 }
