@@ -2,16 +2,16 @@ package imaging;
 
 import android.content.res.Resources;
 
-import resource.OtpSuccessListener;
+import resource.LoadedResource;
 
 /**
  * A drawable made from a bitmap resource only when it is asked for.
  */
-public final class LazyDrawableResource implements OtpSuccessListener {
+public final class LazyDrawableResource implements LoadedResource {
     public final Resources resources;
-    public final OtpSuccessListener bitmapResource;
+    public final LoadedResource bitmapResource;
 
-    public LazyDrawableResource(Resources resources, OtpSuccessListener bitmapResource) {
+    public LazyDrawableResource(Resources resources, LoadedResource bitmapResource) {
         this.resources = resources;
         this.bitmapResource = bitmapResource;
     }

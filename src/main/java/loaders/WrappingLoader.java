@@ -1,12 +1,12 @@
 package loaders;
 
 /**
- * A loader that opens its data through a DownloadAdapter.
+ * A loader that opens its data through a UriFetcherFactory.
  */
 public final class WrappingLoader implements Loader {
-    public final DownloadAdapter adapter;
+    public final UriFetcherFactory fetcherFactory;
 
-    public WrappingLoader(DownloadAdapter adapter) {
-        this.adapter = adapter;
+    public WrappingLoader(UriFetcherFactory fetcherFactory) {
+        this.fetcherFactory = fetcherFactory;
     }
 }

@@ -1,12 +1,12 @@
 package model;
 
 /**
- * Loads Uris through the fetchers its adapter opens.
+ * Loads Uris through the fetchers its fetcherFactory opens.
  */
 public final class UriStreamLoader implements Loader {
-    public final DownloadAdapter adapter;
+    public final UriFetcherFactory fetcherFactory;
 
-    public UriStreamLoader(DownloadAdapter adapter) {
-        this.adapter = adapter;
+    public UriStreamLoader(UriFetcherFactory fetcherFactory) {
+        this.fetcherFactory = fetcherFactory;
     }
 }

@@ -6,12 +6,12 @@ import app.callbacks.WorkerTask;
 import app.youtube.StreamCallback;
 
 import loaders.ConfiguredLoader;
-import loaders.DownloadAdapter;
+import loaders.UriFetcherFactory;
 import loaders.Loader;
 import loaders.LoaderCache;
 import loaders.LoaderConfig;
-import loaders.OtpErrorListener;
-import loaders.OtpRequest;
+import loaders.LoaderRegistry;
+import loaders.LoaderFactory;
 import loaders.WrappingLoader;
 
 import manager.DoodStreamLink;
@@ -107,7 +107,7 @@ import values.ProvidedValue;
  * each method casts to. Calling a method whose cast does not fit the delegate throws
  * ClassCastException.
  */
-public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Listener, StreamCallback, InstanceSource, m_2, EventCallback, X_2, ObjectConstructor, PresenterCallback {
+public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory, Listener, StreamCallback, InstanceSource, m_2, EventCallback, X_2, ObjectConstructor, PresenterCallback {
 
 	public final int type;
 
@@ -331,7 +331,7 @@ public final class ActionDispatcher 	implements DownloadAdapter, OtpRequest, Lis
 	}
 
 	@Override
-	public Loader build(OtpErrorListener registry) {
+	public Loader build(LoaderRegistry registry) {
 		// Type 3 builds a loader from the config held in delegate. Every other type wraps this
 		// object.
 		switch (this.type) {

@@ -55,7 +55,7 @@ import holder.ValueHolder
 
 import image.ByteReader
 
-import imaging.ActionAdapter
+import imaging.ResourceTranscoder
 import imaging.EndOfStreamException
 import imaging.LazyDrawableResource
 
@@ -66,8 +66,8 @@ import listener.ExtractListener
 import listener.Listener
 
 import loader.DataLoader
-import loader.DownloadAdapter
-import loader.OtpErrorListener
+import loader.LoaderFactory
+import loader.LoaderRegistry
 
 import log.DebugLog
 
@@ -83,7 +83,7 @@ import measurement.SessionTracker
 
 import menu.MenuModel
 import menu.PresenterCallback
-import menu.SQLiteEventStore
+import menu.MenuCallback
 
 import menuview.OverflowPresenter
 
@@ -96,7 +96,7 @@ import options.LoadOptions
 import request.NetworkRequest
 import request.RequestBuilder
 
-import resource.OtpSuccessListener
+import resource.LoadedResource
 
 import runnable.DeliveryRunnable
 
@@ -133,8 +133,8 @@ import org.json.JSONObject
  * Multi-role callback: [kind] selects the role and [delegate] holds the object that role works on.
  */
 class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
-    ValueProvider, DownloadAdapter, ActionAdapter, ByteReader, InterruptCheck, Listener,
-    FailureCallback, L, AbstractDialog.OnClickListener, PresenterCallback, ViewModelProvider.Factory, zzr, SQLiteEventStore, ValueSupplier {
+    ValueProvider, LoaderFactory, ResourceTranscoder, ByteReader, InterruptCheck, Listener,
+    FailureCallback, L, AbstractDialog.OnClickListener, PresenterCallback, ViewModelProvider.Factory, zzr, MenuCallback, ValueSupplier {
 
     /**
      * extra is not used. The relay is stored as the delegate with kind 0.
@@ -433,11 +433,11 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         return packageName
     }
 
-    override fun build(registry: OtpErrorListener?): DataLoader {
+    override fun build(registry: LoaderRegistry?): DataLoader {
         return RelayModelLoader(delegate as Relay)
     }
 
-    override fun transcode(resource: OtpSuccessListener?, options: LoadOptions?): OtpSuccessListener? {
+    override fun transcode(resource: LoadedResource?, options: LoadOptions?): LoadedResource? {
         // A null resource passes through as null.
         if (resource == null) {
             return null

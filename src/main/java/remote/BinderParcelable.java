@@ -21,7 +21,7 @@ public class BinderParcelable implements Parcelable {
         // creating its own.
         synchronized (this) {
             if (this.binder == null) {
-                this.binder = new DetailAdapter(this);
+                this.binder = new ResultReceiverStub(this);
             }
             dest.writeStrongBinder(this.binder.asBinder());
         }

@@ -18,7 +18,7 @@ import com.tonyodev.fetch2.database.DownloadInfo;
 import app.config.AppConfig;
 import common.DeferredAction;
 import app.ui.ClickHandler;
-import model.ContinueWatchingItem;
+import model.SliderItem;
 import model.GroupEntry;
 import sort.EntryComparator;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * The constructor used decides what the fields hold. In mode 0, items holds DownloadEntry objects,
  * groups holds the GroupEntry list and context is a Downloads. In mode 1, items holds
- * ContinueWatchingItem objects, groups holds a DeferredAction and downloads is the ViewPager2.
+ * SliderItem objects, groups holds a DeferredAction and downloads is the ViewPager2.
  */
 public final class DownloadsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     // 0: grouped downloads list, 1: continue-watching pager
@@ -302,7 +302,7 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
             default:
                 SeriesViewHolder seriesViewHolder = (SeriesViewHolder) viewHolder;
                 ArrayList itemList = this.items;
-                ContinueWatchingItem continueWatchingItem = (ContinueWatchingItem) itemList.get(position);
+                SliderItem continueWatchingItem = (SliderItem) itemList.get(position);
                 DownloadsAdapter holderAdapter = seriesViewHolder.adapter;
                 // With placeholderOnly set, the poster URL is never requested and only the
                 // placeholder drawable is loaded.
@@ -327,22 +327,22 @@ public final class DownloadsAdapter extends androidx.recyclerview.widget.Recycle
                 // Types 0 and 1 show Play, and types 2 and 3 show MORE INFO. Any other type keeps
                 // the text and icon from the recycled holder. this.context here was set in
                 // onCreateViewHolder.
-                if (((ContinueWatchingItem) itemList.get(position)).type == 0) {
+                if (((SliderItem) itemList.get(position)).type == 0) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("Play");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
-                } else if (((ContinueWatchingItem) itemList.get(position)).type == 1) {
+                } else if (((SliderItem) itemList.get(position)).type == 1) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("Play");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_slider_play));
-                } else if (((ContinueWatchingItem) itemList.get(position)).type == 2) {
+                } else if (((SliderItem) itemList.get(position)).type == 2) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("MORE INFO");
                     seriesViewHolder.playButton.setIcon(this.context.getDrawable(R.drawable.ic_more_info));
-                } else if (((ContinueWatchingItem) itemList.get(position)).type == 3) {
+                } else if (((SliderItem) itemList.get(position)).type == 3) {
                     seriesViewHolder.infoContainer.setVisibility(View.GONE);
                     seriesViewHolder.buttonsContainer.setVisibility(View.GONE);
                     seriesViewHolder.playButton.setText("MORE INFO");

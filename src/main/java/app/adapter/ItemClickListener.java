@@ -8,7 +8,7 @@ import com.calvirex.official.MovieDetails;
 import com.calvirex.official.WebSeriesDetails;
 import com.calvirex.official.WebView;
 
-import model.ContinueWatchingItem;
+import model.SliderItem;
 
 import java.util.ArrayList;
 
@@ -37,13 +37,13 @@ public final class ItemClickListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(View view) {
         // All three branches run identical code, so type currently has no effect on what opens.
-        // Items must be ContinueWatchingItem, or the cast throws.
+        // Items must be SliderItem, or the cast throws.
         switch (type) {
             case 0: {
                 // Retrieves the clicked item data from the adapter's list
 
                 ArrayList historyItems = adapter.items;
-                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(position);
+                SliderItem historyItem = (SliderItem) historyItems.get(position);
 
                 // Item type 0 opens movie details, 1 opens series details, 2 opens the in-app
                 // WebView and 3 opens an external viewer. Any other type does nothing.
@@ -51,25 +51,25 @@ public final class ItemClickListener implements android.view.View.OnClickListene
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                    int movieIdValue = ((SliderItem) historyItems.get(position)).contentId;
                     // Both details screens receive contentId under "ID". The web targets use url
                     // instead, under "URL" for the in-app view.
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
-                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(position)).type == 1;
+                    boolean isSeries = ((SliderItem) historyItems.get(position)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        int seriesIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                        int seriesIdValue = ((SliderItem) historyItems.get(position)).contentId;
                         seriesIntent.putExtra("ID", seriesIdValue);
                         adapter.context.startActivity(seriesIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 2) {
+                    } else if (((SliderItem) historyItems.get(position)).type == 2) {
                         Intent webIntent = new Intent(adapter.context, WebView.class);
-                        String linkUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
+                        String linkUrl = ((SliderItem) historyItems.get(position)).url;
                         webIntent.putExtra("URL", linkUrl);
                         adapter.context.startActivity(webIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 3) {
-                        String externalUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
+                    } else if (((SliderItem) historyItems.get(position)).type == 3) {
+                        String externalUrl = ((SliderItem) historyItems.get(position)).url;
                         Uri uri = Uri.parse(externalUrl);
                         // ACTION_VIEW lets the system pick an app for the URI, and startActivity
                         // throws ActivityNotFoundException when none can handle it.
@@ -84,29 +84,29 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // Retrieves the clicked item data from the adapter's list
 
                 ArrayList historyItems = adapter.items;
-                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(position);
+                SliderItem historyItem = (SliderItem) historyItems.get(position);
 
                 boolean isMovie = historyItem.type == 0;
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                    int movieIdValue = ((SliderItem) historyItems.get(position)).contentId;
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
-                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(position)).type == 1;
+                    boolean isSeries = ((SliderItem) historyItems.get(position)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        int seriesIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                        int seriesIdValue = ((SliderItem) historyItems.get(position)).contentId;
                         seriesIntent.putExtra("ID", seriesIdValue);
                         adapter.context.startActivity(seriesIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 2) {
+                    } else if (((SliderItem) historyItems.get(position)).type == 2) {
                         Intent webIntent = new Intent(adapter.context, WebView.class);
-                        String linkUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
+                        String linkUrl = ((SliderItem) historyItems.get(position)).url;
                         webIntent.putExtra("URL", linkUrl);
                         adapter.context.startActivity(webIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 3) {
-                        String externalUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
+                    } else if (((SliderItem) historyItems.get(position)).type == 3) {
+                        String externalUrl = ((SliderItem) historyItems.get(position)).url;
                         Uri uri = Uri.parse(externalUrl);
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);
@@ -118,29 +118,29 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // Default behavior (same logic as case 0)
 
                 ArrayList historyItems = adapter.items;
-                ContinueWatchingItem historyItem = (ContinueWatchingItem) historyItems.get(position);
+                SliderItem historyItem = (SliderItem) historyItems.get(position);
 
                 boolean isMovie = historyItem.type == 0;
 
                 if (isMovie) {
                     Intent movieIntent = new Intent(adapter.context, MovieDetails.class);
-                    int movieIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                    int movieIdValue = ((SliderItem) historyItems.get(position)).contentId;
                     movieIntent.putExtra("ID", movieIdValue);
                     adapter.context.startActivity(movieIntent);
                 } else {
-                    boolean isSeries = ((ContinueWatchingItem) historyItems.get(position)).type == 1;
+                    boolean isSeries = ((SliderItem) historyItems.get(position)).type == 1;
                     if (isSeries) {
                         Intent seriesIntent = new Intent(adapter.context, WebSeriesDetails.class);
-                        int seriesIdValue = ((ContinueWatchingItem) historyItems.get(position)).contentId;
+                        int seriesIdValue = ((SliderItem) historyItems.get(position)).contentId;
                         seriesIntent.putExtra("ID", seriesIdValue);
                         adapter.context.startActivity(seriesIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 2) {
+                    } else if (((SliderItem) historyItems.get(position)).type == 2) {
                         Intent webIntent = new Intent(adapter.context, WebView.class);
-                        String linkUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
+                        String linkUrl = ((SliderItem) historyItems.get(position)).url;
                         webIntent.putExtra("URL", linkUrl);
                         adapter.context.startActivity(webIntent);
-                    } else if (((ContinueWatchingItem) historyItems.get(position)).type == 3) {
-                        String externalUrl = ((ContinueWatchingItem) historyItems.get(position)).url;
+                    } else if (((SliderItem) historyItems.get(position)).type == 3) {
+                        String externalUrl = ((SliderItem) historyItems.get(position)).url;
                         Uri uri = Uri.parse(externalUrl);
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                         adapter.context.startActivity(browserIntent);

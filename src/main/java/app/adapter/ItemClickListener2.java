@@ -32,7 +32,7 @@ import model.LiveChannelItem;
 import model.LiveChannelItem2;
 import app.model.MovieItem;
 import model.LogoItem;
-import model.ContinueWatchingItem2;
+import model.PosterItem;
 import model.TrailerItem;
 import app.model.WebSeriesItem;
 import model.ResumeItem;
@@ -218,14 +218,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
     		case 11: 
     		{
 				// content type 1 opens a movie, 2 a web series
-    			if (((ContinueWatchingItem2)((MultiViewAdapter)(host)).items.get(position)).contentType == 1){
+    			if (((PosterItem)((MultiViewAdapter)(host)).items.get(position)).contentType == 1){
 					Intent intent = new Intent(((MultiViewAdapter)(host)).context, MovieDetails.class);
-    				intent.putExtra("ID", ((ContinueWatchingItem2)((MultiViewAdapter)(host)).items.get(position)).id);
+    				intent.putExtra("ID", ((PosterItem)((MultiViewAdapter)(host)).items.get(position)).id);
     				((MultiViewAdapter)(host)).context.startActivity(intent);
     			}
-    			else if (((ContinueWatchingItem2)((MultiViewAdapter)(host)).items.get(position)).contentType == 2){
+    			else if (((PosterItem)((MultiViewAdapter)(host)).items.get(position)).contentType == 2){
 					Intent intent = new Intent(((MultiViewAdapter)(host)).context, WebSeriesDetails.class);
-    				intent.putExtra("ID", ((ContinueWatchingItem2)((MultiViewAdapter)(host)).items.get(position)).id);
+    				intent.putExtra("ID", ((PosterItem)((MultiViewAdapter)(host)).items.get(position)).id);
     				((MultiViewAdapter)(host)).context.startActivity(intent);
     			}							
     		}

@@ -487,9 +487,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter {
 			default -> {
 				ActionViewHolder viewHolder = (ActionViewHolder) holder;
 
-				ArrayList<model.ContinueWatchingItem2> data = items;
+				ArrayList<model.PosterItem> data = items;
 
-				model.ContinueWatchingItem2 entry = data.get(position);
+				model.PosterItem entry = data.get(position);
 
 				if (AppConfig.useLocalPlaceholder) {
 					Glide.with(viewHolder.adapter.context)

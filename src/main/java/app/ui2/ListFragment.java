@@ -46,7 +46,7 @@ public class ListFragment extends Fragment {
     public int movieSliderLimit = 10;
     public int seriesSliderLimit = 10;
     public ViewPager2 sliderPager;
-    public ArrayList<model.ContinueWatchingItem> sliderItems = new ArrayList<>();
+    public ArrayList<model.SliderItem> sliderItems = new ArrayList<>();
     public RecyclerView resumeList;
 
     public View moviesSection;

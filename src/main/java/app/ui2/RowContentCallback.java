@@ -68,7 +68,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                         // Only status 1 entries become slides. The other entries are still parsed
                         // first, so a malformed inactive entry throws as well.
                         if (jsonObject.get("status").getAsInt() == 1) {
-                            fragment.sliderItems.add(new model.ContinueWatchingItem(banner, contentType, title, url, contentId));
+                            fragment.sliderItems.add(new model.SliderItem(banner, contentType, title, url, contentId));
                         }
                     }
                     ViewPager2 viewPager2 = fragment.sliderPager;
@@ -384,7 +384,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                                 textColor = tag.get("text_color").getAsString();
                             }
                         }
-                        model.ContinueWatchingItem2 item = new model.ContinueWatchingItem2();
+                        model.PosterItem item = new model.PosterItem();
                         item.id = id;
                         item.contentType = contentType;
                         item.type = type;
@@ -733,7 +733,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                             if (jsonObject.get("status").getAsInt() == 1) {
                                 // Series slides get content type 1 and an empty url, while the
                                 // movie slider below uses 0.
-                                fragment.sliderItems.add(new model.ContinueWatchingItem(url, 1, title, "", id));
+                                fragment.sliderItems.add(new model.SliderItem(url, 1, title, "", id));
                             }
                             examined++;
                         }
@@ -769,7 +769,7 @@ public final class RowContentCallback implements com.calvirex.official.utils.Del
                             if (jsonObjectPosterOnly.get("status").getAsInt() == 1) {
                                 // Movie slides get content type 0 and an empty url, matching the
                                 // series slider's layout apart from the type.
-                                fragment.sliderItems.add(new model.ContinueWatchingItem(poster, 0, name, "", id));
+                                fragment.sliderItems.add(new model.SliderItem(poster, 0, name, "", id));
                             }
                             examined++;
                         }

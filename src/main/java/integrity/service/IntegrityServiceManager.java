@@ -27,7 +27,7 @@ public final class IntegrityServiceManager {
     public final Context context;
     public final ManagerDeathRecipient deathRecipient;
     public final String tag;
-    public final ActionAdapter logger;
+    public final ServiceLogger logger;
     public final Intent intent;
     public final HashSet pendingSet;
     public final Object lock;
@@ -37,7 +37,7 @@ public final class IntegrityServiceManager {
     public final WeakReference weakCallbackOwner;
     public boolean bound;
 
-    public IntegrityServiceManager(Context context, ActionAdapter logger, Intent intent) {
+    public IntegrityServiceManager(Context context, ServiceLogger logger, Intent intent) {
         this.pendingTasks = new ArrayList();
         this.pendingSet = new HashSet();
         this.lock = new Object();

@@ -4,5 +4,5 @@ public abstract class VerificationUtils {
     /**
      * A single logger shared by every user of this class.
      */
-    public static final ActionAdapter logger = new ActionAdapter("PhoneskyVerificationUtils");
+    public static final ServiceLogger logger = new ServiceLogger("PhoneskyVerificationUtils");
 }

@@ -127,7 +127,7 @@ public class ListFragmentTest {
         RecyclerView pager = (RecyclerView) fragment.sliderPager.getChildAt(0);
         int slides = fragment.sliderItems.size();
         for (int i = 0; i < slides; i++) {
-            model.ContinueWatchingItem slide = fragment.sliderItems.get(i);
+            model.SliderItem slide = fragment.sliderItems.get(i);
             BrowseTestSupport.bind(pager, i).findViewById(R.id.slider_play).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             switch (slide.type) {

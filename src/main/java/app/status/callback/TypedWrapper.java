@@ -5,10 +5,10 @@ import holder.ResultHandle;
 import holder.ResultSource;
 
 import model.AssetOpener;
-import model.DownloadAdapter;
+import model.UriFetcherFactory;
 import model.Loader;
-import model.OtpErrorListener;
-import model.OtpRequest;
+import model.LoaderRegistry;
+import model.LoaderFactory;
 import model.StreamLoader;
 import model.UriStreamLoader;
 
@@ -105,7 +105,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The tag selects which role this instance plays and what the target holds.
-public final class TypedWrapper implements ResponseListener, DownloadAdapter, AssetOpener, OtpRequest, ContentQuery, Option.CacheKeyUpdater, ViewCommand, ResultFactory, InstanceSupplier, ContentInfoBuilderCompat, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
+public final class TypedWrapper implements ResponseListener, UriFetcherFactory, AssetOpener, LoaderFactory, ContentQuery, Option.CacheKeyUpdater, ViewCommand, ResultFactory, InstanceSupplier, ContentInfoBuilderCompat, SourceCallback, ActionCallback, com.google.android.gms.common.internal.f_2, ObjectConstructor, OnApplyWindowInsetsListener, MenuModelCallback {
     /**
      * Lazily created by getInstance with tag 0, so it always holds a PreferenceStore from the
      * default constructor branch.
@@ -440,7 +440,7 @@ public final class TypedWrapper implements ResponseListener, DownloadAdapter, As
     }
 
     @Override
-    public Loader createLoader(OtpErrorListener multiFactory) {
+    public Loader createLoader(LoaderRegistry multiFactory) {
         // Tag 3 reads assets and tag 4 reads resources, the latter through the factory's
         // Uri-to-InputStream loader. Any other tag loads from a Uri.
         switch (tag) {

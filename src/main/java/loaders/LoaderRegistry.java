@@ -1,7 +1,7 @@
-package loader;
+package loaders;
 
 /**
  * The registry a loader factory builds from.
  */
-public interface OtpErrorListener {
+public interface LoaderRegistry {
 }

@@ -6,10 +6,10 @@ import android.support.v4.os.IResultReceiver;
 /**
  * The local binder of a BinderParcelable: each result sent to it reaches the owner's onEvent.
  */
-public final class DetailAdapter extends IResultReceiver.Stub implements EventCallback {
+public final class ResultReceiverStub extends IResultReceiver.Stub implements EventCallback {
     public final BinderParcelable owner;
 
-    public DetailAdapter(BinderParcelable owner) {
+    public ResultReceiverStub(BinderParcelable owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import java.util.Locale;
 /**
  * Logs the service's messages under one tag.
  */
-public final class ActionAdapter {
+public final class ServiceLogger {
     public final String tag;
 
-    public ActionAdapter(String tag) {
+    public ServiceLogger(String tag) {
         this.tag = tag;
     }
 

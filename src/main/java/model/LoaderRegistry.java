@@ -3,6 +3,6 @@ package model;
 /**
  * Gives the loader registered for a model class and a data class.
  */
-public interface OtpErrorListener {
+public interface LoaderRegistry {
     Loader build(Class modelClass, Class dataClass);
 }

@@ -3,5 +3,5 @@ package resource;
 /**
  * A loaded resource.
  */
-public interface OtpSuccessListener {
+public interface LoadedResource {
 }

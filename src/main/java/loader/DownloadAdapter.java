@@ -1,5 +1,0 @@
-package loader;
-
-public interface DownloadAdapter {
-    DataLoader build(OtpErrorListener registry);
-}

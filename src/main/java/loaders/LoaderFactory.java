@@ -1,0 +1,5 @@
+package loaders;
+
+public interface LoaderFactory {
+    Loader build(LoaderRegistry registry);
+}

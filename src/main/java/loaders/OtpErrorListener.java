@@ -1,7 +1,0 @@
-package loaders;
-
-/**
- * The registry a loader factory builds from.
- */
-public interface OtpErrorListener {
-}

@@ -1,5 +1,0 @@
-package loaders;
-
-public interface OtpRequest {
-    Loader build(OtpErrorListener registry);
-}

@@ -1,0 +1,5 @@
+package model;
+
+public interface LoaderFactory {
+    Loader createLoader(LoaderRegistry factory);
+}

@@ -1,5 +1,0 @@
-package model;
-
-public interface OtpRequest {
-    Loader createLoader(OtpErrorListener factory);
-}
