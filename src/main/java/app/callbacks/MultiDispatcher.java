@@ -761,13 +761,13 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
         // each listener. target must be of the matching type.
         switch (this.kind) {
             case 19:
-                CastPlayer.m((PlaybackParameters) this.target, (Player.Listener) listener);
+                CastPlayer.notifyPlaybackParametersChanged((PlaybackParameters) this.target, (Player.Listener) listener);
                 break;
             case 20:
-                CastPlayer.o((MediaItem) this.target, (Player.Listener) listener);
+                CastPlayer.notifyMediaItemTransition((MediaItem) this.target, (Player.Listener) listener);
                 break;
             default:
-                CastPlayer.c((Timeline) this.target, (Player.Listener) listener);
+                CastPlayer.notifyTimelineChanged((Timeline) this.target, (Player.Listener) listener);
                 break;
         }
     }

@@ -11,15 +11,15 @@ public final class CastPlayer {
     private CastPlayer() {
     }
 
-    public static void m(PlaybackParameters playbackParameters, Player.Listener listener) {
+    public static void notifyPlaybackParametersChanged(PlaybackParameters playbackParameters, Player.Listener listener) {
         listener.onPlaybackParametersChanged(playbackParameters);
     }
 
-    public static void o(MediaItem mediaItem, Player.Listener listener) {
+    public static void notifyMediaItemTransition(MediaItem mediaItem, Player.Listener listener) {
         listener.onMediaItemTransition(mediaItem, Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED);
     }
 
-    public static void c(Timeline timeline, Player.Listener listener) {
+    public static void notifyTimelineChanged(Timeline timeline, Player.Listener listener) {
         listener.onTimelineChanged(timeline, Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED);
     }
 }
