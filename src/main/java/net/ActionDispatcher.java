@@ -40,8 +40,8 @@ import com.bumptech.glide.manager.m_2;
 import com.calvirex.official.Splash;
 import com.calvirex.official.TrailerPlayer;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.internal.X_2;
-import com.google.android.gms.common.api.internal.x0_2;
+import com.google.android.gms.common.api.internal.ClientCallbacks;
+import com.google.android.gms.common.api.internal.CompositeApiClient;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.UnsafeAllocator;
 
@@ -107,7 +107,7 @@ import values.ProvidedValue;
  * each method casts to. Calling a method whose cast does not fit the delegate throws
  * ClassCastException.
  */
-public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory, Listener, StreamCallback, InstanceSource, m_2, EventCallback, X_2, ObjectConstructor, PresenterCallback {
+public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory, Listener, StreamCallback, InstanceSource, m_2, EventCallback, ClientCallbacks, ObjectConstructor, PresenterCallback {
 
 	public final int type;
 
@@ -284,11 +284,11 @@ public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory
 		// onConnected, onConnectionSuspended and onConnectionFailed all change the delegate's state
 		// only while holding its lock, so they never interleave. The lock is taken before try, so
 		// unlock runs only once the lock is held.
-		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
+		ReentrantLock reentrantLock = ((CompositeApiClient) this.delegate).lock;
 		reentrantLock.lock();
 		try {
-			((x0_2) this.delegate).connectionResult = ConnectionResult.RESULT_SUCCESS;
-			((x0_2) this.delegate).onStateChanged();
+			((CompositeApiClient) this.delegate).connectionResult = ConnectionResult.RESULT_SUCCESS;
+			((CompositeApiClient) this.delegate).onStateChanged();
 		} finally {
 			reentrantLock.unlock();
 		}
@@ -297,19 +297,19 @@ public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory
 
 	@Override
 	public void onConnectionSuspended(int cause, boolean closed) {
-		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
+		ReentrantLock reentrantLock = ((CompositeApiClient) this.delegate).lock;
 		reentrantLock.lock();
 		try {
 			// suspended alternates between calls. The first suspension sets it and reports it. The
 			// next call clears it, forwards to apiClientCallbacks, and resets both results.
-			if (((x0_2) this.delegate).suspended) {
-				((x0_2) this.delegate).suspended = false;
-				((x0_2) this.delegate).apiClientCallbacks.onConnectionSuspended(cause, closed);
-				((x0_2) this.delegate).connectionResult = null;
-				((x0_2) this.delegate).otherConnectionResult = null;
+			if (((CompositeApiClient) this.delegate).suspended) {
+				((CompositeApiClient) this.delegate).suspended = false;
+				((CompositeApiClient) this.delegate).apiClientCallbacks.onConnectionSuspended(cause, closed);
+				((CompositeApiClient) this.delegate).connectionResult = null;
+				((CompositeApiClient) this.delegate).otherConnectionResult = null;
 			} else {
-				((x0_2) this.delegate).suspended = true;
-				((x0_2) this.delegate).connectionCallbacks.onConnectionSuspended(cause);
+				((CompositeApiClient) this.delegate).suspended = true;
+				((CompositeApiClient) this.delegate).connectionCallbacks.onConnectionSuspended(cause);
 			}
 		} finally {
 			reentrantLock.unlock();
@@ -319,11 +319,11 @@ public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory
 
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
-		ReentrantLock reentrantLock = ((x0_2) this.delegate).lock;
+		ReentrantLock reentrantLock = ((CompositeApiClient) this.delegate).lock;
 		reentrantLock.lock();
 		try {
-			((x0_2) this.delegate).connectionResult = result;
-			((x0_2) this.delegate).onStateChanged();
+			((CompositeApiClient) this.delegate).connectionResult = result;
+			((CompositeApiClient) this.delegate).onStateChanged();
 		} finally {
 			reentrantLock.unlock();
 		}
@@ -540,7 +540,7 @@ public final class ActionDispatcher 	implements UriFetcherFactory, LoaderFactory
 		this.delegate = new TextViewHelper(textView);
 	}
 
-	public ActionDispatcher(x0_2 client) {
+	public ActionDispatcher(CompositeApiClient client) {
 		this.type = 22;
 		// A null argument fails here, not later on the first use of the lock.
 		Objects.requireNonNull(client);

@@ -16,7 +16,7 @@ import android.view.Window
 
 import toolbar.Toolbar
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.HostMenuProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -34,9 +34,9 @@ import com.calvirex.official.Subscription
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.internal.BaseImplementation
-import com.google.android.gms.common.api.internal.H_2
-import com.google.android.gms.common.api.internal.L
-import com.google.android.gms.common.api.internal.N_2
+import com.google.android.gms.common.api.internal.ConnectingState
+import com.google.android.gms.common.api.internal.ApiClientState
+import com.google.android.gms.common.api.internal.ApiClientStateHolder
 import com.google.android.gms.internal.measurement.zznv
 import com.google.android.gms.internal.measurement.zzoz
 import com.google.android.gms.internal.measurement.zzr
@@ -134,7 +134,7 @@ import org.json.JSONObject
  */
 class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     ValueProvider, LoaderFactory, ResourceTranscoder, ByteReader, InterruptCheck, Listener,
-    FailureCallback, L, AbstractDialog.OnClickListener, PresenterCallback, ViewModelProvider.Factory, zzr, MenuCallback, ValueSupplier {
+    FailureCallback, ApiClientState, AbstractDialog.OnClickListener, PresenterCallback, ViewModelProvider.Factory, zzr, MenuCallback, ValueSupplier {
 
     /**
      * extra is not used. The relay is stored as the delegate with kind 0.
@@ -330,13 +330,13 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     }
 
     override fun connect() {
-        val connectionClientImpl: N_2 = delegate as N_2
+        val connectionClientImpl: ApiClientStateHolder = delegate as ApiClientStateHolder
         val lock: ReentrantLock = connectionClientImpl.lock
-        // The condition may only be signalled while the lock is held. The new H_2 is installed and
+        // The condition may only be signalled while the lock is held. The new ConnectingState is installed and
         // started before waiters are woken, so they see it.
         lock.lock()
         try {
-            connectionClientImpl.state = H_2(
+            connectionClientImpl.state = ConnectingState(
                 connectionClientImpl,
                 connectionClientImpl.context,
                 connectionClientImpl.availability,
@@ -348,7 +348,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
             connectionClientImpl.state.begin()
             connectionClientImpl.condition.signalAll()
         } finally {
-            // Released in finally, so an exception from H_2 or begin() never leaves the lock held.
+            // Released in finally, so an exception from ConnectingState or begin() never leaves the lock held.
             connectionClientImpl.lock.unlock()
         }
     }
@@ -416,7 +416,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     }
 
     override fun enqueue(call: BaseImplementation.ApiMethodImpl<*, *>?): BaseImplementation.ApiMethodImpl<*, *>? {
-        (delegate as N_2).apiClient.pendingCalls.add(call)
+        (delegate as ApiClientStateHolder).apiClient.pendingCalls.add(call)
         return call
     }
 
@@ -508,7 +508,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     override fun onConnectionFailed(result: ConnectionResult?, api: Api<*>?, optional: Boolean) {}
 
     override fun begin() {
-        val connectionClientImpl: N_2 = delegate as N_2
+        val connectionClientImpl: ApiClientStateHolder = delegate as ApiClientStateHolder
         // Every client is disconnected before the set is replaced with an empty one.
         for (client in connectionClientImpl.clients.values as Iterable<Api.Client>) {
             client.disconnect()
@@ -549,7 +549,7 @@ class Dispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         // is always notified.
         if (presenter == null || !presenter.isOverflowShowing()) {
             for (provider in toolbar.menuProviders.providers) {
-                (provider as Q_2).provider.onPrepareMenu(menuBuilder)
+                (provider as HostMenuProvider).provider.onPrepareMenu(menuBuilder)
             }
         }
         val callback: ToolbarMenuCallback? = toolbar.menuCallback

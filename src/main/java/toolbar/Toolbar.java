@@ -2,7 +2,7 @@ package toolbar;
 
 import android.content.Context;
 
-import androidx.core.view.s_2;
+import androidx.core.view.PrepareMenuListener;
 
 import menuview.OverflowPresenter;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A Toolbar that exposes what its menu callbacks need: menuView.overflowPresenter is the overflow
- * presenter of its menu view, menuProviders.providers the menu providers (s_2) told before the menu
+ * presenter of its menu view, menuProviders.providers the menu providers (PrepareMenuListener) told before the menu
  * shows, menuCallback the menu callback; each may be null.
  */
 public class Toolbar extends androidx.appcompat.widget.Toolbar {
@@ -27,6 +27,6 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
     }
 
     public static class MenuProviders {
-        public final CopyOnWriteArrayList<s_2> providers = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<PrepareMenuListener> providers = new CopyOnWriteArrayList<>();
     }
 }

@@ -5,6 +5,6 @@ import android.view.Menu;
 /**
  * Adds items to a menu host's menu; onPrepareMenu is called before the menu is shown.
  */
-public interface s_2 {
+public interface PrepareMenuListener {
     void onPrepareMenu(Menu menu);
 }

@@ -1,14 +1,14 @@
 package androidx.fragment.app;
 
-import androidx.core.view.s_2;
+import androidx.core.view.PrepareMenuListener;
 
 /**
  * The menu provider of a fragment host; it hands the menu on to provider.
  */
-public class Q_2 implements s_2 {
-    public final s_2 provider;
+public class HostMenuProvider implements PrepareMenuListener {
+    public final PrepareMenuListener provider;
 
-    public Q_2(s_2 provider) {
+    public HostMenuProvider(PrepareMenuListener provider) {
         this.provider = provider;
     }
 

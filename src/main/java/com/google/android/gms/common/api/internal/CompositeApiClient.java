@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * A Google API client made of two clients. Its state changes under lock; onStateChanged() acts on
  * the state once it has changed.
  */
-public abstract class x0_2 {
+public abstract class CompositeApiClient {
     public final ReentrantLock lock = new ReentrantLock();
     /** The result of the connection, null while none is known. */
     public ConnectionResult connectionResult;
@@ -16,7 +16,7 @@ public abstract class x0_2 {
     public ConnectionResult otherConnectionResult;
     /** Set while the connection is suspended. */
     public boolean suspended;
-    public X_2 apiClientCallbacks;
+    public ClientCallbacks apiClientCallbacks;
     public ConnectionCallbacks connectionCallbacks;
 
     public abstract void onStateChanged();

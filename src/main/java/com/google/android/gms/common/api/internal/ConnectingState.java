@@ -5,8 +5,8 @@ import java.util.concurrent.locks.Lock;
 /**
  * The connecting state of a Google API client, made from the holder's settings.
  */
-public final class H_2 {
-    public final N_2 holder;
+public final class ConnectingState {
+    public final ApiClientStateHolder holder;
     public final Object context;
     public final Object availability;
     public final Object signInApi;
@@ -15,7 +15,7 @@ public final class H_2 {
     public final Object clientSettings;
     public boolean started;
 
-    public H_2(N_2 holder, Object context, Object availability, Object signInApi, Object connectionCallbacks, Lock lock, Object clientSettings) {
+    public ConnectingState(ApiClientStateHolder holder, Object context, Object availability, Object signInApi, Object connectionCallbacks, Lock lock, Object clientSettings) {
         this.holder = holder;
         this.context = context;
         this.availability = availability;

@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Holds a Google API client's connection state. The state changes under lock, and condition is
  * signalled when it has changed.
  */
-public abstract class N_2 {
+public abstract class ApiClientStateHolder {
     public ReentrantLock lock;
     public Condition condition;
     public Object clientSettings;
@@ -21,7 +21,7 @@ public abstract class N_2 {
     public Object availability;
     public Object connectionCallbacks;
     /** The current state. */
-    public H_2 state;
+    public ConnectingState state;
     public ApiClient apiClient;
 
     /** The Google API client the state belongs to. */

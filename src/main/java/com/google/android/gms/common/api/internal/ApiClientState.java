@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Api;
  * One state of a Google API client's connection: it is told of connection events and handles
  * the API calls made while it is current.
  */
-public interface L {
+public interface ApiClientState {
     void connect();
 
     BaseImplementation.ApiMethodImpl execute(BaseImplementation.ApiMethodImpl call);

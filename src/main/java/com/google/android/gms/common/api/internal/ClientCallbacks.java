@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult;
 /**
  * Told when a Google API client connects, is suspended or fails.
  */
-public interface X_2 {
+public interface ClientCallbacks {
     void onConnected(Bundle connectionHint);
 
     void onConnectionSuspended(int cause, boolean closed);
