@@ -15,7 +15,7 @@ public final class ShapeListFactory extends ListValueFactory {
         return new ShapeKeyframeAnimation((List) this.values);
     }
 
-    public ShapeListFactory(Object obj, int type) {
-        super(obj, type);
+    public ShapeListFactory(Object values, int type) {
+        super(values, type);
     }
 }
