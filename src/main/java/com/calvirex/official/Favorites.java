@@ -78,7 +78,7 @@ public class Favorites extends MonitorActivity {
         // Stored UserData must be JSON holding an integer "ID", or parsing throws here.
         if (prefs.getString("UserData", null) != null) {
             userData = prefs.getString("UserData", null);
-            JsonObject userDataObj = (JsonObject) new Gson().fromJson(userData, JsonObject.class);
+            JsonObject userDataObj = new Gson().fromJson(userData, JsonObject.class);
             userId = userDataObj.get("ID").getAsInt();
         }
         // Without stored user data, the device android_id stands in as the identifier.

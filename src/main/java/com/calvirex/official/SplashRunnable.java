@@ -51,7 +51,7 @@ public final class SplashRunnable implements Runnable {
                 return;
             case 1:
                 Splash activity = this.splash;
-                com.google.gson.JsonObject jSONObject = (com.google.gson.JsonObject) new com.google.gson.Gson()
+                com.google.gson.JsonObject jSONObject = new com.google.gson.Gson()
                         .fromJson(activity.savedCredentials, com.google.gson.JsonObject.class);
                 // Credentials are stored as JSON with Email and Password fields. The string passed
                 // to encode has the form login:email:password.

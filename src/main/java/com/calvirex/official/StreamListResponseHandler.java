@@ -57,7 +57,7 @@ public final class StreamListResponseHandler implements Response.Listener<String
                     snackbar.enqueue();
                     return;
                 }
-                JsonArray movieData = (JsonArray) new Gson().fromJson(response, JsonArray.class);
+                JsonArray movieData = new Gson().fromJson(response, JsonArray.class);
                 ArrayList<StreamItem> collectedStreams = new ArrayList<>();
                 for (Object streamNode : movieData) {
                     JsonObject obj2 = ((JsonElement) streamNode).getAsJsonObject();
