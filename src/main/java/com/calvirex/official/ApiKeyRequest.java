@@ -14,8 +14,8 @@ import app.config.AppConfig;
  */
 public final class ApiKeyRequest extends StringRequest {
     /**
-     * Read only by g(). Any int is accepted, and negative values or values above 28 reach the
-     * default case.
+     * Read only by getHeaders(). Any int is accepted, and negative values or values above 28 reach
+     * the default case.
      */
     public final int mode;
 
@@ -35,7 +35,7 @@ public final class ApiKeyRequest extends StringRequest {
                 // requests.
                 HashMap headers = new HashMap();
                 // The header name is the exact key "x-api-key", and the value is read from
-                // AppConfig each time g() runs.
+                // AppConfig each time getHeaders() runs.
                 headers.put("x-api-key", AppConfig.apiKey);
                 return headers;
             }

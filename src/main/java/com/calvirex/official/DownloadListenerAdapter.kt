@@ -21,7 +21,7 @@ class DownloadListenerAdapter(
     /**
      * Each callback casts owner by kind, so owner must be a Downloads for kind 0 and a
      * SeriesDownloads for kind 1, or the cast throws ClassCastException. Kind 1 does not add a row
-     * here; it hands a MultiDispatcher with code 12 to fetch.e instead.
+     * here; it hands a MultiDispatcher with code 12 to fetch.getDownloads instead.
      */
     override fun onAdded(download: DownloadInfo) {
         when (kind) {

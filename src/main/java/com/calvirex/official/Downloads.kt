@@ -32,8 +32,8 @@ class Downloads : MonitorActivity(), IntCallback {
     lateinit var loadingAnimation: LottieAnimationView
     lateinit var switchView: SwitchCompat
     /**
-     * Created once per activity, so the same instance reaches both fetch.a in onResume and fetch.h
-     * in onPause.
+     * Created once per activity, so the same instance reaches both fetch.addListener in onResume and
+     * fetch.removeListener in onPause.
      */
     val listener = DownloadListenerAdapter(this, 0)
 
@@ -105,7 +105,7 @@ class Downloads : MonitorActivity(), IntCallback {
     override fun onResume() {
         super.onResume()
         fetch.addListener(listener)
-        // Both lists are emptied and the view refreshed before fetch.e, so rows from an earlier
+        // Both lists are emptied and the view refreshed before fetch.getDownloads, so rows from an earlier
         // resume are not kept alongside new ones. The cast throws if `groups` is not an ArrayList.
         adapter.items.clear()
         (adapter.groups as ArrayList<*>).clear()

@@ -24,7 +24,7 @@ public final class NextPlayCountdown extends CountDownTimer {
         player.setResult(Activity.RESULT_OK, intent);
         player.exitRequested = true;
         player.releasePlayer();
-        // Stops the periodic updateRunnable so it does not run after the player is released.
+        // Stops the periodic progressUpdater so it does not run after the player is released.
         player.handler.removeCallbacks(player.progressUpdater);
         player.finish();
     }

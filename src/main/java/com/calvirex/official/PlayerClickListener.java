@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Click handler for player controls, chosen by action. 0 forwards to handleControlClick(1, 1), 1
+ * Click handler for player controls, chosen by action. 0 forwards to cycleResizeMode(1, 1), 1
  * opens the track selection dialog, 2 moves on to the next episode, and any other value locks the
  * screen.
  */

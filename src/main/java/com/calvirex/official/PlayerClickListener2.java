@@ -3,7 +3,7 @@ package com.calvirex.official;
 import android.view.View;
 
 /**
- * Mode 0 is the skip action and seeks to skipEnd. Any other mode closes the player.
+ * Mode 0 is the skip action and seeks to introEnd. Any other mode closes the player.
  */
 public final class PlayerClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -23,7 +23,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
             default:
                 this.player.exitRequested = Boolean.valueOf(true);
                 this.player.releasePlayer();
-                // Removing progressRunnable stops the once-a-second PlayerUpdateTask loop, which
+                // Removing progressUpdater stops the once-a-second PlayerUpdateTask loop, which
                 // would otherwise keep rescheduling itself after finish().
                 this.player.handler.removeCallbacks(this.player.progressUpdater);
                 this.player.finish();

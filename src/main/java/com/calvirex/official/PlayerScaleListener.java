@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.ScaleGestureDetector;
 
 /**
- * Turns a finished pinch into one handlePinch call. zoomLevel is the product of every scale factor
+ * Turns a finished pinch into one cycleResizeMode call. zoomLevel is the product of every scale factor
  * since the pinch began.
  */
 public final class PlayerScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {

@@ -53,7 +53,7 @@ public final class PlayerUpdateTask implements Runnable {
                 }
                 if (this.player.skipAvailable == 1) {
                     if (this.player.exoPlayer != null) {
-                        // The skip button needs both skipStart and skipEnd set to something other
+                        // The skip button needs both introStart and introEnd set to something other
                         // than "" or "0". Otherwise it is hidden.
                         if(!this.player.introStart.equals("") && !this.player.introStart.equals("0") && !this.player.introStart.equals(null) && !this.player.introEnd.equals("") && !this.player.introEnd.equals("0") && !this.player.introEnd.equals(null)){
                             // Shown only while the content position lies strictly between the

@@ -24,7 +24,7 @@ class SeriesDownloads : MonitorActivity(), IntCallback {
     @JvmField
     var groupKey: String? = null
     /**
-     * One instance per activity, passed to fetch.a in onResume and to fetch.h in onPause.
+     * One instance per activity, passed to fetch.addListener in onResume and to fetch.removeListener in onPause.
      */
     val listener = DownloadListenerAdapter(this, 1)
 

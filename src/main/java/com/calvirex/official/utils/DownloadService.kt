@@ -137,7 +137,7 @@ class DownloadService : Service() {
         // activeIds is a HashSet, so which id gets promoted is not defined. With no active ids,
         // foregroundId stays null.
         val nextId = activeIds.firstOrNull() ?: return
-        // foregroundId is set before the fetch.e request is issued, not when a notification is
+        // foregroundId is set before the fetch.getDownloads request is issued, not when a notification is
         // posted.
         foregroundId = nextId
         // Hand the foreground notification over to the next active download.
