@@ -325,7 +325,7 @@ class Player : MonitorActivity(){
 
         val intent = intent
         // The launching intent must carry extras. "source" must be non-null too, since loadSource
-        // receives sourceName!!.
+        // receives sourceType!!.
         contentId = intent.getExtras()!!.getInt("contentID")
         sourceId = intent.getExtras()!!.getInt("SourceID")
         val videoName = intent.getExtras()!!.getString("name")
@@ -359,9 +359,9 @@ class Player : MonitorActivity(){
         val videoNameTxt: TextView = playerView.findViewById<TextView>(R.id.video_name)
         val movieYearTxt: TextView = playerView.findViewById<TextView>(R.id.movie_year)
         if (contentType == "Movie") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 0), ErrorHandler(16), 27))
+            NetworkManager.getRequestQueue(self).add(ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl.toString() + "getMovieDetails/" +contentId, ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 0), ErrorHandler(16), 27))
         } else if (contentType == "WebSeries") {
-            NetworkManager.getRequestQueue(self)!!.add(ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 1), ErrorHandler(16), 28))
+            NetworkManager.getRequestQueue(self).add(ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl.toString() + "getWebSeriesDetails/" +contentId,  ApiResponseCallback(self, videoNameTxt,movieYearTxt,videoName,streamUrl, intent, 1), ErrorHandler(16), 28))
         }
 
         val contentType: Int = intent.getExtras()!!.getInt("content_type")
@@ -481,7 +481,7 @@ class Player : MonitorActivity(){
 
         loadingDialog.hide()
         // exitRequested is set before release so that onPause and onUserLeaveHint skip pausing and
-        // PiP while finishing. Removing the callback keeps it from staying queued on pipHandler
+        // PiP while finishing. Removing the callback keeps it from staying queued on handler
         // after finish.
         exitRequested = true
         releasePlayer()
@@ -560,7 +560,7 @@ class Player : MonitorActivity(){
             exitPlayer()
         } else if (source == "YoutubeLive") {
             loadingDialog.show()
-            NetworkManager.getRequestQueue(this)!!.add(StreamRequest(AppConfig.apiUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
+            NetworkManager.getRequestQueue(this).add(StreamRequest(AppConfig.apiUrl.toString() + "getYoutubeStream", ResponseCallback(this, dataSourceFactory, 10), PlayerMediaSourceCallback(this, 0), url, 5))
         } else if (source != "Dailymotion" && source != "DoodStream" && source != "Dropbox" && source != "Fembed"
             && source != "Facebook" && source != "GogoAnime" && source != "GoogleDrive"
             && source != "MediaShore" && source != "MixDrop" && source != "Onedrive" && source != "OKru"
@@ -656,7 +656,7 @@ class Player : MonitorActivity(){
         // the swap.
         if (startPlayback) {
             val uriParsed = Uri.parse(surl)
-            val mediaItem = MediaItem.fromUri(uriParsed!!)
+            val mediaItem = MediaItem.fromUri(uriParsed)
             // The intro request carries the user agent only; requestHeaders and the 8 s timeouts
             // are not applied to it.
             val dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory = DefaultDataSource.Factory(
@@ -705,7 +705,7 @@ class Player : MonitorActivity(){
             sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getRequestQueue(self)!!.add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
+            NetworkManager.getRequestQueue(self).add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
             sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
@@ -1218,10 +1218,10 @@ class Player : MonitorActivity(){
 
             // Carry over any pending resume seek before releasing the current player.
             if (self.resumePosition != 0L) pl.seekTo(self.resumePosition)
-            // self.player must be non-null at this point, or the !! throws.
+            // self.exoPlayer must be non-null at this point, or the !! throws.
             self.exoPlayer!!.release()
             self.exoPlayer = pl
-            // Clearing the field stops releasePlayers from releasing the promoted player a second
+            // Clearing the field stops releasePlayer from releasing the promoted player a second
             // time.
             self.preloadPlayer = null     // ownership transferred
 
