@@ -48,11 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MonitorActivity owner = this.owner;
-        Object inputA = this.inputA;
-        Object inputB = this.inputB;
-        Object inputC = this.inputC;
-        Object inputD = this.inputD;
         switch (this.mode) {
             case 1: {
                 // The choices are one-element arrays so the dialog's listeners can change a value

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calvirex.official.utils.MonitorActivity;
@@ -28,8 +27,7 @@ public class AllMoviesActivity extends MonitorActivity {
 
         // A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState != null) return;
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_container, new HomeFragment(), null);
         ft.commit();
     }

@@ -1,7 +1,6 @@
 package com.calvirex.official;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -48,16 +47,9 @@ public final class ApiResponseCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        TextView messageView = this.messageView;
-        KeyEvent.Callback callbackView = this.callbackView;
-        MonitorActivity host = this.host;
-        Object value1 = this.value1;
-        Object value2 = this.value2;
-        Object value3 = this.value3;
 
         switch (action) {
             case 0:
-                ProgressDialog progressDialog = Player.loadingDialog;
                 Player player = (Player) host;
                 // Responses that are not JSON objects are ignored. An object is expected to carry
                 // name, release_date, type, poster and id.
@@ -94,10 +86,9 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                         player.resumeDatabase.resumeContentDao().updateSource(parseContentType1, player.resumeId, player.sourceType, (String) value2);
                     }
 
-                    String userData = player.userData;
                     // Users with user data report the view by user id, and others by the device
                     // ANDROID_ID. Action 0 sends 1 as the fourth argument and action 1 sends 2.
-                    if (userData != null) {
+                    if (player.userData != null) {
                         HashUtils.sendViewEvent(player.context, String.valueOf(player.userId), root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     } else {
                         String androidId = Settings.Secure.getString(player.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -107,7 +98,6 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                 break;
 
             case 1:
-                ProgressDialog progressDialog2 = Player.loadingDialog;
                 Player player2 = (Player) host;
                 JsonElement tvElement = JsonParser.parseString(response);
 
@@ -136,8 +126,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                         player2.resumeId = player2.resumeDatabase.resumeContentDao().getIdByContentId(player2.contentId);
                     }
 
-                    String tvUserData = player2.userData;
-                    if (tvUserData != null) {
+                    if (player2.userData != null) {
                         HashUtils.sendViewEvent(player2.context, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     } else {
                         String tvAndroidId = Settings.Secure.getString(player2.getContentResolver(), Settings.Secure.ANDROID_ID);

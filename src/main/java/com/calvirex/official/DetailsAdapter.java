@@ -53,7 +53,6 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
 
     @Override
     public void onResponse(String response) {
-        MovieDetails details = this.details;
         switch (kind) {
             case 0:
                 if (response.equals("New favourite created successfully")) {
@@ -88,7 +87,6 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
     }
 
     private void showDetails(String response) {
-        MovieDetails details = this.details;
         if (details.isFinishing() || details.isDestroyed() || response.equals("No Data Avaliable")) {
             return;
         }
@@ -154,7 +152,6 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
     }
 
     private void showComments(String response) {
-        MovieDetails details = this.details;
         details.setLoading(false);
         if (response.equals("No Data Avaliable")) {
             return;

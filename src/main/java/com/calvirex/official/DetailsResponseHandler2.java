@@ -27,10 +27,8 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
     @Override
     public final void onResponse(String response) {
         Date date;
-        Favorites favorites = this.favorites;
         switch (this.mode) {
             case 0:
-                int movieState = Favorites.state;
                 // The same sentinel text as the list endpoint. On a match only the spinner is
                 // stopped.
                 if (!response.equals("No Data Avaliable")) {
@@ -67,7 +65,6 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                 favorites.swipeRefresh.setRefreshing(false);
                 return;
             default:
-                int seriesState = Favorites.state;
                 // The same sentinel check as the movie branch.
                 if (!response.equals("No Data Avaliable")) {
                     JsonObject seriesDetails = new Gson().fromJson(response, JsonObject.class);

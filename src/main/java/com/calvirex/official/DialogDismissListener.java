@@ -18,17 +18,15 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Dialog target = this.dialog;
         switch (action) {
             case 0:
-                int sortOrder = LiveTv.sortOrder;
-                target.dismiss();
+                dialog.dismiss();
                 return;
             case 1:
-                target.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                target.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

@@ -34,7 +34,6 @@ public final class DownloadEntry implements Response.Listener<String>, Response.
 
     @Override
     public void onResponse(String response) {
-        LiveTvGenreDetailsActivity activity = this.activity;
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.setAdapter(new MultiViewAdapter(activity, 2, LiveTv.parseChannels(response, false)));

@@ -71,9 +71,8 @@ class Downloads : MonitorActivity(), IntCallback {
         recyclerView.adapter = adapter
 
         // Build the download manager for the "DownloadList" namespace
-        val appContext = applicationContext
         fetch = DownloadManagerHelper.getFetch(
-            appContext
+            applicationContext
         )
         val settings = TypedWrapper(this, 21)
         switchView = findViewById(R.id.switchRequestNotificationAccess)

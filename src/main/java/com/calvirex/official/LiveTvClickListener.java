@@ -1,7 +1,6 @@
 package com.calvirex.official;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -23,16 +22,13 @@ public final class LiveTvClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Context context = this.liveTv;
         switch (action) {
             case 0:
-                int sortOrder = LiveTv.sortOrder;
-                context.getClass();
-                context.startActivity(new Intent(context, LiveTVSearch.class));
+                liveTv.getClass();
+                liveTv.startActivity(new Intent(liveTv, LiveTVSearch.class));
                 return;
             default:
-                int sortOrder2 = LiveTv.sortOrder;
-                Dialog dialog = new Dialog(context);
+                Dialog dialog = new Dialog(liveTv);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.style_core_binge_empty);

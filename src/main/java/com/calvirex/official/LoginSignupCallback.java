@@ -24,7 +24,6 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError errorResponse) {
-        LoginSignup loginSignup = this.loginSignup;
         // On failure, only types 0 and 6 show an error dialog. Every other type just stops the
         // loading indicator.
         switch (this.type) {
@@ -62,8 +61,6 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
         String substring;
         String substring2;
         int i;
-        int defaultValue = LoginSignup.DEFAULT_INT;
-        LoginSignup loginSignup = this.loginSignup;
         switch (this.type) {
             case 3: {
                 JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);

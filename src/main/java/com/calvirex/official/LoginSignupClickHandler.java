@@ -25,7 +25,6 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        LoginSignup loginSignup = this.loginSignup;
         switch (mode) {
             case 0: {
                 LoginSignup activity = loginSignup.activity;
@@ -37,26 +36,22 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int type = LoginSignup.defaultType;
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }
             case 2: {
-                int type = LoginSignup.defaultType;
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }
             case 3: {
-                int type = LoginSignup.defaultType;
                 loginSignup.startActivity(new Intent(loginSignup, TermsAndConditions.class));
                 return;
             }
             default: {
-                int type = LoginSignup.defaultType;
                 loginSignup.startActivity(new Intent(loginSignup, PrivecyPolicy.class));
                 return;
             }

@@ -41,21 +41,19 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MovieDetails movieDetails = activity;
-
         switch (actionId) {
             case 0:
-                movieDetails.finish();
+                activity.finish();
                 return;
 
             case 1:
-                movieDetails.showSimilar(false);
+                activity.showSimilar(false);
                 return;
 
             case 2:
                 // Cases 2 and 3 show fixed help text. The message is set on the builder before
                 // create() and show().
-                AlertDialog.Builder requestHelpBuilder = new AlertDialog.Builder(movieDetails)
+                AlertDialog.Builder requestHelpBuilder = new AlertDialog.Builder(activity)
                     .setTitle("Can't Find What You're Looking For?");
                 requestHelpBuilder.setMessage(
                     "Looking for a movie, TV show, or even a song that's not available? \n\n" +
@@ -67,7 +65,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                AlertDialog.Builder posterHelpBuilder = new AlertDialog.Builder(movieDetails)
+                AlertDialog.Builder posterHelpBuilder = new AlertDialog.Builder(activity)
                     .setTitle("Posters Not Loading?");
                 posterHelpBuilder.setMessage(
                     "If posters or thumbnails aren't displaying correctly, go to:\n\n" +
@@ -80,36 +78,36 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                movieDetails.startActivity(new Intent(movieDetails, LoginSignup.class));
+                activity.startActivity(new Intent(activity, LoginSignup.class));
                 return;
 
             case 5:
                 // trailerUrl must be non-null, because equals is called on it. An empty URL makes
                 // the button do nothing.
-                if (!movieDetails.trailerUrl.equals("")) {
-                    Intent trailerIntent = new Intent(movieDetails, TrailerPlayer.class);
-                    trailerIntent.putExtra("Trailer_URL", movieDetails.trailerUrl);
-                    movieDetails.startActivity(trailerIntent);
+                if (!activity.trailerUrl.equals("")) {
+                    Intent trailerIntent = new Intent(activity, TrailerPlayer.class);
+                    trailerIntent.putExtra("Trailer_URL", activity.trailerUrl);
+                    activity.startActivity(trailerIntent);
                 }
                 return;
 
             case 6:
                 // The current favourite state picks the endpoint, REMOVE or SET. It also picks the
                 // adapter mode (1 for remove, 0 for set), so both must change together.
-                if (movieDetails.isFavourite) {
-                    NetworkManager.getRequestQueue(movieDetails).add(
+                if (activity.isFavourite) {
+                    NetworkManager.getRequestQueue(activity).add(
                             new ApiKeyRequest(
                                     Request.Method.GET,
-                                    AppConfig.apiUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
-                                    new DetailsAdapter(movieDetails, 1),
+                                    AppConfig.apiUrl + "favourite/REMOVE/" + activity.userId + "/Movie/" + activity.contentId,
+                                    new DetailsAdapter(activity, 1),
                                     new ErrorHandler(15),
                                     18));
                 } else {
-                    NetworkManager.getRequestQueue(movieDetails).add(
+                    NetworkManager.getRequestQueue(activity).add(
                             new ApiKeyRequest(
                                     Request.Method.GET,
-                                    AppConfig.apiUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
-                                    new DetailsAdapter(movieDetails, 0),
+                                    AppConfig.apiUrl + "favourite/SET/" + activity.userId + "/Movie/" + activity.contentId,
+                                    new DetailsAdapter(activity, 0),
                                     new ErrorHandler(15),
                                     16));
                 }
@@ -120,69 +118,69 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 // Mode 2 asks for a subscription for every title. Any other mode does nothing.
                 int playbackMode = AppConfig.playbackMode;
                 if (playbackMode == 0) {
-                    if (movieDetails.accessLevel == 1) {
-                        if (movieDetails.isSubscribed) {
-                            movieDetails.playMovie(movieDetails.movieId);
+                    if (activity.accessLevel == 1) {
+                        if (activity.isSubscribed) {
+                            activity.playMovie(activity.movieId);
                         } else {
-                            HashUtils.showPremiumPrompt(movieDetails);
+                            HashUtils.showPremiumPrompt(activity);
                         }
                     } else {
-                        movieDetails.playMovie(movieDetails.movieId);
+                        activity.playMovie(activity.movieId);
                     }
                 } else if (playbackMode == 1) {
-                    movieDetails.playMovie(movieDetails.movieId);
+                    activity.playMovie(activity.movieId);
                 } else if (playbackMode == 2) {
-                    if (movieDetails.isSubscribed) {
-                        movieDetails.playMovie(movieDetails.movieId);
+                    if (activity.isSubscribed) {
+                        activity.playMovie(activity.movieId);
                     } else {
-                        HashUtils.showPremiumPrompt(movieDetails);
+                        HashUtils.showPremiumPrompt(activity);
                     }
                 }
                 return;
 
             case 8:
-                movieDetails.showOverlay(false);
+                activity.showOverlay(false);
                 return;
 
             case 9:
-                String shareText = "Hi ..! I'm Watching " + movieDetails.title
-                        + "\nWatch it now on Streamora\nhttps://streamora.example/movie/" + movieDetails.movieId;
+                String shareText = "Hi ..! I'm Watching " + activity.title
+                        + "\nWatch it now on Streamora\nhttps://streamora.example/movie/" + activity.movieId;
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, movieDetails.getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 Intent chooserIntent = Intent.createChooser(shareIntent, "Share app via");
-                movieDetails.startActivity(chooserIntent);
+                activity.startActivity(chooserIntent);
                 return;
 
             case 10:
                 // Downloads run only when downloadAccess is 1, and otherwise the tap is ignored. A
                 // known link downloads at once, and any other case first resolves one through the
                 // download API.
-                if (movieDetails.downloadAccess == 1) {
-                    if (movieDetails.hasDownloadLink) {
-                        movieDetails.startDownload(movieDetails.movieId);
+                if (activity.downloadAccess == 1) {
+                    if (activity.hasDownloadLink) {
+                        activity.startDownload(activity.movieId);
                     } else {
-                        int movieId = movieDetails.movieId;
+                        int movieId = activity.movieId;
                         // The progress indicator is shown before the request is queued, so it is
                         // visible while the lookup runs.
-                        movieDetails.progress.show(true);
+                        activity.progress.show(true);
 
-                        String hashedLink = HashUtils.hash(movieDetails.videoLink);
+                        String hashedLink = HashUtils.hash(activity.videoLink);
                         String requestUrl = StringUtils.concatPair(new StringBuilder(), AppConfig.downloadApiUrl, hashedLink);
 
-                        RequestQueue requestQueue = NetworkManager.getRequestQueue(movieDetails);
+                        RequestQueue requestQueue = NetworkManager.getRequestQueue(activity);
                         // The handler gets the same hashed link that went into the URL, plus the
                         // movie id and queue captured here.
                         DetailsResponseHandler detailsResponseHandler =
-                            new DetailsResponseHandler(movieDetails, hashedLink, movieId, requestQueue);
+                            new DetailsResponseHandler(activity, hashedLink, movieId, requestQueue);
 
                         StringRequest apiRequest = new ApiKeyRequest(
                                 0,
                                 requestUrl,
                                 detailsResponseHandler,
-                                new DetailsAdapter(movieDetails, 4),
+                                new DetailsAdapter(activity, 4),
                                 19);
                         // The custom retry policy is set before the request is added, so it is in
                         // place before the queue can dispatch it.
@@ -195,8 +193,8 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
             case 11:
                 // Reporting needs a signed-in user. Otherwise a snackbar offers Login, which
                 // reuses action 4.
-                if (movieDetails.currentUser != null) {
-                    Dialog dialog = new Dialog(movieDetails);
+                if (activity.currentUser != null) {
+                    Dialog dialog = new Dialog(activity);
                     // The title bar must be removed before setContentView.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
@@ -210,27 +208,27 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
 
                     EditText linkEditText = (EditText) dialog.findViewById(R.id.linkEditText);
                     // The link field starts out holding the movie title.
-                    linkEditText.setText(movieDetails.title);
+                    linkEditText.setText(activity.title);
                     EditText idEditText = (EditText) dialog.findViewById(R.id.idEditText);
                     ((Button) dialog.findViewById(R.id.loginButton))
-                            .setOnClickListener(new ActionClickListener2(movieDetails, dialog, linkEditText, idEditText, 0));
+                            .setOnClickListener(new ActionClickListener2(activity, dialog, linkEditText, idEditText, 0));
 
                     View doodstreamButton = dialog.findViewById(R.id.btn_doodstream);
                     View hexloadButton = dialog.findViewById(R.id.btn_hexload);
                     // These buttons may be absent from the layout, so each is wired only if found.
                     // They reuse help actions 2 and 3.
                     if (doodstreamButton != null) {
-                        doodstreamButton.setOnClickListener(new MovieDetailsClickListener(movieDetails, 2));
+                        doodstreamButton.setOnClickListener(new MovieDetailsClickListener(activity, 2));
                     }
                     if (hexloadButton != null) {
-                        hexloadButton.setOnClickListener(new MovieDetailsClickListener(movieDetails, 3));
+                        hexloadButton.setOnClickListener(new MovieDetailsClickListener(activity, 3));
                     }
                     dialog.show();
                 } else {
-                    CustomSnackbar snackbar = CustomSnackbar.make(movieDetails.rootView, -1,
+                    CustomSnackbar snackbar = CustomSnackbar.make(activity.rootView, -1,
                             "Login to Report Content!");
                     snackbar.setAction("Login",
-                            new MovieDetailsClickListener(movieDetails, 4));
+                            new MovieDetailsClickListener(activity, 4));
                     snackbar.enqueue();
                 }
                 return;
@@ -238,16 +236,16 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
             case 12:
                 // The first tap shows the grid and loads similar titles, and the next tap hides
                 // it.
-                if (movieDetails.findViewById(R.id.similarGridView).getVisibility() == View.GONE) {
-                    movieDetails.showSimilar(true);
-                    movieDetails.loadSimilar();
+                if (activity.findViewById(R.id.similarGridView).getVisibility() == View.GONE) {
+                    activity.showSimilar(true);
+                    activity.loadSimilar();
                 } else {
-                    movieDetails.showSimilar(false);
+                    activity.showSimilar(false);
                 }
                 return;
 
             default:
-                movieDetails.showSimilar(false);
+                activity.showSimilar(false);
                 return;
         }
     }

@@ -54,21 +54,18 @@ public final class MultiClickListener implements View.OnClickListener {
     // 2 leaves the subscription prompt, any other mode sends a password reset mail
     @Override
     public final void onClick(View view) {
-        Object payloadRef = this.payload;
-        Object targetRef = this.target;
-        Object viewRef = this.view;
         switch (this.mode) {
             case 0:
-                LoginSignup loginSignup = (LoginSignup) targetRef;
+                LoginSignup loginSignup = (LoginSignup) this.target;
                 // The loader is switched on before validation, so each early return below has to
                 // switch it off again.
                 loginSignup.loader.setLoading(true);
-                TextView emailField = (TextView) viewRef;
+                TextView emailField = (TextView) this.view;
                 // matches("") is true only for empty text, so input made only of spaces counts as
                 // filled in these checks.
                 boolean matches = emailField.getText().toString().matches("");
                 final LoginSignup activity = loginSignup.activity;
-                TextView passwordField = (TextView) payloadRef;
+                TextView passwordField = (TextView) this.payload;
                 if (matches && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
                     AlertHelper.make(activity, "Please Enter Your Details.").show();
@@ -109,21 +106,21 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
             case 1:
-                Player player = (Player) targetRef;
-                ((Handler) viewRef).removeCallbacks((PlayerHideRunnable) payloadRef);
+                Player player = (Player) this.target;
+                ((Handler) this.view).removeCallbacks((PlayerHideRunnable) this.payload);
                 player.controllerLocked = false;
                 player.tapOverlay.setVisibility(View.GONE);
                 player.skipArea.setVisibility(View.GONE);
                 player.playerView.setUseController(true);
                 return;
             case 2:
-                CountDownTimer countDownTimer = (CountDownTimer) targetRef;
+                CountDownTimer countDownTimer = (CountDownTimer) this.target;
                 // The timer may be null; the dialog is dismissed either way.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                ((Dialog) viewRef).dismiss();
-                Context context = (Context) payloadRef;
+                ((Dialog) this.view).dismiss();
+                Context context = (Context) this.payload;
                 // A stored "UserData" entry decides the route: with none the user goes to login,
                 // otherwise to the subscription screen.
                 String userData = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
@@ -135,16 +132,16 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                TextView resetEmailField = (TextView) viewRef;
+                TextView resetEmailField = (TextView) this.view;
                 // Only empty input is rejected here, with no format check as on the login path.
                 if (resetEmailField.getText().toString().matches("")) {
-                    AlertHelper.make((LoginSignup) targetRef, "Please Enter Your Email Address Correctly.").show();
+                    AlertHelper.make((LoginSignup) this.target, "Please Enter Your Email Address Correctly.").show();
                     return;
                 }
-                LoginSignup resetSignup = (LoginSignup) targetRef;
+                LoginSignup resetSignup = (LoginSignup) this.target;
                 RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
                 String resetUrl = AppConfig.apiUrl + "passwordResetMail";
-                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (Dialog) payloadRef, 0);
+                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (Dialog) this.payload, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
                 passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -62,9 +62,8 @@ public class MusicView extends MonitorActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        int flags = Build.VERSION.SDK_INT;
         window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
-        if (flags >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Calls.clearLightStatusBars(window.getInsetsController());
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -179,11 +178,10 @@ public class MusicView extends MonitorActivity {
     private void setupMediaSession() {
         mediaSession = new MediaSessionCompat(this, "Calvirex", null, null);
         mediaSession.setCallback(new MediaSessionCallback(this), null);
-        MediaSessionCompat publishedSession = mediaSession;
         ArrayList<PlaybackStateCompat.CustomAction> noCustomActions = new ArrayList<>();
         long startupStateTime = SystemClock.elapsedRealtime();
         PlaybackStateCompat startupState = PlaybackStateFactory.create(PlaybackStateCompat.STATE_NONE, 0L, 0L, 1.0f, PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO, 0, null, startupStateTime, noCustomActions, MediaSessionCompat.QueueItem.UNKNOWN_ID, null);
-        publishedSession.setPlaybackState(startupState);
+        mediaSession.setPlaybackState(startupState);
         mediaSession.setActive(true);
     }
 

@@ -12,8 +12,7 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val appContext = applicationContext
-        val fetchConfiguration = FetchConfiguration.Builder(appContext).setNamespace("LibGlobalFetchLib")
+        val fetchConfiguration = FetchConfiguration.Builder(applicationContext).setNamespace("LibGlobalFetchLib")
             .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
         // Publish as the shared default configuration
         Fetch.Impl.setDefaultInstanceConfiguration(fetchConfiguration)

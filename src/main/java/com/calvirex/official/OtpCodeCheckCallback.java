@@ -25,9 +25,6 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String str) {
-        String email = this.email;
-        Dialog dialog = this.dialog;
-        final LoginSignup loginSignup = this.loginSignup;
         switch (this.mode) {
             case 0: {
                 // The loader is cleared first, so every reply stops it.

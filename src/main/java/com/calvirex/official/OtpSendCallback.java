@@ -30,11 +30,10 @@ public final class OtpSendCallback implements Response.Listener<String> {
     public final void onResponse(String str) {
         switch (this.mode) {
             case 0: {
-                LoginSignup signup = this.loginSignup;
                 // The loader is cleared before any branch, so every reply stops it, including
                 // unknown text.
-                signup.loader.setLoading(false);
-                final LoginSignup activity = signup.activity;
+                loginSignup.loader.setLoading(false);
+                final LoginSignup activity = loginSignup.activity;
                 switch (str) {
                     case "Something Went Wrong!":
                     // An empty reply is shown exactly like the server's own failure text.
@@ -67,7 +66,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         editText4.setOnKeyListener(new BackspaceFocusListener(editText4, editText3));
                         // Chain for this branch: verify mode 1 uses OtpCodeCheckCallback mode 0,
                         // which ends in onResetOtpVerified.
-                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(signup, editText, editText2, editText3, editText4, dialog, this.email, 1));
+                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(loginSignup, editText, editText2, editText3, editText4, dialog, this.email, 1));
                         dialog.show();
                         break;
                     }
@@ -81,9 +80,8 @@ public final class OtpSendCallback implements Response.Listener<String> {
                 break;
             }
             default: {
-                LoginSignup signup = this.loginSignup;
-                signup.loader.setLoading(false);
-                final LoginSignup activity = signup.activity;
+                loginSignup.loader.setLoading(false);
+                final LoginSignup activity = loginSignup.activity;
                 switch (str) {
                     case "Something Went Wrong!":
                     case "":
@@ -107,7 +105,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         editText4.setOnKeyListener(new BackspaceFocusListener(editText4, editText3));
                         // Chain for this branch: verify mode 0 uses OtpCodeCheckCallback mode 1,
                         // which ends in onOtpVerified.
-                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(signup, editText, editText2, editText3, editText4, dialog, this.email, 0));
+                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(loginSignup, editText, editText2, editText3, editText4, dialog, this.email, 0));
                         dialog.show();
                         break;
                     }

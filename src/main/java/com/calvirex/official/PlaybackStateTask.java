@@ -31,7 +31,6 @@ public final class PlaybackStateTask implements Runnable {
 
                 MusicWebBridge bridge = (MusicWebBridge) this.bridge;
                 String state = (String) this.state;
-                long position = this.position;
                 // Only the exact string "playing" counts as playing. Any other value, null
                 // included, publishes a paused state.
                 boolean isPlaying = "playing".equals(state);
@@ -39,9 +38,7 @@ public final class PlaybackStateTask implements Runnable {
                 bridge.musicView.currentPlaying = isPlaying;
                 bridge.musicView.currentPosition = position;
 
-                android.support.v4.media.session.MediaSessionCompat session = bridge.mediaSession;
-
-                session.setActive(true);
+                bridge.mediaSession.setActive(true);
 
                 long capabilities = PlaybackStateCompat.ACTION_PLAY |
                         PlaybackStateCompat.ACTION_PAUSE |
@@ -65,7 +62,7 @@ public final class PlaybackStateTask implements Runnable {
                         null
                 );
 
-                session.setPlaybackState(playbackState);
+                bridge.mediaSession.setPlaybackState(playbackState);
 
                 bridge.musicView.showNotification();
                 return;

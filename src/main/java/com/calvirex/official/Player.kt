@@ -323,7 +323,6 @@ class Player : MonitorActivity(){
         youTubeOverlay = findViewById(R.id.youtube_overlay)
         youTubeOverlay!!.performListener(ActionWrapper(self, 16))
 
-        val intent = intent
         // The launching intent must carry extras. "source" must be non-null too, since loadSource
         // receives sourceType!!.
         contentId = intent.getExtras()!!.getInt("contentID")
@@ -751,11 +750,9 @@ class Player : MonitorActivity(){
     }
 
     fun playByType(type: String, url: String?, referer: String) {
-        // headers is requestHeaders itself, not a copy. A Referer set here stays in the map for
-        // every later load in this activity, and a blank referer leaves any earlier value in
-        // place.
-        val headers = requestHeaders
-        if (referer != "") headers["Referer"] = referer
+        // A Referer set here stays in requestHeaders for every later load in this activity, and a
+        // blank referer leaves any earlier value in place.
+        if (referer != "") requestHeaders["Referer"] = referer
         // This factory is used directly rather than wrapped in DefaultDataSource, so only network
         // URLs load along this path. No DRM configuration is attached here.
         val httpDefault = DefaultHttpDataSource.Factory()
@@ -764,7 +761,7 @@ class Player : MonitorActivity(){
                 .setAllowCrossProtocolRedirects(true)
                 .setConnectTimeoutMs(8000)
                 .setReadTimeoutMs(8000)
-                .setDefaultRequestProperties(headers)
+                .setDefaultRequestProperties(requestHeaders)
         if (type.equals("m3u8", ignoreCase = true)) {
             val mediaItem = MediaItem.Builder()
                     .setMimeType(MimeTypes.APPLICATION_M3U8)

@@ -42,11 +42,9 @@ public final class PlayerUpdateTask implements Runnable {
                                 // the entry, so the title does not resume right at its end.
                                 this.player.resumeDatabase.resumeContentDao().deleteByContentId(this.player.contentId);
                             } else {
-                                Player player2 = this.player;
-                                ResumeContentDao dao = player2.resumeDatabase.resumeContentDao();
-                                long currentPosition = player2.exoPlayer.getCurrentPosition();
-                                int i = player2.contentId;
-                                dao.updatePosition(i, currentPosition);
+                                ResumeContentDao dao = this.player.resumeDatabase.resumeContentDao();
+                                long currentPosition = this.player.exoPlayer.getCurrentPosition();
+                                dao.updatePosition(this.player.contentId, currentPosition);
                             }
                         }
                     }
@@ -74,10 +72,9 @@ public final class PlayerUpdateTask implements Runnable {
                 // Streams captured by the WebView client are played once. The scraper WebView is
                 // then destroyed and the list cleared, so the next tick does not replay them.
                 if (!this.player.streamOptions.isEmpty()) {
-                    Player player3 = this.player;
-                    player3.playStreams(player3.streamOptions);
-                    player3.scraperWebView.destroy();
-                    player3.streamOptions.clear();
+                    this.player.playStreams(this.player.streamOptions);
+                    this.player.scraperWebView.destroy();
+                    this.player.streamOptions.clear();
                 }
                 // Reschedules itself every 1000 ms until the callbacks are removed.
                 this.player.handler.postDelayed(this.player.progressUpdater, 1000);

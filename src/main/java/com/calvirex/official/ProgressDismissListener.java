@@ -1,6 +1,5 @@
 package com.calvirex.official;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 /**
@@ -9,6 +8,5 @@ import android.content.DialogInterface;
 public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface d) {
-        ProgressDialog progressDialog = Player.loadingDialog;
     }
 }

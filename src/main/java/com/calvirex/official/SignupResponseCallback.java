@@ -26,9 +26,6 @@ public final class SignupResponseCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        int i = LoginSignup.defaultType;
-
-        LoginSignup loginSignup = this.loginSignup;
         LoginSignup contextActivity = loginSignup.activity;
 
         boolean isEmpty = response.equals("");

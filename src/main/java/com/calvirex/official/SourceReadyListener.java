@@ -1,7 +1,5 @@
 package com.calvirex.official;
 
-import android.app.ProgressDialog;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -23,19 +21,15 @@ public final class SourceReadyListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
-        BaseMediaSource baseMediaSource = this.mediaSource;
-        PlayerMediaSourceCallback playerMediaSourceCallback = this.handler;
         switch (this.mode) {
             case 0:
                 {
-                    ProgressDialog dialog = Player.loadingDialog;
-                    playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
+                    handler.onMediaSourceReady(mediaSource);
                     return;
                 }
             default:
                 {
-                    ProgressDialog dialog = Player.loadingDialog;
-                    playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
+                    handler.onMediaSourceReady(mediaSource);
                     return;
                 }
         }

@@ -36,7 +36,6 @@ import com.onesignal.OneSignal;
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapter.OnboardingAdapter;
 import app.config.AppConfig;
@@ -65,10 +64,8 @@ public final class SplashCallback implements Response.Listener<String>, Response
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(String str) {
-        Splash splash = this.splash;
         switch (this.mode) {
             case 0:
-                String tag = Splash.TAG;
                 splash.getClass();
                 // An empty body skips the region check and continues the launch.
                 if (!str.equals("")) {
@@ -101,7 +98,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // Same as mode 0. Its exit button uses click action 0 instead of 1, and both only
             // finish the splash.
             case 2:
-                String tag2 = Splash.TAG;
                 splash.getClass();
                 if (!str.equals("")) {
                     String countryCode2 = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
@@ -128,7 +124,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // `AppConfig.jwtSecret`. On verification failure the error is logged and the launch
             // does not continue.
             default:
-                String tag3 = Splash.TAG;
                 splash.getClass();
                 String token = new Gson().fromJson(str, JsonObject.class).get("token").getAsString();
                 try {
@@ -241,7 +236,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         } else {
                             isFirstRun = false;
                         }
-                        AtomicBoolean proceedFlag = splash.canProceed;
                         if (isFirstRun) {
                             splash.settings.putBoolean("auto_play", true);
                             splash.settings.putBoolean("enable_extentions", true);
@@ -267,7 +261,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                                 splash.showUpdateDialog(whatsNewText);
                                 return;
                             } else {
-                                proceedFlag.set(true);
+                                splash.canProceed.set(true);
                                 splash.launchNext();
                                 return;
                             }
@@ -280,7 +274,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                             splash.showUpdateDialog(whatsNewText);
                             return;
                         } else {
-                            proceedFlag.set(true);
+                            splash.canProceed.set(true);
                             splash.launchNext();
                             return;
                         }
@@ -295,7 +289,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // Although `default` appears earlier, Java still routes mode 8 here. `String.valueOf`
             // stores "null" for a null body.
             case 8:
-                String tag4 = Splash.TAG;
                 SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
                 edit.putString("RemoteConfig", String.valueOf(str));
                 edit.apply();
@@ -305,15 +298,12 @@ public final class SplashCallback implements Response.Listener<String>, Response
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
-        Splash splash = this.splash;
         switch (this.mode) {
             // A failed region lookup (modes 1 and 3) does not block the launch.
             case 1:
-                String tag = Splash.TAG;
                 splash.continueLaunch();
                 return;
             case 3:
-                String tag2 = Splash.TAG;
                 splash.continueLaunch();
                 return;
             // Finishing the splash keeps Back from returning to it from Downloads.
@@ -328,7 +318,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 return;
             // On failure, the subscription type is reset to the string "0".
             case 9:
-                String tag3 = Splash.TAG;
                 SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
                 edit.putString("subscription_type", "0");
                 edit.apply();
@@ -338,8 +327,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        Splash splash = this.splash;
-        int mode = this.mode;
         // Every mode assumes the result is an UpdateInfo.
         AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         switch (mode) {
@@ -397,7 +384,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     return;
                 }
             default:
-                String tag = Splash.TAG;
                 // Resume an update that is already in progress
                 if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
@@ -412,7 +398,6 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     return;
                 }
             case 10:
-                String tag2 = Splash.TAG;
                 // Update downloaded: offer a restart to install it
                 if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     // RESTART maps to click action 2, which asks the update manager to complete
@@ -430,17 +415,14 @@ public final class SplashCallback implements Response.Listener<String>, Response
 
     @Override // dev.shreyaspatil.MaterialDialog.AbstractDialog.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        Splash splash = this.splash;
         switch (mode) {
             case 6:
                 // 0 means the update is mandatory and dismissing closes the app. 1 lets the launch
                 // continue. Other values do nothing.
-                int skippable = splash.updateSkippable;
-                if (skippable == 0) {
+                if (splash.updateSkippable == 0) {
                     splash.finish();
                     return;
-                } else if (skippable == 1) {
+                } else if (splash.updateSkippable == 1) {
                     dialogInterface.dismiss();
                     splash.canProceed.set(true);
                     splash.launchNext();
@@ -451,15 +433,14 @@ public final class SplashCallback implements Response.Listener<String>, Response
             default:
                 // 0 opens the in-app updater with a title such as "Update 2.1". 1 hands the APK
                 // URL to an ACTION_VIEW intent. Other values do nothing.
-                int updateType = splash.updateType;
-                if (updateType == 0) {
+                if (splash.updateType == 0) {
                     Intent intent = new Intent(splash, InAppUpdate.class);
                     intent.putExtra("Update_Title", "Update " + splash.latestVersionName);
                     intent.putExtra("Whats_new_on_latest_APK", splash.whatsNew);
                     intent.putExtra("APK_File_URL", splash.apkFileUrl);
                     splash.startActivity(intent);
                     return;
-                } else if (updateType == 1) {
+                } else if (splash.updateType == 1) {
                     splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(splash.apkFileUrl)));
                     return;
                 } else {

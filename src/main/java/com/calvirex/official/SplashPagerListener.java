@@ -27,7 +27,6 @@ public final class SplashPagerListener implements PageChangeListener {
 
     @Override // pager.PageChangeListener
     public final void onPageSelected(int i) {
-        Splash splash = this.splash;
         // Last onboarding page: leave onboarding and continue the launch flow
         if (i == 3) {
             this.pager.setAdapter(null);
@@ -48,7 +47,6 @@ public final class SplashPagerListener implements PageChangeListener {
                 splash.showUpdateDialog(this.whatsNew);
                 return;
             }
-            String tag = Splash.TAG;
             splash.canProceed.set(true);
             splash.launchNext();
         }

@@ -31,7 +31,6 @@ public final class SplashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Splash splash = this.splash;
         switch (mode) {
             case 0:
                 // Only an empty or matching package setting may continue to the IP lookup
@@ -50,19 +49,18 @@ public final class SplashRunnable implements Runnable {
                 }
                 return;
             case 1:
-                Splash activity = this.splash;
                 com.google.gson.JsonObject jSONObject = new com.google.gson.Gson()
-                        .fromJson(activity.savedCredentials, com.google.gson.JsonObject.class);
+                        .fromJson(splash.savedCredentials, com.google.gson.JsonObject.class);
                 // Credentials are stored as JSON with Email and Password fields. The string passed
                 // to encode has the form login:email:password.
                 String format = HashUtils.encode("login:" + jSONObject.get("Email").getAsString() + ":" + jSONObject.get("Password").getAsString());
                 // Falls back to movies when no home screen was chosen.
-                String string = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
-                RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
+                String string = splash.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
+                RequestQueue queue = NetworkManager.getRequestQueue(splash.context);
 
-                FormRequest authRequest = new FormRequest(activity,
+                FormRequest authRequest = new FormRequest(splash,
                         AppConfig.apiUrl + "authentication",
-                        new ResponseCallback(activity, string, 12),
+                        new ResponseCallback(splash, string, 12),
                         new ErrorHandler(18),
                         format, 3);
 
@@ -70,7 +68,6 @@ public final class SplashRunnable implements Runnable {
                 queue.add(authRequest);
                 return;
             default:
-                String notification = Splash.notificationData;
                 splash.prepareLaunch();
                 Intent intent;
                 // Login status 0 goes to Home with the chosen start screen. Any other status goes
@@ -84,9 +81,9 @@ public final class SplashRunnable implements Runnable {
                 // A deep link is attached as the intent's data. Notification data is passed either
                 // way.
                 if (splash.deepLinkUri != null) {
-                    Intent intent_ = intent.setData(splash.deepLinkUri);
-                    intent_.putExtra("Notification_Data", Splash.notificationData);
-                    splash.startActivity(intent_);
+                    intent.setData(splash.deepLinkUri);
+                    intent.putExtra("Notification_Data", Splash.notificationData);
+                    splash.startActivity(intent);
                 } else {
                     intent.putExtra("Notification_Data", Splash.notificationData);
                     splash.startActivity(intent);

@@ -48,11 +48,9 @@ public final class StreamListResponseHandler implements Response.Listener<String
     @Override public void onResponse(String response) {
         switch (kind) {
         case 0: { // movie stream-list response
-            MovieDetails this_ = details;
-            int id     = index;
             try {
                 if (response.equals("No Data Available")){
-                    CustomSnackbar snackbar = CustomSnackbar.make(this_.rootView, -1, "No Stream Available!");
+                    CustomSnackbar snackbar = CustomSnackbar.make(details.rootView, -1, "No Stream Available!");
                     snackbar.setAction("Close", new CloseClickListener(1));
                     snackbar.enqueue();
                     return;
@@ -81,12 +79,12 @@ public final class StreamListResponseHandler implements Response.Listener<String
                 }
                 // Adapter for the stream list
                 CatalogAdapter streamCatalog = new CatalogAdapter();
-                streamCatalog.itemId = id;
-                streamCatalog.activity = this_.activity;
+                streamCatalog.itemId = index;
+                streamCatalog.activity = details.activity;
                 streamCatalog.streams = collectedStreams;
-                streamCatalog.streamFlag = this_.streamFlag;
+                streamCatalog.streamFlag = details.streamFlag;
                 // Check for saved quality preference
-                Context context = this_.activity;
+                Context context = details.activity;
                 int savedQuality = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0);
                 
                 if (savedQuality != 0 && !collectedStreams.isEmpty()) {
@@ -103,18 +101,18 @@ public final class StreamListResponseHandler implements Response.Listener<String
                         for (StreamItem s : collectedStreams) {
                             if (s.name.equals(selected.getName())) {
                                 // Start the stream at that quality
-                                this_.playStream(id, s);
+                                details.playStream(index, s);
                                 return; // Skip building the catalog UI
                             }
                         }
                     }
                 }
-                RecyclerView videoListView = (RecyclerView) this_.findViewById(R.id.stream_listing);
+                RecyclerView videoListView = (RecyclerView) details.findViewById(R.id.stream_listing);
                 videoListView.setLayoutManager(new GridLayoutManager(videoListView.getContext(), 1));
                 videoListView.setAdapter(streamCatalog);
-                this_.showStreamList(true);
+                details.showStreamList(true);
             } finally {
-                this_.loader.setLoading(false);
+                details.loader.setLoading(false);
             }
             break; }
 

@@ -34,8 +34,6 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int defaultValue = WebSeriesDetails.DEFAULT_INT;
-        WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
         // Type values are fixed by the places that construct this handler, so renumbering a case
         // changes what those controls do.
         switch (this.type) {

@@ -51,14 +51,11 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError errorResponse) {
-        int defaultValue = WebSeriesDetails.DEFAULT_INT;
         this.webSeriesDetails.setLoading(false);
     }
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(String str) {
-        int defaultValue = WebSeriesDetails.DEFAULT_INT;
-        WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
         switch (this.type) {
             case 0:
                 // Replies can arrive while the screen is closing; view updates are skipped then.
@@ -232,9 +229,8 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     comments.add(new CategoryItem(comment.get("userID").getAsInt(), comment.get("userName").getAsString(), comment.get("comment").getAsString()));
                 }
                 RecyclerView recyclerView = (RecyclerView) webSeriesDetails.findViewById(R.id.__recyclerView_Comments__);
-                int userId = webSeriesDetails.userId;
                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 1));
-                recyclerView.setAdapter(new StringListAdapter(comments, userId));
+                recyclerView.setAdapter(new StringListAdapter(comments, webSeriesDetails.userId));
                 // The last index is passed here; an empty array gives -1.
                 recyclerView.scrollToPosition(comments.size() - 1);
                 return;

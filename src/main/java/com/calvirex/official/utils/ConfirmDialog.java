@@ -26,7 +26,6 @@ public final class ConfirmDialog {
      * handlers.
      */
     public ConfirmDialog(Context context, int i) {
-        Dialog dialog;
         switch (i) {
             case 1:
                 this.dialog = new Dialog(context);
@@ -39,8 +38,7 @@ public final class ConfirmDialog {
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
-                dialog = this.dialog;
-                View materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
+                View materialButton2 = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_positive);
                 // As in QualityPickerDialog, an unparsable colour string throws here.
                 materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
                 materialButton.setOnClickListener(new ActionClickListener(this, 13));
@@ -55,8 +53,7 @@ public final class ConfirmDialog {
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
-                dialog = this.dialog;
-                materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
+                materialButton2 = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_positive);
                 materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
                 materialButton.setOnClickListener(new ActionClickListener(this, 10));
                 materialButton2.setOnClickListener(new ClickHandler(this, context, 6));

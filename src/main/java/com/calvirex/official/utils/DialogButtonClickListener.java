@@ -24,14 +24,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 DelayedPoster positivePoster = this.activity.positiveListener;
-                QualityPickerDialog qualityPickerDialog = this.activity;
-                ActionCallback callbacks = new TaskCallbacks(qualityPickerDialog, 13);
+                ActionCallback callbacks = new TaskCallbacks(this.activity, 13);
                 positivePoster.postDelayed(callbacks, 1);
                 return;
             default:
                 DelayedPoster negativePoster = this.activity.negativeListener;
-                QualityPickerDialog qualityPickerDialog2 = this.activity;
-                ActionCallback typedWrapper = new TypedWrapper(qualityPickerDialog2, 20);
+                ActionCallback typedWrapper = new TypedWrapper(this.activity, 20);
                 negativePoster.postDelayed(typedWrapper, -1);
                 return;
         }

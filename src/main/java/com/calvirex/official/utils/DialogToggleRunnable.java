@@ -20,9 +20,8 @@ public final class DialogToggleRunnable implements Runnable {
                 this.activity.dialog.show();
                 return;
             default:
-                ConfirmDialog confirmDialog = this.activity;
-                if (confirmDialog.dialog.isShowing()) {
-                    confirmDialog.dialog.dismiss();
+                if (this.activity.dialog.isShowing()) {
+                    this.activity.dialog.dismiss();
                     return;
                 }
                 return;

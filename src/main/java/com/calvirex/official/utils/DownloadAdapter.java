@@ -13,7 +13,6 @@ import com.calvirex.official.R;
 import com.calvirex.official.Splash;
 
 import alerts.AlertHelper;
-import android.content.DialogInterface;
 import android.graphics.Color;
 
 /**
@@ -33,7 +32,6 @@ public final class DownloadAdapter implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String str) {
-        DialogInterface dialog = this.dialog;
         // 3 is the success value: the success string leaves it unchanged, any unknown reply sets
         // -1.
         int i = 3;
@@ -41,7 +39,6 @@ public final class DownloadAdapter implements Response.Listener<String> {
             case 0:
                 // Response to the reset code request: on success, open the code entry dialog
                 str.getClass();
-                LoginSignup loginActivity = this.loginActivity;
                 switch (str) {
                     case "Something Went Wrong!":
                         i = 0;
@@ -102,7 +99,6 @@ public final class DownloadAdapter implements Response.Listener<String> {
             default:
                 // Response to the password update: on success, clear the session and restart at the splash screen
                 str.getClass();
-                Context context = this.loginActivity;
                 switch (str) {
                     case "Something Went Wrong!":
                         i = 0;
@@ -125,21 +121,21 @@ public final class DownloadAdapter implements Response.Listener<String> {
                     // "Invalid Request" gets the same generic error as a failure, not its own
                     // message.
                     case 2:
-                        AlertHelper.error(context, "Something Went Wrong!").show();
+                        AlertHelper.error(loginActivity, "Something Went Wrong!").show();
                         return;
                     case 3:
-                        AlertHelper.success(context, "Password Updated successfully!").show();
+                        AlertHelper.success(loginActivity, "Password Updated successfully!").show();
                         dialog.dismiss();
                         // apply() updates the in-memory preferences at once, so Splash already
                         // reads an empty store.
-                        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().clear().apply();
-                        Intent intent = new Intent(context, Splash.class);
+                        loginActivity.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+                        Intent intent = new Intent(loginActivity, Splash.class);
                         // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing Splash are finished.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
+                        loginActivity.startActivity(intent);
                         return;
                     default:
-                        AlertHelper.error(context, "Something Went Wrong!").show();
+                        AlertHelper.error(loginActivity, "Something Went Wrong!").show();
                         return;
                 }
         }

@@ -170,8 +170,7 @@ class DownloadService : Service() {
             startForeground(9999, placeholderNotification)
         }
 
-        val appContext = applicationContext
-        fetch = DownloadManagerHelper.getFetch(appContext).also {
+        fetch = DownloadManagerHelper.getFetch(applicationContext).also {
             // Registered here and removed in onDestroy, so callbacks stop reaching the service
             // after it is destroyed.
             it.addListener(listener)
@@ -202,19 +201,18 @@ class DownloadService : Service() {
          */
         fun onDownloadUpdate(service: DownloadService, download: DownloadInfo) {
             val status = download.status
-            val activeIds = service.activeIds
             // activeIds is updated before updateNotification, so promoteNextForeground never picks
             // the download that just stopped. Adding an id that is already present changes
             // nothing.
             if (status != Status.DOWNLOADING && status != Status.QUEUED) {
-                activeIds.remove(download.id)
+                service.activeIds.remove(download.id)
             } else {
-                activeIds.add(download.id)
+                service.activeIds.add(download.id)
             }
             service.updateNotification(download)
             // With no queued or downloading item left, the service stops. stopForeground(false)
             // leaves the last notification visible.
-            if (activeIds.isEmpty()) {
+            if (service.activeIds.isEmpty()) {
                 @Suppress("DEPRECATION")
                 service.stopForeground(false)
                 service.stopSelf()

@@ -10,14 +10,13 @@ public final class LoadingDialog {
     public final Dialog loadingDialog;
 
     public LoadingDialog(Context context) {
-        Dialog dialog = new Dialog(context);
-        this.loadingDialog = dialog;
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.loadingDialog = new Dialog(context);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Neither back nor outside taps close it; only setLoading(false) does.
-        dialog.setCancelable(false);
-        dialog.setContentView(R.layout.layout_loading_dialog);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setContentView(R.layout.layout_loading_dialog);
+        loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     /** The same as setLoading. */
@@ -31,15 +30,14 @@ public final class LoadingDialog {
     }
 
     public final void setLoading(boolean z) {
-        Dialog dialog = this.loadingDialog;
         try {
             if (z) {
                 // Repeated true calls do not show it again.
-                if (!dialog.isShowing()) {
-                    dialog.show();
+                if (!loadingDialog.isShowing()) {
+                    loadingDialog.show();
                 }
-            } else if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            } else if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

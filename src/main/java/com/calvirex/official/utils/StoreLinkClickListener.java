@@ -34,7 +34,6 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 this.context.startActivity(intent);
                 return;
             default:
-                Context context = this.context;
                 context.startActivity(new Intent(context, Downloads.class));
                 return;
         }
