@@ -400,7 +400,7 @@ class MultiTypeCallback(
                                 language
                             )
                             val subtitleSource =
-                                SingleSampleMediaSource.Factory(DefaultDataSource.Factory(player.appContext))
+                                SingleSampleMediaSource.Factory(DefaultDataSource.Factory(player.applicationContext))
                                     .createMediaSource(
                                         subtitle,
                                         C.TIME_UNSET

@@ -65,7 +65,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView nameView = (TextView) inputA;
                 // matches("") is true only for an empty string, so whitespace counts as input.
                 boolean nameEmpty = nameView.getText().toString().matches("");
-                LoginSignup context = loginSignup.self;
                 TextView passwordView = (TextView) inputC;
                 TextView emailView = (TextView) inputB;
                 TextView confirmView = (TextView) inputD;
@@ -74,12 +73,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Every early return clears the loading flag set above, or the loader would
                     // stay on.
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(context, "Please Enter Your Details Correctly.").show();
+                    AlertHelper.make(loginSignup, "Please Enter Your Details Correctly.").show();
                     return;
                 }
                 if (!passwordView.getText().toString().equals(confirmView.getText().toString())) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(context, "Password and Confirm Password Not Matching.").show();
+                    AlertHelper.make(loginSignup, "Password and Confirm Password Not Matching.").show();
                     return;
                 }
                 String name = nameView.getText().toString();
@@ -89,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean matches = email == null ? false : pattern.matcher(email).matches();
                 if (!matches) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(context, "Please Enter Valid Email Address.").show();
+                    AlertHelper.make(loginSignup, "Please Enter Valid Email Address.").show();
                     return;
                 }
                 String payload = "signup:" + name + ":" + email + ":" + LoginSignup.encodePassword(password);
@@ -100,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     loginSignup.register(encoded);
                     return;
                 }
-                RequestQueue queue = NetworkManager.getRequestQueue(context);
+                RequestQueue queue = NetworkManager.getRequestQueue(loginSignup);
                 // Variant 1 makes ApiRequest send the email with type "signup".
                 StringRequest request = new ApiRequest(AppConfig.apiUrl + "otpVerifyMail", new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
                 request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

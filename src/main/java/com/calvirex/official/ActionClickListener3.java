@@ -29,7 +29,7 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 CustomPaymentActivity activity = (CustomPaymentActivity) target;
                 // Opens the link in whatever app handles ACTION_VIEW for it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.in/d/0aus57M1"));
-                activity.context.startActivity(intent);
+                activity.startActivity(intent);
                 break;
 
             case 1:

@@ -89,10 +89,10 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                     // Users with user data report the view by user id, and others by the device
                     // ANDROID_ID. Action 0 sends 1 as the fourth argument and action 1 sends 2.
                     if (player.userData != null) {
-                        HashUtils.sendViewEvent(player.context, String.valueOf(player.userId), root.get("id").getAsInt(), 1, AppConfig.apiKey);
+                        HashUtils.sendViewEvent(player, String.valueOf(player.userId), root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     } else {
                         String androidId = Settings.Secure.getString(player.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        HashUtils.sendViewEvent(player.context, androidId, root.get("id").getAsInt(), 1, AppConfig.apiKey);
+                        HashUtils.sendViewEvent(player, androidId, root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     }
                 }
                 break;
@@ -127,10 +127,10 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                     }
 
                     if (player2.userData != null) {
-                        HashUtils.sendViewEvent(player2.context, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
+                        HashUtils.sendViewEvent(player2, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     } else {
                         String tvAndroidId = Settings.Secure.getString(player2.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        HashUtils.sendViewEvent(player2.context, tvAndroidId, tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
+                        HashUtils.sendViewEvent(player2, tvAndroidId, tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     }
                 }
                 break;

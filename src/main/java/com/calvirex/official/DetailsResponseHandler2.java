@@ -56,8 +56,8 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                     }
                     // Every response appends to the shared list and rebuilds the adapter and the
                     // 3-column grid. Items therefore appear in the order the responses arrive.
-                    favorites.adapter = new ContentAdapter(favorites.self, favorites.favorites);
-                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites.self, 3));
+                    favorites.adapter = new ContentAdapter(favorites, favorites.favorites);
+                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites, 3));
                     favorites.recyclerView.setAdapter(favorites.adapter);
                     favorites.swipeRefresh.setRefreshing(false);
                     return;
@@ -86,8 +86,8 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                     if (seriesDetails.get("status").getAsInt() == 1) {
                         favorites.favorites.add(new ContentItem(seriesId, seriesType, seriesName, seriesYear, seriesPoster, this.contentType));
                     }
-                    favorites.adapter = new ContentAdapter(favorites.self, favorites.favorites);
-                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites.self, 3));
+                    favorites.adapter = new ContentAdapter(favorites, favorites.favorites);
+                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites, 3));
                     favorites.recyclerView.setAdapter(favorites.adapter);
                     favorites.swipeRefresh.setRefreshing(false);
                     return;

@@ -19,7 +19,6 @@ public class GenreDetails extends MonitorActivity {
     public static final int DEFAULT_ID =0;
     public SwipeRefreshLayout refreshLayout;
     public String genreName;
-    public final GenreDetails self = this;
 
     /**
      * GenreListener instances bound to this activity handle both the response and the error.

@@ -24,7 +24,6 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
     public String genreName;
     public boolean subscribed = false;
 
-    public final LiveTvGenreDetailsActivity self = this;
 
 
     @Override
@@ -73,7 +72,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
         loadChannels(genreName);
 
 
-        swipeRefresh.setOnRefreshListener(new DownloadEntry(self));
+        swipeRefresh.setOnRefreshListener(new DownloadEntry(this));
         // parseColor throws if accentColor is not a valid color string.
         int iParseColor = Color.parseColor(AppConfig.accentColor);
         ((TextView) findViewById(R.id.category)).setTextColor(iParseColor);

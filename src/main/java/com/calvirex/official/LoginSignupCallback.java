@@ -29,7 +29,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
         switch (this.type) {
             case 0:
                 loginSignup.loadingHelper.setLoading(false);
-                AlertHelper.error(loginSignup.activity, "Something Went Wrong!").show();
+                AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                 return;
             case 1:
                 loginSignup.loadingHelper.setLoading(false);
@@ -42,7 +42,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 return;
             case 6:
                 loginSignup.loadingHelper.setLoading(false);
-                AlertHelper.error(loginSignup.activity, "Something Went Wrong!").show();
+                AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                 return;
             case 8:
                 loginSignup.loadingHelper.setLoading(false);
@@ -85,16 +85,15 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                         i = -1;
                         break;
                 }
-                LoginSignup activity = loginSignup.activity;
                 switch (i) {
                     case 0:
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                     case 1:
-                        AlertHelper.error(activity, "Email Already Regestered").show();
+                        AlertHelper.error(loginSignup, "Email Already Regestered").show();
                         break;
                     case 2:
-                        AlertHelper.success(activity, "Registered Successfully.").show();
+                        AlertHelper.success(loginSignup, "Registered Successfully.").show();
                         // On success, the raw reply is saved as the session before Splash starts.
                         // finish() then removes this screen so back does not return to the form.
                         loginSignup.saveSession(str);
@@ -114,18 +113,17 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 // This compares the whole raw reply rather than the Status value, and it takes
                 // precedence over every Status check below.
                 boolean equals = str.equals("invalid");
-                LoginSignup activity = loginSignup.activity;
                 if (equals) {
-                    AlertHelper.error(activity, "Invalid Request.").show();
+                    AlertHelper.error(loginSignup, "Invalid Request.").show();
                 } else if (substring2.equals("Successful")) {
-                    AlertHelper.success(activity, "Logged in Successfully.").show();
+                    AlertHelper.success(loginSignup, "Logged in Successfully.").show();
                     loginSignup.saveSession(str);
                     loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                     loginSignup.finish();
                 } else if (substring2.equals("Invalid Credential")) {
-                    AlertHelper.error(activity, "Invalid Credential.").show();
+                    AlertHelper.error(loginSignup, "Invalid Credential.").show();
                 } else {
-                    AlertHelper.error(activity, "Something Went Wrong!").show();
+                    AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                 }
                 loginSignup.loadingHelper.setLoading(false);
                 return;
@@ -153,19 +151,18 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                         i = -1;
                         break;
                 }
-                LoginSignup activity = loginSignup.activity;
                 switch (i) {
                     case 0:
-                        AlertHelper.error(activity, "Disposable Emails are not allowed!").show();
+                        AlertHelper.error(loginSignup, "Disposable Emails are not allowed!").show();
                         break;
                     case 1:
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                     case 2:
-                        AlertHelper.error(activity, "Email Already Regestered").show();
+                        AlertHelper.error(loginSignup, "Email Already Regestered").show();
                         break;
                     case 3:
-                        AlertHelper.success(activity, "Registered Successfully.").show();
+                        AlertHelper.success(loginSignup, "Registered Successfully.").show();
                         loginSignup.saveSession(str);
                         loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                         loginSignup.finish();

@@ -27,11 +27,10 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                LoginSignup activity = loginSignup.activity;
-                Dialog optionsDialog = new Dialog(activity);
+                Dialog optionsDialog = new Dialog(loginSignup);
                 optionsDialog.setContentView(R.layout.demo_version);
                 TextView textView = (TextView) optionsDialog.findViewById(R.id.demoBody);
-                optionsDialog.findViewById(R.id.demoViewFullCatalogs).setOnClickListener(new MultiClickListener(textView, activity, optionsDialog));
+                optionsDialog.findViewById(R.id.demoViewFullCatalogs).setOnClickListener(new MultiClickListener(textView, loginSignup, optionsDialog));
                 optionsDialog.show();
                 return;
             }

@@ -42,7 +42,6 @@ public class MovieDetails extends MonitorActivity {
     public static final int DEFAULT_INT = 0;
     public static int currentState = 0;
 
-    public final MovieDetails activity = this;
     // Snackbar anchors: the same root view under both names.
     public View rootView;
     public View rootLayout;
@@ -108,7 +107,7 @@ public class MovieDetails extends MonitorActivity {
         contentId = getIntent().getExtras().getInt("ID");
         movieId = contentId;
         videoLink = AppConfig.apiUrl + "getMovieDetails/" + movieId;
-        HashUtils.initSession(activity, userId, contentId, 1, AppConfig.apiKey);
+        HashUtils.initSession(this, userId, contentId, 1, AppConfig.apiKey);
 
         findViewById(R.id.tv_back_btn).setOnClickListener(new MovieDetailsClickListener(this, 0));
         findViewById(R.id.similarClose).setOnClickListener(new MovieDetailsClickListener(this, 1));
@@ -146,7 +145,7 @@ public class MovieDetails extends MonitorActivity {
 
     /** A download once the token check passed: straight to the free-user gate, then the stream list. */
     public final void startDownload(int id) {
-        HashUtils.execute(0, 0, activity, new StreamListResponseHandler(this, id, 2), true);
+        HashUtils.execute(0, 0, this, new StreamListResponseHandler(this, id, 2), true);
     }
 
     private void requestStreams(int id) {

@@ -64,19 +64,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 // matches("") is true only for empty text, so input made only of spaces counts as
                 // filled in these checks.
                 boolean matches = emailField.getText().toString().matches("");
-                final LoginSignup activity = loginSignup.activity;
                 TextView passwordField = (TextView) this.payload;
                 if (matches && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(activity, "Please Enter Your Details.").show();
+                    AlertHelper.make(loginSignup, "Please Enter Your Details.").show();
                     return;
                 } else if (!emailField.getText().toString().matches("") && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(activity, "Please Enter Your Password.").show();
+                    AlertHelper.make(loginSignup, "Please Enter Your Password.").show();
                     return;
                 } else if (emailField.getText().toString().matches("") && !passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(activity, "Please Enter Your Email.").show();
+                    AlertHelper.make(loginSignup, "Please Enter Your Email.").show();
                     return;
                 } else {
                     // The email is trimmed before the format check and encoding, but the password
@@ -89,10 +88,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9_+&*-]+(?:\\.[a-zA-Z0-9_+&*-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}$");
                     if (!(email == null ? false : emailPattern.matcher(email).matches())) {
                         loginSignup.loader.setLoading(false);
-                        AlertHelper.make(activity, "Please Enter Valid Email Address.").show();
+                        AlertHelper.make(loginSignup, "Please Enter Valid Email Address.").show();
                         return;
                     } else if (loginSignup.otpMode == 1) {
-                        RequestQueue queue = NetworkManager.getRequestQueue(activity);
+                        RequestQueue queue = NetworkManager.getRequestQueue(loginSignup);
                         String otpUrl = AppConfig.apiUrl + "otpVerifyMail";
                         OtpSendCallback responseListener = new OtpSendCallback(loginSignup, credentials, 1);
                         LoginSignupCallback errorListener = new LoginSignupCallback(loginSignup, 2);

@@ -29,7 +29,6 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
             case 0: {
                 // The loader is cleared first, so every reply stops it.
                 loginSignup.loader.setLoading(false);
-                final LoginSignup activity = loginSignup.activity;
                 switch (str) {
                     // Only the exact, case-sensitive "valid Code" closes the dialog. Every other
                     // reply leaves it open for another try.
@@ -39,40 +38,39 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
                         loginSignup.onResetOtpVerified(email);
                         break;
                     case "Expired":
-                        AlertHelper.warning(activity, "Code already Expired!").show();
+                        AlertHelper.warning(loginSignup, "Code already Expired!").show();
                         break;
                     // "Invalid Request" is shown the same as unknown replies.
                     case "Invalid Request":
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        AlertHelper.warning(activity, "Code already Used!").show();
+                        AlertHelper.warning(loginSignup, "Code already Used!").show();
                         break;
                     default:
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                 }
                 break;
             }
             default: {
                 loginSignup.loader.setLoading(false);
-                final LoginSignup activity = loginSignup.activity;
                 switch (str) {
                     case "valid Code":
                         dialog.dismiss();
                         loginSignup.onOtpVerified(email);
                         break;
                     case "Expired":
-                        AlertHelper.warning(activity, "Code already Expired!").show();
+                        AlertHelper.warning(loginSignup, "Code already Expired!").show();
                         break;
                     case "Invalid Request":
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        AlertHelper.warning(activity, "Code already Used!").show();
+                        AlertHelper.warning(loginSignup, "Code already Used!").show();
                         break;
                     default:
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                 }
                 break;

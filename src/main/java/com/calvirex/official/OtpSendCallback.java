@@ -33,15 +33,14 @@ public final class OtpSendCallback implements Response.Listener<String> {
                 // The loader is cleared before any branch, so every reply stops it, including
                 // unknown text.
                 loginSignup.loader.setLoading(false);
-                final LoginSignup activity = loginSignup.activity;
                 switch (str) {
                     case "Something Went Wrong!":
                     // An empty reply is shown exactly like the server's own failure text.
                     case "":
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                     case "OTP has been sent": {
-                        Dialog dialog = new Dialog(activity);
+                        Dialog dialog = new Dialog(loginSignup);
                         // Not cancelable, so the user cannot dismiss it; OtpCodeCheckCallback
                         // dismisses it only on "valid Code".
                         dialog.setCancelable(false);
@@ -71,24 +70,23 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         break;
                     }
                     case "Email Not Registered":
-                        AlertHelper.warning(activity, "Email Not Registered").show();
+                        AlertHelper.warning(loginSignup, "Email Not Registered").show();
                         break;
                     default:
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                 }
                 break;
             }
             default: {
                 loginSignup.loader.setLoading(false);
-                final LoginSignup activity = loginSignup.activity;
                 switch (str) {
                     case "Something Went Wrong!":
                     case "":
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                     case "OTP has been sent": {
-                        Dialog dialog = new Dialog(activity);
+                        Dialog dialog = new Dialog(loginSignup);
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_otp_verification);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -110,10 +108,10 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         break;
                     }
                     case "Email Not Registered":
-                        AlertHelper.warning(activity, "Email Not Registered").show();
+                        AlertHelper.warning(loginSignup, "Email Not Registered").show();
                         break;
                     default:
-                        AlertHelper.error(activity, "Something Went Wrong!").show();
+                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
                         break;
                 }
                 break;

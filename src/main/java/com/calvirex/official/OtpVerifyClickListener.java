@@ -36,7 +36,6 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                final LoginSignup activity = loginSignup.activity;
                 // The request goes out only when every box is filled; matches("") is true only
                 // for an empty string. Any empty box triggers the warning.
                 if (!otp1.getText().toString().matches("") && !otp2.getText().toString().matches("") && !otp3.getText().toString().matches("") && !otp4.getText().toString().matches("")) {
@@ -45,23 +44,22 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     loginSignup.loader.setLoading(true);
                     // Mode 0 pairs OtpCodeCheckCallback mode 1 (onOtpVerified),
                     // LoginSignupCallback 10 and request flag 0.
-                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), otp1, otp2, otp3, otp4, 0));
+                    NetworkManager.getRequestQueue(loginSignup).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), otp1, otp2, otp3, otp4, 0));
                     break;
                 } else {
-                    AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(loginSignup, "Please Enter a valid OTP.").show();
                     break;
                 }
             }
             default: {
-                final LoginSignup activity = loginSignup.activity;
                 if (!otp1.getText().toString().matches("") && !otp2.getText().toString().matches("") && !otp3.getText().toString().matches("") && !otp4.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(true);
                     // Other modes pair OtpCodeCheckCallback mode 0 (onResetOtpVerified),
                     // LoginSignupCallback 9 and request flag 1, using the same endpoint.
-                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), otp1, otp2, otp3, otp4, 1));
+                    NetworkManager.getRequestQueue(loginSignup).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), otp1, otp2, otp3, otp4, 1));
                     break;
                 } else {
-                    AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(loginSignup, "Please Enter a valid OTP.").show();
                     break;
                 }
             }

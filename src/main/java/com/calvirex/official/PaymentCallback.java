@@ -51,7 +51,7 @@ public final class PaymentCallback implements MaterialSpinner.OnItemSelectedList
         // On failure, only the progress dialog is closed and a toast is shown. The form keeps its
         // state so the user can retry.
         CustomPaymentActivity.progressDialog.dismiss();
-        Toast.makeText(activity.context, "Failed to submit payment. Try again.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Failed to submit payment. Try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1099,9 +1099,6 @@ class Player : MonitorActivity(){
 
     // Members the player's helpers (PlayerTouchListener, PlayerScaleListener, the click listeners,
     // the stream and resume callbacks) use under their own names.
-    @JvmField val context: Context = this
-    val appContext: Context get() = applicationContext
-    val activity: Player get() = this
     @JvmField var resumeEntry: ResumeContent? = null
     @JvmField var resumeId: Int = 0
     @JvmField var contentTypeCode: Int = 0

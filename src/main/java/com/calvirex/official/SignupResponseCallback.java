@@ -26,7 +26,6 @@ public final class SignupResponseCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        LoginSignup contextActivity = loginSignup.activity;
 
         boolean isEmpty = response.equals("");
         // "invalid" and an empty body are not JSON, so only parse other responses
@@ -38,9 +37,9 @@ public final class SignupResponseCallback implements Response.Listener<String> {
         }
 
         if (response.equals("invalid")) {
-            AlertHelper.error(contextActivity, "Invalid Request.").show();
+            AlertHelper.error(loginSignup, "Invalid Request.").show();
         } else if (status.equals("Successful")) {
-            AlertHelper.success(contextActivity, "Logged in Successfully.").show();
+            AlertHelper.success(loginSignup, "Logged in Successfully.").show();
             loginSignup.saveUserData(response);
             loginSignup.startActivity(new Intent(loginSignup, Splash.class));
             loginSignup.finish();
@@ -50,14 +49,14 @@ public final class SignupResponseCallback implements Response.Listener<String> {
 
             String socialCheckUrl = AppConfig.apiUrl + "authentication";
 
-            NetworkManager.getRequestQueue(contextActivity).add(new ApiRequest(
+            NetworkManager.getRequestQueue(loginSignup).add(new ApiRequest(
                     socialCheckUrl,
                     new LoginSignupCallback(loginSignup, 3),
                     new LoginSignupCallback(loginSignup, 4),
                     saveString,
                     3));
         } else {
-            AlertHelper.error(contextActivity, "Something Went Wrong!").show();
+            AlertHelper.error(loginSignup, "Something Went Wrong!").show();
         }
 
         loginSignup.loader.setLoading(false);

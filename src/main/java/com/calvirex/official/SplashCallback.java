@@ -75,7 +75,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     // Blocked region: show a dialog whose button closes the app
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
-                        Dialog dialog = new Dialog(splash.activity);
+                        Dialog dialog = new Dialog(splash);
                         // INVISIBLE above keeps the spinner's space.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back and outside taps are both disabled, so the exit button, which
@@ -103,7 +103,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     String countryCode2 = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode2)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
-                        Dialog dialog2 = new Dialog(splash.activity);
+                        Dialog dialog2 = new Dialog(splash);
                         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog2.setCancelable(false);
                         dialog2.setContentView(R.layout.dialog_blocked_region);
@@ -225,9 +225,8 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     // is off (0).
                     onboarding.getClass();
                     int onboardingStatus = !(onboarding instanceof JsonNull) ? config.get("onboarding_status").getAsInt() : 0;
-                    Splash activity = splash.activity;
                     try {
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(splash);
                         boolean isFirstRun;
                         // True only on the very first launch
                         if (!preferences.getBoolean("isFirstRun", false)) {
@@ -254,7 +253,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                                 // later, handled identically. Other types show the app's own
                                 // dialog. Neither path sets `canProceed` here.
                                 if (splash.updateType == 2) {
-                                    splash.updateManager = AppConfig.createUpdateManager(activity);
+                                    splash.updateManager = AppConfig.createUpdateManager(splash);
                                     splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 4));
                                     return;
                                 }
@@ -267,7 +266,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                             }
                         } else if (versionCode > 8) {
                             if (splash.updateType == 2) {
-                                splash.updateManager = AppConfig.createUpdateManager(activity);
+                                splash.updateManager = AppConfig.createUpdateManager(splash);
                                 splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 5));
                                 return;
                             }
@@ -309,7 +308,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // Finishing the splash keeps Back from returning to it from Downloads.
             default:
                 // Without a connection, open the downloads screen instead
-                if (!HashUtils.isConnected(splash.activity)) {
+                if (!HashUtils.isConnected(splash)) {
                     splash.startActivity(new Intent(splash, Downloads.class));
                     splash.finish();
                     return;
@@ -404,7 +403,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     // the downloaded update.
                     CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
                     customSnackbar.setAction("RESTART", new SplashClickListener(splash, 2));
-                    int color = ContextCompat.getColor(splash.activity, R.color.smart_update_alertbox);
+                    int color = ContextCompat.getColor(splash, R.color.smart_update_alertbox);
                     ((SnackbarContentLayout) customSnackbar.snackbarView.getChildAt(0)).getActionView().setTextColor(color);
                     customSnackbar.enqueue();
                     return;

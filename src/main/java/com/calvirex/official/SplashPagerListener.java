@@ -39,7 +39,7 @@ public final class SplashPagerListener implements PageChangeListener {
             }
             if (versionCode > 8) {
                 if (splash.updateType == 2) {
-                    splash.updateManager = AppConfig.createUpdateManager(splash.activity);
+                    splash.updateManager = AppConfig.createUpdateManager(splash);
                     // The update info result goes to MultiDispatcher with code 13.
                     splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new MultiDispatcher(this, 13));
                     return;

@@ -80,12 +80,11 @@ public final class StreamListResponseHandler implements Response.Listener<String
                 // Adapter for the stream list
                 CatalogAdapter streamCatalog = new CatalogAdapter();
                 streamCatalog.itemId = index;
-                streamCatalog.activity = details.activity;
+                streamCatalog.activity = details;
                 streamCatalog.streams = collectedStreams;
                 streamCatalog.streamFlag = details.streamFlag;
                 // Check for saved quality preference
-                Context context = details.activity;
-                int savedQuality = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0);
+                int savedQuality = details.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0);
                 
                 if (savedQuality != 0 && !collectedStreams.isEmpty()) {
                     // Convert MovieStreams to StreamChoices for quality matching
@@ -124,17 +123,17 @@ public final class StreamListResponseHandler implements Response.Listener<String
                 boolean   status  = jObj.optBoolean("status", false);
                 String    message = jObj.optString("message");
                 if (status) {
-                    HashUtils.execute(0, 0, this_.activity, new StreamListResponseHandler(this_, id, 2), true);
+                    HashUtils.execute(0, 0, this_, new StreamListResponseHandler(this_, id, 2), true);
                 } else if ("Token has expired.".equals(message)) {
                     TokenExpiredDialog tokenDialog =
-                            new TokenExpiredDialog(this_.activity);
+                            new TokenExpiredDialog(this_);
                     tokenDialog.show();
                 } else {
-                    Toast.makeText(this_.activity, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this_, message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException err) {
                 err.printStackTrace();
-                Toast.makeText(this_.activity, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this_, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             } finally {
                 this_.loader.setLoading(false);
             }

@@ -25,7 +25,6 @@ import network.NetworkManager;
  */
 public class Subscription extends MonitorActivity {
     public static int flags;
-    public final Subscription activity = this;
     public DataTable table;
     /** The table's columns, in the order MultiDispatcher 14 fills the cells. */
     public HeaderData header;
@@ -41,7 +40,7 @@ public class Subscription extends MonitorActivity {
         super.onCreate(savedInstanceState);
         String userData = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
         if (userData == null) {
-            startActivity(new Intent(activity, LoginSignup.class));
+            startActivity(new Intent(this, LoginSignup.class));
             finish();
             return;
         }
@@ -56,19 +55,19 @@ public class Subscription extends MonitorActivity {
             header.weights.add(1);
         }
 
-        NetworkManager.getRequestQueue(activity).add(new ApiRequest(
+        NetworkManager.getRequestQueue(this).add(new ApiRequest(
                 Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionHistory/" + userId,
-                new MultiDispatcher(activity, 14),
+                new MultiDispatcher(this, 14),
                 new ErrorHandler(21),
                 3
         ));
 
-        findViewById(R.id.subscription_back).setOnClickListener(new ClickDispatcher(activity, 9));
+        findViewById(R.id.subscription_back).setOnClickListener(new ClickDispatcher(this, 9));
         findViewById(R.id.view_plans).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(activity, SubscriptionList.class));
+                startActivity(new Intent(Subscription.this, SubscriptionList.class));
             }
         });
     }

@@ -78,7 +78,6 @@ public class WebSeriesDetails extends MonitorActivity {
     public int episodeItemType = 0;
     public View rootLayout;
     public int accountId = 0;
-    public final WebSeriesDetails activity = this;
     public Boolean loadingFlag = false;
 
     @Override
@@ -96,7 +95,7 @@ public class WebSeriesDetails extends MonitorActivity {
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         w.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
-        Drawable d = ContextCompat.getDrawable(activity, R.drawable.back_icon);
+        Drawable d = ContextCompat.getDrawable(this, R.drawable.back_icon);
 
         int color = Color.parseColor(AppConfig.themeColor);
         DrawableCompat.setTint(d, color);
@@ -196,9 +195,9 @@ public class WebSeriesDetails extends MonitorActivity {
                     Settings.Secure.ANDROID_ID);
         }
         if (userData != null) {
-            HashUtils.initSession(activity, String.valueOf(userId), contentId, 2, AppConfig.apiKey);
+            HashUtils.initSession(this, String.valueOf(userId), contentId, 2, AppConfig.apiKey);
         } else {
-            HashUtils.initSession(activity, userKey, contentId, 2, AppConfig.apiKey);
+            HashUtils.initSession(this, userKey, contentId, 2, AppConfig.apiKey);
         }
 
         backBtn.setOnClickListener(new WebSeriesDetailsClickHandler(this, 0));
@@ -398,7 +397,7 @@ public class WebSeriesDetails extends MonitorActivity {
                         }
                         WebSeriesDetails.this.startActivityForResult(intent3, 1);
                     } else {
-                        HashUtils.showPremiumDialog(activity);
+                        HashUtils.showPremiumDialog(this);
                         return;
                     }
                 }
@@ -407,7 +406,7 @@ public class WebSeriesDetails extends MonitorActivity {
     }
 
     public final void loadComments() {
-        RequestQueue queue4 = NetworkManager.getRequestQueue(activity);
+        RequestQueue queue4 = NetworkManager.getRequestQueue(this);
         // Comments are fetched per content ID. The handler case 3 receives the response.
         String rate_url = AppConfig.apiUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(

@@ -113,9 +113,8 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                         ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(imageView);
                         ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     }
-                    WebSeriesDetails activity = webSeriesDetails.activity;
-                    String.valueOf(ContextCompat.getColor(activity, R.color.background));
-                    String.valueOf(ContextCompat.getColor(activity, R.color.textColor));
+                    String.valueOf(ContextCompat.getColor(webSeriesDetails, R.color.background));
+                    String.valueOf(ContextCompat.getColor(webSeriesDetails, R.color.textColor));
                     // custom_tag may be JSON null, absent, an object or something else; only an
                     // object shows the tag card. Both colours must be in a form Color.parseColor
                     // accepts, such as #RRGGBB, or it throws.

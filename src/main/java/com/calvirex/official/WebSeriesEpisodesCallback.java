@@ -113,13 +113,12 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     activity.findViewById(R.id.allEpisodesBtn).setVisibility(View.VISIBLE);
                 }
 
-                WebSeriesDetails detailsActivity = activity.activity;
                 EpisodeAdapter episodeAdapter = new EpisodeAdapter();
                 episodeAdapter.loaded = false;
                 episodeAdapter.bound = false;
                 episodeAdapter.expanded = false;
-                episodeAdapter.activity = detailsActivity;
-                episodeAdapter.listener = detailsActivity;
+                episodeAdapter.activity = activity;
+                episodeAdapter.listener = activity;
                 episodeAdapter.rootView = activity.rootLayout;
                 episodeAdapter.episodes = activity.episodeList;
                 episodeAdapter.posterUrl = activity.introStart;
