@@ -83,18 +83,18 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     if (!(item.get("drm_license_uri") instanceof JsonNull)) {
                         item.get("drm_license_uri").getAsString();
                     }
-                    // A non-zero seasonId overrides the type sent by the server.
-                    type = activity.seasonId == 0 ? type : activity.seasonId == 1 ? 0 : activity.seasonId == 2 ? 1 : 0;
+                    // A non-zero seriesType overrides the type sent by the server.
+                    type = activity.seriesType == 0 ? type : activity.seriesType == 1 ? 0 : activity.seriesType == 2 ? 1 : 0;
                     // Only status 1 episodes are listed. Others are skipped, but the loop still
                     // advances the index.
                     if (status == 1) {
                         Episode episode;
                         // With an empty image string, the series banner (kept in the activity's
-                        // introEnd) is passed in the image position instead.
+                        // banner) is passed in the image position instead.
                         if (!episodeImage.equals("")) {
-                            episode = new Episode(id, activity.source, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, activity.isPremium, activity.accountId, this.index);
+                            episode = new Episode(id, activity.title, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, activity.isPremium, activity.accountId, this.index);
                         } else {
-                            episode = new Episode(id, activity.source, episodeName, activity.introEnd, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, activity.isPremium, activity.accountId, this.index);
+                            episode = new Episode(id, activity.title, episodeName, activity.banner, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, activity.isPremium, activity.accountId, this.index);
                         }
                         // category is not a constructor argument, so it is set after construction.
                         episode.seasonOrder = this.category;
@@ -121,8 +121,8 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                 episodeAdapter.listener = activity;
                 episodeAdapter.rootView = activity.rootLayout;
                 episodeAdapter.episodes = activity.episodeList;
-                episodeAdapter.posterUrl = activity.introStart;
-                episodeAdapter.title = activity.source;
+                episodeAdapter.posterUrl = activity.poster;
+                episodeAdapter.title = activity.title;
                 episodeAdapter.episodeTitle = this.extra;
                 activity.episodeAdapter = episodeAdapter;
                 final int itemType = activity.episodeItemType;
