@@ -22,21 +22,21 @@ public final class StreamWebViewClient extends WebViewClient {
     public final int mode;
     public final MonitorActivity target;
 
-    public StreamWebViewClient(MonitorActivity monitorActivity, int i) {
-        this.mode = i;
-        this.target = monitorActivity;
+    public StreamWebViewClient(MonitorActivity target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
             case 1:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 ((MusicView) target).webView.setVisibility(View.VISIBLE);
                 ((MusicView) target).hideSplash();
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 return;
         }
     }

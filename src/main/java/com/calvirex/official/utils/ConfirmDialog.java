@@ -25,8 +25,8 @@ public final class ConfirmDialog {
      * Mode 1 and other values differ only in layout and in the codes given to the two button
      * handlers.
      */
-    public ConfirmDialog(Context context, int i) {
-        switch (i) {
+    public ConfirmDialog(Context context, int mode) {
+        switch (mode) {
             case 1:
                 this.dialog = new Dialog(context);
                 this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -37,12 +37,12 @@ public final class ConfirmDialog {
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
-                View materialButton2 = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_positive);
+                MaterialButton negativeButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
+                View positiveButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_positive);
                 // As in QualityPickerDialog, an unparsable colour string throws here.
-                materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
-                materialButton.setOnClickListener(new ActionClickListener(this, 13));
-                materialButton2.setOnClickListener(new ClickHandler(this, context, 10));
+                positiveButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+                negativeButton.setOnClickListener(new ActionClickListener(this, 13));
+                positiveButton.setOnClickListener(new ClickHandler(this, context, 10));
                 return;
             default:
                 this.dialog = new Dialog(context);
@@ -52,11 +52,11 @@ public final class ConfirmDialog {
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
-                materialButton2 = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_positive);
-                materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
-                materialButton.setOnClickListener(new ActionClickListener(this, 10));
-                materialButton2.setOnClickListener(new ClickHandler(this, context, 6));
+                negativeButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
+                positiveButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_positive);
+                positiveButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+                negativeButton.setOnClickListener(new ActionClickListener(this, 10));
+                positiveButton.setOnClickListener(new ClickHandler(this, context, 6));
                 return;
         }
     }

@@ -29,9 +29,9 @@ public final class LoadingDialog {
         setLoading(visible);
     }
 
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
         try {
-            if (z) {
+            if (loading) {
                 // Repeated true calls do not show it again.
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
