@@ -99,7 +99,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                             new ApiKeyRequest(
                                     Request.Method.GET,
                                     AppConfig.apiUrl + "favourite/REMOVE/" + activity.userId + "/Movie/" + activity.contentId,
-                                    new DetailsAdapter(activity, 1),
+                                    new MovieDetailsResponseHandler(activity, 1),
                                     new ErrorHandler(15),
                                     18));
                 } else {
@@ -107,7 +107,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                             new ApiKeyRequest(
                                     Request.Method.GET,
                                     AppConfig.apiUrl + "favourite/SET/" + activity.userId + "/Movie/" + activity.contentId,
-                                    new DetailsAdapter(activity, 0),
+                                    new MovieDetailsResponseHandler(activity, 0),
                                     new ErrorHandler(15),
                                     16));
                 }
@@ -180,7 +180,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                                 0,
                                 requestUrl,
                                 detailsResponseHandler,
-                                new DetailsAdapter(activity, 4),
+                                new MovieDetailsResponseHandler(activity, 4),
                                 19);
                         // The custom retry policy is set before the request is added, so it is in
                         // place before the queue can dispatch it.
