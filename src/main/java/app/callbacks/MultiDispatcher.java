@@ -248,7 +248,7 @@ public final class MultiDispatcher implements CriticalSection, ResultCallback, D
                         }
                     }
                     RecyclerView recyclerView = (RecyclerView) liveTVSearch.findViewById(R.id.catmovie_recyclerview);
-                    MultiViewAdapter adapter = new MultiViewAdapter(liveTVSearch, 2, channels);
+                    MultiViewAdapter adapter = new MultiViewAdapter(liveTVSearch.host, 2, channels);
                     // Two columns, matching the 2 passed to the adapter.
                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
                     recyclerView.setAdapter(adapter);

@@ -257,7 +257,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                             }
                         } else {
                             ContentAdapter2 adapter = new ContentAdapter2(0);
-                            adapter.host = allgenre;
+                            adapter.host = allgenre.activity;
                             adapter.items = allGenreItems;
                             allgenre.recyclerView.setLayoutManager(new GridLayoutManager(allgenre.recyclerView.getContext(), 5, GridLayoutManager.VERTICAL, false));
                             allgenre.recyclerView.setAdapter(adapter);
@@ -348,8 +348,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         // These colours are the defaults, kept unless custom_tag is a JSON object.
                         // A JSON null or any other JSON type leaves the tag name empty and the
                         // defaults in place.
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(movieDetails, R.color.default_label_background));
-                        String textColor = String.valueOf(ContextCompat.getColor(movieDetails, R.color.default_label_text));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(movieDetails.activity, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(movieDetails.activity, R.color.default_label_text));
 
                         if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
                             if (categoryObject.get("custom_tag") instanceof JsonObject) {
@@ -371,7 +371,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
 
                         // creating our adapter
                         ContentAdapter adapter = new ContentAdapter(1);
-                        adapter.context = movieDetails;
+                        adapter.context = movieDetails.activity;
                         adapter.host = movieDetails;
                         adapter.items = movies;
                         category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
@@ -432,7 +432,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         Gson gson = new Gson();
                         JsonObject convertedObject = gson.fromJson(response, JsonObject.class);
                         int subscriptionType = convertedObject.get("subscription_type").getAsInt();
-                        RequestQueue requestQueue = NetworkManager.getRequestQueue(splash);
+                        RequestQueue requestQueue = NetworkManager.getRequestQueue(splash.activity);
                         String serverURL = Helpers.concat(new StringBuilder(), AppConfig.apiUrl, "dmVyaWZ5");
                         // The request is queued before Home starts. Its listener and error
                         // callback are given the splash screen and the subscription type read from
@@ -550,8 +550,8 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         String seriesPoster = categoryObject.get("poster").getAsString();
                         int type = categoryObject.get("type").getAsInt();
                         int status = categoryObject.get("status").getAsInt();
-                        String backgroundColor = String.valueOf(ContextCompat.getColor(webSeriesDetails, R.color.default_label_background));
-                        String textColor = String.valueOf(ContextCompat.getColor(webSeriesDetails, R.color.default_label_text));
+                        String backgroundColor = String.valueOf(ContextCompat.getColor(webSeriesDetails.activity, R.color.default_label_background));
+                        String textColor = String.valueOf(ContextCompat.getColor(webSeriesDetails.activity, R.color.default_label_text));
                         String tagName = "";
 
                         if (!(categoryObject.get("custom_tag") instanceof JsonNull)) {
@@ -576,7 +576,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
 
                     // creating our adapter
                     ContentAdapter adapter = new ContentAdapter(2);
-                    adapter.context = webSeriesDetails;
+                    adapter.context = webSeriesDetails.activity;
                     adapter.host = webSeriesDetails;
                     adapter.items = webSeries;
                     category.setLayoutManager(new GridLayoutManager(category.getContext(), 1, GridLayoutManager.HORIZONTAL, false));
@@ -736,7 +736,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
             // The VPN check runs first. When it shows a dialog, the private DNS check and
             // continueLaunch are both skipped.
             if (HashUtils.isVpnBlocked(AppConfig.allowVpn)) {
-                new ConfirmDialog(splash, 1).dialog.show();
+                new ConfirmDialog(splash.activity, 1).dialog.show();
             } else if (!AppConfig.allowPrivateDns) {
                 // LinkProperties.isPrivateDnsActive exists only from API 28. Older devices go
                 // straight to continueLaunch.
@@ -747,7 +747,7 @@ public final class ResponseCallback implements SyncTask, StoreFunction, KioskLis
                         // Without an active network there are no link properties: the launch goes
                         // on, and the failing config request then opens the downloads.
                         if (lp != null && lp.isPrivateDnsActive()) {
-                            new ConfirmDialog(splash, 0).dialog.show();
+                            new ConfirmDialog(splash.activity, 0).dialog.show();
                         } else {
                             splash.continueLaunch();
                         }

@@ -87,7 +87,7 @@ class WorkerTask(val target: Any?, val argument: Any?, val type: Int) : Runnable
                         streamsList[i] = (streams[i] as VideoStream).getQuality()
                     }
                     // The dialog cannot be cancelled, so it closes only through a choice or Close.
-                    val builder = AlertDialog.Builder(callbacks.target as Player)
+                    val builder = AlertDialog.Builder((callbacks.target as Player).activity)
                         .setTitle("Quality!")
                         .setCancelable(false)
                         .setItems(streamsList, MultiChoiceClickListener(callbacks, streams, 3))

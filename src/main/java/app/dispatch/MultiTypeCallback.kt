@@ -400,7 +400,7 @@ class MultiTypeCallback(
                                 language
                             )
                             val subtitleSource =
-                                SingleSampleMediaSource.Factory(DefaultDataSource.Factory(player.applicationContext))
+                                SingleSampleMediaSource.Factory(DefaultDataSource.Factory(player.appContext))
                                     .createMediaSource(
                                         subtitle,
                                         C.TIME_UNSET

@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Only an exactly empty text is rejected; whitespace such as " " is still
                     // sent.
                     if (!comment.getText().toString().equals("")) {
-                        RequestQueue queue = NetworkManager.getRequestQueue(movieDetails);
+                        RequestQueue queue = NetworkManager.getRequestQueue(movieDetails.activity);
                         String commentsUrl = AppConfig.apiUrl + "addComments";
                         ResponseCallback commentResponse = new ResponseCallback(movieDetails,
                                 comment, 7);
@@ -112,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     movieDetails.setLoading(false);
-                    AlertHelper.make(movieDetails,
+                    AlertHelper.make(movieDetails.activity,
                             "Please Login to Comment Here!.").show();
                 }
                 return;
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HashUtils.hash(subscriptionList.userId + ":" + myCoupon);
                 RequestQueue queue =
                         NetworkManager.getRequestQueue(
-                                subscriptionList);
+                                subscriptionList.activity);
                 String couponUrl = AppConfig.apiUrl + "redeemCoupon";
                 SubscriptionCallback couponResponse = new SubscriptionCallback(
                         subscriptionList, 1);
@@ -153,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!comment.getText().toString().equals("")) {
                         RequestQueue commentQueue =
                                 NetworkManager.getRequestQueue(
-                                        webSeriesDetails);
+                                        webSeriesDetails.activity);
                         String commentsUrl = AppConfig.apiUrl + "addComments";
                         ResponseCallback commentResponse =
                                 new ResponseCallback(webSeriesDetails, comment, 14);
@@ -169,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     webSeriesDetails.setLoading(false);
-                    AlertHelper.make(webSeriesDetails,
+                    AlertHelper.make(webSeriesDetails.activity,
                             "Please Login to Comment Here!.").show();
                 }
                 return;

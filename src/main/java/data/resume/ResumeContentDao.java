@@ -204,7 +204,7 @@ public final class ResumeContentDao implements Response.Listener<String> {
         programRecycler.setLayoutManager(gridLayoutManager);
 
         ContentAdapter2 adapter = new ContentAdapter2(2);
-        adapter.host = activityUpcoming;
+        adapter.host = activityUpcoming.activity;
         adapter.items = programs;
         programRecycler.setAdapter(adapter);
 

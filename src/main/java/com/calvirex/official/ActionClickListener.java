@@ -17,7 +17,7 @@ import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
-import com.calvirex.official.utils.PasswordResetCallback;
+import com.calvirex.official.utils.DownloadAdapter;
 import java.util.regex.Pattern;
 
 /**
@@ -48,6 +48,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        MonitorActivity owner = this.owner;
+        Object inputA = this.inputA;
+        Object inputB = this.inputB;
+        Object inputC = this.inputC;
+        Object inputD = this.inputD;
         switch (this.mode) {
             case 1: {
                 // The choices are one-element arrays so the dialog's listeners can change a value
@@ -65,6 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView nameView = (TextView) inputA;
                 // matches("") is true only for an empty string, so whitespace counts as input.
                 boolean nameEmpty = nameView.getText().toString().matches("");
+                LoginSignup context = loginSignup.self;
                 TextView passwordView = (TextView) inputC;
                 TextView emailView = (TextView) inputB;
                 TextView confirmView = (TextView) inputD;
@@ -73,12 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Every early return clears the loading flag set above, or the loader would
                     // stay on.
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(loginSignup, "Please Enter Your Details Correctly.").show();
+                    AlertHelper.make(context, "Please Enter Your Details Correctly.").show();
                     return;
                 }
                 if (!passwordView.getText().toString().equals(confirmView.getText().toString())) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(loginSignup, "Password and Confirm Password Not Matching.").show();
+                    AlertHelper.make(context, "Password and Confirm Password Not Matching.").show();
                     return;
                 }
                 String name = nameView.getText().toString();
@@ -88,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean matches = email == null ? false : pattern.matcher(email).matches();
                 if (!matches) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(loginSignup, "Please Enter Valid Email Address.").show();
+                    AlertHelper.make(context, "Please Enter Valid Email Address.").show();
                     return;
                 }
                 String payload = "signup:" + name + ":" + email + ":" + LoginSignup.encodePassword(password);
@@ -99,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     loginSignup.register(encoded);
                     return;
                 }
-                RequestQueue queue = NetworkManager.getRequestQueue(loginSignup);
+                RequestQueue queue = NetworkManager.getRequestQueue(context);
                 // Variant 1 makes ApiRequest send the email with type "signup".
                 StringRequest request = new ApiRequest(AppConfig.apiUrl + "otpVerifyMail", new OtpSendCallback(loginSignup, encoded, 0), new LoginSignupCallback(loginSignup, 1), email, 1);
                 request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -115,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String url = AppConfig.apiUrl + "passwordResetPassword";
                 LoginSignup loginSignup = (LoginSignup) owner;
-                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new PasswordResetCallback(loginSignup, (Dialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
+                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (Dialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;
             }
         }

@@ -57,14 +57,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
         case 2: // download item
         default: {
             ImageView    view    = (ImageView)    target;
-            DownloadInfo download  = (DownloadInfo) payload;
+            DownloadInfo itemdl  = (DownloadInfo) payload;
             IntCallback    listener = (IntCallback)    owner;
-            Context        context  = (Context)         extra;
+            Context        ctxItem  = (Context)         extra;
             view.setEnabled(false);
-            int downloadItemId = download.getId();
+            int downloadItemId = itemdl.getId();
             listener.notifyStart(downloadItemId);
             view.setImageDrawable(
-                    ContextCompat.getDrawable(context, R.drawable.ic_play_arrow));
+                    ContextCompat.getDrawable(ctxItem, R.drawable.ic_play_arrow));
             view.setEnabled(true);
             break; }
         }

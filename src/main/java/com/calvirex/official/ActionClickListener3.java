@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,18 +24,22 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        Object target = this.target;
 
         switch (action) {
             case 0:
+                ProgressDialog progressDialog1 = CustomPaymentActivity.progressDialog;
                 CustomPaymentActivity activity = (CustomPaymentActivity) target;
                 // Opens the link in whatever app handles ACTION_VIEW for it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.in/d/0aus57M1"));
-                activity.startActivity(intent);
+                activity.context.startActivity(intent);
                 break;
 
             case 1:
+                Boolean completed = true;
+
                 Player player = (Player) target;
-                player.exitRequested = true;
+                player.exitRequested = completed;
                 player.releasePlayer();
                 // The progress updater is removed so it cannot run after finish().
                 player.handler.removeCallbacks(player.progressUpdater);
@@ -42,12 +47,15 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 break;
 
             case 2:
+                ProgressDialog progressDialog2 = Player.loadingDialog;
                 ((int[]) target)[0] = which;
                 break;
 
             case 3:
+                Boolean completed2 = true;
+
                 Player player2 = (Player) ((TaskCallbacks) target).target;
-                player2.exitRequested = true;
+                player2.exitRequested = completed2;
                 player2.releasePlayer();
                 player2.handler.removeCallbacks(player2.progressUpdater);
                 player2.finish();
@@ -60,8 +68,10 @@ public final class ActionClickListener3 implements DialogInterface.OnClickListen
                 // closed.
                 TrailerPlayer.loadingDialog.hide();
 
+                Boolean completed3 = true;
+
                 TrailerPlayer trailerPlayer = (TrailerPlayer) dispatcher.delegate;
-                trailerPlayer.closedByUser = true;
+                trailerPlayer.closedByUser = completed3;
                 trailerPlayer.releasePlayer();
                 trailerPlayer.finish();
                 break;

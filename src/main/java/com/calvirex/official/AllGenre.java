@@ -19,6 +19,7 @@ import network.NetworkManager;
 public class AllGenre extends MonitorActivity {
     public static final int defaultType = 0;
 
+    public final AllGenre activity = this;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
 

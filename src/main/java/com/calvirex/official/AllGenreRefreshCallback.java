@@ -16,6 +16,7 @@ public final class AllGenreRefreshCallback implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
+        int detail = AllGenre.defaultType;
         this.activity.loadGenres();
     }
 

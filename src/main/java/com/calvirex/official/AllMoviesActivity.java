@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calvirex.official.utils.MonitorActivity;
@@ -27,7 +28,8 @@ public class AllMoviesActivity extends MonitorActivity {
 
         // A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState != null) return;
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(R.id.fragment_container, new HomeFragment(), null);
         ft.commit();
     }

@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -47,9 +48,16 @@ public final class ApiResponseCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
+        TextView messageView = this.messageView;
+        KeyEvent.Callback callbackView = this.callbackView;
+        MonitorActivity host = this.host;
+        Object value1 = this.value1;
+        Object value2 = this.value2;
+        Object value3 = this.value3;
 
         switch (action) {
             case 0:
+                ProgressDialog progressDialog = Player.loadingDialog;
                 Player player = (Player) host;
                 // Responses that are not JSON objects are ignored. An object is expected to carry
                 // name, release_date, type, poster and id.
@@ -68,7 +76,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                         dateReleased = root.get("release_date").getAsString();
                     }
 
-                    int type = root.get("type").getAsInt();
+                    int parseContentType1 = root.get("type").getAsInt();
 
                     player.resumeDatabase = ResumeContentDatabase.getInstance(player.getApplicationContext());
                     int resumeId1 = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
@@ -77,27 +85,29 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                     // inserted with both long values at 0, and its id is read back. Otherwise the
                     // existing id is reused.
                     if (resumeId1 == 0) {
-                        player.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player.contentId, player.sourceType, (String) value2, root.get("poster").getAsString(), root.get("name").getAsString(), dateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), type));
+                        player.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player.contentId, player.sourceType, (String) value2, root.get("poster").getAsString(), root.get("name").getAsString(), dateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), parseContentType1));
                         player.resumeId = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
                     } else {
                         player.resumeId = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
                         // Only action 0 refreshes the source and type on an existing row.
                         // Arguments are passed as type, id, source url, value2.
-                        player.resumeDatabase.resumeContentDao().updateSource(type, player.resumeId, player.sourceType, (String) value2);
+                        player.resumeDatabase.resumeContentDao().updateSource(parseContentType1, player.resumeId, player.sourceType, (String) value2);
                     }
 
+                    String userData = player.userData;
                     // Users with user data report the view by user id, and others by the device
                     // ANDROID_ID. Action 0 sends 1 as the fourth argument and action 1 sends 2.
-                    if (player.userData != null) {
-                        HashUtils.sendViewEvent(player, String.valueOf(player.userId), root.get("id").getAsInt(), 1, AppConfig.apiKey);
+                    if (userData != null) {
+                        HashUtils.sendViewEvent(player.context, String.valueOf(player.userId), root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     } else {
                         String androidId = Settings.Secure.getString(player.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        HashUtils.sendViewEvent(player, androidId, root.get("id").getAsInt(), 1, AppConfig.apiKey);
+                        HashUtils.sendViewEvent(player.context, androidId, root.get("id").getAsInt(), 1, AppConfig.apiKey);
                     }
                 }
                 break;
 
             case 1:
+                ProgressDialog progressDialog2 = Player.loadingDialog;
                 Player player2 = (Player) host;
                 JsonElement tvElement = JsonParser.parseString(response);
 
@@ -126,11 +136,12 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                         player2.resumeId = player2.resumeDatabase.resumeContentDao().getIdByContentId(player2.contentId);
                     }
 
-                    if (player2.userData != null) {
-                        HashUtils.sendViewEvent(player2, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
+                    String tvUserData = player2.userData;
+                    if (tvUserData != null) {
+                        HashUtils.sendViewEvent(player2.context, String.valueOf(player2.userId), tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     } else {
                         String tvAndroidId = Settings.Secure.getString(player2.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        HashUtils.sendViewEvent(player2, tvAndroidId, tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
+                        HashUtils.sendViewEvent(player2.context, tvAndroidId, tvRoot.get("id").getAsInt(), 2, AppConfig.apiKey);
                     }
                 }
                 break;

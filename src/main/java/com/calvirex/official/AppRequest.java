@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.MonitorActivity;
-import com.calvirex.official.utils.PasswordResetCallback;
+import com.calvirex.official.utils.DownloadAdapter;
 
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
@@ -25,16 +25,16 @@ public final class AppRequest extends StringRequest {
     public final int variant;
     public final KeyEvent.Callback host; // Home, Player or TextView
 
-    public AppRequest(MonitorActivity activity, String link, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
+    public AppRequest(MonitorActivity Activity, String link, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
         super(Method.POST, link, responseListener, errorListener);
         this.variant = variant;
-        this.host = activity;
+        this.host = Activity;
     }
 
     /**
      * The TextView form always uses variant 2, so its body is the trimmed mail text.
      */
-    public AppRequest(String link, PasswordResetCallback responseListener, ErrorHandler errorListener, TextView editText) {
+    public AppRequest(String link, DownloadAdapter responseListener, ErrorHandler errorListener, TextView editText) {
         super(Method.POST, link, responseListener, errorListener);
         this.variant = 2;
         this.host = editText;

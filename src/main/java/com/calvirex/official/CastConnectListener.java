@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.calvirex.official.cast.Casty;
@@ -21,6 +22,8 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
 
     @Override
     public void onConnected() {
+        ProgressDialog progressDialog = Player.loadingDialog;
+        Player player = this.player;
         final Intent intent = player.getIntent();
         // The title and stream come from the launching intent's extras, not from the name field.
         String name = intent.getExtras().getString("name");
@@ -52,8 +55,14 @@ public final class CastConnectListener implements Casty.OnConnectChangeListener 
 
     @Override
     public void onDisconnected() {
+        final Player player = this.player;
+
+        final String sourceType = player.sourceType;
+        final String drmUuid = player.drmUuid;
+        final String drmLicenseUri = player.drmLicenseUri;
+
         // Local playback resumes from the source saved on the player, using the name given at
         // construction.
-        player.playSource(player.sourceType, this.name, player.drmUuid, player.drmLicenseUri);
+        player.playSource(sourceType, this.name, drmUuid, drmLicenseUri);
     }
 }

@@ -39,6 +39,7 @@ public class CustomPaymentActivity extends MonitorActivity {
     /** Request code of the receipt picker. */
     public static final int PICK_RECEIPT = 1;
     public static ProgressDialog progressDialog;
+    public Context context;
     public int userId;
     public int planId;
     public String planName;
@@ -61,6 +62,7 @@ public class CustomPaymentActivity extends MonitorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.context = this;
         String userData = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
         if (userData == null) {
             startActivity(new Intent(this, LoginSignup.class));
@@ -105,7 +107,7 @@ public class CustomPaymentActivity extends MonitorActivity {
         findViewById(R.id.gift_card_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(CustomPaymentActivity.this)
+                new AlertDialog.Builder(context)
                         .setTitle("Amazon Gift Card")
                         .setMessage("Buy an Amazon gift card, then send its code as your payment details and upload the receipt.")
                         .setPositiveButton("Buy Gift Card", new ActionClickListener3(CustomPaymentActivity.this, 0))
@@ -127,20 +129,20 @@ public class CustomPaymentActivity extends MonitorActivity {
     /** Sends the form with the receipt (Base64 of the image file) once a method and a receipt are chosen. */
     public final void submitPayment() {
         if (planName == null) {
-            AlertHelper.error(this, "The plan could not be loaded.").show();
+            AlertHelper.error(context, "The plan could not be loaded.").show();
             return;
         }
         if (paymentMethods == null || paymentMethods.size() == 0) {
-            AlertHelper.error(this, "No payment method is available yet.").show();
+            AlertHelper.error(context, "No payment method is available yet.").show();
             return;
         }
         if (receiptUri == null || receiptUri.toString().isEmpty()) {
-            AlertHelper.error(this, "Please upload the payment receipt.").show();
+            AlertHelper.error(context, "Please upload the payment receipt.").show();
             return;
         }
         String receipt = readReceipt();
         if (receipt == null) {
-            AlertHelper.error(this, "The receipt image could not be read.").show();
+            AlertHelper.error(context, "The receipt image could not be read.").show();
             return;
         }
         progressDialog.show();

@@ -43,7 +43,7 @@ public final class DetailsResponseHandler implements Response.Listener<String>, 
             String    message = jObj.optString("message");
             if (!status) {
                 details.loader.setLoading(false);
-                Toast.makeText(details, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(details.activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             String linksUrl = AppConfig.linksBase + capturedKey;

@@ -27,8 +27,10 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
     @Override
     public final void onResponse(String response) {
         Date date;
+        Favorites favorites = this.favorites;
         switch (this.mode) {
             case 0:
+                int movieState = Favorites.state;
                 // The same sentinel text as the list endpoint. On a match only the spinner is
                 // stopped.
                 if (!response.equals("No Data Avaliable")) {
@@ -56,8 +58,8 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                     }
                     // Every response appends to the shared list and rebuilds the adapter and the
                     // 3-column grid. Items therefore appear in the order the responses arrive.
-                    favorites.adapter = new ContentAdapter(favorites, favorites.favorites);
-                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites, 3));
+                    favorites.adapter = new ContentAdapter(favorites.self, favorites.favorites);
+                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites.self, 3));
                     favorites.recyclerView.setAdapter(favorites.adapter);
                     favorites.swipeRefresh.setRefreshing(false);
                     return;
@@ -65,6 +67,7 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                 favorites.swipeRefresh.setRefreshing(false);
                 return;
             default:
+                int seriesState = Favorites.state;
                 // The same sentinel check as the movie branch.
                 if (!response.equals("No Data Avaliable")) {
                     JsonObject seriesDetails = new Gson().fromJson(response, JsonObject.class);
@@ -86,8 +89,8 @@ public final class DetailsResponseHandler2 implements Response.Listener<String> 
                     if (seriesDetails.get("status").getAsInt() == 1) {
                         favorites.favorites.add(new ContentItem(seriesId, seriesType, seriesName, seriesYear, seriesPoster, this.contentType));
                     }
-                    favorites.adapter = new ContentAdapter(favorites, favorites.favorites);
-                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites, 3));
+                    favorites.adapter = new ContentAdapter(favorites.self, favorites.favorites);
+                    favorites.recyclerView.setLayoutManager(new GridLayoutManager(favorites.self, 3));
                     favorites.recyclerView.setAdapter(favorites.adapter);
                     favorites.swipeRefresh.setRefreshing(false);
                     return;

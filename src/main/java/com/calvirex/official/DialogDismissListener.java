@@ -18,15 +18,17 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        Dialog target = this.dialog;
         switch (action) {
             case 0:
-                dialog.dismiss();
+                int sortOrder = LiveTv.sortOrder;
+                target.dismiss();
                 return;
             case 1:
-                dialog.dismiss();
+                target.dismiss();
                 return;
             default:
-                dialog.dismiss();
+                target.dismiss();
                 return;
         }
     }

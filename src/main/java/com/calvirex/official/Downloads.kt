@@ -71,8 +71,9 @@ class Downloads : MonitorActivity(), IntCallback {
         recyclerView.adapter = adapter
 
         // Build the download manager for the "DownloadList" namespace
+        val appContext = applicationContext
         fetch = DownloadManagerHelper.getFetch(
-            applicationContext
+            appContext
         )
         val settings = TypedWrapper(this, 21)
         switchView = findViewById(R.id.switchRequestNotificationAccess)

@@ -37,6 +37,7 @@ public class Favorites extends MonitorActivity {
     public ArrayList favorites;
     public LinearLayout emptyLayout;
     public static final int DEFAULT_INT;
+    public final Favorites self = this;
     public boolean resumed;
     // Read by the favourites callbacks; never changed.
     public static int state;
@@ -52,7 +53,7 @@ public class Favorites extends MonitorActivity {
         favorites = new ArrayList<>();
         // The path ends with either the account ID or the device android_id, depending on
         // onCreate.
-        NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(this), new ErrorHandler(6), 9));
+        NetworkManager.getRequestQueue(self).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getFavouriteList/" + userIdString, new FavoritesLoadCallback(self), new ErrorHandler(6), 9));
     }
 
     @Override
@@ -93,7 +94,7 @@ public class Favorites extends MonitorActivity {
         loadFavorites();
 
         // The same callback class serves both the load reply and pull-to-refresh.
-        swipeRefresh.setOnRefreshListener(new FavoritesLoadCallback(this));
+        swipeRefresh.setOnRefreshListener(new FavoritesLoadCallback(self));
 
         // textColor must be a string Color.parseColor accepts, such as "#FFFFFF"; otherwise it
         // throws IllegalArgumentException.

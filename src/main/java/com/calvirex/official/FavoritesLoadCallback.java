@@ -31,6 +31,8 @@ public final class FavoritesLoadCallback implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onResponse(String response) {
+        Favorites favorites = this.favorites;
+        int state = Favorites.state;
         // The sentinel is compared exactly as spelled. Any other body must be a JSON array of
         // objects with content_type and content_id, or parsing throws.
         if (!response.equals("No Data Avaliable")) {

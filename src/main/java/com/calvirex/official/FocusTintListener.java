@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
@@ -31,11 +32,14 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
     // Tints the card with the accent color while its field has focus
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
+        CardView cardView = this.cardView;
+        TextView textView = this.inputField;
+        Context context = this.signup;
         switch (this.mode) {
             case 0:
                 // This checks the field's own focus rather than the hasFocus argument, so the
                 // listener follows the field even when attached to another view.
-                if (inputField.hasFocus()) {
+                if (textView.hasFocus()) {
                     // The accent color is parsed on every focus change; Color.parseColor throws
                     // IllegalArgumentException for a string it cannot parse, such as one not in
                     // "#RRGGBB" form.
@@ -43,47 +47,47 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
                     return;
                 } else {
                     // Context.getColor(int) needs API level 23 or higher.
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(signup.getColor(R.color.input_card_background)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 1:
-                if (inputField.hasFocus()) {
+                if (textView.hasFocus()) {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(signup.getColor(R.color.input_card_background)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 2:
-                if (inputField.hasFocus()) {
+                if (textView.hasFocus()) {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(signup.getColor(R.color.input_card_background)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 3:
-                if (inputField.hasFocus()) {
+                if (textView.hasFocus()) {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(signup.getColor(R.color.input_card_background)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             case 4:
-                if (inputField.hasFocus()) {
+                if (textView.hasFocus()) {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(signup.getColor(R.color.input_card_background)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
             default:
-                if (inputField.hasFocus()) {
+                if (textView.hasFocus()) {
                     cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.accentColor)));
                     return;
                 } else {
-                    cardView.setBackgroundTintList(ColorStateList.valueOf(signup.getColor(R.color.input_card_background)));
+                    cardView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.input_card_background)));
                     return;
                 }
         }

@@ -19,13 +19,14 @@ public class GenreDetails extends MonitorActivity {
     public static final int DEFAULT_ID =0;
     public SwipeRefreshLayout refreshLayout;
     public String genreName;
+    public final GenreDetails self = this;
 
     /**
      * GenreListener instances bound to this activity handle both the response and the error.
      */
-    public final void loadContentsByGenre(String name) {
+    public final void loadContentsByGenre(String Name) {
         NetworkManager.getRequestQueue(this)
-                .add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getContentsReletedToGenre/" + name,
+                .add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getContentsReletedToGenre/" + Name,
                         new GenreListener(this), new GenreListener(this), 12));
     }
 

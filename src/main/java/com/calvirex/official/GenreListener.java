@@ -43,6 +43,7 @@ public final class GenreListener implements Response.Listener<String>, Response.
 
     @Override
     public void onResponse(String response) {
+        GenreDetails activity = this.activity;
         ArrayList<ContentResult> items = parseContents(activity, response);
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));

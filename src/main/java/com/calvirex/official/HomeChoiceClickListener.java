@@ -23,6 +23,7 @@ public final class HomeChoiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
+                DefaultHomeDialogFragment fragment = this.fragment;
                 // Continue does nothing until a category has been picked, so the dialog stays
                 // open.
                 if (fragment.defaultHome != null) {

@@ -22,6 +22,7 @@ import com.calvirex.official.utils.MonitorActivity;
  */
 public class LiveTVSearch extends MonitorActivity {
     public static int flags;
+    public final LiveTVSearch host = this;
     public boolean tvMode;
     // 1 searches premium channels only, 0 all; mirrors the switch.
     public int premiumOnly;

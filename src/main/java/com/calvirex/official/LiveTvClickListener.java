@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,13 +23,16 @@ public final class LiveTvClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        Context context = this.liveTv;
         switch (action) {
             case 0:
-                liveTv.getClass();
-                liveTv.startActivity(new Intent(liveTv, LiveTVSearch.class));
+                int sortOrder = LiveTv.sortOrder;
+                context.getClass();
+                context.startActivity(new Intent(context, LiveTVSearch.class));
                 return;
             default:
-                Dialog dialog = new Dialog(liveTv);
+                int sortOrder2 = LiveTv.sortOrder;
+                Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.style_core_binge_empty);

@@ -24,6 +24,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
     public String genreName;
     public boolean subscribed = false;
 
+    public final LiveTvGenreDetailsActivity self = this;
 
 
     @Override
@@ -72,23 +73,23 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
         loadChannels(genreName);
 
 
-        swipeRefresh.setOnRefreshListener(new LiveTvGenreListener(this));
+        swipeRefresh.setOnRefreshListener(new DownloadEntry(self));
         // parseColor throws if accentColor is not a valid color string.
-        int accentColor = Color.parseColor(AppConfig.accentColor);
-        ((TextView) findViewById(R.id.category)).setTextColor(accentColor);
+        int iParseColor = Color.parseColor(AppConfig.accentColor);
+        ((TextView) findViewById(R.id.category)).setTextColor(iParseColor);
 
     }
 
 
     /**
-     * The genre name becomes the last URL segment. LiveTvGenreListener handles both success and error.
+     * The genre name becomes the last URL segment. DownloadEntry handles both success and error.
      */
-    public final void loadChannels(String name) {
+    public final void loadChannels(String str) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 Request.Method.GET,
-                AppConfig.apiUrl + "getLiveTvReletedToGenre/" + name,
-                new LiveTvGenreListener(this),
-                new LiveTvGenreListener(this),
+                AppConfig.apiUrl + "getLiveTvReletedToGenre/" + str,
+                new DownloadEntry(this),
+                new DownloadEntry(this),
                 15));
 
     }

@@ -36,28 +36,32 @@ public final class LiveTvSearchWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        EditText editText = this.searchField;
+        View view = this.emptyView;
+        RecyclerView recyclerView = this.resultsView;
 
         // Only truly empty text shows the empty view. Text made only of spaces is still sent as a
         // query.
-        if (String.valueOf(searchField.getText()).equals("")) {
-            emptyView.setVisibility(View.VISIBLE);
-            resultsView.setVisibility(View.GONE);
+        if (String.valueOf(editText.getText()).equals("")) {
+            view.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
 
-        emptyView.setVisibility(View.GONE);
-        resultsView.setVisibility(View.VISIBLE);
-        String query = String.valueOf(searchField.getText());
+        view.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        String query = String.valueOf(editText.getText());
+        LiveTVSearch liveTVSearch = this.liveTvSearch;
 
         String searchUrl = AppConfig.apiUrl + "searchLiveTV";
-        RequestQueue queue = NetworkManager.getRequestQueue(liveTvSearch);
+        RequestQueue queue = NetworkManager.getRequestQueue(liveTVSearch);
 
         // Each change queues its own request, so several may be in flight while typing. The
         // results go to the MultiDispatcher.
         FormRequest searchRequest = new FormRequest(
-                liveTvSearch,
+                liveTVSearch,
                 searchUrl,
-                new MultiDispatcher(liveTvSearch, 11),
+                new MultiDispatcher(liveTVSearch, 11),
                 new ErrorHandler(13),
                 query,
                 1

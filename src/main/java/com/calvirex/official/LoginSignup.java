@@ -33,6 +33,8 @@ public class LoginSignup extends MonitorActivity {
     /** Request code of the Google sign-in screen. */
     public static final int RC_SIGN_IN = 100;
 
+    public LoginSignup activity;
+    public LoginSignup self;
     public LoadingDialog loader;
     public LoadingDialog loadingHelper;
     public int otpMode;
@@ -53,6 +55,8 @@ public class LoginSignup extends MonitorActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_login_signup);
+        this.activity = this;
+        this.self = this;
         this.loader = new LoadingDialog(this);
         this.loadingHelper = this.loader;
         JsonObject config = new Gson().fromJson(getSharedPreferences("SharedPreferences", MODE_PRIVATE).getString("Config", null), JsonObject.class);

@@ -24,12 +24,13 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError errorResponse) {
+        LoginSignup loginSignup = this.loginSignup;
         // On failure, only types 0 and 6 show an error dialog. Every other type just stops the
         // loading indicator.
         switch (this.type) {
             case 0:
                 loginSignup.loadingHelper.setLoading(false);
-                AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                AlertHelper.error(loginSignup.activity, "Something Went Wrong!").show();
                 return;
             case 1:
                 loginSignup.loadingHelper.setLoading(false);
@@ -42,7 +43,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 return;
             case 6:
                 loginSignup.loadingHelper.setLoading(false);
-                AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                AlertHelper.error(loginSignup.activity, "Something Went Wrong!").show();
                 return;
             case 8:
                 loginSignup.loadingHelper.setLoading(false);
@@ -57,46 +58,49 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String response) {
-        String quotedStatus;
-        String status;
-        int statusCase;
+    public void onResponse(String str) {
+        String substring;
+        String substring2;
+        int i;
+        int defaultValue = LoginSignup.DEFAULT_INT;
+        LoginSignup loginSignup = this.loginSignup;
         switch (this.type) {
             case 3: {
-                JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
+                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
                 // toString() on a JSON string keeps its quotes, so the substring drops the first
                 // and last character: "\"Successful\"" becomes "Successful". If Status is absent,
                 // Gson's get returns null and this line throws.
-                quotedStatus = jsonObject.get("Status").toString();
-                status = quotedStatus.substring(1, quotedStatus.length() - 1);
+                substring = jsonObject.get("Status").toString();
+                substring2 = substring.substring(1, substring.length() - 1);
                 // Status texts must match the server exactly, including the spelling "Regestered".
                 // Any other text maps to -1 and shows no dialog.
-                switch (status) {
+                switch (substring2) {
                     case "Something Went Wrong!":
-                        statusCase = 0;
+                        i = 0;
                         break;
                     case "Email Already Regestered":
-                        statusCase = 1;
+                        i = 1;
                         break;
                     case "Successful":
-                        statusCase = 2;
+                        i = 2;
                         break;
                     default:
-                        statusCase = -1;
+                        i = -1;
                         break;
                 }
-                switch (statusCase) {
+                LoginSignup activity = loginSignup.activity;
+                switch (i) {
                     case 0:
-                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case 1:
-                        AlertHelper.error(loginSignup, "Email Already Regestered").show();
+                        AlertHelper.error(activity, "Email Already Regestered").show();
                         break;
                     case 2:
-                        AlertHelper.success(loginSignup, "Registered Successfully.").show();
+                        AlertHelper.success(activity, "Registered Successfully.").show();
                         // On success, the raw reply is saved as the session before Splash starts.
                         // finish() then removes this screen so back does not return to the form.
-                        loginSignup.saveSession(response);
+                        loginSignup.saveSession(str);
                         loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                         loginSignup.finish();
                         break;
@@ -106,24 +110,25 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 return;
             }
             case 5: {
-                response.equals("");
-                JsonObject jsonObject = new Gson().fromJson(response.equals("invalid") ? "{\"Status\":\"\"}" : response, JsonObject.class);
-                quotedStatus = jsonObject.get("Status").toString();
-                status = quotedStatus.substring(1, quotedStatus.length() - 1);
+                str.equals("");
+                JsonObject jsonObject = new Gson().fromJson(str.equals("invalid") ? "{\"Status\":\"\"}" : str, JsonObject.class);
+                substring = jsonObject.get("Status").toString();
+                substring2 = substring.substring(1, substring.length() - 1);
                 // This compares the whole raw reply rather than the Status value, and it takes
                 // precedence over every Status check below.
-                boolean invalid = response.equals("invalid");
-                if (invalid) {
-                    AlertHelper.error(loginSignup, "Invalid Request.").show();
-                } else if (status.equals("Successful")) {
-                    AlertHelper.success(loginSignup, "Logged in Successfully.").show();
-                    loginSignup.saveSession(response);
+                boolean equals = str.equals("invalid");
+                LoginSignup activity = loginSignup.activity;
+                if (equals) {
+                    AlertHelper.error(activity, "Invalid Request.").show();
+                } else if (substring2.equals("Successful")) {
+                    AlertHelper.success(activity, "Logged in Successfully.").show();
+                    loginSignup.saveSession(str);
                     loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                     loginSignup.finish();
-                } else if (status.equals("Invalid Credential")) {
-                    AlertHelper.error(loginSignup, "Invalid Credential.").show();
+                } else if (substring2.equals("Invalid Credential")) {
+                    AlertHelper.error(activity, "Invalid Credential.").show();
                 } else {
-                    AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                    AlertHelper.error(activity, "Something Went Wrong!").show();
                 }
                 loginSignup.loadingHelper.setLoading(false);
                 return;
@@ -131,39 +136,40 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
             // Signup replies that can also carry the disposable-email status. Type 3 handles the
             // same statuses without it.
             default: {
-                JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
-                quotedStatus = jsonObject.get("Status").toString();
-                status = quotedStatus.substring(1, quotedStatus.length() - 1);
-                switch (status) {
+                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                substring = jsonObject.get("Status").toString();
+                substring2 = substring.substring(1, substring.length() - 1);
+                switch (substring2) {
                     case "Disposable Emails are not allowed":
-                        statusCase = 0;
+                        i = 0;
                         break;
                     case "Something Went Wrong!":
-                        statusCase = 1;
+                        i = 1;
                         break;
                     case "Email Already Regestered":
-                        statusCase = 2;
+                        i = 2;
                         break;
                     case "Successful":
-                        statusCase = 3;
+                        i = 3;
                         break;
                     default:
-                        statusCase = -1;
+                        i = -1;
                         break;
                 }
-                switch (statusCase) {
+                LoginSignup activity = loginSignup.activity;
+                switch (i) {
                     case 0:
-                        AlertHelper.error(loginSignup, "Disposable Emails are not allowed!").show();
+                        AlertHelper.error(activity, "Disposable Emails are not allowed!").show();
                         break;
                     case 1:
-                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case 2:
-                        AlertHelper.error(loginSignup, "Email Already Regestered").show();
+                        AlertHelper.error(activity, "Email Already Regestered").show();
                         break;
                     case 3:
-                        AlertHelper.success(loginSignup, "Registered Successfully.").show();
-                        loginSignup.saveSession(response);
+                        AlertHelper.success(activity, "Registered Successfully.").show();
+                        loginSignup.saveSession(str);
                         loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                         loginSignup.finish();
                         break;

@@ -18,39 +18,45 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
     public final int mode;
     public final LoginSignup loginSignup;
 
-    public LoginSignupClickHandler(LoginSignup loginSignup, int mode) {
-        this.mode = mode;
+    public LoginSignupClickHandler(LoginSignup loginSignup, int i) {
+        this.mode = i;
         this.loginSignup = loginSignup;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        LoginSignup loginSignup = this.loginSignup;
         switch (mode) {
             case 0: {
-                Dialog optionsDialog = new Dialog(loginSignup);
+                LoginSignup activity = loginSignup.activity;
+                Dialog optionsDialog = new Dialog(activity);
                 optionsDialog.setContentView(R.layout.demo_version);
                 TextView textView = (TextView) optionsDialog.findViewById(R.id.demoBody);
-                optionsDialog.findViewById(R.id.demoViewFullCatalogs).setOnClickListener(new MultiClickListener(textView, loginSignup, optionsDialog));
+                optionsDialog.findViewById(R.id.demoViewFullCatalogs).setOnClickListener(new MultiClickListener(textView, activity, optionsDialog));
                 optionsDialog.show();
                 return;
             }
             case 1: {
+                int type = LoginSignup.defaultType;
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }
             case 2: {
+                int type = LoginSignup.defaultType;
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 loginSignup.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(loginSignup, signInOptions);
                 loginSignup.signIn();
                 return;
             }
             case 3: {
+                int type = LoginSignup.defaultType;
                 loginSignup.startActivity(new Intent(loginSignup, TermsAndConditions.class));
                 return;
             }
             default: {
+                int type = LoginSignup.defaultType;
                 loginSignup.startActivity(new Intent(loginSignup, PrivecyPolicy.class));
                 return;
             }

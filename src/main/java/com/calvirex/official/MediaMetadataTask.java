@@ -50,6 +50,7 @@ public final class MediaMetadataTask implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0:{
+                MusicWebBridge bridge = this.bridge;
                 String artUrl = this.mediaTitle;
                 String musicUrl = (String) this.art;
 
@@ -83,11 +84,15 @@ public final class MediaMetadataTask implements Runnable {
                 return;
             }
             default: {
+                MusicWebBridge bridge = this.bridge;
+                String title = this.mediaTitle;
+                String artist = this.artist;
                 Bitmap bitmap = (Bitmap)this.art;
+                long duration = this.duration;
 
                 // The view gets empty strings in place of null. The session builder below still
                 // receives the raw values.
-                bridge.musicView.currentTitle = mediaTitle != null ? mediaTitle : "";
+                bridge.musicView.currentTitle = title != null ? title : "";
                 bridge.musicView.currentArtist = artist != null ? artist : "";
                 bridge.musicView.currentArt = bitmap;
                 bridge.musicView.currentDuration = duration;
@@ -95,7 +100,7 @@ public final class MediaMetadataTask implements Runnable {
                 bridge.musicView.currentPosition = 0L;
 
                 MediaMetadataCompat.Builder metaBuilder = new MediaMetadataCompat.Builder();
-                metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, mediaTitle);
+                metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
                 metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
                 metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, this.album);
                 metaBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);

@@ -34,7 +34,7 @@ import network.NetworkManager;
 
 /**
  * Detail screen for one movie (extra "ID", an int). onCreate requests the details and the
- * comments; the buttons go through MovieDetailsClickListener, the replies through MovieDetailsResponseHandler.
+ * comments; the buttons go through MovieDetailsClickListener, the replies through DetailsAdapter.
  * Playing and downloading share one stream list: streamFlag 0 plays the chosen stream, 1 downloads
  * it.
  */
@@ -42,6 +42,7 @@ public class MovieDetails extends MonitorActivity {
     public static final int DEFAULT_INT = 0;
     public static int currentState = 0;
 
+    public final MovieDetails activity = this;
     // Snackbar anchors: the same root view under both names.
     public View rootView;
     public View rootLayout;
@@ -107,7 +108,7 @@ public class MovieDetails extends MonitorActivity {
         contentId = getIntent().getExtras().getInt("ID");
         movieId = contentId;
         videoLink = AppConfig.apiUrl + "getMovieDetails/" + movieId;
-        HashUtils.initSession(this, userId, contentId, 1, AppConfig.apiKey);
+        HashUtils.initSession(activity, userId, contentId, 1, AppConfig.apiKey);
 
         findViewById(R.id.tv_back_btn).setOnClickListener(new MovieDetailsClickListener(this, 0));
         findViewById(R.id.similarClose).setOnClickListener(new MovieDetailsClickListener(this, 1));
@@ -126,7 +127,7 @@ public class MovieDetails extends MonitorActivity {
         ((CardView) findViewById(R.id.playBtn)).setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
 
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getMovieDetails/" + contentId,
-                new MovieDetailsResponseHandler(this, 2), new MovieDetailsResponseHandler(this, 4), 10));
+                new DetailsAdapter(this, 2), new DetailsAdapter(this, 4), 10));
         loadComments();
     }
 
@@ -145,7 +146,7 @@ public class MovieDetails extends MonitorActivity {
 
     /** A download once the token check passed: straight to the free-user gate, then the stream list. */
     public final void startDownload(int id) {
-        HashUtils.execute(0, 0, this, new StreamListResponseHandler(this, id, 2), true);
+        HashUtils.execute(0, 0, activity, new StreamListResponseHandler(this, id, 2), true);
     }
 
     private void requestStreams(int id) {
@@ -213,12 +214,12 @@ public class MovieDetails extends MonitorActivity {
     public final void loadSimilar() {
         LinearLayoutCompat similar = findViewById(R.id.similarGridView);
         NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.apiUrl + "getRelatedMovies/" + contentId + "/10",
-                new ResponseCallback(this, similar, 9), new MovieDetailsResponseHandler(this, 4), genres, 6));
+                new ResponseCallback(this, similar, 9), new DetailsAdapter(this, 4), genres, 6));
     }
 
     public final void loadComments() {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getComments/" + contentId + "/1",
-                new MovieDetailsResponseHandler(this, 5), new MovieDetailsResponseHandler(this, 4), 8));
+                new DetailsAdapter(this, 5), new DetailsAdapter(this, 4), 8));
     }
 
     /** While a comment is sent the send card is disabled and shows the spinner. */

@@ -41,19 +41,21 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        MovieDetails movieDetails = activity;
+
         switch (actionId) {
             case 0:
-                activity.finish();
+                movieDetails.finish();
                 return;
 
             case 1:
-                activity.showSimilar(false);
+                movieDetails.showSimilar(false);
                 return;
 
             case 2:
                 // Cases 2 and 3 show fixed help text. The message is set on the builder before
                 // create() and show().
-                AlertDialog.Builder requestHelpBuilder = new AlertDialog.Builder(activity)
+                AlertDialog.Builder requestHelpBuilder = new AlertDialog.Builder(movieDetails)
                     .setTitle("Can't Find What You're Looking For?");
                 requestHelpBuilder.setMessage(
                     "Looking for a movie, TV show, or even a song that's not available? \n\n" +
@@ -65,7 +67,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                AlertDialog.Builder posterHelpBuilder = new AlertDialog.Builder(activity)
+                AlertDialog.Builder posterHelpBuilder = new AlertDialog.Builder(movieDetails)
                     .setTitle("Posters Not Loading?");
                 posterHelpBuilder.setMessage(
                     "If posters or thumbnails aren't displaying correctly, go to:\n\n" +
@@ -78,36 +80,36 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                activity.startActivity(new Intent(activity, LoginSignup.class));
+                movieDetails.startActivity(new Intent(movieDetails, LoginSignup.class));
                 return;
 
             case 5:
                 // trailerUrl must be non-null, because equals is called on it. An empty URL makes
                 // the button do nothing.
-                if (!activity.trailerUrl.equals("")) {
-                    Intent trailerIntent = new Intent(activity, TrailerPlayer.class);
-                    trailerIntent.putExtra("Trailer_URL", activity.trailerUrl);
-                    activity.startActivity(trailerIntent);
+                if (!movieDetails.trailerUrl.equals("")) {
+                    Intent trailerIntent = new Intent(movieDetails, TrailerPlayer.class);
+                    trailerIntent.putExtra("Trailer_URL", movieDetails.trailerUrl);
+                    movieDetails.startActivity(trailerIntent);
                 }
                 return;
 
             case 6:
                 // The current favourite state picks the endpoint, REMOVE or SET. It also picks the
                 // adapter mode (1 for remove, 0 for set), so both must change together.
-                if (activity.isFavourite) {
-                    NetworkManager.getRequestQueue(activity).add(
+                if (movieDetails.isFavourite) {
+                    NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     Request.Method.GET,
-                                    AppConfig.apiUrl + "favourite/REMOVE/" + activity.userId + "/Movie/" + activity.contentId,
-                                    new MovieDetailsResponseHandler(activity, 1),
+                                    AppConfig.apiUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
+                                    new DetailsAdapter(movieDetails, 1),
                                     new ErrorHandler(15),
                                     18));
                 } else {
-                    NetworkManager.getRequestQueue(activity).add(
+                    NetworkManager.getRequestQueue(movieDetails).add(
                             new ApiKeyRequest(
                                     Request.Method.GET,
-                                    AppConfig.apiUrl + "favourite/SET/" + activity.userId + "/Movie/" + activity.contentId,
-                                    new MovieDetailsResponseHandler(activity, 0),
+                                    AppConfig.apiUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
+                                    new DetailsAdapter(movieDetails, 0),
                                     new ErrorHandler(15),
                                     16));
                 }
@@ -118,69 +120,69 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                 // Mode 2 asks for a subscription for every title. Any other mode does nothing.
                 int playbackMode = AppConfig.playbackMode;
                 if (playbackMode == 0) {
-                    if (activity.accessLevel == 1) {
-                        if (activity.isSubscribed) {
-                            activity.playMovie(activity.movieId);
+                    if (movieDetails.accessLevel == 1) {
+                        if (movieDetails.isSubscribed) {
+                            movieDetails.playMovie(movieDetails.movieId);
                         } else {
-                            HashUtils.showPremiumPrompt(activity);
+                            HashUtils.showPremiumPrompt(movieDetails);
                         }
                     } else {
-                        activity.playMovie(activity.movieId);
+                        movieDetails.playMovie(movieDetails.movieId);
                     }
                 } else if (playbackMode == 1) {
-                    activity.playMovie(activity.movieId);
+                    movieDetails.playMovie(movieDetails.movieId);
                 } else if (playbackMode == 2) {
-                    if (activity.isSubscribed) {
-                        activity.playMovie(activity.movieId);
+                    if (movieDetails.isSubscribed) {
+                        movieDetails.playMovie(movieDetails.movieId);
                     } else {
-                        HashUtils.showPremiumPrompt(activity);
+                        HashUtils.showPremiumPrompt(movieDetails);
                     }
                 }
                 return;
 
             case 8:
-                activity.showOverlay(false);
+                movieDetails.showOverlay(false);
                 return;
 
             case 9:
-                String shareText = "Hi ..! I'm Watching " + activity.title
-                        + "\nWatch it now on Streamora\nhttps://streamora.example/movie/" + activity.movieId;
+                String shareText = "Hi ..! I'm Watching " + movieDetails.title
+                        + "\nWatch it now on Streamora\nhttps://streamora.example/movie/" + movieDetails.movieId;
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, movieDetails.getResources().getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 Intent chooserIntent = Intent.createChooser(shareIntent, "Share app via");
-                activity.startActivity(chooserIntent);
+                movieDetails.startActivity(chooserIntent);
                 return;
 
             case 10:
                 // Downloads run only when downloadAccess is 1, and otherwise the tap is ignored. A
                 // known link downloads at once, and any other case first resolves one through the
                 // download API.
-                if (activity.downloadAccess == 1) {
-                    if (activity.hasDownloadLink) {
-                        activity.startDownload(activity.movieId);
+                if (movieDetails.downloadAccess == 1) {
+                    if (movieDetails.hasDownloadLink) {
+                        movieDetails.startDownload(movieDetails.movieId);
                     } else {
-                        int movieId = activity.movieId;
+                        int movieId = movieDetails.movieId;
                         // The progress indicator is shown before the request is queued, so it is
                         // visible while the lookup runs.
-                        activity.progress.show(true);
+                        movieDetails.progress.show(true);
 
-                        String hashedLink = HashUtils.hash(activity.videoLink);
+                        String hashedLink = HashUtils.hash(movieDetails.videoLink);
                         String requestUrl = StringUtils.concatPair(new StringBuilder(), AppConfig.downloadApiUrl, hashedLink);
 
-                        RequestQueue requestQueue = NetworkManager.getRequestQueue(activity);
+                        RequestQueue requestQueue = NetworkManager.getRequestQueue(movieDetails);
                         // The handler gets the same hashed link that went into the URL, plus the
                         // movie id and queue captured here.
                         DetailsResponseHandler detailsResponseHandler =
-                            new DetailsResponseHandler(activity, hashedLink, movieId, requestQueue);
+                            new DetailsResponseHandler(movieDetails, hashedLink, movieId, requestQueue);
 
                         StringRequest apiRequest = new ApiKeyRequest(
                                 0,
                                 requestUrl,
                                 detailsResponseHandler,
-                                new MovieDetailsResponseHandler(activity, 4),
+                                new DetailsAdapter(movieDetails, 4),
                                 19);
                         // The custom retry policy is set before the request is added, so it is in
                         // place before the queue can dispatch it.
@@ -193,8 +195,8 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
             case 11:
                 // Reporting needs a signed-in user. Otherwise a snackbar offers Login, which
                 // reuses action 4.
-                if (activity.currentUser != null) {
-                    Dialog dialog = new Dialog(activity);
+                if (movieDetails.currentUser != null) {
+                    Dialog dialog = new Dialog(movieDetails);
                     // The title bar must be removed before setContentView.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
@@ -208,27 +210,27 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
 
                     EditText linkEditText = (EditText) dialog.findViewById(R.id.linkEditText);
                     // The link field starts out holding the movie title.
-                    linkEditText.setText(activity.title);
+                    linkEditText.setText(movieDetails.title);
                     EditText idEditText = (EditText) dialog.findViewById(R.id.idEditText);
                     ((Button) dialog.findViewById(R.id.loginButton))
-                            .setOnClickListener(new ActionClickListener2(activity, dialog, linkEditText, idEditText, 0));
+                            .setOnClickListener(new ActionClickListener2(movieDetails, dialog, linkEditText, idEditText, 0));
 
                     View doodstreamButton = dialog.findViewById(R.id.btn_doodstream);
                     View hexloadButton = dialog.findViewById(R.id.btn_hexload);
                     // These buttons may be absent from the layout, so each is wired only if found.
                     // They reuse help actions 2 and 3.
                     if (doodstreamButton != null) {
-                        doodstreamButton.setOnClickListener(new MovieDetailsClickListener(activity, 2));
+                        doodstreamButton.setOnClickListener(new MovieDetailsClickListener(movieDetails, 2));
                     }
                     if (hexloadButton != null) {
-                        hexloadButton.setOnClickListener(new MovieDetailsClickListener(activity, 3));
+                        hexloadButton.setOnClickListener(new MovieDetailsClickListener(movieDetails, 3));
                     }
                     dialog.show();
                 } else {
-                    CustomSnackbar snackbar = CustomSnackbar.make(activity.rootView, -1,
+                    CustomSnackbar snackbar = CustomSnackbar.make(movieDetails.rootView, -1,
                             "Login to Report Content!");
                     snackbar.setAction("Login",
-                            new MovieDetailsClickListener(activity, 4));
+                            new MovieDetailsClickListener(movieDetails, 4));
                     snackbar.enqueue();
                 }
                 return;
@@ -236,16 +238,16 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
             case 12:
                 // The first tap shows the grid and loads similar titles, and the next tap hides
                 // it.
-                if (activity.findViewById(R.id.similarGridView).getVisibility() == View.GONE) {
-                    activity.showSimilar(true);
-                    activity.loadSimilar();
+                if (movieDetails.findViewById(R.id.similarGridView).getVisibility() == View.GONE) {
+                    movieDetails.showSimilar(true);
+                    movieDetails.loadSimilar();
                 } else {
-                    activity.showSimilar(false);
+                    movieDetails.showSimilar(false);
                 }
                 return;
 
             default:
-                activity.showSimilar(false);
+                movieDetails.showSimilar(false);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
 import com.calvirex.official.utils.HashUtils;
-import com.calvirex.official.utils.PasswordResetCallback;
+import com.calvirex.official.utils.DownloadAdapter;
 
 import java.util.regex.Pattern;
 
@@ -54,28 +54,32 @@ public final class MultiClickListener implements View.OnClickListener {
     // 2 leaves the subscription prompt, any other mode sends a password reset mail
     @Override
     public final void onClick(View view) {
+        Object payloadRef = this.payload;
+        Object targetRef = this.target;
+        Object viewRef = this.view;
         switch (this.mode) {
             case 0:
-                LoginSignup loginSignup = (LoginSignup) this.target;
+                LoginSignup loginSignup = (LoginSignup) targetRef;
                 // The loader is switched on before validation, so each early return below has to
                 // switch it off again.
                 loginSignup.loader.setLoading(true);
-                TextView emailField = (TextView) this.view;
+                TextView emailField = (TextView) viewRef;
                 // matches("") is true only for empty text, so input made only of spaces counts as
                 // filled in these checks.
                 boolean matches = emailField.getText().toString().matches("");
-                TextView passwordField = (TextView) this.payload;
+                final LoginSignup activity = loginSignup.activity;
+                TextView passwordField = (TextView) payloadRef;
                 if (matches && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(loginSignup, "Please Enter Your Details.").show();
+                    AlertHelper.make(activity, "Please Enter Your Details.").show();
                     return;
                 } else if (!emailField.getText().toString().matches("") && passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(loginSignup, "Please Enter Your Password.").show();
+                    AlertHelper.make(activity, "Please Enter Your Password.").show();
                     return;
                 } else if (emailField.getText().toString().matches("") && !passwordField.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(false);
-                    AlertHelper.make(loginSignup, "Please Enter Your Email.").show();
+                    AlertHelper.make(activity, "Please Enter Your Email.").show();
                     return;
                 } else {
                     // The email is trimmed before the format check and encoding, but the password
@@ -88,10 +92,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9_+&*-]+(?:\\.[a-zA-Z0-9_+&*-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}$");
                     if (!(email == null ? false : emailPattern.matcher(email).matches())) {
                         loginSignup.loader.setLoading(false);
-                        AlertHelper.make(loginSignup, "Please Enter Valid Email Address.").show();
+                        AlertHelper.make(activity, "Please Enter Valid Email Address.").show();
                         return;
                     } else if (loginSignup.otpMode == 1) {
-                        RequestQueue queue = NetworkManager.getRequestQueue(loginSignup);
+                        RequestQueue queue = NetworkManager.getRequestQueue(activity);
                         String otpUrl = AppConfig.apiUrl + "otpVerifyMail";
                         OtpSendCallback responseListener = new OtpSendCallback(loginSignup, credentials, 1);
                         LoginSignupCallback errorListener = new LoginSignupCallback(loginSignup, 2);
@@ -105,21 +109,21 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
             case 1:
-                Player player = (Player) this.target;
-                ((Handler) this.view).removeCallbacks((PlayerHideRunnable) this.payload);
+                Player player = (Player) targetRef;
+                ((Handler) viewRef).removeCallbacks((PlayerHideRunnable) payloadRef);
                 player.controllerLocked = false;
                 player.tapOverlay.setVisibility(View.GONE);
                 player.skipArea.setVisibility(View.GONE);
                 player.playerView.setUseController(true);
                 return;
             case 2:
-                CountDownTimer countDownTimer = (CountDownTimer) this.target;
+                CountDownTimer countDownTimer = (CountDownTimer) targetRef;
                 // The timer may be null; the dialog is dismissed either way.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                ((Dialog) this.view).dismiss();
-                Context context = (Context) this.payload;
+                ((Dialog) viewRef).dismiss();
+                Context context = (Context) payloadRef;
                 // A stored "UserData" entry decides the route: with none the user goes to login,
                 // otherwise to the subscription screen.
                 String userData = context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
@@ -131,16 +135,16 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                TextView resetEmailField = (TextView) this.view;
+                TextView resetEmailField = (TextView) viewRef;
                 // Only empty input is rejected here, with no format check as on the login path.
                 if (resetEmailField.getText().toString().matches("")) {
-                    AlertHelper.make((LoginSignup) this.target, "Please Enter Your Email Address Correctly.").show();
+                    AlertHelper.make((LoginSignup) targetRef, "Please Enter Your Email Address Correctly.").show();
                     return;
                 }
-                LoginSignup resetSignup = (LoginSignup) this.target;
+                LoginSignup resetSignup = (LoginSignup) targetRef;
                 RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
                 String resetUrl = AppConfig.apiUrl + "passwordResetMail";
-                PasswordResetCallback resetResponseListener = new PasswordResetCallback(resetSignup, (Dialog) this.payload, 0);
+                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (Dialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
                 passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

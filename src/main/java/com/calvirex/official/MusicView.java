@@ -62,8 +62,9 @@ public class MusicView extends MonitorActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        int flags = Build.VERSION.SDK_INT;
         window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (flags >= 30) {
             Api30Calls.clearLightStatusBars(window.getInsetsController());
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -117,12 +118,12 @@ public class MusicView extends MonitorActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Load the URL from the intent extras; without one, drop the splash
-        String url = null;
+        String w_url = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
-            url = getIntent().getExtras().getString("URL");
+            w_url = getIntent().getExtras().getString("URL");
         }
-        if (url != null && !url.isEmpty()) {
-            webView.loadUrl(url);
+        if (w_url != null && !w_url.isEmpty()) {
+            webView.loadUrl(w_url);
         } else {
             hideSplash();
         }
@@ -178,10 +179,11 @@ public class MusicView extends MonitorActivity {
     private void setupMediaSession() {
         mediaSession = new MediaSessionCompat(this, "Calvirex", null, null);
         mediaSession.setCallback(new MediaSessionCallback(this), null);
+        MediaSessionCompat publishedSession = mediaSession;
         ArrayList<PlaybackStateCompat.CustomAction> noCustomActions = new ArrayList<>();
         long startupStateTime = SystemClock.elapsedRealtime();
         PlaybackStateCompat startupState = PlaybackStateFactory.create(PlaybackStateCompat.STATE_NONE, 0L, 0L, 1.0f, PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO, 0, null, startupStateTime, noCustomActions, MediaSessionCompat.QueueItem.UNKNOWN_ID, null);
-        mediaSession.setPlaybackState(startupState);
+        publishedSession.setPlaybackState(startupState);
         mediaSession.setActive(true);
     }
 

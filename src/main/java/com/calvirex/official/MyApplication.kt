@@ -12,7 +12,8 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val fetchConfiguration = FetchConfiguration.Builder(applicationContext).setNamespace("LibGlobalFetchLib")
+        val appContext = applicationContext
+        val fetchConfiguration = FetchConfiguration.Builder(appContext).setNamespace("LibGlobalFetchLib")
             .setDownloadConcurrentLimit(1).setProgressReportingInterval(2000L).build()
         // Publish as the shared default configuration
         Fetch.Impl.setDefaultInstanceConfiguration(fetchConfiguration)

@@ -16,6 +16,7 @@ public final class NextPlayCountdown extends CountDownTimer {
 
     @Override
     public final void onFinish() {
+        Player player = this.player;
         player.countdownText.setText("Playing Now");
         Intent intent = new Intent();
         intent.putExtra("Current_List_Position", player.currentListPosition);

@@ -16,20 +16,24 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
     public final Dialog dialog;
     public final String email;
 
-    public OtpCodeCheckCallback(LoginSignup loginSignup, Dialog dialog, String email, int mode) {
-        this.mode = mode;
+    public OtpCodeCheckCallback(LoginSignup loginSignup, Dialog optionsDialog, String str, int m) {
+        this.mode = m;
         this.loginSignup = loginSignup;
-        this.dialog = dialog;
-        this.email = email;
+        this.dialog = optionsDialog;
+        this.email = str;
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResponse(String str) {
+        String email = this.email;
+        Dialog dialog = this.dialog;
+        final LoginSignup loginSignup = this.loginSignup;
         switch (this.mode) {
             case 0: {
                 // The loader is cleared first, so every reply stops it.
                 loginSignup.loader.setLoading(false);
-                switch (response) {
+                final LoginSignup activity = loginSignup.activity;
+                switch (str) {
                     // Only the exact, case-sensitive "valid Code" closes the dialog. Every other
                     // reply leaves it open for another try.
                     case "valid Code":
@@ -38,39 +42,40 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
                         loginSignup.onResetOtpVerified(email);
                         break;
                     case "Expired":
-                        AlertHelper.warning(loginSignup, "Code already Expired!").show();
+                        AlertHelper.warning(activity, "Code already Expired!").show();
                         break;
                     // "Invalid Request" is shown the same as unknown replies.
                     case "Invalid Request":
-                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        AlertHelper.warning(loginSignup, "Code already Used!").show();
+                        AlertHelper.warning(activity, "Code already Used!").show();
                         break;
                     default:
-                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;
             }
             default: {
                 loginSignup.loader.setLoading(false);
-                switch (response) {
+                final LoginSignup activity = loginSignup.activity;
+                switch (str) {
                     case "valid Code":
                         dialog.dismiss();
                         loginSignup.onOtpVerified(email);
                         break;
                     case "Expired":
-                        AlertHelper.warning(loginSignup, "Code already Expired!").show();
+                        AlertHelper.warning(activity, "Code already Expired!").show();
                         break;
                     case "Invalid Request":
-                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                     case "Used Code":
-                        AlertHelper.warning(loginSignup, "Code already Used!").show();
+                        AlertHelper.warning(activity, "Code already Used!").show();
                         break;
                     default:
-                        AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+                        AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
                 }
                 break;

@@ -21,45 +21,64 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     public final String email;
     public final int mode;
 
-    public OtpVerifyClickListener(LoginSignup loginSignup, EditText otp1, EditText otp2, EditText otp3, EditText otp4, Dialog dialog, String email, int mode) {
-        this.mode = mode;
+    public OtpVerifyClickListener(LoginSignup loginSignup, EditText editText, EditText editText2, EditText editText3, EditText editText4, Dialog optionsDialog, String str, int m) {
+        this.mode = m;
         this.loginSignup = loginSignup;
-        this.otp1 = otp1;
-        this.otp2 = otp2;
-        this.otp3 = otp3;
-        this.otp4 = otp4;
-        this.dialog = dialog;
-        this.email = email;
+        this.otp1 = editText;
+        this.otp2 = editText2;
+        this.otp3 = editText3;
+        this.otp4 = editText4;
+        this.dialog = optionsDialog;
+        this.email = str;
     }
 
     @Override
     public final void onClick(View view) {
+        final String email = this.email;
+        final Dialog dialog = this.dialog;
+        final LoginSignup loginSignup = this.loginSignup;
         switch (this.mode) {
             case 0: {
+                // Reads the class constant; the value is not used.
+                int defaultInt = LoginSignup.DEFAULT_INT;
+                final EditText editText = this.otp1;
+                boolean matches = editText.getText().toString().matches("");
+                final EditText editText2 = this.otp2;
+                final LoginSignup activity = loginSignup.activity;
+                final EditText editText3 = this.otp3;
+                final EditText editText4 = this.otp4;
                 // The request goes out only when every box is filled; matches("") is true only
                 // for an empty string. Any empty box triggers the warning.
-                if (!otp1.getText().toString().matches("") && !otp2.getText().toString().matches("") && !otp3.getText().toString().matches("") && !otp4.getText().toString().matches("")) {
+                if (!matches && !editText2.getText().toString().matches("") && !editText3.getText().toString().matches("") && !editText4.getText().toString().matches("")) {
                     // The loader is turned on before queueing; OtpCodeCheckCallback turns it off
                     // on every reply.
                     loginSignup.loader.setLoading(true);
                     // Mode 0 pairs OtpCodeCheckCallback mode 1 (onOtpVerified),
                     // LoginSignupCallback 10 and request flag 0.
-                    NetworkManager.getRequestQueue(loginSignup).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), otp1, otp2, otp3, otp4, 0));
+                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 1), new LoginSignupCallback(loginSignup, 10), editText, editText2, editText3, editText4, 0));
                     break;
                 } else {
-                    AlertHelper.warning(loginSignup, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
                     break;
                 }
             }
             default: {
-                if (!otp1.getText().toString().matches("") && !otp2.getText().toString().matches("") && !otp3.getText().toString().matches("") && !otp4.getText().toString().matches("")) {
+                // Reads the class constant; the value is not used.
+                int defaultInt = LoginSignup.DEFAULT_INT;
+                final EditText editText = this.otp1;
+                boolean matches2 = editText.getText().toString().matches("");
+                final EditText editText2 = this.otp2;
+                final LoginSignup activity = loginSignup.activity;
+                final EditText editText3 = this.otp3;
+                final EditText editText4 = this.otp4;
+                if (!matches2 && !editText2.getText().toString().matches("") && !editText3.getText().toString().matches("") && !editText4.getText().toString().matches("")) {
                     loginSignup.loader.setLoading(true);
                     // Other modes pair OtpCodeCheckCallback mode 0 (onResetOtpVerified),
                     // LoginSignupCallback 9 and request flag 1, using the same endpoint.
-                    NetworkManager.getRequestQueue(loginSignup).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), otp1, otp2, otp3, otp4, 1));
+                    NetworkManager.getRequestQueue(activity).add(new OtpRequest(AppConfig.apiUrl + "passwordResetCheckCode", new OtpCodeCheckCallback(loginSignup, dialog, email, 0), new LoginSignupCallback(loginSignup, 9), editText, editText2, editText3, editText4, 1));
                     break;
                 } else {
-                    AlertHelper.warning(loginSignup, "Please Enter a valid OTP.").show();
+                    AlertHelper.warning(activity, "Please Enter a valid OTP.").show();
                     break;
                 }
             }

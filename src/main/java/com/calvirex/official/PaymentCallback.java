@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -35,11 +36,13 @@ public final class PaymentCallback implements MaterialSpinner.OnItemSelectedList
     @Override
     public void onItemSelected(MaterialSpinner view, int position, long id, Object entry) {
         String selectedPaymentMethod = (String) entry;
+        CustomPaymentActivity activity = this.activity;
+        JsonArray paymentMethods = activity.paymentMethods;
 
         // A position beyond the loaded methods, or any position before they load, leaves the
         // details text unchanged. Positions follow the JSON array order used to build the spinner
         // items.
-        if (activity.paymentMethods != null && position < activity.paymentMethods.size()) {
+        if (paymentMethods != null && position < paymentMethods.size()) {
             JsonElement method = activity.paymentMethods.get(position);
             String details = method.getAsJsonObject().get("payment_details").getAsString();
             activity.paymentDetailsText.setText(details);
@@ -48,16 +51,21 @@ public final class PaymentCallback implements MaterialSpinner.OnItemSelectedList
 
     @Override
     public void onErrorResponse(VolleyError err) {
+        ProgressDialog progressDialog = CustomPaymentActivity.progressDialog;
+        CustomPaymentActivity activity = this.activity;
         // On failure, only the progress dialog is closed and a toast is shown. The form keeps its
         // state so the user can retry.
         CustomPaymentActivity.progressDialog.dismiss();
-        Toast.makeText(activity, "Failed to submit payment. Try again.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, "Failed to submit payment. Try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(String response) {
+        CustomPaymentActivity activity = this.activity;
+
         switch (this.action) {
             case 2:
+                ProgressDialog progressDialog3 = CustomPaymentActivity.progressDialog;
                 CustomPaymentActivity.progressDialog.dismiss();
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                 builder.setTitle("Payment Submitted");
@@ -78,6 +86,8 @@ public final class PaymentCallback implements MaterialSpinner.OnItemSelectedList
                 break;
 
             case 4:
+                ProgressDialog progressDialog2 = CustomPaymentActivity.progressDialog;
+
                 // "No Data Avaliable" is compared with this exact spelling. On that reply the plan
                 // fields keep their previous values.
                 if (!response.equals("No Data Avaliable")) {
@@ -95,6 +105,8 @@ public final class PaymentCallback implements MaterialSpinner.OnItemSelectedList
                 break;
 
             default:
+                ProgressDialog progressDialog1 = CustomPaymentActivity.progressDialog;
+
                 if (!response.equals("No Data Avaliable")) {
 
                     // The method types are listed in array order, so a spinner index maps straight
@@ -124,6 +136,7 @@ public final class PaymentCallback implements MaterialSpinner.OnItemSelectedList
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
+        CustomPaymentActivity activity = this.activity;
         // Clears the chosen receipt from the preview and from the stored uri, then dismisses the
         // dialog.
         activity.receiptImage.setImageURI(Uri.parse(""));

@@ -28,9 +28,10 @@ public final class PlaybackSourceConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
+        Player player = this.player;
         // If the request fails, SourceReadyListener still hands mediaSource to the handler, so a
         // failed request does not stop the source being delivered.
-        NetworkManager.getRequestQueue(player).add(new ApiKeyRequest(Request.Method.POST, (String) obj, new MultiTypeCallback(player, this.handler, this.mediaSource, 4), new SourceReadyListener(this.handler, this.mediaSource, 1), 26));
+        NetworkManager.getRequestQueue(player.context).add(new ApiKeyRequest(Request.Method.POST, (String) obj, new MultiTypeCallback(player, this.handler, this.mediaSource, 4), new SourceReadyListener(this.handler, this.mediaSource, 1), 26));
     }
 
     /**

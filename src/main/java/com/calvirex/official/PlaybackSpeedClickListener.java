@@ -23,9 +23,13 @@ public final class PlaybackSpeedClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        Player player = this.player;
         // Applies the chosen speed with default pitch, then copies the index to savedIndex so the
         // next opening starts at the speed that was applied.
         player.exoPlayer.setPlaybackParameters(PlaybackParameters.DEFAULT.withSpeed(speeds[selectedIndex[0]]));
+        int[] savedIndex = this.savedIndex;
+        int[] selectedIndex = this.selectedIndex;
+
         savedIndex[0] = selectedIndex[0];
         dialog.dismiss();
     }

@@ -31,6 +31,7 @@ public final class PlaybackStateTask implements Runnable {
 
                 MusicWebBridge bridge = (MusicWebBridge) this.bridge;
                 String state = (String) this.state;
+                long position = this.position;
                 // Only the exact string "playing" counts as playing. Any other value, null
                 // included, publishes a paused state.
                 boolean isPlaying = "playing".equals(state);
@@ -38,7 +39,9 @@ public final class PlaybackStateTask implements Runnable {
                 bridge.musicView.currentPlaying = isPlaying;
                 bridge.musicView.currentPosition = position;
 
-                bridge.mediaSession.setActive(true);
+                android.support.v4.media.session.MediaSessionCompat session = bridge.mediaSession;
+
+                session.setActive(true);
 
                 long capabilities = PlaybackStateCompat.ACTION_PLAY |
                         PlaybackStateCompat.ACTION_PAUSE |
@@ -62,7 +65,7 @@ public final class PlaybackStateTask implements Runnable {
                         null
                 );
 
-                bridge.mediaSession.setPlaybackState(playbackState);
+                session.setPlaybackState(playbackState);
 
                 bridge.musicView.showNotification();
                 return;

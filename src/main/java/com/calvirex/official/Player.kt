@@ -258,9 +258,9 @@ class Player : MonitorActivity(){
             JsonObject::class.java
         )
         licenseCode = config.get("license_code").asString
-        val prefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
-        if (prefs.getString("UserData", null) != null) {
-            userData = prefs.getString("UserData", null)
+        val userD = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
+        if (userD.getString("UserData", null) != null) {
+            userData = userD.getString("UserData", null)
             // The stored user JSON must contain a numeric "ID".
             userId = Gson().fromJson(userData, JsonObject::class.java).get("ID").asInt
         }
@@ -323,6 +323,7 @@ class Player : MonitorActivity(){
         youTubeOverlay = findViewById(R.id.youtube_overlay)
         youTubeOverlay!!.performListener(ActionWrapper(self, 16))
 
+        val intent = intent
         // The launching intent must carry extras. "source" must be non-null too, since loadSource
         // receives sourceType!!.
         contentId = intent.getExtras()!!.getInt("contentID")
@@ -593,25 +594,25 @@ class Player : MonitorActivity(){
     var trackSelector: DefaultTrackSelector? = null;
 
     fun startPlaybackWithSource(source: BaseMediaSource) {
-        var introUrl: String? = null
+        var surl: String? = null
         // The intro clip is only considered for a fresh start. Any failure reading the config
-        // leaves introUrl null, and the main source then plays directly.
+        // leaves surl null, and the main source then plays directly.
         if (resumePosition == 0L) {
             try {
                 val sharedPref = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
-                val configJson = sharedPref.getString("Config", null)
+                val licenseCode = sharedPref.getString("Config", null)
                 val config = Gson().fromJson(
-                    configJson,
+                    licenseCode,
                     JsonObject::class.java
                 )
                 if (config["player_intro"] !is JsonNull) {
                     val intro = config["player_intro"].asString
-                    if (!intro.isEmpty()) introUrl = intro
+                    if (!intro.isEmpty()) surl = intro
                 }
             } catch (e: Exception) {
             }
         }
-        val hasIntro = introUrl != null
+        val startPlayback = surl != null
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
         exoPlayer = ExoPlayer.Builder(self)
@@ -653,8 +654,8 @@ class Player : MonitorActivity(){
         // With an intro, the intro plays on player while the main source goes on through
         // loadSubtitles, with a muted preloadPlayer standing by. promotePreloadedPlayer performs
         // the swap.
-        if (hasIntro) {
-            val uriParsed = Uri.parse(introUrl)
+        if (startPlayback) {
+            val uriParsed = Uri.parse(surl)
             val mediaItem = MediaItem.fromUri(uriParsed)
             // The intro request carries the user agent only; requestHeaders and the 8 s timeouts
             // are not applied to it.
@@ -696,18 +697,18 @@ class Player : MonitorActivity(){
         // The AtomicInteger is a mutable id holder that IdResponseCallback can fill after its
         // network call.
         val cid = AtomicInteger();
-        val consumer = PlaybackSourceConsumer(self, callback, source);
+        val sc = PlaybackSourceConsumer(self, callback, source);
         // A fresh start uses sourceId. Resuming a movie first asks the server for the id behind
         // contentId. Every other case uses contentId directly.
         if(resumePosition == 0L) {
             cid.set(sourceId);
-            consumer.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getRequestQueue(self).add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, consumer, 3), SourceReadyListener(callback, source, 0), 1))
+            NetworkManager.getRequestQueue(self).add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
-            consumer.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         }
     }
 
@@ -750,9 +751,11 @@ class Player : MonitorActivity(){
     }
 
     fun playByType(type: String, url: String?, referer: String) {
-        // A Referer set here stays in requestHeaders for every later load in this activity, and a
-        // blank referer leaves any earlier value in place.
-        if (referer != "") requestHeaders["Referer"] = referer
+        // headers is requestHeaders itself, not a copy. A Referer set here stays in the map for
+        // every later load in this activity, and a blank referer leaves any earlier value in
+        // place.
+        val headers = requestHeaders
+        if (referer != "") headers["Referer"] = referer
         // This factory is used directly rather than wrapped in DefaultDataSource, so only network
         // URLs load along this path. No DRM configuration is attached here.
         val httpDefault = DefaultHttpDataSource.Factory()
@@ -761,7 +764,7 @@ class Player : MonitorActivity(){
                 .setAllowCrossProtocolRedirects(true)
                 .setConnectTimeoutMs(8000)
                 .setReadTimeoutMs(8000)
-                .setDefaultRequestProperties(requestHeaders)
+                .setDefaultRequestProperties(headers)
         if (type.equals("m3u8", ignoreCase = true)) {
             val mediaItem = MediaItem.Builder()
                     .setMimeType(MimeTypes.APPLICATION_M3U8)
@@ -1099,6 +1102,9 @@ class Player : MonitorActivity(){
 
     // Members the player's helpers (PlayerTouchListener, PlayerScaleListener, the click listeners,
     // the stream and resume callbacks) use under their own names.
+    @JvmField val context: Context = this
+    val appContext: Context get() = applicationContext
+    val activity: Player get() = this
     @JvmField var resumeEntry: ResumeContent? = null
     @JvmField var resumeId: Int = 0
     @JvmField var contentTypeCode: Int = 0
@@ -1147,11 +1153,11 @@ class Player : MonitorActivity(){
         @JvmStatic
         fun parseTimeToMillis(time: String?): Long {
 
-            val timeFormat = SimpleDateFormat("HH:mm:SS")
+            val simpleTimeformat = SimpleDateFormat("HH:mm:SS")
             var date: Date? = null
 
             try {
-                date = timeFormat.parse(time)
+                date = simpleTimeformat.parse(time)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return 0L
@@ -1167,29 +1173,29 @@ class Player : MonitorActivity(){
             val myMinute: String = minute.format(date)
             val mySeconds: String = seconds.format(date)
 
-            var hourMillis = 0
-            var minuteMillis = 0
-            var secondMillis = 0
+            var hour_m = 0
+            var minute_m = 0
+            var seconds_m = 0
 
 
             // A "00" part leaves its term at zero. The largest hour term, 23 * 3,600,000, still
             // fits in an Int, and only the final sum is widened to Long.
             if (myHour != "00") {
-                hourMillis = myHour.toInt() * 3600 * 1000
+                hour_m = myHour.toInt() * 3600 * 1000
             }
 
             if (myMinute != "00") {
-                minuteMillis = myMinute.toInt() * 60 * 1000
+                minute_m = myMinute.toInt() * 60 * 1000
             }
 
 
             if (mySeconds != "00") {
-                secondMillis = mySeconds.toInt() * 1000
+                seconds_m = mySeconds.toInt() * 1000
             }
             // Example: "01:02:03" gives 3,600,000 + 120,000 + 3,000 = 3,723,000 ms. Each part is
             // formatted back with the same letter it was parsed with, so its two digits come out
             // as written before they are scaled.
-            return hourMillis + minuteMillis + secondMillis.toLong()
+            return hour_m + minute_m + seconds_m.toLong()
 
         }
 
@@ -1198,30 +1204,30 @@ class Player : MonitorActivity(){
         fun parseTime(time: String?): Long = parseTimeToMillis(time)
 
         @JvmStatic
-        fun onPlaybackEnded(player: Player?) = promotePreloadedPlayer(player)
+        fun onPlaybackEnded(self: Player?) = promotePreloadedPlayer(self)
 
         @JvmStatic
-        fun promotePreloadedPlayer(player: Player?) {
-            // Does nothing when there is no preloaded player; player itself must not be null.
-            val pl = player!!.preloadPlayer ?: return
+        fun promotePreloadedPlayer(self: Player?) {
+            // Does nothing when there is no preloaded player; self itself must not be null.
+            val pl = self!!.preloadPlayer ?: return
             // Muted player's audio track is already at volume 0 — just restore volume.
-            player.playerView.player = pl
-            player.youTubeOverlay!!.player(pl)
+            self.playerView.player = pl
+            self.youTubeOverlay!!.player(pl)
             pl.volume = 1f
             pl.playWhenReady = true
 
             // Carry over any pending resume seek before releasing the current player.
-            if (player.resumePosition != 0L) pl.seekTo(player.resumePosition)
-            // player.exoPlayer must be non-null at this point, or the !! throws.
-            player.exoPlayer!!.release()
-            player.exoPlayer = pl
+            if (self.resumePosition != 0L) pl.seekTo(self.resumePosition)
+            // self.exoPlayer must be non-null at this point, or the !! throws.
+            self.exoPlayer!!.release()
+            self.exoPlayer = pl
             // Clearing the field stops releasePlayer from releasing the promoted player a second
             // time.
-            player.preloadPlayer = null     // ownership transferred
+            self.preloadPlayer = null     // ownership transferred
 
-            player.playerView.useController = true
-            player.playerReady = true
-            player.exoPlayer?.addListener(PlayerEventForwarderAlt(player))
+            self.playerView.useController = true
+            self.playerReady = true
+            self.exoPlayer?.addListener(PlayerEventForwarderAlt(self))
         }
     }
 }

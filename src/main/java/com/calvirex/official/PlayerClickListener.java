@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,8 +36,11 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        Player player = this.player;
+
         switch (action) {
             case 0:
+                ProgressDialog progressDialog = Player.loadingDialog;
                 player.cycleResizeMode(1, 1);
                 break;
 
@@ -47,6 +51,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     player.trackSelector.getParameters();
                     com.google.android.exoplayer2.Player exoPlayer = player.exoPlayer;
                     ProgressDismissListener onDismissListener = new ProgressDismissListener();
+                    int initialTab = TrackSelectionDialog.defaultCode;
                     Tracks currentTracks = exoPlayer.getCurrentTracks();
                     TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
                     MultiDispatcher trackSelectionListener = new MultiDispatcher(exoPlayer, 8);

@@ -27,6 +27,7 @@ public final class PlayerHideRunnable implements Runnable {
                 break;
 
             default:
+                Player player = this.player;
                 player.volumeLayout.setVisibility(View.GONE);
                 player.brightnessLayout.setVisibility(View.GONE);
                 break;

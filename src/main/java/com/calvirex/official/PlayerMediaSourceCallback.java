@@ -1,8 +1,10 @@
 package com.calvirex.official;
 
+import android.app.ProgressDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 
 /**
@@ -19,16 +21,20 @@ public final class PlayerMediaSourceCallback implements Response.ErrorListener {
     }
 
     public void onMediaSourceReady(MediaSource mediaSource) {
+        Player player = this.player;
+
         switch (action) {
             case 1:
+                ProgressDialog progressDialog = Player.loadingDialog;
                 // A source can arrive after the user has left, so nothing is loaded once the
                 // activity is finishing or destroyed.
                 if (!player.isFinishing() && !player.isDestroyed()) {
+                    ExoPlayer exoPlayer = player.preloadPlayer;
                     // Preloading needs both players to exist. The source is kept in
                     // preloadedSource and prepared without starting playback.
-                    if (player.preloadPlayer != null && player.exoPlayer != null) {
+                    if (exoPlayer != null && player.exoPlayer != null) {
                         player.preloadedSource = mediaSource;
-                        player.preloadPlayer.setMediaSource(mediaSource);
+                        exoPlayer.setMediaSource(mediaSource);
                         player.preloadPlayer.prepare();
                         player.preloadPlayer.setPlayWhenReady(false);
                     }
@@ -36,15 +42,19 @@ public final class PlayerMediaSourceCallback implements Response.ErrorListener {
                 break;
 
             default:
+                ProgressDialog progressDialog2 = Player.loadingDialog;
                 if (!player.isFinishing() && !player.isDestroyed()) {
-                    if (player.exoPlayer != null) {
-                        player.exoPlayer.setMediaSource(mediaSource);
+                    ExoPlayer exoPlayer2 = player.exoPlayer;
+                    if (exoPlayer2 != null) {
+                        exoPlayer2.setMediaSource(mediaSource);
                         player.exoPlayer.prepare();
                         // The auto_play preference decides whether playback starts. A resume
                         // position of 0 skips the seek, so playback starts from the beginning.
                         player.exoPlayer.setPlayWhenReady(player.settings.getBoolean("auto_play"));
-                        if (player.resumePosition != 0L) {
-                            player.exoPlayer.seekTo(player.resumePosition);
+
+                        long resumePosition = player.resumePosition;
+                        if (resumePosition != 0L) {
+                            player.exoPlayer.seekTo(resumePosition);
                         }
                     }
                 }
@@ -54,6 +64,8 @@ public final class PlayerMediaSourceCallback implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError err) {
+        ProgressDialog progressDialog = Player.loadingDialog;
+        Player player = this.player;
         player.getClass();
         // On a load error the shared loading dialog is hidden and the player screen is released
         // and closed.

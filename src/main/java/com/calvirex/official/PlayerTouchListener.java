@@ -1,6 +1,7 @@
 package com.calvirex.official;
 
 import android.media.AudioManager;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +26,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        Player player = this.player;
         // While locked, every touch is consumed and nothing reacts.
         if (player.controllerLocked) return true;
 
@@ -124,10 +126,11 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                         player.updateIndicator(player.brightnessIndicator, false, player.brightnessPercent, percent);
                         player.brightnessPercent = percent;
 
+                        Handler handler = player.indicatorHandler;
                         // Clears every pending message on indicatorHandler and restarts the 1.2 s
                         // hide delay.
-                        player.indicatorHandler.removeCallbacksAndMessages(null);
-                        player.indicatorHandler.postDelayed(new PlayerHideRunnable(player, 2), 1200L);
+                        handler.removeCallbacksAndMessages(null);
+                        handler.postDelayed(new PlayerHideRunnable(player, 2), 1200L);
                     }
                 } else {
                     // Volume
@@ -167,8 +170,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                         player.updateIndicator(player.volumeIndicator, true, player.volumePercent, percent);
                         player.volumePercent = percent;
 
-                        player.indicatorHandler.removeCallbacksAndMessages(null);
-                        player.indicatorHandler.postDelayed(new PlayerHideRunnable(player, 2), 1200L);
+                        Handler handler = player.indicatorHandler;
+                        handler.removeCallbacksAndMessages(null);
+                        handler.postDelayed(new PlayerHideRunnable(player, 2), 1200L);
                     }
                 }
 

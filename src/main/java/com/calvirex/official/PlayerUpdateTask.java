@@ -13,8 +13,8 @@ public final class PlayerUpdateTask implements Runnable {
     public final int mode;
     public final Player player;
 
-    public PlayerUpdateTask(Player player, int mode) {
-        this.mode = mode;
+    public PlayerUpdateTask(Player player, int i) {
+        this.mode = i;
         this.player = player;
     }
 
@@ -29,10 +29,10 @@ public final class PlayerUpdateTask implements Runnable {
                         this.player.playerView.setUseController(false);
                     } else {
                         // isInPictureInPictureMode is only called on API 24 and above.
-                        boolean inPictureInPicture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.player.isInPictureInPictureMode();
+                        boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.player.isInPictureInPictureMode();
                         // The controller is only ever enabled here, never disabled. A lock or
                         // picture-in-picture leaves it as it was.
-                        if (!(this.player.controllerLocked || inPictureInPicture)) {
+                        if (!(this.player.controllerLocked || z)) {
                             this.player.playerView.setUseController(true);
                         }
                         if (this.player.exoPlayer.isPlaying()) {
@@ -42,9 +42,11 @@ public final class PlayerUpdateTask implements Runnable {
                                 // the entry, so the title does not resume right at its end.
                                 this.player.resumeDatabase.resumeContentDao().deleteByContentId(this.player.contentId);
                             } else {
-                                ResumeContentDao dao = this.player.resumeDatabase.resumeContentDao();
-                                long currentPosition = this.player.exoPlayer.getCurrentPosition();
-                                dao.updatePosition(this.player.contentId, currentPosition);
+                                Player player2 = this.player;
+                                ResumeContentDao dao = player2.resumeDatabase.resumeContentDao();
+                                long currentPosition = player2.exoPlayer.getCurrentPosition();
+                                int i = player2.contentId;
+                                dao.updatePosition(i, currentPosition);
                             }
                         }
                     }
@@ -72,9 +74,10 @@ public final class PlayerUpdateTask implements Runnable {
                 // Streams captured by the WebView client are played once. The scraper WebView is
                 // then destroyed and the list cleared, so the next tick does not replay them.
                 if (!this.player.streamOptions.isEmpty()) {
-                    this.player.playStreams(this.player.streamOptions);
-                    this.player.scraperWebView.destroy();
-                    this.player.streamOptions.clear();
+                    Player player3 = this.player;
+                    player3.playStreams(player3.streamOptions);
+                    player3.scraperWebView.destroy();
+                    player3.streamOptions.clear();
                 }
                 // Reschedules itself every 1000 ms until the callbacks are removed.
                 this.player.handler.postDelayed(this.player.progressUpdater, 1000);

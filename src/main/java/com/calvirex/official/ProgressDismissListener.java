@@ -1,5 +1,6 @@
 package com.calvirex.official;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 /**
@@ -7,6 +8,7 @@ import android.content.DialogInterface;
  */
 public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
     @Override
-    public final void onDismiss(DialogInterface dialog) {
+    public final void onDismiss(DialogInterface d) {
+        ProgressDialog progressDialog = Player.loadingDialog;
     }
 }

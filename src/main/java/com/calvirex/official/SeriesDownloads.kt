@@ -69,10 +69,11 @@ class SeriesDownloads : MonitorActivity(), IntCallback {
         recyclerView.adapter = adapter
 
         // Build the download manager for the "DownloadList" namespace
+        val appContext = applicationContext
         // Same namespace and settings as in Downloads, so both screens build the manager the same
         // way.
         fetch = DownloadManagerHelper.getFetch(
-            applicationContext
+            appContext
         )
 
     }

@@ -26,6 +26,10 @@ public final class SignupResponseCallback implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
+        int i = LoginSignup.defaultType;
+
+        LoginSignup loginSignup = this.loginSignup;
+        LoginSignup contextActivity = loginSignup.activity;
 
         boolean isEmpty = response.equals("");
         // "invalid" and an empty body are not JSON, so only parse other responses
@@ -37,9 +41,9 @@ public final class SignupResponseCallback implements Response.Listener<String> {
         }
 
         if (response.equals("invalid")) {
-            AlertHelper.error(loginSignup, "Invalid Request.").show();
+            AlertHelper.error(contextActivity, "Invalid Request.").show();
         } else if (status.equals("Successful")) {
-            AlertHelper.success(loginSignup, "Logged in Successfully.").show();
+            AlertHelper.success(contextActivity, "Logged in Successfully.").show();
             loginSignup.saveUserData(response);
             loginSignup.startActivity(new Intent(loginSignup, Splash.class));
             loginSignup.finish();
@@ -49,14 +53,14 @@ public final class SignupResponseCallback implements Response.Listener<String> {
 
             String socialCheckUrl = AppConfig.apiUrl + "authentication";
 
-            NetworkManager.getRequestQueue(loginSignup).add(new ApiRequest(
+            NetworkManager.getRequestQueue(contextActivity).add(new ApiRequest(
                     socialCheckUrl,
                     new LoginSignupCallback(loginSignup, 3),
                     new LoginSignupCallback(loginSignup, 4),
                     saveString,
                     3));
         } else {
-            AlertHelper.error(loginSignup, "Something Went Wrong!").show();
+            AlertHelper.error(contextActivity, "Something Went Wrong!").show();
         }
 
         loginSignup.loader.setLoading(false);

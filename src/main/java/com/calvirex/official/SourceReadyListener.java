@@ -1,5 +1,7 @@
 package com.calvirex.official;
 
+import android.app.ProgressDialog;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -13,23 +15,27 @@ public final class SourceReadyListener implements Response.ErrorListener {
     public final PlayerMediaSourceCallback handler;
     public final BaseMediaSource mediaSource;
 
-    public SourceReadyListener(PlayerMediaSourceCallback handler, BaseMediaSource mediaSource, int mode) {
-        this.mode = mode;
-        this.handler = handler;
-        this.mediaSource = mediaSource;
+    public SourceReadyListener(PlayerMediaSourceCallback playerMediaSourceCallback, BaseMediaSource baseMediaSource, int i) {
+        this.mode = i;
+        this.handler = playerMediaSourceCallback;
+        this.mediaSource = baseMediaSource;
     }
 
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
+        BaseMediaSource baseMediaSource = this.mediaSource;
+        PlayerMediaSourceCallback playerMediaSourceCallback = this.handler;
         switch (this.mode) {
             case 0:
                 {
-                    handler.onMediaSourceReady(mediaSource);
+                    ProgressDialog dialog = Player.loadingDialog;
+                    playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
                     return;
                 }
             default:
                 {
-                    handler.onMediaSourceReady(mediaSource);
+                    ProgressDialog dialog = Player.loadingDialog;
+                    playerMediaSourceCallback.onMediaSourceReady(baseMediaSource);
                     return;
                 }
         }

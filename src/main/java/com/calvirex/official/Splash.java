@@ -51,6 +51,7 @@ public class Splash extends AppCompatActivity {
     /** Request code of Play's update flow. */
     public static final int UPDATE_REQUEST_CODE = 530;
 
+    public Splash activity;
     public Context context;
     /** The app's settings (default SharedPreferences). */
     public TypedWrapper settings;
@@ -84,6 +85,7 @@ public class Splash extends AppCompatActivity {
         applyLanguage(this.settings.getString("appLanguage"));
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
+        this.activity = this;
         this.context = this;
         this.savedCredentials = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
         this.deepLinkUri = getIntent().getData();

@@ -36,6 +36,7 @@ import com.onesignal.OneSignal;
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapter.OnboardingAdapter;
 import app.config.AppConfig;
@@ -63,19 +64,21 @@ public final class SplashCallback implements Response.Listener<String>, Response
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(String response) {
+    public final void onResponse(String str) {
+        Splash splash = this.splash;
         switch (this.mode) {
             case 0:
+                String tag = Splash.TAG;
                 splash.getClass();
                 // An empty body skips the region check and continues the launch.
-                if (!response.equals("")) {
+                if (!str.equals("")) {
                     // A non-empty body must carry `countryCode`. `blockedRegions` is a
                     // comma-separated list, set to "" when the config holds JSON null.
-                    String countryCode = new Gson().fromJson(response, JsonObject.class).get("countryCode").getAsString();
+                    String countryCode = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     // Blocked region: show a dialog whose button closes the app
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
-                        Dialog dialog = new Dialog(splash);
+                        Dialog dialog = new Dialog(splash.activity);
                         // INVISIBLE above keeps the spinner's space.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back and outside taps are both disabled, so the exit button, which
@@ -98,12 +101,13 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // Same as mode 0. Its exit button uses click action 0 instead of 1, and both only
             // finish the splash.
             case 2:
+                String tag2 = Splash.TAG;
                 splash.getClass();
-                if (!response.equals("")) {
-                    String countryCode2 = new Gson().fromJson(response, JsonObject.class).get("countryCode").getAsString();
+                if (!str.equals("")) {
+                    String countryCode2 = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode2)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
-                        Dialog dialog2 = new Dialog(splash);
+                        Dialog dialog2 = new Dialog(splash.activity);
                         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog2.setCancelable(false);
                         dialog2.setContentView(R.layout.dialog_blocked_region);
@@ -124,8 +128,9 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // `AppConfig.jwtSecret`. On verification failure the error is logged and the launch
             // does not continue.
             default:
+                String tag3 = Splash.TAG;
                 splash.getClass();
-                String token = new Gson().fromJson(response, JsonObject.class).get("token").getAsString();
+                String token = new Gson().fromJson(str, JsonObject.class).get("token").getAsString();
                 try {
                     // The remote configuration travels as the "config" claim of the token
                     String configJson = JWT.require(Algorithm.HMAC256(AppConfig.jwtSecret)).build().verify(token).getClaim("config").toString();
@@ -225,8 +230,9 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     // is off (0).
                     onboarding.getClass();
                     int onboardingStatus = !(onboarding instanceof JsonNull) ? config.get("onboarding_status").getAsInt() : 0;
+                    Splash activity = splash.activity;
                     try {
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(splash);
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                         boolean isFirstRun;
                         // True only on the very first launch
                         if (!preferences.getBoolean("isFirstRun", false)) {
@@ -235,6 +241,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                         } else {
                             isFirstRun = false;
                         }
+                        AtomicBoolean proceedFlag = splash.canProceed;
                         if (isFirstRun) {
                             splash.settings.putBoolean("auto_play", true);
                             splash.settings.putBoolean("enable_extentions", true);
@@ -253,27 +260,27 @@ public final class SplashCallback implements Response.Listener<String>, Response
                                 // later, handled identically. Other types show the app's own
                                 // dialog. Neither path sets `canProceed` here.
                                 if (splash.updateType == 2) {
-                                    splash.updateManager = AppConfig.createUpdateManager(splash);
+                                    splash.updateManager = AppConfig.createUpdateManager(activity);
                                     splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 4));
                                     return;
                                 }
                                 splash.showUpdateDialog(whatsNewText);
                                 return;
                             } else {
-                                splash.canProceed.set(true);
+                                proceedFlag.set(true);
                                 splash.launchNext();
                                 return;
                             }
                         } else if (versionCode > 8) {
                             if (splash.updateType == 2) {
-                                splash.updateManager = AppConfig.createUpdateManager(splash);
+                                splash.updateManager = AppConfig.createUpdateManager(activity);
                                 splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new SplashCallback(splash, 5));
                                 return;
                             }
                             splash.showUpdateDialog(whatsNewText);
                             return;
                         } else {
-                            splash.canProceed.set(true);
+                            proceedFlag.set(true);
                             splash.launchNext();
                             return;
                         }
@@ -288,8 +295,9 @@ public final class SplashCallback implements Response.Listener<String>, Response
             // Although `default` appears earlier, Java still routes mode 8 here. `String.valueOf`
             // stores "null" for a null body.
             case 8:
+                String tag4 = Splash.TAG;
                 SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
-                edit.putString("RemoteConfig", String.valueOf(response));
+                edit.putString("RemoteConfig", String.valueOf(str));
                 edit.apply();
                 return;
         }
@@ -297,18 +305,21 @@ public final class SplashCallback implements Response.Listener<String>, Response
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
+        Splash splash = this.splash;
         switch (this.mode) {
             // A failed region lookup (modes 1 and 3) does not block the launch.
             case 1:
+                String tag = Splash.TAG;
                 splash.continueLaunch();
                 return;
             case 3:
+                String tag2 = Splash.TAG;
                 splash.continueLaunch();
                 return;
             // Finishing the splash keeps Back from returning to it from Downloads.
             default:
                 // Without a connection, open the downloads screen instead
-                if (!HashUtils.isConnected(splash)) {
+                if (!HashUtils.isConnected(splash.activity)) {
                     splash.startActivity(new Intent(splash, Downloads.class));
                     splash.finish();
                     return;
@@ -317,6 +328,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 return;
             // On failure, the subscription type is reset to the string "0".
             case 9:
+                String tag3 = Splash.TAG;
                 SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
                 edit.putString("subscription_type", "0");
                 edit.apply();
@@ -325,9 +337,11 @@ public final class SplashCallback implements Response.Listener<String>, Response
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object result) {
+    public final void onSuccess(Object obj) {
+        Splash splash = this.splash;
+        int mode = this.mode;
         // Every mode assumes the result is an UpdateInfo.
-        AppUpdateInfo updateInfo = (AppUpdateInfo) result;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         switch (mode) {
             // Modes 4 and 5 behave the same. `playUpdateType` 0 or 1 is passed as the flow type.
             // The flow starts only for UPDATE_AVAILABLE and an allowed type; otherwise the method
@@ -383,6 +397,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     return;
                 }
             default:
+                String tag = Splash.TAG;
                 // Resume an update that is already in progress
                 if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
@@ -397,13 +412,14 @@ public final class SplashCallback implements Response.Listener<String>, Response
                     return;
                 }
             case 10:
+                String tag2 = Splash.TAG;
                 // Update downloaded: offer a restart to install it
                 if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     // RESTART maps to click action 2, which asks the update manager to complete
                     // the downloaded update.
                     CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
                     customSnackbar.setAction("RESTART", new SplashClickListener(splash, 2));
-                    int color = ContextCompat.getColor(splash, R.color.smart_update_alertbox);
+                    int color = ContextCompat.getColor(splash.activity, R.color.smart_update_alertbox);
                     ((SnackbarContentLayout) customSnackbar.snackbarView.getChildAt(0)).getActionView().setTextColor(color);
                     customSnackbar.enqueue();
                     return;
@@ -414,14 +430,17 @@ public final class SplashCallback implements Response.Listener<String>, Response
 
     @Override // dev.shreyaspatil.MaterialDialog.AbstractDialog.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
+        int mode = this.mode;
+        Splash splash = this.splash;
         switch (mode) {
             case 6:
                 // 0 means the update is mandatory and dismissing closes the app. 1 lets the launch
                 // continue. Other values do nothing.
-                if (splash.updateSkippable == 0) {
+                int skippable = splash.updateSkippable;
+                if (skippable == 0) {
                     splash.finish();
                     return;
-                } else if (splash.updateSkippable == 1) {
+                } else if (skippable == 1) {
                     dialogInterface.dismiss();
                     splash.canProceed.set(true);
                     splash.launchNext();
@@ -432,14 +451,15 @@ public final class SplashCallback implements Response.Listener<String>, Response
             default:
                 // 0 opens the in-app updater with a title such as "Update 2.1". 1 hands the APK
                 // URL to an ACTION_VIEW intent. Other values do nothing.
-                if (splash.updateType == 0) {
+                int updateType = splash.updateType;
+                if (updateType == 0) {
                     Intent intent = new Intent(splash, InAppUpdate.class);
                     intent.putExtra("Update_Title", "Update " + splash.latestVersionName);
                     intent.putExtra("Whats_new_on_latest_APK", splash.whatsNew);
                     intent.putExtra("APK_File_URL", splash.apkFileUrl);
                     splash.startActivity(intent);
                     return;
-                } else if (splash.updateType == 1) {
+                } else if (updateType == 1) {
                     splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(splash.apkFileUrl)));
                     return;
                 } else {

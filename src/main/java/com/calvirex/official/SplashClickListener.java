@@ -17,11 +17,14 @@ public final class SplashClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        Splash splash = this.splash;
         switch (action) {
             case 0:
+                String tag = Splash.TAG;
                 splash.finish();
                 return;
             case 1:
+                String tag2 = Splash.TAG;
                 splash.finish();
                 return;
             default:

@@ -11,24 +11,25 @@ public final class SplashPagerListener implements PageChangeListener {
     public final Splash splash;
     public final String whatsNew;
 
-    public SplashPagerListener(Splash splash, LiquidPager pager, String whatsNew) {
+    public SplashPagerListener(Splash splash, LiquidPager pager, String str) {
         this.splash = splash;
         this.pager = pager;
-        this.whatsNew = whatsNew;
+        this.whatsNew = str;
     }
 
     @Override // pager.PageChangeListener
-    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(float f, int i) {
     }
 
     @Override // pager.PageChangeListener
-    public final void onPageScrollStateChanged(int state) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override // pager.PageChangeListener
-    public final void onPageSelected(int position) {
+    public final void onPageSelected(int i) {
+        Splash splash = this.splash;
         // Last onboarding page: leave onboarding and continue the launch flow
-        if (position == 3) {
+        if (i == 3) {
             this.pager.setAdapter(null);
             // The same version rule as the splash applies: a non-numeric code counts as 1, and
             // only codes above 8 lead to an update.
@@ -39,7 +40,7 @@ public final class SplashPagerListener implements PageChangeListener {
             }
             if (versionCode > 8) {
                 if (splash.updateType == 2) {
-                    splash.updateManager = AppConfig.createUpdateManager(splash);
+                    splash.updateManager = AppConfig.createUpdateManager(splash.activity);
                     // The update info result goes to MultiDispatcher with code 13.
                     splash.updateManager.getAppUpdateInfo().addOnSuccessListener(new MultiDispatcher(this, 13));
                     return;
@@ -47,6 +48,7 @@ public final class SplashPagerListener implements PageChangeListener {
                 splash.showUpdateDialog(this.whatsNew);
                 return;
             }
+            String tag = Splash.TAG;
             splash.canProceed.set(true);
             splash.launchNext();
         }

@@ -31,6 +31,7 @@ public final class SplashRunnable implements Runnable {
 
     @Override
     public final void run() {
+        Splash splash = this.splash;
         switch (mode) {
             case 0:
                 // Only an empty or matching package setting may continue to the IP lookup
@@ -49,25 +50,27 @@ public final class SplashRunnable implements Runnable {
                 }
                 return;
             case 1:
-                com.google.gson.JsonObject credentials = new com.google.gson.Gson()
-                        .fromJson(splash.savedCredentials, com.google.gson.JsonObject.class);
+                Splash activity = this.splash;
+                com.google.gson.JsonObject jSONObject = new com.google.gson.Gson()
+                        .fromJson(activity.savedCredentials, com.google.gson.JsonObject.class);
                 // Credentials are stored as JSON with Email and Password fields. The string passed
                 // to encode has the form login:email:password.
-                String encoded = HashUtils.encode("login:" + credentials.get("Email").getAsString() + ":" + credentials.get("Password").getAsString());
+                String format = HashUtils.encode("login:" + jSONObject.get("Email").getAsString() + ":" + jSONObject.get("Password").getAsString());
                 // Falls back to movies when no home screen was chosen.
-                String defaultHome = splash.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
-                RequestQueue queue = NetworkManager.getRequestQueue(splash.context);
+                String string = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
+                RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
 
-                FormRequest authRequest = new FormRequest(splash,
+                FormRequest authRequest = new FormRequest(activity,
                         AppConfig.apiUrl + "authentication",
-                        new ResponseCallback(splash, defaultHome, 12),
+                        new ResponseCallback(activity, string, 12),
                         new ErrorHandler(18),
-                        encoded, 3);
+                        format, 3);
 
                 authRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(authRequest);
                 return;
             default:
+                String notification = Splash.notificationData;
                 splash.prepareLaunch();
                 Intent intent;
                 // Login status 0 goes to Home with the chosen start screen. Any other status goes
@@ -81,9 +84,9 @@ public final class SplashRunnable implements Runnable {
                 // A deep link is attached as the intent's data. Notification data is passed either
                 // way.
                 if (splash.deepLinkUri != null) {
-                    intent.setData(splash.deepLinkUri);
-                    intent.putExtra("Notification_Data", Splash.notificationData);
-                    splash.startActivity(intent);
+                    Intent intent_ = intent.setData(splash.deepLinkUri);
+                    intent_.putExtra("Notification_Data", Splash.notificationData);
+                    splash.startActivity(intent_);
                 } else {
                     intent.putExtra("Notification_Data", Splash.notificationData);
                     splash.startActivity(intent);

@@ -48,9 +48,11 @@ public final class StreamListResponseHandler implements Response.Listener<String
     @Override public void onResponse(String response) {
         switch (kind) {
         case 0: { // movie stream-list response
+            MovieDetails this_ = details;
+            int id     = index;
             try {
                 if (response.equals("No Data Available")){
-                    CustomSnackbar snackbar = CustomSnackbar.make(details.rootView, -1, "No Stream Available!");
+                    CustomSnackbar snackbar = CustomSnackbar.make(this_.rootView, -1, "No Stream Available!");
                     snackbar.setAction("Close", new CloseClickListener(1));
                     snackbar.enqueue();
                     return;
@@ -58,33 +60,34 @@ public final class StreamListResponseHandler implements Response.Listener<String
                 JsonArray movieData = new Gson().fromJson(response, JsonArray.class);
                 ArrayList<StreamItem> collectedStreams = new ArrayList<>();
                 for (Object streamNode : movieData) {
-                    JsonObject streamObject = ((JsonElement) streamNode).getAsJsonObject();
-                    if (streamObject.get("status").getAsInt() == 1) {
+                    JsonObject obj2 = ((JsonElement) streamNode).getAsJsonObject();
+                    if (obj2.get("status").getAsInt() == 1) {
                         StreamItem item = new StreamItem();
-                        item.id = streamObject.get("id").getAsInt();
-                        item.name = streamObject.get("name").getAsString();
-                        item.size = streamObject.get("size").getAsString();
-                        item.quality = streamObject.get("quality").getAsString();
-                        streamObject.get("movie_id").getAsInt();
-                        item.url = streamObject.get("url").getAsString();
-                        item.type = streamObject.get("type").getAsString();
-                        item.skipAvailable = streamObject.get("skip_available").getAsInt();
-                        item.introStart = streamObject.get("intro_start").getAsString();
-                        item.introEnd = streamObject.get("intro_end").getAsString();
-                        item.linkType = streamObject.get("link_type").getAsInt();
-                        item.drmUuid = streamObject.get("drm_uuid") instanceof JsonNull ? "" : streamObject.get("drm_uuid").getAsString();
-                        item.drmLicenseUri = streamObject.get("drm_license_uri") instanceof JsonNull ? "" : streamObject.get("drm_license_uri").getAsString();
+                        item.id = obj2.get("id").getAsInt();
+                        item.name = obj2.get("name").getAsString();
+                        item.size = obj2.get("size").getAsString();
+                        item.quality = obj2.get("quality").getAsString();
+                        obj2.get("movie_id").getAsInt();
+                        item.url = obj2.get("url").getAsString();
+                        item.type = obj2.get("type").getAsString();
+                        item.skipAvailable = obj2.get("skip_available").getAsInt();
+                        item.introStart = obj2.get("intro_start").getAsString();
+                        item.introEnd = obj2.get("intro_end").getAsString();
+                        item.linkType = obj2.get("link_type").getAsInt();
+                        item.drmUuid = obj2.get("drm_uuid") instanceof JsonNull ? "" : obj2.get("drm_uuid").getAsString();
+                        item.drmLicenseUri = obj2.get("drm_license_uri") instanceof JsonNull ? "" : obj2.get("drm_license_uri").getAsString();
                         collectedStreams.add(item);
                     }
                 }
                 // Adapter for the stream list
                 CatalogAdapter streamCatalog = new CatalogAdapter();
-                streamCatalog.itemId = index;
-                streamCatalog.activity = details;
+                streamCatalog.itemId = id;
+                streamCatalog.activity = this_.activity;
                 streamCatalog.streams = collectedStreams;
-                streamCatalog.streamFlag = details.streamFlag;
+                streamCatalog.streamFlag = this_.streamFlag;
                 // Check for saved quality preference
-                int savedQuality = details.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0);
+                Context context = this_.activity;
+                int savedQuality = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getInt("playback_quality", 0);
                 
                 if (savedQuality != 0 && !collectedStreams.isEmpty()) {
                     // Convert MovieStreams to StreamChoices for quality matching
@@ -100,18 +103,18 @@ public final class StreamListResponseHandler implements Response.Listener<String
                         for (StreamItem s : collectedStreams) {
                             if (s.name.equals(selected.getName())) {
                                 // Start the stream at that quality
-                                details.playStream(index, s);
+                                this_.playStream(id, s);
                                 return; // Skip building the catalog UI
                             }
                         }
                     }
                 }
-                RecyclerView videoListView = (RecyclerView) details.findViewById(R.id.stream_listing);
+                RecyclerView videoListView = (RecyclerView) this_.findViewById(R.id.stream_listing);
                 videoListView.setLayoutManager(new GridLayoutManager(videoListView.getContext(), 1));
                 videoListView.setAdapter(streamCatalog);
-                details.showStreamList(true);
+                this_.showStreamList(true);
             } finally {
-                details.loader.setLoading(false);
+                this_.loader.setLoading(false);
             }
             break; }
 
@@ -123,17 +126,17 @@ public final class StreamListResponseHandler implements Response.Listener<String
                 boolean   status  = jObj.optBoolean("status", false);
                 String    message = jObj.optString("message");
                 if (status) {
-                    HashUtils.execute(0, 0, this_, new StreamListResponseHandler(this_, id, 2), true);
+                    HashUtils.execute(0, 0, this_.activity, new StreamListResponseHandler(this_, id, 2), true);
                 } else if ("Token has expired.".equals(message)) {
                     TokenExpiredDialog tokenDialog =
-                            new TokenExpiredDialog(this_);
+                            new TokenExpiredDialog(this_.activity);
                     tokenDialog.show();
                 } else {
-                    Toast.makeText(this_, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this_.activity, message, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException err) {
                 err.printStackTrace();
-                Toast.makeText(this_, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this_.activity, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             } finally {
                 this_.loader.setLoading(false);
             }

@@ -13,6 +13,7 @@ import com.calvirex.official.utils.MonitorActivity;
 import model.StreamOption;
 
 import java.io.ByteArrayInputStream;
+import java.util.HashMap;
 
 /**
  * Behaviour depends on mode: 0 serves an EmbedPlayer, 1 a MusicView, 2 a Player capturing stream
@@ -22,21 +23,22 @@ public final class StreamWebViewClient extends WebViewClient {
     public final int mode;
     public final MonitorActivity target;
 
-    public StreamWebViewClient(MonitorActivity target, int mode) {
-        this.mode = mode;
-        this.target = target;
+    public StreamWebViewClient(MonitorActivity monitorActivity, int i) {
+        this.mode = i;
+        this.target = monitorActivity;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String url) {
+    public void onPageFinished(WebView webView, String str) {
+        MonitorActivity monitorActivity = this.target;
         switch (this.mode) {
             case 1:
-                super.onPageFinished(webView, url);
-                ((MusicView) target).webView.setVisibility(View.VISIBLE);
-                ((MusicView) target).hideSplash();
+                super.onPageFinished(webView, str);
+                ((MusicView) monitorActivity).webView.setVisibility(View.VISIBLE);
+                ((MusicView) monitorActivity).hideSplash();
                 return;
             default:
-                super.onPageFinished(webView, url);
+                super.onPageFinished(webView, str);
                 return;
         }
     }
@@ -74,6 +76,7 @@ public final class StreamWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        MonitorActivity monitorActivity = this.target;
         switch (this.mode) {
             case 0:
                 {
@@ -81,7 +84,7 @@ public final class StreamWebViewClient extends WebViewClient {
                     ByteArrayInputStream stream = new ByteArrayInputStream("".getBytes());
                     // Each blocked entry is expected in the form ":::::" followed by the host. If
                     // blockedHosts is null, String.valueOf turns it into "null".
-                    String blockedHosts = String.valueOf(((EmbedPlayer) target).blockedHosts);
+                    String blockedHosts = String.valueOf(((EmbedPlayer) monitorActivity).blockedHosts);
                     return webResourceRequest.getUrl().getHost() != null && blockedHosts.contains(":::::" + webResourceRequest.getUrl().getHost())
                             ? new WebResourceResponse("text/plain", "utf-8", stream)
                             : super.shouldInterceptRequest(webView, webResourceRequest);
@@ -89,25 +92,25 @@ public final class StreamWebViewClient extends WebViewClient {
             case 2:
                 // Keeps the first media URL the page requests as the stream to play
                 if (webResourceRequest.getUrl().toString().toLowerCase().contains("master.m3u8")) {
-                    if (((Player) target).streamOptions.isEmpty()) {
-                        ((Player) target).streamOptions.add(new StreamOption("Auto", "m3u8", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
+                    if (((Player) monitorActivity).streamOptions.isEmpty()) {
+                        ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "m3u8", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
                     }
                 } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".m3u8")) {
-                    if (((Player) target).streamOptions.isEmpty()) {
-                        ((Player) target).streamOptions.add(new StreamOption("Auto", "m3u8", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
+                    if (((Player) monitorActivity).streamOptions.isEmpty()) {
+                        ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "m3u8", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
                     }
                 } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".mp4") && !webResourceRequest.getUrl().toString().toLowerCase().contains("blank.mp4")) {
-                    if (((Player) target).streamOptions.isEmpty()) {
-                        ((Player) target).streamOptions.add(new StreamOption("Auto", "mp4", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
+                    if (((Player) monitorActivity).streamOptions.isEmpty()) {
+                        ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "mp4", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
                     }
                 } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".mp4")) {
                     // The page's blank.mp4 placeholder is not the stream and is not captured.
                 } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".mkv")) {
-                    if (((Player) target).streamOptions.isEmpty()) {
-                        ((Player) target).streamOptions.add(new StreamOption("Auto", "mkv", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
+                    if (((Player) monitorActivity).streamOptions.isEmpty()) {
+                        ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "mkv", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
                     }
-                } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".ts") && ((Player) target).streamOptions.isEmpty()) {
-                    ((Player) target).streamOptions.add(new StreamOption("Auto", "ts", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
+                } else if (webResourceRequest.getUrl().toString().toLowerCase().contains(".ts") && ((Player) monitorActivity).streamOptions.isEmpty()) {
+                    ((Player) monitorActivity).streamOptions.add(new StreamOption("Auto", "ts", webResourceRequest.getUrl().toString(), webResourceRequest.getUrl().toString()));
                 }
                 // Capture never blocks anything. The request still goes out through the default
                 // handling below.
@@ -122,5 +125,6 @@ public final class StreamWebViewClient extends WebViewClient {
     public StreamWebViewClient(EmbedPlayer embedPlayer) {
         this.mode = 0;
         this.target = embedPlayer;
+        HashMap hashMap = new HashMap();
     }
 }

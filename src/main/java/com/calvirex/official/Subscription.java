@@ -25,6 +25,7 @@ import network.NetworkManager;
  */
 public class Subscription extends MonitorActivity {
     public static int flags;
+    public final Subscription activity = this;
     public DataTable table;
     /** The table's columns, in the order MultiDispatcher 14 fills the cells. */
     public HeaderData header;
@@ -40,7 +41,7 @@ public class Subscription extends MonitorActivity {
         super.onCreate(savedInstanceState);
         String userData = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null);
         if (userData == null) {
-            startActivity(new Intent(this, LoginSignup.class));
+            startActivity(new Intent(activity, LoginSignup.class));
             finish();
             return;
         }
@@ -55,19 +56,19 @@ public class Subscription extends MonitorActivity {
             header.weights.add(1);
         }
 
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(
+        NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionHistory/" + userId,
-                new MultiDispatcher(this, 14),
+                new MultiDispatcher(activity, 14),
                 new ErrorHandler(21),
                 3
         ));
 
-        findViewById(R.id.subscription_back).setOnClickListener(new ClickDispatcher(this, 9));
+        findViewById(R.id.subscription_back).setOnClickListener(new ClickDispatcher(activity, 9));
         findViewById(R.id.view_plans).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Subscription.this, SubscriptionList.class));
+                startActivity(new Intent(activity, SubscriptionList.class));
             }
         });
     }

@@ -36,6 +36,7 @@ public final class SubscriptionCallback implements Response.Listener<String>, Re
 
     @Override
     public final void onResponse(String response) {
+        SubscriptionList activity = this.activity;
         switch (this.kind) {
             case 0: {
                 activity.findViewById(R.id.redeem_coupon).setOnClickListener(new SubscriptionCallback(activity, 3));

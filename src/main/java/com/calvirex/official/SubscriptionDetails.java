@@ -21,6 +21,7 @@ import network.NetworkManager;
  */
 public class SubscriptionDetails extends MonitorActivity {
     public static int flags;
+    public final SubscriptionDetails activity = this;
     public int planId;
     public String name;
     public int time;
@@ -36,26 +37,26 @@ public class SubscriptionDetails extends MonitorActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null) == null) {
-            startActivity(new Intent(this, LoginSignup.class));
+            startActivity(new Intent(activity, LoginSignup.class));
             finish();
             return;
         }
         setContentView(R.layout.activity_subscription_details);
         planId = getIntent().getIntExtra("ID", 0);
 
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(
+        NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionDetails/" + planId,
-                new MultiDispatcher(this, 15),
+                new MultiDispatcher(activity, 15),
                 new ErrorHandler(21),
                 3
         ));
 
-        findViewById(R.id.details_back).setOnClickListener(new ClickDispatcher(this, 9));
+        findViewById(R.id.details_back).setOnClickListener(new ClickDispatcher(activity, 9));
         findViewById(R.id.buy_plan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(SubscriptionDetails.this, CustomPaymentActivity.class).putExtra("ID", planId));
+                startActivity(new Intent(activity, CustomPaymentActivity.class).putExtra("ID", planId));
             }
         });
     }

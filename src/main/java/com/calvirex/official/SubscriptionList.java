@@ -28,6 +28,7 @@ import listeners.ClickDispatcher;
 import network.NetworkManager;
 
 public class SubscriptionList extends MonitorActivity {
+    public final SubscriptionList activity = this;
     public int userId;
 
     @Override
@@ -41,7 +42,7 @@ public class SubscriptionList extends MonitorActivity {
         SharedPreferences prefs = getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
         String userData = prefs.getString("UserData", null);
         if (userData == null) {
-            startActivity(new Intent(this, LoginSignup.class));
+            startActivity(new Intent(activity, LoginSignup.class));
             finish();
             return;
         }
@@ -56,19 +57,19 @@ public class SubscriptionList extends MonitorActivity {
                 getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).getString("UserData", null),
                 JsonObject.class).get("ID").getAsInt();
 
-        NetworkManager.getRequestQueue(this).add(new ApiRequest(
+        NetworkManager.getRequestQueue(activity).add(new ApiRequest(
                 Request.Method.GET,
                 AppConfig.apiUrl + "getSubscriptionPlans",
-                new SubscriptionCallback(this, 0),
+                new SubscriptionCallback(activity, 0),
                 new ErrorHandler(21),
                 3
         ));
 
-        findViewById(R.id.activity_watchlist_contents_back).setOnClickListener(new ClickDispatcher(this, 9));
+        findViewById(R.id.activity_watchlist_contents_back).setOnClickListener(new ClickDispatcher(activity, 9));
         
         int color = Color.parseColor(AppConfig.themeColor);
         ((TextView) findViewById(R.id.activity_subscription_plan_page_title)).setTextColor(color);
-        Drawable iconDrawable = ContextCompat.getDrawable(this, R.drawable.arrow_back_icon);
+        Drawable iconDrawable = ContextCompat.getDrawable(activity, R.drawable.arrow_back_icon);
         DrawableCompat.setTint(iconDrawable, color);
         findViewById(R.id.activity_watchlist_contents_back).setBackground(iconDrawable);
     }
@@ -85,11 +86,11 @@ public class SubscriptionList extends MonitorActivity {
 
     /** The coupon dialog: coupon_edit, "Redeem" (ClickHandler 4) and close (DismissDialogListener 4). */
     public final void showCouponDialog() {
-        Dialog dialog = new Dialog(this);
+        Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_coupon);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.findViewById(R.id.coupon_redeem).setOnClickListener(new ClickHandler(this, dialog, 4));
+        dialog.findViewById(R.id.coupon_redeem).setOnClickListener(new ClickHandler(activity, dialog, 4));
         dialog.findViewById(R.id.coupon_close).setOnClickListener(new DismissDialogListener(dialog, 4));
         couponDialog = dialog;
         dialog.show();

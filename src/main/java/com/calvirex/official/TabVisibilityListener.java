@@ -22,6 +22,8 @@ public final class TabVisibilityListener implements TabLayout.OnTabSelectedListe
     public final void onTabSelected(TabLayout.Tab tab) {
         // Uses the layout's selected position, not the tab argument.
         int selectedTabPosition = this.tabLayout.getSelectedTabPosition();
+        View secondPage = this.secondPage;
+        View firstPage = this.firstPage;
         if (selectedTabPosition != 0) {
             if (selectedTabPosition != 1) {
                 return;

@@ -13,6 +13,7 @@ import network.NetworkManager;
 import data.resume.ResumeContentDao;
 
 public class UpcomingActivity extends MonitorActivity {
+    public final UpcomingActivity activity = this;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -55,30 +55,31 @@ import java.util.HashMap;
  */
 public class WebSeriesDetails extends MonitorActivity {
     public ArrayList episodeList;
-    public ImageView favouriteIcon;
-    public ImageView trailerIcon;
+    public ImageView backdropView;
+    public ImageView posterView;
     public MaterialSpinner seasonSpinner;
 
     public EpisodeAdapter episodeAdapter;
     public static final int DEFAULT_INT = 0;
-    public String description;
-    public String releaseDate;
-    public String title;
-    public String genres;
-    public String poster;
-    public String banner;
+    public String episodeName;
+    public String url;
+    public String source;
+    public String skipAvailable;
+    public String introStart;
+    public String introEnd;
     public int contentId;
-    public int seriesType;
-    public int seriesId;
+    public int seasonId;
+    public int seasonIndex;
     public int userId;
     public String userData = null;
     public String userKey = null;
-    public String trailerUrl;
+    public String seasonTitle;
     public boolean isPremium = false;
     public int episodeItemType = 0;
     public View rootLayout;
     public int accountId = 0;
-    public Boolean isFavourite = false;
+    public final WebSeriesDetails activity = this;
+    public Boolean loadingFlag = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class WebSeriesDetails extends MonitorActivity {
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         w.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
-        Drawable d = ContextCompat.getDrawable(this, R.drawable.back_icon);
+        Drawable d = ContextCompat.getDrawable(activity, R.drawable.back_icon);
 
         int color = Color.parseColor(AppConfig.themeColor);
         DrawableCompat.setTint(d, color);
@@ -127,18 +128,18 @@ public class WebSeriesDetails extends MonitorActivity {
         }
 
 
-        int onscreenEffect = doc.get("onscreen_effect").getAsInt();
-        SnowfallView snowfallView = findViewById(R.id.snowfallView);
+        int onscr = doc.get("onscreen_effect").getAsInt();
+        SnowfallView onscreen = findViewById(R.id.snowfallView);
         // Only 1 shows the snowfall overlay. Any other value, including unknown ones, hides it.
-        switch (onscreenEffect) {
+        switch (onscr) {
             case 0:
-                snowfallView.setVisibility(View.GONE);
+                onscreen.setVisibility(View.GONE);
                 break;
             case 1:
-                snowfallView.setVisibility(View.VISIBLE);
+                onscreen.setVisibility(View.VISIBLE);
                 break;
             default:
-                snowfallView.setVisibility(View.GONE);
+                onscreen.setVisibility(View.GONE);
 
         }
 
@@ -179,8 +180,8 @@ public class WebSeriesDetails extends MonitorActivity {
         // The launching intent must carry extras with "ID". Without extras getExtras() is null and
         // this line throws.
         contentId = intent.getExtras().getInt("ID");
-        favouriteIcon = findViewById(R.id.wsBackdrop);
-        trailerIcon = findViewById(R.id.wsThumb);
+        backdropView = findViewById(R.id.wsBackdrop);
+        posterView = findViewById(R.id.wsThumb);
 
         ImageView backBtn = findViewById(R.id.tv_back_btn);
 
@@ -195,9 +196,9 @@ public class WebSeriesDetails extends MonitorActivity {
                     Settings.Secure.ANDROID_ID);
         }
         if (userData != null) {
-            HashUtils.initSession(this, String.valueOf(userId), contentId, 2, AppConfig.apiKey);
+            HashUtils.initSession(activity, String.valueOf(userId), contentId, 2, AppConfig.apiKey);
         } else {
-            HashUtils.initSession(this, userKey, contentId, 2, AppConfig.apiKey);
+            HashUtils.initSession(activity, userKey, contentId, 2, AppConfig.apiKey);
         }
 
         backBtn.setOnClickListener(new WebSeriesDetailsClickHandler(this, 0));
@@ -249,8 +250,8 @@ public class WebSeriesDetails extends MonitorActivity {
      */
     public final void loadSeasonDetails(int seasonIndex, String tvShowName, HashMap hashMap, String seasonName) {
         String seasonURL = AppConfig.apiUrl + "getSeasonDetails";
-        RequestQueue queue = NetworkManager.getRequestQueue(this);
-        SeasonDetailsRequest request = new SeasonDetailsRequest(
+        RequestQueue queue3 = NetworkManager.getRequestQueue(this);
+        SeasonDetailsRequest SeasonDetailsRequest = new SeasonDetailsRequest(
                 seasonURL,
                 new EpisodesResponseListener(this, hashMap, tvShowName, seasonIndex, seasonName),
                 new ErrorHandler(24),
@@ -258,7 +259,7 @@ public class WebSeriesDetails extends MonitorActivity {
                 tvShowName
         );
 
-        queue.add(request);
+        queue3.add(SeasonDetailsRequest);
     }
 
     /**
@@ -397,7 +398,7 @@ public class WebSeriesDetails extends MonitorActivity {
                         }
                         WebSeriesDetails.this.startActivityForResult(intent3, 1);
                     } else {
-                        HashUtils.showPremiumDialog(this);
+                        HashUtils.showPremiumDialog(activity);
                         return;
                     }
                 }
@@ -406,18 +407,18 @@ public class WebSeriesDetails extends MonitorActivity {
     }
 
     public final void loadComments() {
-        RequestQueue queue = NetworkManager.getRequestQueue(this);
+        RequestQueue queue4 = NetworkManager.getRequestQueue(activity);
         // Comments are fetched per content ID. The handler case 3 receives the response.
-        String commentsUrl = AppConfig.apiUrl + "getComments/" + contentId + "/2";
+        String rate_url = AppConfig.apiUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(
                 Request.Method.GET,
-                commentsUrl,
+                rate_url,
                 new WebSeriesDetailsResponseHandler(this, 3),
                 new ErrorHandler(24),
 
                 8
         );
-        queue.add(commentsRequest);
+        queue4.add(commentsRequest);
     }
 
 

@@ -51,122 +51,131 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError errorResponse) {
+        int defaultValue = WebSeriesDetails.DEFAULT_INT;
         this.webSeriesDetails.setLoading(false);
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String response) {
+    public void onResponse(String str) {
+        int defaultValue = WebSeriesDetails.DEFAULT_INT;
+        WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
         switch (this.type) {
             case 0:
                 // Replies can arrive while the screen is closing; view updates are skipped then.
                 if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
-                    JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
-                    // These fields keep reply values that later clicks and requests read.
-                    webSeriesDetails.trailerUrl = jsonObject.get("youtube_trailer").getAsString();
-                    webSeriesDetails.seriesId = jsonObject.get("id").getAsInt();
+                    JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                    // These fields keep reply values that later clicks and requests read:
+                    // seasonTitle holds youtube_trailer, seasonIndex id, source name,
+                    // skipAvailable genres, introStart poster, introEnd banner, seasonId type,
+                    // episodeName description.
+                    webSeriesDetails.seasonTitle = jsonObject.get("youtube_trailer").getAsString();
+                    webSeriesDetails.seasonIndex = jsonObject.get("id").getAsInt();
                     // These unused reads still throw if TMDB_ID, downloadable or status is missing
                     // or not a number, so those keys are required.
                     jsonObject.get("TMDB_ID").getAsInt();
-                    webSeriesDetails.title = jsonObject.get("name").getAsString();
-                    // An empty release_date leaves releaseDate unchanged, so an earlier value, or
-                    // null, decides whether the year is shown.
+                    webSeriesDetails.source = jsonObject.get("name").getAsString();
+                    // An empty release_date leaves url unchanged, so an earlier value, or null,
+                    // decides whether the year is shown.
                     if (!jsonObject.get("release_date").getAsString().equals("")) {
-                        webSeriesDetails.releaseDate = jsonObject.get("release_date").getAsString();
+                        webSeriesDetails.url = jsonObject.get("release_date").getAsString();
                     }
-                    webSeriesDetails.genres = jsonObject.get("genres").getAsString();
-                    webSeriesDetails.poster = jsonObject.get("poster").getAsString();
-                    webSeriesDetails.banner = jsonObject.get("banner").getAsString();
+                    webSeriesDetails.skipAvailable = jsonObject.get("genres").getAsString();
+                    webSeriesDetails.introStart = jsonObject.get("poster").getAsString();
+                    webSeriesDetails.introEnd = jsonObject.get("banner").getAsString();
                     jsonObject.get("downloadable").getAsInt();
-                    webSeriesDetails.seriesType = jsonObject.get("type").getAsInt();
+                    webSeriesDetails.seasonId = jsonObject.get("type").getAsInt();
                     jsonObject.get("status").getAsInt();
-                    webSeriesDetails.description = jsonObject.get("description").getAsString();
-                    TextView headlineView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Headline);
-                    headlineView.setText(webSeriesDetails.title);
-                    TextView publishedView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Published);
+                    webSeriesDetails.episodeName = jsonObject.get("description").getAsString();
+                    TextView textView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Headline);
+                    textView.setText(webSeriesDetails.source);
+                    TextView textView2 = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Published);
+                    String releaseDate = webSeriesDetails.url;
                     // For example, "2019-05-01" shows "2019". A date without dashes is shown
                     // whole.
-                    if (webSeriesDetails.releaseDate != null) {
+                    if (releaseDate != null) {
                         // Show only the year part of the release date
-                        publishedView.setText(webSeriesDetails.releaseDate.split("-")[0]);
+                        textView2.setText(releaseDate.split("-")[0]);
                     } else {
-                        publishedView.setVisibility(View.GONE);
+                        textView2.setVisibility(View.GONE);
                     }
-                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.genres);
-                    ImageView posterImage = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
-                    ImageView backdropImage = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
+                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.skipAvailable);
+                    ImageView imageView = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
+                    ImageView imageView2 = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
                     // When useLocalImages is set, both views get bundled drawables and no image is
                     // fetched from the network.
                     if (AppConfig.useLocalImages) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(posterImage);
-                        ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(backdropImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(imageView);
+                        ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     } else {
                         // The banner URL goes into imageView (__Poster__) with RoundedCorners(3),
                         // and the poster URL goes into imageView2 (backdrop).
-                        String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.banner);
-                        String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.poster);
+                        String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introEnd);
+                        String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introStart);
                         RequestBuilder requestBuilder = Glide.with(webSeriesDetails).load(bannerUrl);
                         RoundedCorners imageTransform = new RoundedCorners(3);
-                        ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(posterImage);
-                        ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(backdropImage);
+                        ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(imageView);
+                        ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
                     }
-                    String.valueOf(ContextCompat.getColor(webSeriesDetails, R.color.background));
-                    String.valueOf(ContextCompat.getColor(webSeriesDetails, R.color.textColor));
+                    WebSeriesDetails activity = webSeriesDetails.activity;
+                    String.valueOf(ContextCompat.getColor(activity, R.color.background));
+                    String.valueOf(ContextCompat.getColor(activity, R.color.textColor));
                     // custom_tag may be JSON null, absent, an object or something else; only an
                     // object shows the tag card. Both colours must be in a form Color.parseColor
                     // accepts, such as #RRGGBB, or it throws.
                     if (!(jsonObject.get("custom_tag") instanceof JsonNull)) {
                         if (jsonObject.get("custom_tag") instanceof JsonObject) {
-                            CardView tagCard = (CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__);
-                            TextView tagText = (TextView) webSeriesDetails.findViewById(R.id.tagTextView);
+                            CardView cardView = (CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__);
+                            TextView textView3 = (TextView) webSeriesDetails.findViewById(R.id.tagTextView);
                             JsonObject customTag = jsonObject.get("custom_tag").getAsJsonObject();
-                            tagText.setText(customTag.get("custom_tags_name").getAsString());
-                            tagCard.setVisibility(View.VISIBLE);
-                            tagText.setTextColor(Color.parseColor(customTag.get("text_color").getAsString()));
-                            tagCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(customTag.get("background_color").getAsString())));
+                            textView3.setText(customTag.get("custom_tags_name").getAsString());
+                            cardView.setVisibility(View.VISIBLE);
+                            textView3.setTextColor(Color.parseColor(customTag.get("text_color").getAsString()));
+                            cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(customTag.get("background_color").getAsString())));
                         } else {
                             ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                         }
                     } else {
                         ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                     }
-                    View exclusiveBadge = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
-                    // Mode 0 shows the badge only when seriesType is 2, mode 1 always hides it, and
+                    View findViewById = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
+                    // Mode 0 shows the badge only when seasonId is 2, mode 1 always hides it, and
                     // mode 2 always shows it. Any other value leaves the view as it was.
                     int exclusiveMode = AppConfig.exclusiveBadgeMode;
                     if (exclusiveMode == 0) {
-                        if (webSeriesDetails.seriesType == 2) {
-                            exclusiveBadge.setVisibility(View.VISIBLE);
+                        if (webSeriesDetails.seasonId == 2) {
+                            findViewById.setVisibility(View.VISIBLE);
                         } else {
-                            exclusiveBadge.setVisibility(View.GONE);
+                            findViewById.setVisibility(View.GONE);
                         }
                     } else if (exclusiveMode == 1) {
-                        exclusiveBadge.setVisibility(View.GONE);
+                        findViewById.setVisibility(View.GONE);
                     } else if (exclusiveMode == 2) {
-                        exclusiveBadge.setVisibility(View.VISIBLE);
+                        findViewById.setVisibility(View.VISIBLE);
                     }
-                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.description);
+                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.episodeName);
                     // The play icon reflects the same empty-trailer check the click handler uses
                     // before opening the player.
-                    if (webSeriesDetails.trailerUrl.equals("")) {
-                        webSeriesDetails.trailerIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
+                    if (webSeriesDetails.seasonTitle.equals("")) {
+                        webSeriesDetails.posterView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
                     } else {
-                        webSeriesDetails.trailerIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
+                        webSeriesDetails.posterView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
                     }
-                    // The favourite lookup needs seriesId, so it is sent only after the details
+                    // The favourite lookup needs seasonIndex, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seriesId, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
-                    LinearLayoutCompat relatedRow = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    String genres = webSeriesDetails.skipAvailable;
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.apiUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, relatedRow, 16), new ErrorHandler(24), webSeriesDetails.genres, 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.apiUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
                 }
                 return;
             case 1:
                 // Only this exact reply text counts as success; any other reply leaves the flag
                 // and the star unchanged.
-                if (response.equals("Favourite successfully Removed")) {
-                    webSeriesDetails.isFavourite = Boolean.FALSE;
-                    webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
+                if (str.equals("Favourite successfully Removed")) {
+                    webSeriesDetails.loadingFlag = Boolean.FALSE;
+                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
                     return;
                 }
                 return;
@@ -177,11 +186,11 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 }
                 // The server sends "No Data Avaliable", spelled this way, when there are no
                 // seasons.
-                if (response.equals("No Data Avaliable")) {
+                if (str.equals("No Data Avaliable")) {
                     webSeriesDetails.seasonSpinner.setVisibility(View.GONE);
                     return;
                 }
-                JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
                 ArrayList<String> seasonNames = new ArrayList<>();
                 HashMap<String, Integer> seasonOrders = new HashMap<>();
                 for (JsonElement element : jsonArray) {
@@ -212,10 +221,10 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
             case 3: {
                 // Loading is cleared before parsing, so a "No Data Avaliable" reply also stops it.
                 webSeriesDetails.setLoading(false);
-                if (response.equals("No Data Avaliable")) {
+                if (str.equals("No Data Avaliable")) {
                     return;
                 }
-                JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
                 ArrayList comments = new ArrayList();
                 Iterator<JsonElement> it = jsonArray.iterator();
                 while (it.hasNext()) {
@@ -223,23 +232,24 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     comments.add(new CategoryItem(comment.get("userID").getAsInt(), comment.get("userName").getAsString(), comment.get("comment").getAsString()));
                 }
                 RecyclerView recyclerView = (RecyclerView) webSeriesDetails.findViewById(R.id.__recyclerView_Comments__);
+                int userId = webSeriesDetails.userId;
                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 1));
-                recyclerView.setAdapter(new StringListAdapter(comments, webSeriesDetails.userId));
+                recyclerView.setAdapter(new StringListAdapter(comments, userId));
                 // The last index is passed here; an empty array gives -1.
                 recyclerView.scrollToPosition(comments.size() - 1);
                 return;
             }
             case 4:
-                if (response.equals("Record Found")) {
-                    webSeriesDetails.isFavourite = Boolean.TRUE;
-                    webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                if (str.equals("Record Found")) {
+                    webSeriesDetails.loadingFlag = Boolean.TRUE;
+                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;
             case 5:
-                if (response.equals("New favourite created successfully")) {
-                    webSeriesDetails.isFavourite = Boolean.TRUE;
-                    webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                if (str.equals("New favourite created successfully")) {
+                    webSeriesDetails.loadingFlag = Boolean.TRUE;
+                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;

@@ -35,23 +35,26 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResponse(String str) {
+        // Reads the class constant; the value is not used.
+        int defaultInt = WebSeriesDetails.DEFAULT_INT;
+        WebSeriesDetails webSeriesDetails = this.activity;
         // A reply that arrives after the activity is finishing or destroyed is dropped without
         // touching any view.
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
+        if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
             // The no-data text must match exactly, spelling included. On it, the current list is
             // emptied rather than replaced.
-            if (!response.equals("No Data Avaliable")) {
-                JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
+            if (!str.equals("No Data Avaliable")) {
+                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
                 // A new list replaces any earlier one, so a repeated reply does not stack
                 // duplicate episodes.
-                activity.episodeList = new ArrayList();
+                webSeriesDetails.episodeList = new ArrayList();
                 int index = 0;
                 while (index < jsonArray.size()) {
                     int id;
                     int status;
                     int type;
-                    int seasonId;
+                    int season_id;
                     int skipIntro;
                     int downloadable;
                     String source;
@@ -68,7 +71,7 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     episodeName = item.get("Episoade_Name").getAsString();
                     episodeImage = item.get("episoade_image").getAsString();
                     episodeDescription = item.get("episoade_description").getAsString();
-                    seasonId = item.get("season_id").getAsInt();
+                    season_id = item.get("season_id").getAsInt();
                     downloadable = item.get("downloadable").getAsInt();
                     status = item.get("status").getAsInt();
                     type = item.get("type").getAsInt();
@@ -83,64 +86,65 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     if (!(item.get("drm_license_uri") instanceof JsonNull)) {
                         item.get("drm_license_uri").getAsString();
                     }
-                    // A non-zero seriesType overrides the type sent by the server.
-                    type = activity.seriesType == 0 ? type : activity.seriesType == 1 ? 0 : activity.seriesType == 2 ? 1 : 0;
+                    // A non-zero seasonId overrides the type sent by the server.
+                    type = webSeriesDetails.seasonId == 0 ? type : webSeriesDetails.seasonId == 1 ? 0 : webSeriesDetails.seasonId == 2 ? 1 : 0;
                     // Only status 1 episodes are listed. Others are skipped, but the loop still
                     // advances the index.
                     if (status == 1) {
                         Episode episode;
                         // With an empty image string, the series banner (kept in the activity's
-                        // banner) is passed in the image position instead.
+                        // introEnd) is passed in the image position instead.
                         if (!episodeImage.equals("")) {
-                            episode = new Episode(id, activity.title, episodeName, episodeImage, episodeDescription, seasonId, downloadable, type, source, url, skipIntro, introStart, introEnd, activity.isPremium, activity.accountId, this.index);
+                            episode = new Episode(id, webSeriesDetails.source, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         } else {
-                            episode = new Episode(id, activity.title, episodeName, activity.banner, episodeDescription, seasonId, downloadable, type, source, url, skipIntro, introStart, introEnd, activity.isPremium, activity.accountId, this.index);
+                            episode = new Episode(id, webSeriesDetails.source, episodeName, webSeriesDetails.introEnd, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         }
                         // category is not a constructor argument, so it is set after construction.
                         episode.seasonOrder = this.category;
                         episode.season = episode.seasonNumber = this.category;
-                        activity.episodeList.add(episode);
+                        webSeriesDetails.episodeList.add(episode);
                     }
                     index++;
                 }
-                final RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.episodeRecyclerview);
+                final RecyclerView recyclerView = (RecyclerView) webSeriesDetails.findViewById(R.id.episodeRecyclerview);
 
                 // Visibility is set in both branches, so the result never depends on the button's
                 // earlier state.
                 if (AppConfig.hideAllEpisodes) {
-                    activity.findViewById(R.id.allEpisodesBtn).setVisibility(View.GONE);
+                    webSeriesDetails.findViewById(R.id.allEpisodesBtn).setVisibility(View.GONE);
                 } else {
-                    activity.findViewById(R.id.allEpisodesBtn).setVisibility(View.VISIBLE);
+                    webSeriesDetails.findViewById(R.id.allEpisodesBtn).setVisibility(View.VISIBLE);
                 }
 
+                WebSeriesDetails detailsActivity = webSeriesDetails.activity;
                 EpisodeAdapter episodeAdapter = new EpisodeAdapter();
                 episodeAdapter.loaded = false;
                 episodeAdapter.bound = false;
                 episodeAdapter.expanded = false;
-                episodeAdapter.activity = activity;
-                episodeAdapter.listener = activity;
-                episodeAdapter.rootView = activity.rootLayout;
-                episodeAdapter.episodes = activity.episodeList;
-                episodeAdapter.posterUrl = activity.poster;
-                episodeAdapter.title = activity.title;
+                episodeAdapter.activity = detailsActivity;
+                episodeAdapter.listener = detailsActivity;
+                episodeAdapter.rootView = webSeriesDetails.rootLayout;
+                episodeAdapter.episodes = webSeriesDetails.episodeList;
+                episodeAdapter.posterUrl = webSeriesDetails.introStart;
+                episodeAdapter.title = webSeriesDetails.source;
                 episodeAdapter.episodeTitle = this.extra;
-                activity.episodeAdapter = episodeAdapter;
-                final int itemType = activity.episodeItemType;
+                webSeriesDetails.episodeAdapter = episodeAdapter;
+                final int itemType = webSeriesDetails.episodeItemType;
                 // Only itemType 1 gives a horizontal list. 0 and every other value give a vertical
                 // single-column grid.
                 if (itemType != 0) {
                     if (itemType != 1) {
-                        recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
+                        recyclerView.setLayoutManager(new GridLayoutManager(webSeriesDetails, 1));
                     } else {
-                        recyclerView.setLayoutManager(new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false));
+                        recyclerView.setLayoutManager(new GridLayoutManager(webSeriesDetails, 1, RecyclerView.HORIZONTAL, false));
                     }
                 } else {
-                    recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
+                    recyclerView.setLayoutManager(new GridLayoutManager(webSeriesDetails, 1));
                 }
-                recyclerView.setAdapter(activity.episodeAdapter);
-            } else if (activity.episodeList != null && activity.episodeAdapter != null) {
-                activity.episodeList.clear();
-                activity.episodeAdapter.notifyDataSetChanged();
+                recyclerView.setAdapter(webSeriesDetails.episodeAdapter);
+            } else if (webSeriesDetails.episodeList != null && webSeriesDetails.episodeAdapter != null) {
+                webSeriesDetails.episodeList.clear();
+                webSeriesDetails.episodeAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -71,13 +71,14 @@ public class YoutubeLivePlayer extends MonitorActivity {
         Log.d("test", "youtube_live: "+url);
         Uri uri = Uri.parse(url);
         String youtubeID= uri.getQueryParameter("v");
+        PlayerFragment fragment = playerFragment;
         ErrorThrowingSupplier listener = new ErrorThrowingSupplier(youtubeID);
         if (TextUtils.isEmpty("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx")) {
             throw new IllegalArgumentException("Developer key cannot be null or empty");
         }
-        playerFragment.developerKey = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
-        playerFragment.listener = listener;
-        playerFragment.initializePlayer();
+        fragment.developerKey = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx";
+        fragment.listener = listener;
+        fragment.initializePlayer();
     }
 
 

@@ -15,10 +15,11 @@ public final class CountdownTextTimer extends CountDownTimer {
     public final TextView timeView;
     public final Dialog dialog;
 
-    public CountdownTextTimer(long millisInFuture, TextView timeView, Dialog dialog, int mode) {
-        super(millisInFuture, 1000);
-        this.mode = mode;
-        this.timeView = timeView;
+    public CountdownTextTimer(long j, TextView textView, Dialog dialog, int i) {
+        // The first argument is the total duration in milliseconds.
+        super(j, 1000);
+        this.mode = i;
+        this.timeView = textView;
         this.dialog = dialog;
     }
 
@@ -38,17 +39,18 @@ public final class CountdownTextTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long millisUntilFinished) {
+    public final void onTick(long j) {
+        TextView textView = this.timeView;
         switch (this.mode) {
             case 0:
                 // Example: 3725000 ms gives 01:02:05. Hours are taken modulo 24.
-                timeView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((millisUntilFinished / 3600000) % 24), Long.valueOf((millisUntilFinished / 60000) % 60), Long.valueOf((millisUntilFinished / 1000) % 60)));
+                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((j / 3600000) % 24), Long.valueOf((j / 60000) % 60), Long.valueOf((j / 1000) % 60)));
                 return;
             case 1:
-                timeView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((millisUntilFinished / 3600000) % 24), Long.valueOf((millisUntilFinished / 60000) % 60), Long.valueOf((millisUntilFinished / 1000) % 60)));
+                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((j / 3600000) % 24), Long.valueOf((j / 60000) % 60), Long.valueOf((j / 1000) % 60)));
                 return;
             default:
-                timeView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((millisUntilFinished / 3600000) % 24), Long.valueOf((millisUntilFinished / 60000) % 60), Long.valueOf((millisUntilFinished / 1000) % 60)));
+                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((j / 3600000) % 24), Long.valueOf((j / 60000) % 60), Long.valueOf((j / 1000) % 60)));
                 return;
         }
     }

@@ -16,11 +16,11 @@ public final class DownloadActionClickListener implements View.OnClickListener {
     public final DownloadInfo downloadInfo;
     public final MonitorActivity callback;
 
-    public DownloadActionClickListener(ImageView imageView, IntCallback callback, DownloadInfo downloadInfo, int mode) {
-        this.mode = mode;
+    public DownloadActionClickListener(ImageView imageView, IntCallback intCallback, DownloadInfo downloadInfo, int i) {
+        this.mode = i;
         this.imageView = imageView;
         // The callback must be a MonitorActivity, or this cast throws ClassCastException.
-        this.callback = (MonitorActivity) callback;
+        this.callback = (MonitorActivity) intCallback;
         this.downloadInfo = downloadInfo;
     }
 

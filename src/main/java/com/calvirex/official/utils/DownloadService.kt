@@ -170,7 +170,8 @@ class DownloadService : Service() {
             startForeground(9999, placeholderNotification)
         }
 
-        fetch = DownloadManagerHelper.getFetch(applicationContext).also {
+        val appContext = applicationContext
+        fetch = DownloadManagerHelper.getFetch(appContext).also {
             // Registered here and removed in onDestroy, so callbacks stop reaching the service
             // after it is destroyed.
             it.addListener(listener)
@@ -201,18 +202,19 @@ class DownloadService : Service() {
          */
         fun onDownloadUpdate(service: DownloadService, download: DownloadInfo) {
             val status = download.status
+            val activeIds = service.activeIds
             // activeIds is updated before updateNotification, so promoteNextForeground never picks
             // the download that just stopped. Adding an id that is already present changes
             // nothing.
             if (status != Status.DOWNLOADING && status != Status.QUEUED) {
-                service.activeIds.remove(download.id)
+                activeIds.remove(download.id)
             } else {
-                service.activeIds.add(download.id)
+                activeIds.add(download.id)
             }
             service.updateNotification(download)
             // With no queued or downloading item left, the service stops. stopForeground(false)
             // leaves the last notification visible.
-            if (service.activeIds.isEmpty()) {
+            if (activeIds.isEmpty()) {
                 @Suppress("DEPRECATION")
                 service.stopForeground(false)
                 service.stopSelf()

@@ -10,13 +10,14 @@ public final class LoadingDialog {
     public final Dialog loadingDialog;
 
     public LoadingDialog(Context context) {
-        this.loadingDialog = new Dialog(context);
-        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog dialog = new Dialog(context);
+        this.loadingDialog = dialog;
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Neither back nor outside taps close it; only setLoading(false) does.
-        loadingDialog.setCancelable(false);
-        loadingDialog.setContentView(R.layout.layout_loading_dialog);
-        loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        loadingDialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.layout_loading_dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /** The same as setLoading. */
@@ -29,15 +30,16 @@ public final class LoadingDialog {
         setLoading(visible);
     }
 
-    public final void setLoading(boolean loading) {
+    public final void setLoading(boolean z) {
+        Dialog dialog = this.loadingDialog;
         try {
-            if (loading) {
+            if (z) {
                 // Repeated true calls do not show it again.
-                if (!loadingDialog.isShowing()) {
-                    loadingDialog.show();
+                if (!dialog.isShowing()) {
+                    dialog.show();
                 }
-            } else if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
+            } else if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ public final class StoreLinkClickListener implements View.OnClickListener {
     public final int mode;
     public final Context context;
 
-    public StoreLinkClickListener(Context context, int mode) {
-        this.mode = mode;
+    public StoreLinkClickListener(Context context, int i) {
+        this.mode = i;
         this.context = context;
     }
 
@@ -34,6 +34,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 this.context.startActivity(intent);
                 return;
             default:
+                Context context = this.context;
                 context.startActivity(new Intent(context, Downloads.class));
                 return;
         }

@@ -6,22 +6,23 @@ package com.calvirex.official.utils;
  */
 public final class VisibilityDialogRunnable implements Runnable {
     public final int mode;
-    public final ConfirmDialog confirmDialog;
+    public final ConfirmDialog activity;
 
-    public VisibilityDialogRunnable(ConfirmDialog confirmDialog, int mode) {
-        this.mode = mode;
-        this.confirmDialog = confirmDialog;
+    public VisibilityDialogRunnable(ConfirmDialog activity, int i) {
+        this.mode = i;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.confirmDialog.dialog.show();
+                this.activity.dialog.show();
                 return;
             default:
-                if (this.confirmDialog.dialog.isShowing()) {
-                    this.confirmDialog.dialog.dismiss();
+                ConfirmDialog confirmDialog = this.activity;
+                if (confirmDialog.dialog.isShowing()) {
+                    confirmDialog.dialog.dismiss();
                     return;
                 }
                 return;

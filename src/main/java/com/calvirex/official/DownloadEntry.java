@@ -15,10 +15,10 @@ import app.adapter.MultiViewAdapter;
  * through getLiveTVDetails); "No Data Avaliable" shows the grid empty. An error only stops the
  * refresh spinner.
  */
-public final class LiveTvGenreListener implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
+public final class DownloadEntry implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     public final LiveTvGenreDetailsActivity activity;
 
-    public LiveTvGenreListener(LiveTvGenreDetailsActivity activity) {
+    public DownloadEntry(LiveTvGenreDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -34,6 +34,7 @@ public final class LiveTvGenreListener implements Response.Listener<String>, Res
 
     @Override
     public void onResponse(String response) {
+        LiveTvGenreDetailsActivity activity = this.activity;
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.setAdapter(new MultiViewAdapter(activity, 2, LiveTv.parseChannels(response, false)));

@@ -36,11 +36,11 @@ import network.NetworkManager;
  * 1 favourite removed, 2 details, 3 favourite lookup, 5 comments. Every failure (and kind 4, the
  * error listener of the download lookup) only ends the loading state.
  */
-public final class MovieDetailsResponseHandler implements Response.Listener<String>, Response.ErrorListener {
+public final class DetailsAdapter implements Response.Listener<String>, Response.ErrorListener {
     public final MovieDetails details;
     public final int kind;
 
-    public MovieDetailsResponseHandler(MovieDetails details, int kind) {
+    public DetailsAdapter(MovieDetails details, int kind) {
         this.details = details;
         this.kind = kind;
     }
@@ -53,6 +53,7 @@ public final class MovieDetailsResponseHandler implements Response.Listener<Stri
 
     @Override
     public void onResponse(String response) {
+        MovieDetails details = this.details;
         switch (kind) {
             case 0:
                 if (response.equals("New favourite created successfully")) {
@@ -87,6 +88,7 @@ public final class MovieDetailsResponseHandler implements Response.Listener<Stri
     }
 
     private void showDetails(String response) {
+        MovieDetails details = this.details;
         if (details.isFinishing() || details.isDestroyed() || response.equals("No Data Avaliable")) {
             return;
         }
@@ -148,10 +150,11 @@ public final class MovieDetailsResponseHandler implements Response.Listener<Stri
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
         NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/"
-                + details.userId + "/Movie/" + details.contentId, new MovieDetailsResponseHandler(details, 3), new ErrorHandler(15), 17));
+                + details.userId + "/Movie/" + details.contentId, new DetailsAdapter(details, 3), new ErrorHandler(15), 17));
     }
 
     private void showComments(String response) {
+        MovieDetails details = this.details;
         details.setLoading(false);
         if (response.equals("No Data Avaliable")) {
             return;
