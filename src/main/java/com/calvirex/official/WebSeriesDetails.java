@@ -55,31 +55,31 @@ import java.util.HashMap;
  */
 public class WebSeriesDetails extends MonitorActivity {
     public ArrayList episodeList;
-    public ImageView backdropView;
-    public ImageView posterView;
+    public ImageView favouriteIcon;
+    public ImageView trailerIcon;
     public MaterialSpinner seasonSpinner;
 
     public EpisodeAdapter episodeAdapter;
     public static final int DEFAULT_INT = 0;
-    public String episodeName;
-    public String url;
-    public String source;
-    public String skipAvailable;
-    public String introStart;
-    public String introEnd;
+    public String description;
+    public String releaseDate;
+    public String title;
+    public String genres;
+    public String poster;
+    public String banner;
     public int contentId;
-    public int seasonId;
-    public int seasonIndex;
+    public int seriesType;
+    public int seriesId;
     public int userId;
     public String userData = null;
     public String userKey = null;
-    public String seasonTitle;
+    public String trailerUrl;
     public boolean isPremium = false;
     public int episodeItemType = 0;
     public View rootLayout;
     public int accountId = 0;
     public final WebSeriesDetails activity = this;
-    public Boolean loadingFlag = false;
+    public Boolean isFavourite = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -180,8 +180,8 @@ public class WebSeriesDetails extends MonitorActivity {
         // The launching intent must carry extras with "ID". Without extras getExtras() is null and
         // this line throws.
         contentId = intent.getExtras().getInt("ID");
-        backdropView = findViewById(R.id.wsBackdrop);
-        posterView = findViewById(R.id.wsThumb);
+        favouriteIcon = findViewById(R.id.wsBackdrop);
+        trailerIcon = findViewById(R.id.wsThumb);
 
         ImageView backBtn = findViewById(R.id.tv_back_btn);
 

@@ -63,29 +63,29 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 webSeriesDetails.startActivity(new Intent(webSeriesDetails, LoginSignup.class));
                 return;
             case 5:
-                // An empty seasonTitle means the details reply carried an empty youtube_trailer
+                // An empty trailerUrl means the details reply carried an empty youtube_trailer
                 // value, so no player is opened.
-                if (webSeriesDetails.seasonTitle.equals("")) {
+                if (webSeriesDetails.trailerUrl.equals("")) {
                     return;
                 }
                 Intent intent = new Intent(webSeriesDetails, TrailerPlayer.class);
-                intent.putExtra("Trailer_URL", webSeriesDetails.seasonTitle);
+                intent.putExtra("Trailer_URL", webSeriesDetails.trailerUrl);
                 webSeriesDetails.startActivity(intent);
                 return;
             case 6:
-                // loadingFlag holds the favourite state. True sends REMOVE and false sends SET.
+                // isFavourite holds the favourite state. True sends REMOVE and false sends SET.
                 // Each reply goes to its own response type (1 or 5), which updates the flag and
                 // the star. The flag must be set before this click, because unboxing a null
                 // Boolean throws.
-                if (webSeriesDetails.loadingFlag.booleanValue()) {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
+                if (webSeriesDetails.isFavourite.booleanValue()) {
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/REMOVE/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seriesId, new WebSeriesDetailsResponseHandler(webSeriesDetails, 1), new ErrorHandler(24), 7));
                     return;
                 } else {
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SET/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seriesId, new WebSeriesDetailsResponseHandler(webSeriesDetails, 5), new ErrorHandler(24), 12));
                     return;
                 }
             case 7:
-                String shareText = "Hi ..! I'm Watching " + webSeriesDetails.source
+                String shareText = "Hi ..! I'm Watching " + webSeriesDetails.title
                         + "\nWatch it now on Streamora\nhttps://streamora.example/series/" + webSeriesDetails.contentId;
                 Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("text/plain");
@@ -107,7 +107,7 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                     dialog.setCanceledOnTouchOutside(true);
                     ((ImageView) dialog.findViewById(R.id.__ImageView__Close)).setOnClickListener(new DismissDialogListener(dialog, 5));
                     EditText editText = (EditText) dialog.findViewById(R.id.__EditText__Title);
-                    editText.setText(webSeriesDetails.source);
+                    editText.setText(webSeriesDetails.title);
                     EditText editText2 = (EditText) dialog.findViewById(R.id.__EditText__Message);
                     ((Button) dialog.findViewById(R.id.__EditText__Send)).setOnClickListener(new ActionClickListener2(webSeriesDetails, dialog, editText, editText2, 1));
                     // The two help buttons may be absent from the report layout, so each is wired

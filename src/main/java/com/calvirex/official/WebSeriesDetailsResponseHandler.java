@@ -64,32 +64,29 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 // Replies can arrive while the screen is closing; view updates are skipped then.
                 if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
                     JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
-                    // These fields keep reply values that later clicks and requests read:
-                    // seasonTitle holds youtube_trailer, seasonIndex id, source name,
-                    // skipAvailable genres, introStart poster, introEnd banner, seasonId type,
-                    // episodeName description.
-                    webSeriesDetails.seasonTitle = jsonObject.get("youtube_trailer").getAsString();
-                    webSeriesDetails.seasonIndex = jsonObject.get("id").getAsInt();
+                    // These fields keep reply values that later clicks and requests read.
+                    webSeriesDetails.trailerUrl = jsonObject.get("youtube_trailer").getAsString();
+                    webSeriesDetails.seriesId = jsonObject.get("id").getAsInt();
                     // These unused reads still throw if TMDB_ID, downloadable or status is missing
                     // or not a number, so those keys are required.
                     jsonObject.get("TMDB_ID").getAsInt();
-                    webSeriesDetails.source = jsonObject.get("name").getAsString();
-                    // An empty release_date leaves url unchanged, so an earlier value, or null,
-                    // decides whether the year is shown.
+                    webSeriesDetails.title = jsonObject.get("name").getAsString();
+                    // An empty release_date leaves releaseDate unchanged, so an earlier value, or
+                    // null, decides whether the year is shown.
                     if (!jsonObject.get("release_date").getAsString().equals("")) {
-                        webSeriesDetails.url = jsonObject.get("release_date").getAsString();
+                        webSeriesDetails.releaseDate = jsonObject.get("release_date").getAsString();
                     }
-                    webSeriesDetails.skipAvailable = jsonObject.get("genres").getAsString();
-                    webSeriesDetails.introStart = jsonObject.get("poster").getAsString();
-                    webSeriesDetails.introEnd = jsonObject.get("banner").getAsString();
+                    webSeriesDetails.genres = jsonObject.get("genres").getAsString();
+                    webSeriesDetails.poster = jsonObject.get("poster").getAsString();
+                    webSeriesDetails.banner = jsonObject.get("banner").getAsString();
                     jsonObject.get("downloadable").getAsInt();
-                    webSeriesDetails.seasonId = jsonObject.get("type").getAsInt();
+                    webSeriesDetails.seriesType = jsonObject.get("type").getAsInt();
                     jsonObject.get("status").getAsInt();
-                    webSeriesDetails.episodeName = jsonObject.get("description").getAsString();
+                    webSeriesDetails.description = jsonObject.get("description").getAsString();
                     TextView textView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Headline);
-                    textView.setText(webSeriesDetails.source);
+                    textView.setText(webSeriesDetails.title);
                     TextView textView2 = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Published);
-                    String releaseDate = webSeriesDetails.url;
+                    String releaseDate = webSeriesDetails.releaseDate;
                     // For example, "2019-05-01" shows "2019". A date without dashes is shown
                     // whole.
                     if (releaseDate != null) {
@@ -98,7 +95,7 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     } else {
                         textView2.setVisibility(View.GONE);
                     }
-                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.skipAvailable);
+                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.genres);
                     ImageView imageView = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
                     ImageView imageView2 = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
                     // When useLocalImages is set, both views get bundled drawables and no image is
@@ -109,8 +106,8 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     } else {
                         // The banner URL goes into imageView (__Poster__) with RoundedCorners(3),
                         // and the poster URL goes into imageView2 (backdrop).
-                        String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introEnd);
-                        String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.introStart);
+                        String bannerUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.banner);
+                        String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.poster);
                         RequestBuilder requestBuilder = Glide.with(webSeriesDetails).load(bannerUrl);
                         RoundedCorners imageTransform = new RoundedCorners(3);
                         ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(imageView);
@@ -138,11 +135,11 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                         ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                     }
                     View findViewById = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
-                    // Mode 0 shows the badge only when seasonId is 2, mode 1 always hides it, and
+                    // Mode 0 shows the badge only when seriesType is 2, mode 1 always hides it, and
                     // mode 2 always shows it. Any other value leaves the view as it was.
                     int exclusiveMode = AppConfig.exclusiveBadgeMode;
                     if (exclusiveMode == 0) {
-                        if (webSeriesDetails.seasonId == 2) {
+                        if (webSeriesDetails.seriesType == 2) {
                             findViewById.setVisibility(View.VISIBLE);
                         } else {
                             findViewById.setVisibility(View.GONE);
@@ -152,18 +149,18 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     } else if (exclusiveMode == 2) {
                         findViewById.setVisibility(View.VISIBLE);
                     }
-                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.episodeName);
+                    ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.description);
                     // The play icon reflects the same empty-trailer check the click handler uses
                     // before opening the player.
-                    if (webSeriesDetails.seasonTitle.equals("")) {
-                        webSeriesDetails.posterView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
+                    if (webSeriesDetails.trailerUrl.equals("")) {
+                        webSeriesDetails.trailerIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.trailer_failed));
                     } else {
-                        webSeriesDetails.posterView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
+                        webSeriesDetails.trailerIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_play));
                     }
-                    // The favourite lookup needs seasonIndex, so it is sent only after the details
+                    // The favourite lookup needs seriesId, so it is sent only after the details
                     // are parsed. Its reply (type 4) can only set the flag to true.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seasonIndex, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
-                    String genres = webSeriesDetails.skipAvailable;
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seriesId, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
+                    String genres = webSeriesDetails.genres;
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
@@ -174,8 +171,8 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 // Only this exact reply text counts as success; any other reply leaves the flag
                 // and the star unchanged.
                 if (str.equals("Favourite successfully Removed")) {
-                    webSeriesDetails.loadingFlag = Boolean.FALSE;
-                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
+                    webSeriesDetails.isFavourite = Boolean.FALSE;
+                    webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
                     return;
                 }
                 return;
@@ -241,15 +238,15 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
             }
             case 4:
                 if (str.equals("Record Found")) {
-                    webSeriesDetails.loadingFlag = Boolean.TRUE;
-                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                    webSeriesDetails.isFavourite = Boolean.TRUE;
+                    webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;
             case 5:
                 if (str.equals("New favourite created successfully")) {
-                    webSeriesDetails.loadingFlag = Boolean.TRUE;
-                    webSeriesDetails.backdropView.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
+                    webSeriesDetails.isFavourite = Boolean.TRUE;
+                    webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;

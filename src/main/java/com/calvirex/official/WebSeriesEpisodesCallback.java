@@ -86,18 +86,18 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     if (!(item.get("drm_license_uri") instanceof JsonNull)) {
                         item.get("drm_license_uri").getAsString();
                     }
-                    // A non-zero seasonId overrides the type sent by the server.
-                    type = webSeriesDetails.seasonId == 0 ? type : webSeriesDetails.seasonId == 1 ? 0 : webSeriesDetails.seasonId == 2 ? 1 : 0;
+                    // A non-zero seriesType overrides the type sent by the server.
+                    type = webSeriesDetails.seriesType == 0 ? type : webSeriesDetails.seriesType == 1 ? 0 : webSeriesDetails.seriesType == 2 ? 1 : 0;
                     // Only status 1 episodes are listed. Others are skipped, but the loop still
                     // advances the index.
                     if (status == 1) {
                         Episode episode;
                         // With an empty image string, the series banner (kept in the activity's
-                        // introEnd) is passed in the image position instead.
+                        // banner) is passed in the image position instead.
                         if (!episodeImage.equals("")) {
-                            episode = new Episode(id, webSeriesDetails.source, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
+                            episode = new Episode(id, webSeriesDetails.title, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         } else {
-                            episode = new Episode(id, webSeriesDetails.source, episodeName, webSeriesDetails.introEnd, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
+                            episode = new Episode(id, webSeriesDetails.title, episodeName, webSeriesDetails.banner, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         }
                         // category is not a constructor argument, so it is set after construction.
                         episode.seasonOrder = this.category;
@@ -125,8 +125,8 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                 episodeAdapter.listener = detailsActivity;
                 episodeAdapter.rootView = webSeriesDetails.rootLayout;
                 episodeAdapter.episodes = webSeriesDetails.episodeList;
-                episodeAdapter.posterUrl = webSeriesDetails.introStart;
-                episodeAdapter.title = webSeriesDetails.source;
+                episodeAdapter.posterUrl = webSeriesDetails.poster;
+                episodeAdapter.title = webSeriesDetails.title;
                 episodeAdapter.episodeTitle = this.extra;
                 webSeriesDetails.episodeAdapter = episodeAdapter;
                 final int itemType = webSeriesDetails.episodeItemType;

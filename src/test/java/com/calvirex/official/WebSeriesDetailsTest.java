@@ -121,10 +121,10 @@ public class WebSeriesDetailsTest {
         assertEquals("https://www.youtube.com/watch?v=stubtrailer4", started(details).getStringExtra("Trailer_URL"));
 
         details.findViewById(R.id.addToListMain).performClick();
-        AppTestEnv.idleUntil(() -> details.loadingFlag);
+        AppTestEnv.idleUntil(() -> details.isFavourite);
         assertTrue(StubServer.data().list("favourites").toString().contains("series-test-device"));
         details.findViewById(R.id.addToListMain).performClick();
-        AppTestEnv.idleUntil(() -> !details.loadingFlag);
+        AppTestEnv.idleUntil(() -> !details.isFavourite);
         assertFalse(StubServer.data().list("favourites").toString().contains("series-test-device"));
 
         details.findViewById(R.id.WS_share).performClick();
