@@ -57,14 +57,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
         case 2: // download item
         default: {
             ImageView    view    = (ImageView)    target;
-            DownloadInfo itemdl  = (DownloadInfo) payload;
+            DownloadInfo download  = (DownloadInfo) payload;
             IntCallback    listener = (IntCallback)    owner;
-            Context        ctxItem  = (Context)         extra;
+            Context        context  = (Context)         extra;
             view.setEnabled(false);
-            int downloadItemId = itemdl.getId();
+            int downloadItemId = download.getId();
             listener.notifyStart(downloadItemId);
             view.setImageDrawable(
-                    ContextCompat.getDrawable(ctxItem, R.drawable.ic_play_arrow));
+                    ContextCompat.getDrawable(context, R.drawable.ic_play_arrow));
             view.setEnabled(true);
             break; }
         }

@@ -76,7 +76,7 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                         dateReleased = root.get("release_date").getAsString();
                     }
 
-                    int parseContentType1 = root.get("type").getAsInt();
+                    int type = root.get("type").getAsInt();
 
                     player.resumeDatabase = ResumeContentDatabase.getInstance(player.getApplicationContext());
                     int resumeId1 = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
@@ -85,13 +85,13 @@ public final class ApiResponseCallback implements Response.Listener<String> {
                     // inserted with both long values at 0, and its id is read back. Otherwise the
                     // existing id is reused.
                     if (resumeId1 == 0) {
-                        player.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player.contentId, player.sourceType, (String) value2, root.get("poster").getAsString(), root.get("name").getAsString(), dateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), parseContentType1));
+                        player.resumeDatabase.resumeContentDao().insert(new ResumeContent(0, player.contentId, player.sourceType, (String) value2, root.get("poster").getAsString(), root.get("name").getAsString(), dateReleased, 0L, 0L, ((Intent) value3).getExtras().getString("Content_Type"), type));
                         player.resumeId = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
                     } else {
                         player.resumeId = player.resumeDatabase.resumeContentDao().getIdByContentId(player.contentId);
                         // Only action 0 refreshes the source and type on an existing row.
                         // Arguments are passed as type, id, source url, value2.
-                        player.resumeDatabase.resumeContentDao().updateSource(parseContentType1, player.resumeId, player.sourceType, (String) value2);
+                        player.resumeDatabase.resumeContentDao().updateSource(type, player.resumeId, player.sourceType, (String) value2);
                     }
 
                     String userData = player.userData;

@@ -25,10 +25,10 @@ public final class AppRequest extends StringRequest {
     public final int variant;
     public final KeyEvent.Callback host; // Home, Player or TextView
 
-    public AppRequest(MonitorActivity Activity, String link, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
+    public AppRequest(MonitorActivity activity, String link, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int variant) {
         super(Method.POST, link, responseListener, errorListener);
         this.variant = variant;
-        this.host = Activity;
+        this.host = activity;
     }
 
     /**

@@ -46,17 +46,17 @@ public final class CategoryOtpClickListener implements View.OnClickListener {
 
     /**
      * Always type 2. The LoginSignup goes into the activity field and the Dialog into the
-     * dialog field, the reverse of the parameter names.
+     * dialog field.
      */
     public CategoryOtpClickListener(EditText otpInput1, EditText otpInput2, EditText otpInput3,
-                                    EditText otpInput4, LoginSignup dialog, Dialog activity) {
+                                    EditText otpInput4, LoginSignup loginSignup, Dialog dialog) {
         this.type = 2;
         this.owner = otpInput1;
         this.otpInput2 = otpInput2;
         this.otpInput3 = otpInput3;
         this.otpInput4 = otpInput4;
-        this.activity = dialog;
-        this.dialog = activity;
+        this.activity = loginSignup;
+        this.dialog = dialog;
     }
 
     @Override

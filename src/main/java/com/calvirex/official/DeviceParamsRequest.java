@@ -18,8 +18,8 @@ public final class DeviceParamsRequest extends StringRequest {
     public final LoginSignup loginSignup;
     public final String encodedValue;
 
-    public DeviceParamsRequest(LoginSignup loginSignup, String str, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener, String encoded, int kind) {
-        super(Method.POST, str, responseListener, errorListener);
+    public DeviceParamsRequest(LoginSignup loginSignup, String url, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener, String encoded, int kind) {
+        super(Method.POST, url, responseListener, errorListener);
         this.kind = kind;
         this.loginSignup = loginSignup;
         this.encodedValue = encoded;

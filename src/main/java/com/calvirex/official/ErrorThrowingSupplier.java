@@ -3,8 +3,8 @@ package com.calvirex.official;
 public final class ErrorThrowingSupplier implements com.google.gson.internal.ObjectConstructor {
     public final String message;
 
-    public ErrorThrowingSupplier(String str) {
-        this.message = str;
+    public ErrorThrowingSupplier(String message) {
+        this.message = message;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class GenreDetails extends MonitorActivity {
     /**
      * GenreListener instances bound to this activity handle both the response and the error.
      */
-    public final void loadContentsByGenre(String Name) {
+    public final void loadContentsByGenre(String name) {
         NetworkManager.getRequestQueue(this)
-                .add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getContentsReletedToGenre/" + Name,
+                .add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getContentsReletedToGenre/" + name,
                         new GenreListener(this), new GenreListener(this), 12));
     }
 

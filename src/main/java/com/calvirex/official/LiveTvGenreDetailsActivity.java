@@ -75,8 +75,8 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
 
         swipeRefresh.setOnRefreshListener(new DownloadEntry(self));
         // parseColor throws if accentColor is not a valid color string.
-        int iParseColor = Color.parseColor(AppConfig.accentColor);
-        ((TextView) findViewById(R.id.category)).setTextColor(iParseColor);
+        int accentColor = Color.parseColor(AppConfig.accentColor);
+        ((TextView) findViewById(R.id.category)).setTextColor(accentColor);
 
     }
 
@@ -84,10 +84,10 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
     /**
      * The genre name becomes the last URL segment. DownloadEntry handles both success and error.
      */
-    public final void loadChannels(String str) {
+    public final void loadChannels(String name) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 Request.Method.GET,
-                AppConfig.apiUrl + "getLiveTvReletedToGenre/" + str,
+                AppConfig.apiUrl + "getLiveTvReletedToGenre/" + name,
                 new DownloadEntry(this),
                 new DownloadEntry(this),
                 15));

@@ -58,38 +58,38 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String str) {
-        String substring;
-        String substring2;
-        int i;
+    public void onResponse(String response) {
+        String quotedStatus;
+        String status;
+        int statusCase;
         int defaultValue = LoginSignup.DEFAULT_INT;
         LoginSignup loginSignup = this.loginSignup;
         switch (this.type) {
             case 3: {
-                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                 // toString() on a JSON string keeps its quotes, so the substring drops the first
                 // and last character: "\"Successful\"" becomes "Successful". If Status is absent,
                 // Gson's get returns null and this line throws.
-                substring = jsonObject.get("Status").toString();
-                substring2 = substring.substring(1, substring.length() - 1);
+                quotedStatus = jsonObject.get("Status").toString();
+                status = quotedStatus.substring(1, quotedStatus.length() - 1);
                 // Status texts must match the server exactly, including the spelling "Regestered".
                 // Any other text maps to -1 and shows no dialog.
-                switch (substring2) {
+                switch (status) {
                     case "Something Went Wrong!":
-                        i = 0;
+                        statusCase = 0;
                         break;
                     case "Email Already Regestered":
-                        i = 1;
+                        statusCase = 1;
                         break;
                     case "Successful":
-                        i = 2;
+                        statusCase = 2;
                         break;
                     default:
-                        i = -1;
+                        statusCase = -1;
                         break;
                 }
                 LoginSignup activity = loginSignup.activity;
-                switch (i) {
+                switch (statusCase) {
                     case 0:
                         AlertHelper.error(activity, "Something Went Wrong!").show();
                         break;
@@ -100,7 +100,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                         AlertHelper.success(activity, "Registered Successfully.").show();
                         // On success, the raw reply is saved as the session before Splash starts.
                         // finish() then removes this screen so back does not return to the form.
-                        loginSignup.saveSession(str);
+                        loginSignup.saveSession(response);
                         loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                         loginSignup.finish();
                         break;
@@ -110,22 +110,22 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                 return;
             }
             case 5: {
-                str.equals("");
-                JsonObject jsonObject = new Gson().fromJson(str.equals("invalid") ? "{\"Status\":\"\"}" : str, JsonObject.class);
-                substring = jsonObject.get("Status").toString();
-                substring2 = substring.substring(1, substring.length() - 1);
+                response.equals("");
+                JsonObject jsonObject = new Gson().fromJson(response.equals("invalid") ? "{\"Status\":\"\"}" : response, JsonObject.class);
+                quotedStatus = jsonObject.get("Status").toString();
+                status = quotedStatus.substring(1, quotedStatus.length() - 1);
                 // This compares the whole raw reply rather than the Status value, and it takes
                 // precedence over every Status check below.
-                boolean equals = str.equals("invalid");
+                boolean invalid = response.equals("invalid");
                 LoginSignup activity = loginSignup.activity;
-                if (equals) {
+                if (invalid) {
                     AlertHelper.error(activity, "Invalid Request.").show();
-                } else if (substring2.equals("Successful")) {
+                } else if (status.equals("Successful")) {
                     AlertHelper.success(activity, "Logged in Successfully.").show();
-                    loginSignup.saveSession(str);
+                    loginSignup.saveSession(response);
                     loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                     loginSignup.finish();
-                } else if (substring2.equals("Invalid Credential")) {
+                } else if (status.equals("Invalid Credential")) {
                     AlertHelper.error(activity, "Invalid Credential.").show();
                 } else {
                     AlertHelper.error(activity, "Something Went Wrong!").show();
@@ -136,28 +136,28 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
             // Signup replies that can also carry the disposable-email status. Type 3 handles the
             // same statuses without it.
             default: {
-                JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
-                substring = jsonObject.get("Status").toString();
-                substring2 = substring.substring(1, substring.length() - 1);
-                switch (substring2) {
+                JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
+                quotedStatus = jsonObject.get("Status").toString();
+                status = quotedStatus.substring(1, quotedStatus.length() - 1);
+                switch (status) {
                     case "Disposable Emails are not allowed":
-                        i = 0;
+                        statusCase = 0;
                         break;
                     case "Something Went Wrong!":
-                        i = 1;
+                        statusCase = 1;
                         break;
                     case "Email Already Regestered":
-                        i = 2;
+                        statusCase = 2;
                         break;
                     case "Successful":
-                        i = 3;
+                        statusCase = 3;
                         break;
                     default:
-                        i = -1;
+                        statusCase = -1;
                         break;
                 }
                 LoginSignup activity = loginSignup.activity;
-                switch (i) {
+                switch (statusCase) {
                     case 0:
                         AlertHelper.error(activity, "Disposable Emails are not allowed!").show();
                         break;
@@ -169,7 +169,7 @@ public final class LoginSignupCallback implements Response.ErrorListener, Respon
                         break;
                     case 3:
                         AlertHelper.success(activity, "Registered Successfully.").show();
-                        loginSignup.saveSession(str);
+                        loginSignup.saveSession(response);
                         loginSignup.startActivity(new Intent(loginSignup, Splash.class));
                         loginSignup.finish();
                         break;

@@ -18,8 +18,8 @@ public final class LoginSignupClickHandler implements View.OnClickListener {
     public final int mode;
     public final LoginSignup loginSignup;
 
-    public LoginSignupClickHandler(LoginSignup loginSignup, int i) {
-        this.mode = i;
+    public LoginSignupClickHandler(LoginSignup loginSignup, int mode) {
+        this.mode = mode;
         this.loginSignup = loginSignup;
     }
 

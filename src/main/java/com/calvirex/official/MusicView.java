@@ -118,12 +118,12 @@ public class MusicView extends MonitorActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Load the URL from the intent extras; without one, drop the splash
-        String w_url = null;
+        String url = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
-            w_url = getIntent().getExtras().getString("URL");
+            url = getIntent().getExtras().getString("URL");
         }
-        if (w_url != null && !w_url.isEmpty()) {
-            webView.loadUrl(w_url);
+        if (url != null && !url.isEmpty()) {
+            webView.loadUrl(url);
         } else {
             hideSplash();
         }

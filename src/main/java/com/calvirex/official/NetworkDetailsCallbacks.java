@@ -12,8 +12,8 @@ import com.android.volley.VolleyError;
 public final class NetworkDetailsCallbacks implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
     public final networkDetailsActivity activity;
 
-    public NetworkDetailsCallbacks(networkDetailsActivity networkdetailsactivity) {
-        this.activity = networkdetailsactivity;
+    public NetworkDetailsCallbacks(networkDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class NetworkDetailsCallbacks implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onResponse(String str) {
-        networkDetailsActivity.handleResponse(this.activity, str);
+    public void onResponse(String response) {
+        networkDetailsActivity.handleResponse(this.activity, response);
     }
 }

@@ -16,11 +16,11 @@ public final class NetworkSwitchListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int i = Downloads.DEFAULT_MODE;
         // The preference is stored first. Checked means Wi-Fi only, unchecked allows any network.
-        this.settings.putBoolean("networkSwitch", z);
-        if (z) {
+        this.settings.putBoolean("networkSwitch", isChecked);
+        if (isChecked) {
             this.owner.fetch.setGlobalNetworkType(NetworkType.WIFI_ONLY);
         } else {
             this.owner.fetch.setGlobalNetworkType(NetworkType.ALL);

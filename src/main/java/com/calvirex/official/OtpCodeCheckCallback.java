@@ -16,15 +16,15 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
     public final Dialog dialog;
     public final String email;
 
-    public OtpCodeCheckCallback(LoginSignup loginSignup, Dialog optionsDialog, String str, int m) {
-        this.mode = m;
+    public OtpCodeCheckCallback(LoginSignup loginSignup, Dialog dialog, String email, int mode) {
+        this.mode = mode;
         this.loginSignup = loginSignup;
-        this.dialog = optionsDialog;
-        this.email = str;
+        this.dialog = dialog;
+        this.email = email;
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         String email = this.email;
         Dialog dialog = this.dialog;
         final LoginSignup loginSignup = this.loginSignup;
@@ -33,7 +33,7 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
                 // The loader is cleared first, so every reply stops it.
                 loginSignup.loader.setLoading(false);
                 final LoginSignup activity = loginSignup.activity;
-                switch (str) {
+                switch (response) {
                     // Only the exact, case-sensitive "valid Code" closes the dialog. Every other
                     // reply leaves it open for another try.
                     case "valid Code":
@@ -60,7 +60,7 @@ public final class OtpCodeCheckCallback implements Response.Listener<String> {
             default: {
                 loginSignup.loader.setLoading(false);
                 final LoginSignup activity = loginSignup.activity;
-                switch (str) {
+                switch (response) {
                     case "valid Code":
                         dialog.dismiss();
                         loginSignup.onOtpVerified(email);

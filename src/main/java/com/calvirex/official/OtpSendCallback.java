@@ -20,14 +20,14 @@ public final class OtpSendCallback implements Response.Listener<String> {
     public final int mode;
     public final String email;
 
-    public OtpSendCallback(LoginSignup loginSignup, String str, int m) {
-        this.mode = m;
+    public OtpSendCallback(LoginSignup loginSignup, String email, int mode) {
+        this.mode = mode;
         this.loginSignup = loginSignup;
-        this.email = str;
+        this.email = email;
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         switch (this.mode) {
             case 0: {
                 LoginSignup signup = this.loginSignup;
@@ -35,7 +35,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                 // unknown text.
                 signup.loader.setLoading(false);
                 final LoginSignup activity = signup.activity;
-                switch (str) {
+                switch (response) {
                     case "Something Went Wrong!":
                     // An empty reply is shown exactly like the server's own failure text.
                     case "":
@@ -50,24 +50,24 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         // A transparent window background leaves only the layout's own drawing
                         // visible.
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        EditText editText = dialog.findViewById(R.id.otp1);
-                        EditText editText2 = dialog.findViewById(R.id.otp2);
-                        EditText editText3 = dialog.findViewById(R.id.otp3);
-                        EditText editText4 = dialog.findViewById(R.id.otp4);
+                        EditText otp1 = dialog.findViewById(R.id.otp1);
+                        EditText otp2 = dialog.findViewById(R.id.otp2);
+                        EditText otp3 = dialog.findViewById(R.id.otp3);
+                        EditText otp4 = dialog.findViewById(R.id.otp4);
                         // Each watcher gets the next box; the fourth gets null because no box
                         // follows it.
-                        editText.addTextChangedListener(new SingleDigitWatcher(editText, editText2));
-                        editText2.addTextChangedListener(new SingleDigitWatcher(editText2, editText3));
-                        editText3.addTextChangedListener(new SingleDigitWatcher(editText3, editText4));
-                        editText4.addTextChangedListener(new SingleDigitWatcher(editText4, null));
+                        otp1.addTextChangedListener(new SingleDigitWatcher(otp1, otp2));
+                        otp2.addTextChangedListener(new SingleDigitWatcher(otp2, otp3));
+                        otp3.addTextChangedListener(new SingleDigitWatcher(otp3, otp4));
+                        otp4.addTextChangedListener(new SingleDigitWatcher(otp4, null));
                         // Backspace listeners link a box to the one before it; the first box has
                         // none since nothing precedes it.
-                        editText2.setOnKeyListener(new BackspaceFocusListener(editText2, editText));
-                        editText3.setOnKeyListener(new BackspaceFocusListener(editText3, editText2));
-                        editText4.setOnKeyListener(new BackspaceFocusListener(editText4, editText3));
+                        otp2.setOnKeyListener(new BackspaceFocusListener(otp2, otp1));
+                        otp3.setOnKeyListener(new BackspaceFocusListener(otp3, otp2));
+                        otp4.setOnKeyListener(new BackspaceFocusListener(otp4, otp3));
                         // Chain for this branch: verify mode 1 uses OtpCodeCheckCallback mode 0,
                         // which ends in onResetOtpVerified.
-                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(signup, editText, editText2, editText3, editText4, dialog, this.email, 1));
+                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(signup, otp1, otp2, otp3, otp4, dialog, this.email, 1));
                         dialog.show();
                         break;
                     }
@@ -84,7 +84,7 @@ public final class OtpSendCallback implements Response.Listener<String> {
                 LoginSignup signup = this.loginSignup;
                 signup.loader.setLoading(false);
                 final LoginSignup activity = signup.activity;
-                switch (str) {
+                switch (response) {
                     case "Something Went Wrong!":
                     case "":
                         AlertHelper.error(activity, "Something Went Wrong!").show();
@@ -94,20 +94,20 @@ public final class OtpSendCallback implements Response.Listener<String> {
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_otp_verification);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        EditText editText = dialog.findViewById(R.id.otp1);
-                        EditText editText2 = dialog.findViewById(R.id.otp2);
-                        EditText editText3 = dialog.findViewById(R.id.otp3);
-                        EditText editText4 = dialog.findViewById(R.id.otp4);
-                        editText.addTextChangedListener(new SingleDigitWatcher(editText, editText2));
-                        editText2.addTextChangedListener(new SingleDigitWatcher(editText2, editText3));
-                        editText3.addTextChangedListener(new SingleDigitWatcher(editText3, editText4));
-                        editText4.addTextChangedListener(new SingleDigitWatcher(editText4, null));
-                        editText2.setOnKeyListener(new BackspaceFocusListener(editText2, editText));
-                        editText3.setOnKeyListener(new BackspaceFocusListener(editText3, editText2));
-                        editText4.setOnKeyListener(new BackspaceFocusListener(editText4, editText3));
+                        EditText otp1 = dialog.findViewById(R.id.otp1);
+                        EditText otp2 = dialog.findViewById(R.id.otp2);
+                        EditText otp3 = dialog.findViewById(R.id.otp3);
+                        EditText otp4 = dialog.findViewById(R.id.otp4);
+                        otp1.addTextChangedListener(new SingleDigitWatcher(otp1, otp2));
+                        otp2.addTextChangedListener(new SingleDigitWatcher(otp2, otp3));
+                        otp3.addTextChangedListener(new SingleDigitWatcher(otp3, otp4));
+                        otp4.addTextChangedListener(new SingleDigitWatcher(otp4, null));
+                        otp2.setOnKeyListener(new BackspaceFocusListener(otp2, otp1));
+                        otp3.setOnKeyListener(new BackspaceFocusListener(otp3, otp2));
+                        otp4.setOnKeyListener(new BackspaceFocusListener(otp4, otp3));
                         // Chain for this branch: verify mode 0 uses OtpCodeCheckCallback mode 1,
                         // which ends in onOtpVerified.
-                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(signup, editText, editText2, editText3, editText4, dialog, this.email, 0));
+                        dialog.findViewById(R.id.verifyOtpBtn).setOnClickListener(new OtpVerifyClickListener(signup, otp1, otp2, otp3, otp4, dialog, this.email, 0));
                         dialog.show();
                         break;
                     }

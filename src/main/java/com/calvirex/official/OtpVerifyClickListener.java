@@ -21,15 +21,15 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     public final String email;
     public final int mode;
 
-    public OtpVerifyClickListener(LoginSignup loginSignup, EditText editText, EditText editText2, EditText editText3, EditText editText4, Dialog optionsDialog, String str, int m) {
-        this.mode = m;
+    public OtpVerifyClickListener(LoginSignup loginSignup, EditText otp1, EditText otp2, EditText otp3, EditText otp4, Dialog dialog, String email, int mode) {
+        this.mode = mode;
         this.loginSignup = loginSignup;
-        this.otp1 = editText;
-        this.otp2 = editText2;
-        this.otp3 = editText3;
-        this.otp4 = editText4;
-        this.dialog = optionsDialog;
-        this.email = str;
+        this.otp1 = otp1;
+        this.otp2 = otp2;
+        this.otp3 = otp3;
+        this.otp4 = otp4;
+        this.dialog = dialog;
+        this.email = email;
     }
 
     @Override

@@ -258,9 +258,9 @@ class Player : MonitorActivity(){
             JsonObject::class.java
         )
         licenseCode = config.get("license_code").asString
-        val userD = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
-        if (userD.getString("UserData", null) != null) {
-            userData = userD.getString("UserData", null)
+        val prefs = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
+        if (prefs.getString("UserData", null) != null) {
+            userData = prefs.getString("UserData", null)
             // The stored user JSON must contain a numeric "ID".
             userId = Gson().fromJson(userData, JsonObject::class.java).get("ID").asInt
         }
@@ -594,25 +594,25 @@ class Player : MonitorActivity(){
     var trackSelector: DefaultTrackSelector? = null;
 
     fun startPlaybackWithSource(source: BaseMediaSource) {
-        var surl: String? = null
+        var introUrl: String? = null
         // The intro clip is only considered for a fresh start. Any failure reading the config
-        // leaves surl null, and the main source then plays directly.
+        // leaves introUrl null, and the main source then plays directly.
         if (resumePosition == 0L) {
             try {
                 val sharedPref = getSharedPreferences("SharedPreferences", MODE_PRIVATE)
-                val licenseCode = sharedPref.getString("Config", null)
+                val configJson = sharedPref.getString("Config", null)
                 val config = Gson().fromJson(
-                    licenseCode,
+                    configJson,
                     JsonObject::class.java
                 )
                 if (config["player_intro"] !is JsonNull) {
                     val intro = config["player_intro"].asString
-                    if (!intro.isEmpty()) surl = intro
+                    if (!intro.isEmpty()) introUrl = intro
                 }
             } catch (e: Exception) {
             }
         }
-        val startPlayback = surl != null
+        val hasIntro = introUrl != null
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
         exoPlayer = ExoPlayer.Builder(self)
@@ -654,8 +654,8 @@ class Player : MonitorActivity(){
         // With an intro, the intro plays on player while the main source goes on through
         // loadSubtitles, with a muted preloadPlayer standing by. promotePreloadedPlayer performs
         // the swap.
-        if (startPlayback) {
-            val uriParsed = Uri.parse(surl)
+        if (hasIntro) {
+            val uriParsed = Uri.parse(introUrl)
             val mediaItem = MediaItem.fromUri(uriParsed)
             // The intro request carries the user agent only; requestHeaders and the 8 s timeouts
             // are not applied to it.
@@ -697,18 +697,18 @@ class Player : MonitorActivity(){
         // The AtomicInteger is a mutable id holder that IdResponseCallback can fill after its
         // network call.
         val cid = AtomicInteger();
-        val sc = PlaybackSourceConsumer(self, callback, source);
+        val consumer = PlaybackSourceConsumer(self, callback, source);
         // A fresh start uses sourceId. Resuming a movie first asks the server for the id behind
         // contentId. Every other case uses contentId directly.
         if(resumePosition == 0L) {
             cid.set(sourceId);
-            sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            consumer.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         } else if(resumePosition != 0L && contentKind == 1) {
 
-            NetworkManager.getRequestQueue(self).add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, sc, 3), SourceReadyListener(callback, source, 0), 1))
+            NetworkManager.getRequestQueue(self).add(AppRequest(self, AppConfig.apiUrl.toString() + "getcontentidfromurl/" + contentId + "/" + contentKind , MultiTypeCallback(self, cid, consumer, 3), SourceReadyListener(callback, source, 0), 1))
         } else {
             cid.set(contentId);
-            sc.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
+            consumer.accept(AppConfig.apiUrl.toString() + "getsubtitle/" + cid.get() + "/" + contentKind);
         }
     }
 
@@ -1153,11 +1153,11 @@ class Player : MonitorActivity(){
         @JvmStatic
         fun parseTimeToMillis(time: String?): Long {
 
-            val simpleTimeformat = SimpleDateFormat("HH:mm:SS")
+            val timeFormat = SimpleDateFormat("HH:mm:SS")
             var date: Date? = null
 
             try {
-                date = simpleTimeformat.parse(time)
+                date = timeFormat.parse(time)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return 0L
@@ -1173,29 +1173,29 @@ class Player : MonitorActivity(){
             val myMinute: String = minute.format(date)
             val mySeconds: String = seconds.format(date)
 
-            var hour_m = 0
-            var minute_m = 0
-            var seconds_m = 0
+            var hourMillis = 0
+            var minuteMillis = 0
+            var secondMillis = 0
 
 
             // A "00" part leaves its term at zero. The largest hour term, 23 * 3,600,000, still
             // fits in an Int, and only the final sum is widened to Long.
             if (myHour != "00") {
-                hour_m = myHour.toInt() * 3600 * 1000
+                hourMillis = myHour.toInt() * 3600 * 1000
             }
 
             if (myMinute != "00") {
-                minute_m = myMinute.toInt() * 60 * 1000
+                minuteMillis = myMinute.toInt() * 60 * 1000
             }
 
 
             if (mySeconds != "00") {
-                seconds_m = mySeconds.toInt() * 1000
+                secondMillis = mySeconds.toInt() * 1000
             }
             // Example: "01:02:03" gives 3,600,000 + 120,000 + 3,000 = 3,723,000 ms. Each part is
             // formatted back with the same letter it was parsed with, so its two digits come out
             // as written before they are scaled.
-            return hour_m + minute_m + seconds_m.toLong()
+            return hourMillis + minuteMillis + secondMillis.toLong()
 
         }
 
@@ -1204,30 +1204,30 @@ class Player : MonitorActivity(){
         fun parseTime(time: String?): Long = parseTimeToMillis(time)
 
         @JvmStatic
-        fun onPlaybackEnded(self: Player?) = promotePreloadedPlayer(self)
+        fun onPlaybackEnded(player: Player?) = promotePreloadedPlayer(player)
 
         @JvmStatic
-        fun promotePreloadedPlayer(self: Player?) {
-            // Does nothing when there is no preloaded player; self itself must not be null.
-            val pl = self!!.preloadPlayer ?: return
+        fun promotePreloadedPlayer(player: Player?) {
+            // Does nothing when there is no preloaded player; player itself must not be null.
+            val pl = player!!.preloadPlayer ?: return
             // Muted player's audio track is already at volume 0 — just restore volume.
-            self.playerView.player = pl
-            self.youTubeOverlay!!.player(pl)
+            player.playerView.player = pl
+            player.youTubeOverlay!!.player(pl)
             pl.volume = 1f
             pl.playWhenReady = true
 
             // Carry over any pending resume seek before releasing the current player.
-            if (self.resumePosition != 0L) pl.seekTo(self.resumePosition)
-            // self.exoPlayer must be non-null at this point, or the !! throws.
-            self.exoPlayer!!.release()
-            self.exoPlayer = pl
+            if (player.resumePosition != 0L) pl.seekTo(player.resumePosition)
+            // player.exoPlayer must be non-null at this point, or the !! throws.
+            player.exoPlayer!!.release()
+            player.exoPlayer = pl
             // Clearing the field stops releasePlayer from releasing the promoted player a second
             // time.
-            self.preloadPlayer = null     // ownership transferred
+            player.preloadPlayer = null     // ownership transferred
 
-            self.playerView.useController = true
-            self.playerReady = true
-            self.exoPlayer?.addListener(PlayerEventForwarderAlt(self))
+            player.playerView.useController = true
+            player.playerReady = true
+            player.exoPlayer?.addListener(PlayerEventForwarderAlt(player))
         }
     }
 }

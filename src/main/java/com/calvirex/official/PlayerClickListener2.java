@@ -9,8 +9,8 @@ public final class PlayerClickListener2 implements View.OnClickListener {
     public final int mode;
     public final Player player;
 
-    public PlayerClickListener2(Player player, int i) {
-        this.mode = i;
+    public PlayerClickListener2(Player player, int mode) {
+        this.mode = mode;
         this.player = player;
     }
 

@@ -13,8 +13,8 @@ public final class PlayerUpdateTask implements Runnable {
     public final int mode;
     public final Player player;
 
-    public PlayerUpdateTask(Player player, int i) {
-        this.mode = i;
+    public PlayerUpdateTask(Player player, int mode) {
+        this.mode = mode;
         this.player = player;
     }
 
@@ -29,10 +29,10 @@ public final class PlayerUpdateTask implements Runnable {
                         this.player.playerView.setUseController(false);
                     } else {
                         // isInPictureInPictureMode is only called on API 24 and above.
-                        boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.player.isInPictureInPictureMode();
+                        boolean inPictureInPicture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.player.isInPictureInPictureMode();
                         // The controller is only ever enabled here, never disabled. A lock or
                         // picture-in-picture leaves it as it was.
-                        if (!(this.player.controllerLocked || z)) {
+                        if (!(this.player.controllerLocked || inPictureInPicture)) {
                             this.player.playerView.setUseController(true);
                         }
                         if (this.player.exoPlayer.isPlaying()) {

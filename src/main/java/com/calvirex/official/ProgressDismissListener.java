@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
     @Override
-    public final void onDismiss(DialogInterface d) {
+    public final void onDismiss(DialogInterface dialog) {
         ProgressDialog progressDialog = Player.loadingDialog;
     }
 }

@@ -15,10 +15,10 @@ public final class SourceReadyListener implements Response.ErrorListener {
     public final PlayerMediaSourceCallback handler;
     public final BaseMediaSource mediaSource;
 
-    public SourceReadyListener(PlayerMediaSourceCallback playerMediaSourceCallback, BaseMediaSource baseMediaSource, int i) {
-        this.mode = i;
-        this.handler = playerMediaSourceCallback;
-        this.mediaSource = baseMediaSource;
+    public SourceReadyListener(PlayerMediaSourceCallback handler, BaseMediaSource mediaSource, int mode) {
+        this.mode = mode;
+        this.handler = handler;
+        this.mediaSource = mediaSource;
     }
 
     @Override

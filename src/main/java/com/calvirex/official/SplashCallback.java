@@ -64,17 +64,17 @@ public final class SplashCallback implements Response.Listener<String>, Response
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         Splash splash = this.splash;
         switch (this.mode) {
             case 0:
                 String tag = Splash.TAG;
                 splash.getClass();
                 // An empty body skips the region check and continues the launch.
-                if (!str.equals("")) {
+                if (!response.equals("")) {
                     // A non-empty body must carry `countryCode`. `blockedRegions` is a
                     // comma-separated list, set to "" when the config holds JSON null.
-                    String countryCode = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
+                    String countryCode = new Gson().fromJson(response, JsonObject.class).get("countryCode").getAsString();
                     // Blocked region: show a dialog whose button closes the app
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
@@ -103,8 +103,8 @@ public final class SplashCallback implements Response.Listener<String>, Response
             case 2:
                 String tag2 = Splash.TAG;
                 splash.getClass();
-                if (!str.equals("")) {
-                    String countryCode2 = new Gson().fromJson(str, JsonObject.class).get("countryCode").getAsString();
+                if (!response.equals("")) {
+                    String countryCode2 = new Gson().fromJson(response, JsonObject.class).get("countryCode").getAsString();
                     if (ArrayHelper.contains(splash.blockedRegions.split(","), countryCode2)) {
                         ((SpinKitView) splash.findViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
                         Dialog dialog2 = new Dialog(splash.activity);
@@ -130,7 +130,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
             default:
                 String tag3 = Splash.TAG;
                 splash.getClass();
-                String token = new Gson().fromJson(str, JsonObject.class).get("token").getAsString();
+                String token = new Gson().fromJson(response, JsonObject.class).get("token").getAsString();
                 try {
                     // The remote configuration travels as the "config" claim of the token
                     String configJson = JWT.require(Algorithm.HMAC256(AppConfig.jwtSecret)).build().verify(token).getClaim("config").toString();
@@ -297,7 +297,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
             case 8:
                 String tag4 = Splash.TAG;
                 SharedPreferences.Editor edit = splash.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit();
-                edit.putString("RemoteConfig", String.valueOf(str));
+                edit.putString("RemoteConfig", String.valueOf(response));
                 edit.apply();
                 return;
         }
@@ -337,11 +337,11 @@ public final class SplashCallback implements Response.Listener<String>, Response
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         Splash splash = this.splash;
         int mode = this.mode;
         // Every mode assumes the result is an UpdateInfo.
-        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) result;
         switch (mode) {
             // Modes 4 and 5 behave the same. `playUpdateType` 0 or 1 is passed as the flow type.
             // The flow starts only for UPDATE_AVAILABLE and an allowed type; otherwise the method

@@ -11,25 +11,25 @@ public final class SplashPagerListener implements PageChangeListener {
     public final Splash splash;
     public final String whatsNew;
 
-    public SplashPagerListener(Splash splash, LiquidPager pager, String str) {
+    public SplashPagerListener(Splash splash, LiquidPager pager, String whatsNew) {
         this.splash = splash;
         this.pager = pager;
-        this.whatsNew = str;
+        this.whatsNew = whatsNew;
     }
 
     @Override // pager.PageChangeListener
-    public final void onPageScrolled(float f, int i) {
+    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // pager.PageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override // pager.PageChangeListener
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         Splash splash = this.splash;
         // Last onboarding page: leave onboarding and continue the launch flow
-        if (i == 3) {
+        if (position == 3) {
             this.pager.setAdapter(null);
             // The same version rule as the splash applies: a non-numeric code counts as 1, and
             // only codes above 8 lead to an update.

@@ -51,20 +51,20 @@ public final class SplashRunnable implements Runnable {
                 return;
             case 1:
                 Splash activity = this.splash;
-                com.google.gson.JsonObject jSONObject = new com.google.gson.Gson()
+                com.google.gson.JsonObject credentials = new com.google.gson.Gson()
                         .fromJson(activity.savedCredentials, com.google.gson.JsonObject.class);
                 // Credentials are stored as JSON with Email and Password fields. The string passed
                 // to encode has the form login:email:password.
-                String format = HashUtils.encode("login:" + jSONObject.get("Email").getAsString() + ":" + jSONObject.get("Password").getAsString());
+                String encoded = HashUtils.encode("login:" + credentials.get("Email").getAsString() + ":" + credentials.get("Password").getAsString());
                 // Falls back to movies when no home screen was chosen.
-                String string = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
+                String defaultHome = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("default_home", "movies");
                 RequestQueue queue = NetworkManager.getRequestQueue(activity.context);
 
                 FormRequest authRequest = new FormRequest(activity,
                         AppConfig.apiUrl + "authentication",
-                        new ResponseCallback(activity, string, 12),
+                        new ResponseCallback(activity, defaultHome, 12),
                         new ErrorHandler(18),
-                        format, 3);
+                        encoded, 3);
 
                 authRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(authRequest);

@@ -60,22 +60,22 @@ public final class StreamListResponseHandler implements Response.Listener<String
                 JsonArray movieData = new Gson().fromJson(response, JsonArray.class);
                 ArrayList<StreamItem> collectedStreams = new ArrayList<>();
                 for (Object streamNode : movieData) {
-                    JsonObject obj2 = ((JsonElement) streamNode).getAsJsonObject();
-                    if (obj2.get("status").getAsInt() == 1) {
+                    JsonObject streamObject = ((JsonElement) streamNode).getAsJsonObject();
+                    if (streamObject.get("status").getAsInt() == 1) {
                         StreamItem item = new StreamItem();
-                        item.id = obj2.get("id").getAsInt();
-                        item.name = obj2.get("name").getAsString();
-                        item.size = obj2.get("size").getAsString();
-                        item.quality = obj2.get("quality").getAsString();
-                        obj2.get("movie_id").getAsInt();
-                        item.url = obj2.get("url").getAsString();
-                        item.type = obj2.get("type").getAsString();
-                        item.skipAvailable = obj2.get("skip_available").getAsInt();
-                        item.introStart = obj2.get("intro_start").getAsString();
-                        item.introEnd = obj2.get("intro_end").getAsString();
-                        item.linkType = obj2.get("link_type").getAsInt();
-                        item.drmUuid = obj2.get("drm_uuid") instanceof JsonNull ? "" : obj2.get("drm_uuid").getAsString();
-                        item.drmLicenseUri = obj2.get("drm_license_uri") instanceof JsonNull ? "" : obj2.get("drm_license_uri").getAsString();
+                        item.id = streamObject.get("id").getAsInt();
+                        item.name = streamObject.get("name").getAsString();
+                        item.size = streamObject.get("size").getAsString();
+                        item.quality = streamObject.get("quality").getAsString();
+                        streamObject.get("movie_id").getAsInt();
+                        item.url = streamObject.get("url").getAsString();
+                        item.type = streamObject.get("type").getAsString();
+                        item.skipAvailable = streamObject.get("skip_available").getAsInt();
+                        item.introStart = streamObject.get("intro_start").getAsString();
+                        item.introEnd = streamObject.get("intro_end").getAsString();
+                        item.linkType = streamObject.get("link_type").getAsInt();
+                        item.drmUuid = streamObject.get("drm_uuid") instanceof JsonNull ? "" : streamObject.get("drm_uuid").getAsString();
+                        item.drmLicenseUri = streamObject.get("drm_license_uri") instanceof JsonNull ? "" : streamObject.get("drm_license_uri").getAsString();
                         collectedStreams.add(item);
                     }
                 }

@@ -23,22 +23,22 @@ public final class StreamWebViewClient extends WebViewClient {
     public final int mode;
     public final MonitorActivity target;
 
-    public StreamWebViewClient(MonitorActivity monitorActivity, int i) {
-        this.mode = i;
-        this.target = monitorActivity;
+    public StreamWebViewClient(MonitorActivity target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         MonitorActivity monitorActivity = this.target;
         switch (this.mode) {
             case 1:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 ((MusicView) monitorActivity).webView.setVisibility(View.VISIBLE);
                 ((MusicView) monitorActivity).hideSplash();
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 return;
         }
     }

@@ -128,18 +128,18 @@ public class WebSeriesDetails extends MonitorActivity {
         }
 
 
-        int onscr = doc.get("onscreen_effect").getAsInt();
-        SnowfallView onscreen = findViewById(R.id.snowfallView);
+        int onscreenEffect = doc.get("onscreen_effect").getAsInt();
+        SnowfallView snowfallView = findViewById(R.id.snowfallView);
         // Only 1 shows the snowfall overlay. Any other value, including unknown ones, hides it.
-        switch (onscr) {
+        switch (onscreenEffect) {
             case 0:
-                onscreen.setVisibility(View.GONE);
+                snowfallView.setVisibility(View.GONE);
                 break;
             case 1:
-                onscreen.setVisibility(View.VISIBLE);
+                snowfallView.setVisibility(View.VISIBLE);
                 break;
             default:
-                onscreen.setVisibility(View.GONE);
+                snowfallView.setVisibility(View.GONE);
 
         }
 
@@ -250,8 +250,8 @@ public class WebSeriesDetails extends MonitorActivity {
      */
     public final void loadSeasonDetails(int seasonIndex, String tvShowName, HashMap hashMap, String seasonName) {
         String seasonURL = AppConfig.apiUrl + "getSeasonDetails";
-        RequestQueue queue3 = NetworkManager.getRequestQueue(this);
-        SeasonDetailsRequest SeasonDetailsRequest = new SeasonDetailsRequest(
+        RequestQueue queue = NetworkManager.getRequestQueue(this);
+        SeasonDetailsRequest request = new SeasonDetailsRequest(
                 seasonURL,
                 new EpisodesResponseListener(this, hashMap, tvShowName, seasonIndex, seasonName),
                 new ErrorHandler(24),
@@ -259,7 +259,7 @@ public class WebSeriesDetails extends MonitorActivity {
                 tvShowName
         );
 
-        queue3.add(SeasonDetailsRequest);
+        queue.add(request);
     }
 
     /**
@@ -407,18 +407,18 @@ public class WebSeriesDetails extends MonitorActivity {
     }
 
     public final void loadComments() {
-        RequestQueue queue4 = NetworkManager.getRequestQueue(activity);
+        RequestQueue queue = NetworkManager.getRequestQueue(activity);
         // Comments are fetched per content ID. The handler case 3 receives the response.
-        String rate_url = AppConfig.apiUrl + "getComments/" + contentId + "/2";
+        String commentsUrl = AppConfig.apiUrl + "getComments/" + contentId + "/2";
         ApiKeyRequest commentsRequest = new ApiKeyRequest(
                 Request.Method.GET,
-                rate_url,
+                commentsUrl,
                 new WebSeriesDetailsResponseHandler(this, 3),
                 new ErrorHandler(24),
 
                 8
         );
-        queue4.add(commentsRequest);
+        queue.add(commentsRequest);
     }
 
 

@@ -46,17 +46,17 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                 webSeriesDetails.animateViewVisibility(false);
                 return;
             case 2: {
-                AlertDialog.Builder title = new AlertDialog.Builder(webSeriesDetails).setTitle("Can't Find What You're Looking For?");
-                title.setMessage("Looking for a movie, TV show, or even a song that's not available? \n\nYou can request it anytime by going to More \u2192 Request. \n\nWe'll do our best to add it as soon as possible!\n\n");
-                title.create();
-                title.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(webSeriesDetails).setTitle("Can't Find What You're Looking For?");
+                builder.setMessage("Looking for a movie, TV show, or even a song that's not available? \n\nYou can request it anytime by going to More \u2192 Request. \n\nWe'll do our best to add it as soon as possible!\n\n");
+                builder.create();
+                builder.show();
                 return;
             }
             case 3: {
-                AlertDialog.Builder title = new AlertDialog.Builder(webSeriesDetails).setTitle("Posters Not Loading?");
-                title.setMessage("If posters or thumbnails aren't displaying correctly, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nThen select **EF Proxy** and try again.\n\nThis usually fixes the issue.");
-                title.create();
-                title.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(webSeriesDetails).setTitle("Posters Not Loading?");
+                builder.setMessage("If posters or thumbnails aren't displaying correctly, go to:\n\nMore \u2192 Settings \u2192 Default Image API\n\nThen select **EF Proxy** and try again.\n\nThis usually fixes the issue.");
+                builder.create();
+                builder.show();
                 return;
             }
             case 4:
@@ -87,11 +87,11 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
             case 7:
                 String shareText = "Hi ..! I'm Watching " + webSeriesDetails.title
                         + "\nWatch it now on Streamora\nhttps://streamora.example/series/" + webSeriesDetails.contentId;
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_SUBJECT, webSeriesDetails.getResources().getString(R.string.app_name));
-                intent2.putExtra(Intent.EXTRA_TEXT, shareText);
-                webSeriesDetails.startActivity(Intent.createChooser(intent2, "Share app via"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, webSeriesDetails.getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                webSeriesDetails.startActivity(Intent.createChooser(shareIntent, "Share app via"));
                 return;
             case 8:
                 // Reporting needs userData. Without it, a snackbar offers a login action routed
@@ -106,26 +106,26 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                     // back key closes this dialog as well, despite the call above.
                     dialog.setCanceledOnTouchOutside(true);
                     ((ImageView) dialog.findViewById(R.id.__ImageView__Close)).setOnClickListener(new DismissDialogListener(dialog, 5));
-                    EditText editText = (EditText) dialog.findViewById(R.id.__EditText__Title);
-                    editText.setText(webSeriesDetails.title);
-                    EditText editText2 = (EditText) dialog.findViewById(R.id.__EditText__Message);
-                    ((Button) dialog.findViewById(R.id.__EditText__Send)).setOnClickListener(new ActionClickListener2(webSeriesDetails, dialog, editText, editText2, 1));
+                    EditText titleField = (EditText) dialog.findViewById(R.id.__EditText__Title);
+                    titleField.setText(webSeriesDetails.title);
+                    EditText messageField = (EditText) dialog.findViewById(R.id.__EditText__Message);
+                    ((Button) dialog.findViewById(R.id.__EditText__Send)).setOnClickListener(new ActionClickListener2(webSeriesDetails, dialog, titleField, messageField, 1));
                     // The two help buttons may be absent from the report layout, so each is wired
                     // only when found. They reuse types 2 and 3 to show the help dialogs.
-                    View findViewById = dialog.findViewById(R.id.__EditText__Button1);
-                    View findViewById2 = dialog.findViewById(R.id.__EditText__Button2);
-                    if (findViewById != null) {
-                        findViewById.setOnClickListener(new WebSeriesDetailsClickHandler(webSeriesDetails, 2));
+                    View firstHelpButton = dialog.findViewById(R.id.__EditText__Button1);
+                    View secondHelpButton = dialog.findViewById(R.id.__EditText__Button2);
+                    if (firstHelpButton != null) {
+                        firstHelpButton.setOnClickListener(new WebSeriesDetailsClickHandler(webSeriesDetails, 2));
                     }
-                    if (findViewById2 != null) {
-                        findViewById2.setOnClickListener(new WebSeriesDetailsClickHandler(webSeriesDetails, 3));
+                    if (secondHelpButton != null) {
+                        secondHelpButton.setOnClickListener(new WebSeriesDetailsClickHandler(webSeriesDetails, 3));
                     }
                     dialog.show();
                     return;
                 }
-                CustomSnackbar make = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Login to Report Content!");
-                make.setAction("Login", new WebSeriesDetailsClickHandler(webSeriesDetails, 4));
-                make.enqueue();
+                CustomSnackbar snackbar = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Login to Report Content!");
+                snackbar.setAction("Login", new WebSeriesDetailsClickHandler(webSeriesDetails, 4));
+                snackbar.enqueue();
                 return;
             case 9:
                 // Toggles the comments section; loads comments when it becomes visible

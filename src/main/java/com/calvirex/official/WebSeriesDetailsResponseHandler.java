@@ -56,14 +56,14 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         int defaultValue = WebSeriesDetails.DEFAULT_INT;
         WebSeriesDetails webSeriesDetails = this.webSeriesDetails;
         switch (this.type) {
             case 0:
                 // Replies can arrive while the screen is closing; view updates are skipped then.
                 if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
-                    JsonObject jsonObject = new Gson().fromJson(str, JsonObject.class);
+                    JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                     // These fields keep reply values that later clicks and requests read.
                     webSeriesDetails.trailerUrl = jsonObject.get("youtube_trailer").getAsString();
                     webSeriesDetails.seriesId = jsonObject.get("id").getAsInt();
@@ -83,26 +83,26 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     webSeriesDetails.seriesType = jsonObject.get("type").getAsInt();
                     jsonObject.get("status").getAsInt();
                     webSeriesDetails.description = jsonObject.get("description").getAsString();
-                    TextView textView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Headline);
-                    textView.setText(webSeriesDetails.title);
-                    TextView textView2 = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Published);
+                    TextView headlineView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Headline);
+                    headlineView.setText(webSeriesDetails.title);
+                    TextView publishedView = (TextView) webSeriesDetails.findViewById(R.id.__TextView__Published);
                     String releaseDate = webSeriesDetails.releaseDate;
                     // For example, "2019-05-01" shows "2019". A date without dashes is shown
                     // whole.
                     if (releaseDate != null) {
                         // Show only the year part of the release date
-                        textView2.setText(releaseDate.split("-")[0]);
+                        publishedView.setText(releaseDate.split("-")[0]);
                     } else {
-                        textView2.setVisibility(View.GONE);
+                        publishedView.setVisibility(View.GONE);
                     }
                     ((TextView) webSeriesDetails.findViewById(R.id.__TextView__Description__)).setText(webSeriesDetails.genres);
-                    ImageView imageView = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
-                    ImageView imageView2 = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
+                    ImageView posterImage = (ImageView) webSeriesDetails.findViewById(R.id.__Poster__);
+                    ImageView backdropImage = (ImageView) webSeriesDetails.findViewById(R.id.__ImageView_Backdrop__);
                     // When useLocalImages is set, both views get bundled drawables and no image is
                     // fetched from the network.
                     if (AppConfig.useLocalImages) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(imageView);
-                        ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.logo).override(80, 80)).placeholder(R.drawable.logo)).into(posterImage);
+                        ((RequestBuilder) Glide.with(webSeriesDetails).load(R.drawable.pro_open_on_for_link).placeholder(R.drawable.pro_open_on_for_link)).into(backdropImage);
                     } else {
                         // The banner URL goes into imageView (__Poster__) with RoundedCorners(3),
                         // and the poster URL goes into imageView2 (backdrop).
@@ -110,8 +110,8 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                         String posterUrl = HashUtils.resolveUrl(webSeriesDetails, webSeriesDetails.poster);
                         RequestBuilder requestBuilder = Glide.with(webSeriesDetails).load(bannerUrl);
                         RoundedCorners imageTransform = new RoundedCorners(3);
-                        ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(imageView);
-                        ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(imageView2);
+                        ((RequestBuilder) requestBuilder.apply(new RequestOptions().transform(imageTransform)).placeholder(R.drawable.logo)).into(posterImage);
+                        ((RequestBuilder) Glide.with(webSeriesDetails).load(posterUrl).placeholder(R.drawable.pro_open_on_for_link)).into(backdropImage);
                     }
                     WebSeriesDetails activity = webSeriesDetails.activity;
                     String.valueOf(ContextCompat.getColor(activity, R.color.background));
@@ -121,33 +121,33 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     // accepts, such as #RRGGBB, or it throws.
                     if (!(jsonObject.get("custom_tag") instanceof JsonNull)) {
                         if (jsonObject.get("custom_tag") instanceof JsonObject) {
-                            CardView cardView = (CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__);
-                            TextView textView3 = (TextView) webSeriesDetails.findViewById(R.id.tagTextView);
+                            CardView tagCard = (CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__);
+                            TextView tagText = (TextView) webSeriesDetails.findViewById(R.id.tagTextView);
                             JsonObject customTag = jsonObject.get("custom_tag").getAsJsonObject();
-                            textView3.setText(customTag.get("custom_tags_name").getAsString());
-                            cardView.setVisibility(View.VISIBLE);
-                            textView3.setTextColor(Color.parseColor(customTag.get("text_color").getAsString()));
-                            cardView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(customTag.get("background_color").getAsString())));
+                            tagText.setText(customTag.get("custom_tags_name").getAsString());
+                            tagCard.setVisibility(View.VISIBLE);
+                            tagText.setTextColor(Color.parseColor(customTag.get("text_color").getAsString()));
+                            tagCard.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(customTag.get("background_color").getAsString())));
                         } else {
                             ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                         }
                     } else {
                         ((CardView) webSeriesDetails.findViewById(R.id.__CardView_Custom_Tag__)).setVisibility(View.GONE);
                     }
-                    View findViewById = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
+                    View exclusiveBadge = webSeriesDetails.findViewById(R.id.__View_Exclusive__);
                     // Mode 0 shows the badge only when seriesType is 2, mode 1 always hides it, and
                     // mode 2 always shows it. Any other value leaves the view as it was.
                     int exclusiveMode = AppConfig.exclusiveBadgeMode;
                     if (exclusiveMode == 0) {
                         if (webSeriesDetails.seriesType == 2) {
-                            findViewById.setVisibility(View.VISIBLE);
+                            exclusiveBadge.setVisibility(View.VISIBLE);
                         } else {
-                            findViewById.setVisibility(View.GONE);
+                            exclusiveBadge.setVisibility(View.GONE);
                         }
                     } else if (exclusiveMode == 1) {
-                        findViewById.setVisibility(View.GONE);
+                        exclusiveBadge.setVisibility(View.GONE);
                     } else if (exclusiveMode == 2) {
-                        findViewById.setVisibility(View.VISIBLE);
+                        exclusiveBadge.setVisibility(View.VISIBLE);
                     }
                     ((TextView) webSeriesDetails.findViewById(R.id.__TextView_Body__)).setText(webSeriesDetails.description);
                     // The play icon reflects the same empty-trailer check the click handler uses
@@ -161,16 +161,16 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                     // are parsed. Its reply (type 4) can only set the flag to true.
                     NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/" + webSeriesDetails.userKey + "/WebSeries/" + webSeriesDetails.seriesId, new WebSeriesDetailsResponseHandler(webSeriesDetails, 4), new ErrorHandler(24), 6));
                     String genres = webSeriesDetails.genres;
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
+                    LinearLayoutCompat relatedRow = (LinearLayoutCompat) webSeriesDetails.findViewById(R.id.__MiddleBar_Related__);
                     // Related series are requested by contentId with "/10", and the genres go
                     // along with the request.
-                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.apiUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, linearLayoutCompat, 16), new ErrorHandler(24), genres, 6));
+                    NetworkManager.getRequestQueue(webSeriesDetails).add(new ApiRequest(AppConfig.apiUrl + "getRelatedWebseries/" + webSeriesDetails.contentId + "/10", new ResponseCallback(webSeriesDetails, relatedRow, 16), new ErrorHandler(24), genres, 6));
                 }
                 return;
             case 1:
                 // Only this exact reply text counts as success; any other reply leaves the flag
                 // and the star unchanged.
-                if (str.equals("Favourite successfully Removed")) {
+                if (response.equals("Favourite successfully Removed")) {
                     webSeriesDetails.isFavourite = Boolean.FALSE;
                     webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star));
                     return;
@@ -183,11 +183,11 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 }
                 // The server sends "No Data Avaliable", spelled this way, when there are no
                 // seasons.
-                if (str.equals("No Data Avaliable")) {
+                if (response.equals("No Data Avaliable")) {
                     webSeriesDetails.seasonSpinner.setVisibility(View.GONE);
                     return;
                 }
-                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
                 ArrayList<String> seasonNames = new ArrayList<>();
                 HashMap<String, Integer> seasonOrders = new HashMap<>();
                 for (JsonElement element : jsonArray) {
@@ -218,10 +218,10 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
             case 3: {
                 // Loading is cleared before parsing, so a "No Data Avaliable" reply also stops it.
                 webSeriesDetails.setLoading(false);
-                if (str.equals("No Data Avaliable")) {
+                if (response.equals("No Data Avaliable")) {
                     return;
                 }
-                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
+                JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
                 ArrayList comments = new ArrayList();
                 Iterator<JsonElement> it = jsonArray.iterator();
                 while (it.hasNext()) {
@@ -237,14 +237,14 @@ public final class WebSeriesDetailsResponseHandler implements Response.Listener<
                 return;
             }
             case 4:
-                if (str.equals("Record Found")) {
+                if (response.equals("Record Found")) {
                     webSeriesDetails.isFavourite = Boolean.TRUE;
                     webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;
                 }
                 return;
             case 5:
-                if (str.equals("New favourite created successfully")) {
+                if (response.equals("New favourite created successfully")) {
                     webSeriesDetails.isFavourite = Boolean.TRUE;
                     webSeriesDetails.favouriteIcon.setImageDrawable(ContextCompat.getDrawable(webSeriesDetails, R.drawable.ic_star_primary));
                     return;

@@ -35,7 +35,7 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         // Reads the class constant; the value is not used.
         int defaultInt = WebSeriesDetails.DEFAULT_INT;
         WebSeriesDetails webSeriesDetails = this.activity;
@@ -44,8 +44,8 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
         if (!webSeriesDetails.isFinishing() && !webSeriesDetails.isDestroyed()) {
             // The no-data text must match exactly, spelling included. On it, the current list is
             // emptied rather than replaced.
-            if (!str.equals("No Data Avaliable")) {
-                JsonArray jsonArray = new Gson().fromJson(str, JsonArray.class);
+            if (!response.equals("No Data Avaliable")) {
+                JsonArray jsonArray = new Gson().fromJson(response, JsonArray.class);
                 // A new list replaces any earlier one, so a repeated reply does not stack
                 // duplicate episodes.
                 webSeriesDetails.episodeList = new ArrayList();
@@ -54,7 +54,7 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     int id;
                     int status;
                     int type;
-                    int season_id;
+                    int seasonId;
                     int skipIntro;
                     int downloadable;
                     String source;
@@ -71,7 +71,7 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                     episodeName = item.get("Episoade_Name").getAsString();
                     episodeImage = item.get("episoade_image").getAsString();
                     episodeDescription = item.get("episoade_description").getAsString();
-                    season_id = item.get("season_id").getAsInt();
+                    seasonId = item.get("season_id").getAsInt();
                     downloadable = item.get("downloadable").getAsInt();
                     status = item.get("status").getAsInt();
                     type = item.get("type").getAsInt();
@@ -95,9 +95,9 @@ public final class WebSeriesEpisodesCallback implements Response.Listener<String
                         // With an empty image string, the series banner (kept in the activity's
                         // banner) is passed in the image position instead.
                         if (!episodeImage.equals("")) {
-                            episode = new Episode(id, webSeriesDetails.title, episodeName, episodeImage, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
+                            episode = new Episode(id, webSeriesDetails.title, episodeName, episodeImage, episodeDescription, seasonId, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         } else {
-                            episode = new Episode(id, webSeriesDetails.title, episodeName, webSeriesDetails.banner, episodeDescription, season_id, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
+                            episode = new Episode(id, webSeriesDetails.title, episodeName, webSeriesDetails.banner, episodeDescription, seasonId, downloadable, type, source, url, skipIntro, introStart, introEnd, webSeriesDetails.isPremium, webSeriesDetails.accountId, this.index);
                         }
                         // category is not a constructor argument, so it is set after construction.
                         episode.seasonOrder = this.category;

@@ -11,15 +11,15 @@ public final class BackspaceFocusListener implements View.OnKeyListener {
     public final EditText current;
     public final EditText previous;
 
-    public BackspaceFocusListener(EditText editText, EditText editText2) {
-        this.current = editText;
-        this.previous = editText2;
+    public BackspaceFocusListener(EditText current, EditText previous) {
+        this.current = current;
+        this.previous = previous;
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // The key is left for the field unless the field is empty.
-        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DEL || !this.current.getText().toString().isEmpty()) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DEL || !this.current.getText().toString().isEmpty()) {
             return false;
         }
         view = this.previous;

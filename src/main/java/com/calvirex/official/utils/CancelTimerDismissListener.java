@@ -14,15 +14,15 @@ public final class CancelTimerDismissListener implements View.OnClickListener {
     public final CountDownTimer timer;
     public final Dialog dialog;
 
-    public CancelTimerDismissListener(CountDownTimer countDownTimer, Dialog dialog, DialogCallback dialogCallback) {
+    public CancelTimerDismissListener(CountDownTimer timer, Dialog dialog, DialogCallback dialogCallback) {
         this.mode = 0;
-        this.timer = countDownTimer;
+        this.timer = timer;
         this.dialog = dialog;
     }
 
-    public CancelTimerDismissListener(CountDownTimer countDownTimer, Dialog dialog, int i) {
-        this.mode = i;
-        this.timer = countDownTimer;
+    public CancelTimerDismissListener(CountDownTimer timer, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.timer = timer;
         this.dialog = dialog;
     }
 

@@ -10,9 +10,9 @@ public final class CancelTimerOnDismissListener implements DialogInterface.OnDis
     public final int mode;
     public final CountDownTimer timer;
 
-    public CancelTimerOnDismissListener(CountDownTimer countDownTimer, int i) {
-        this.mode = i;
-        this.timer = countDownTimer;
+    public CancelTimerOnDismissListener(CountDownTimer timer, int mode) {
+        this.mode = mode;
+        this.timer = timer;
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class ConfirmDialog {
      * Mode 1 and other values differ only in layout and in the codes given to the two button
      * handlers.
      */
-    public ConfirmDialog(Context context, int i) {
+    public ConfirmDialog(Context context, int mode) {
         Dialog dialog;
-        switch (i) {
+        switch (mode) {
             case 1:
                 this.dialog = new Dialog(context);
                 this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -38,13 +38,13 @@ public final class ConfirmDialog {
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                MaterialButton materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
+                MaterialButton negativeButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
                 dialog = this.dialog;
-                View materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
+                View positiveButton = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
                 // As in QualityPickerDialog, an unparsable colour string throws here.
-                materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
-                materialButton.setOnClickListener(new ActionClickListener(this, 13));
-                materialButton2.setOnClickListener(new ClickHandler(this, context, 10));
+                positiveButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+                negativeButton.setOnClickListener(new ActionClickListener(this, 13));
+                positiveButton.setOnClickListener(new ClickHandler(this, context, 10));
                 return;
             default:
                 this.dialog = new Dialog(context);
@@ -54,12 +54,12 @@ public final class ConfirmDialog {
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.dialog.setCanceledOnTouchOutside(false);
                 this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                materialButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
+                negativeButton = (MaterialButton) this.dialog.findViewById(R.id.dialog_button_negative);
                 dialog = this.dialog;
-                materialButton2 = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
-                materialButton2.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
-                materialButton.setOnClickListener(new ActionClickListener(this, 10));
-                materialButton2.setOnClickListener(new ClickHandler(this, context, 6));
+                positiveButton = (MaterialButton) dialog.findViewById(R.id.dialog_button_positive);
+                positiveButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+                negativeButton.setOnClickListener(new ActionClickListener(this, 10));
+                positiveButton.setOnClickListener(new ClickHandler(this, context, 6));
                 return;
         }
     }

@@ -15,11 +15,11 @@ public final class CountdownTextTimer extends CountDownTimer {
     public final TextView timeView;
     public final Dialog dialog;
 
-    public CountdownTextTimer(long j, TextView textView, Dialog dialog, int i) {
+    public CountdownTextTimer(long millisInFuture, TextView timeView, Dialog dialog, int mode) {
         // The first argument is the total duration in milliseconds.
-        super(j, 1000);
-        this.mode = i;
-        this.timeView = textView;
+        super(millisInFuture, 1000);
+        this.mode = mode;
+        this.timeView = timeView;
         this.dialog = dialog;
     }
 
@@ -39,18 +39,18 @@ public final class CountdownTextTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         TextView textView = this.timeView;
         switch (this.mode) {
             case 0:
                 // Example: 3725000 ms gives 01:02:05. Hours are taken modulo 24.
-                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((j / 3600000) % 24), Long.valueOf((j / 60000) % 60), Long.valueOf((j / 1000) % 60)));
+                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((millisUntilFinished / 3600000) % 24), Long.valueOf((millisUntilFinished / 60000) % 60), Long.valueOf((millisUntilFinished / 1000) % 60)));
                 return;
             case 1:
-                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((j / 3600000) % 24), Long.valueOf((j / 60000) % 60), Long.valueOf((j / 1000) % 60)));
+                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((millisUntilFinished / 3600000) % 24), Long.valueOf((millisUntilFinished / 60000) % 60), Long.valueOf((millisUntilFinished / 1000) % 60)));
                 return;
             default:
-                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((j / 3600000) % 24), Long.valueOf((j / 60000) % 60), Long.valueOf((j / 1000) % 60)));
+                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", Long.valueOf((millisUntilFinished / 3600000) % 24), Long.valueOf((millisUntilFinished / 60000) % 60), Long.valueOf((millisUntilFinished / 1000) % 60)));
                 return;
         }
     }

@@ -11,11 +11,11 @@ import app.executor.TaskCallbacks;
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int mode;
-    public final QualityPickerDialog activity;
+    public final QualityPickerDialog dialog;
 
-    public DialogButtonClickListener(QualityPickerDialog activity, int i) {
-        this.mode = i;
-        this.activity = activity;
+    public DialogButtonClickListener(QualityPickerDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override
@@ -23,14 +23,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // A listener is attached only when its poster is set, so the poster here is not null.
         switch (this.mode) {
             case 0:
-                DelayedPoster positivePoster = this.activity.positiveListener;
-                QualityPickerDialog qualityPickerDialog = this.activity;
+                DelayedPoster positivePoster = this.dialog.positiveListener;
+                QualityPickerDialog qualityPickerDialog = this.dialog;
                 ActionCallback callbacks = new TaskCallbacks(qualityPickerDialog, 13);
                 positivePoster.postDelayed(callbacks, 1);
                 return;
             default:
-                DelayedPoster negativePoster = this.activity.negativeListener;
-                QualityPickerDialog qualityPickerDialog2 = this.activity;
+                DelayedPoster negativePoster = this.dialog.negativeListener;
+                QualityPickerDialog qualityPickerDialog2 = this.dialog;
                 ActionCallback typedWrapper = new TypedWrapper(qualityPickerDialog2, 20);
                 negativePoster.postDelayed(typedWrapper, -1);
                 return;

@@ -16,11 +16,11 @@ public final class DownloadActionClickListener implements View.OnClickListener {
     public final DownloadInfo downloadInfo;
     public final MonitorActivity callback;
 
-    public DownloadActionClickListener(ImageView imageView, IntCallback intCallback, DownloadInfo downloadInfo, int i) {
-        this.mode = i;
+    public DownloadActionClickListener(ImageView imageView, IntCallback callback, DownloadInfo downloadInfo, int mode) {
+        this.mode = mode;
         this.imageView = imageView;
         // The callback must be a MonitorActivity, or this cast throws ClassCastException.
-        this.callback = (MonitorActivity) intCallback;
+        this.callback = (MonitorActivity) callback;
         this.downloadInfo = downloadInfo;
     }
 

@@ -25,41 +25,41 @@ public final class DownloadAdapter implements Response.Listener<String> {
     public final LoginSignup loginActivity;
     public final Dialog dialog;
 
-    public DownloadAdapter(LoginSignup loginActivity, Dialog dialog, int i) {
-        this.kind = i;
+    public DownloadAdapter(LoginSignup loginActivity, Dialog dialog, int kind) {
+        this.kind = kind;
         this.loginActivity = loginActivity;
         this.dialog = dialog;
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         DialogInterface dialog = this.dialog;
         // 3 is the success value: the success string leaves it unchanged, any unknown reply sets
         // -1.
-        int i = 3;
+        int replyCase = 3;
         switch (this.kind) {
             case 0:
                 // Response to the reset code request: on success, open the code entry dialog
-                str.getClass();
+                response.getClass();
                 LoginSignup loginActivity = this.loginActivity;
-                switch (str) {
+                switch (response) {
                     case "Something Went Wrong!":
-                        i = 0;
+                        replyCase = 0;
                         break;
                     // An empty reply is treated like the server's own error text.
                     case "":
-                        i = 1;
+                        replyCase = 1;
                         break;
                     case "Email Not Registered":
-                        i = 2;
+                        replyCase = 2;
                         break;
                     case "Message has been sent":
                         break;
                     default:
-                        i = -1;
+                        replyCase = -1;
                         break;
                 }
-                switch (i) {
+                switch (replyCase) {
                     case 0:
                     case 1:
                         AlertHelper.error(loginActivity, "Something Went Wrong!").show();
@@ -77,22 +77,22 @@ public final class DownloadAdapter implements Response.Listener<String> {
                         // A transparent window background leaves only the layout's own background
                         // showing.
                         optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        EditText editText = (EditText) optionsDialog.findViewById(R.id.txtfield_1);
-                        EditText editText2 = (EditText) optionsDialog.findViewById(R.id.txtfield_2);
-                        EditText editText3 = (EditText) optionsDialog.findViewById(R.id.txtfield_3);
-                        EditText editText4 = (EditText) optionsDialog.findViewById(R.id.txtfield_4);
+                        EditText digit1 = (EditText) optionsDialog.findViewById(R.id.txtfield_1);
+                        EditText digit2 = (EditText) optionsDialog.findViewById(R.id.txtfield_2);
+                        EditText digit3 = (EditText) optionsDialog.findViewById(R.id.txtfield_3);
+                        EditText digit4 = (EditText) optionsDialog.findViewById(R.id.txtfield_4);
                         // The four fields form a chain, each paired with the next; the last field
                         // has no successor (null).
-                        editText.addTextChangedListener(new SingleDigitWatcher(editText, editText2));
-                        editText2.addTextChangedListener(new SingleDigitWatcher(editText2, editText3));
-                        editText3.addTextChangedListener(new SingleDigitWatcher(editText3, editText4));
-                        editText4.addTextChangedListener(new SingleDigitWatcher(editText4, null));
+                        digit1.addTextChangedListener(new SingleDigitWatcher(digit1, digit2));
+                        digit2.addTextChangedListener(new SingleDigitWatcher(digit2, digit3));
+                        digit3.addTextChangedListener(new SingleDigitWatcher(digit3, digit4));
+                        digit4.addTextChangedListener(new SingleDigitWatcher(digit4, null));
                         // Key listeners link fields 2 to 4 back to the one before; the first field
                         // has none.
-                        editText2.setOnKeyListener(new BackspaceFocusListener(editText2, editText));
-                        editText3.setOnKeyListener(new BackspaceFocusListener(editText3, editText2));
-                        editText4.setOnKeyListener(new BackspaceFocusListener(editText4, editText3));
-                        optionsDialog.findViewById(R.id.btnSubmitOtp).setOnClickListener(new CategoryOtpClickListener(editText, editText2, editText3, editText4, loginActivity, optionsDialog));
+                        digit2.setOnKeyListener(new BackspaceFocusListener(digit2, digit1));
+                        digit3.setOnKeyListener(new BackspaceFocusListener(digit3, digit2));
+                        digit4.setOnKeyListener(new BackspaceFocusListener(digit4, digit3));
+                        optionsDialog.findViewById(R.id.btnSubmitOtp).setOnClickListener(new CategoryOtpClickListener(digit1, digit2, digit3, digit4, loginActivity, optionsDialog));
                         optionsDialog.show();
                         return;
                     default:
@@ -101,25 +101,25 @@ public final class DownloadAdapter implements Response.Listener<String> {
                 }
             default:
                 // Response to the password update: on success, clear the session and restart at the splash screen
-                str.getClass();
+                response.getClass();
                 Context context = this.loginActivity;
-                switch (str) {
+                switch (response) {
                     case "Something Went Wrong!":
-                        i = 0;
+                        replyCase = 0;
                         break;
                     case "":
-                        i = 1;
+                        replyCase = 1;
                         break;
                     case "Invalid Request":
-                        i = 2;
+                        replyCase = 2;
                         break;
                     case "Password Updated successfully":
                         break;
                     default:
-                        i = -1;
+                        replyCase = -1;
                         break;
                 }
-                switch (i) {
+                switch (replyCase) {
                     case 0:
                     case 1:
                     // "Invalid Request" gets the same generic error as a failure, not its own

@@ -18,17 +18,13 @@ public final class DownloadEntry extends StringRequest {
     public final int contentType;
     public final String apiKey;
 
-    /**
-     * Arguments map as str2 to userId, i to contentId, i2 to contentType, str3 to apiKey and i3 to
-     * mode.
-     */
-    public DownloadEntry(String str, Response.Listener<String> responseListener, ErrorHandler errorHandler, String str2, int i, int i2, String str3, int i3) {
-        super(Method.POST, str, responseListener, errorHandler);
-        this.mode = i3;
-        this.userId = str2;
-        this.contentId = i;
-        this.contentType = i2;
-        this.apiKey = str3;
+    public DownloadEntry(String url, Response.Listener<String> responseListener, ErrorHandler errorHandler, String userId, int contentId, int contentType, String apiKey, int mode) {
+        super(Method.POST, url, responseListener, errorHandler);
+        this.mode = mode;
+        this.userId = userId;
+        this.contentId = contentId;
+        this.contentType = contentType;
+        this.apiKey = apiKey;
     }
 
     @Override

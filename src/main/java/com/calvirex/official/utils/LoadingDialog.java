@@ -30,10 +30,10 @@ public final class LoadingDialog {
         setLoading(visible);
     }
 
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
         Dialog dialog = this.loadingDialog;
         try {
-            if (z) {
+            if (loading) {
                 // Repeated true calls do not show it again.
                 if (!dialog.isShowing()) {
                     dialog.show();

@@ -36,16 +36,16 @@ public final class QualityPickerDialog extends Dialog {
     public int positiveIcon;
     public int negativeIcon;
 
-    public QualityPickerDialog(FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public QualityPickerDialog(FragmentActivity activity) {
+        super(activity);
         // Cancelable by default. The same flag controls both back presses and outside touches.
         this.cancelable = true;
-        this.activity = fragmentActivity;
+        this.activity = activity;
     }
 
-    public final void setPositiveAction(String str, int i, DelayedPoster listener) {
-        this.positiveText = str;
-        this.positiveIcon = i;
+    public final void setPositiveAction(String text, int icon, DelayedPoster listener) {
+        this.positiveText = text;
+        this.positiveIcon = icon;
         this.positiveListener = listener;
     }
 
@@ -76,31 +76,31 @@ public final class QualityPickerDialog extends Dialog {
         if (this.message != null) {
             textView.setText(this.message);
         }
-        MaterialButton materialButton = (MaterialButton) findViewById(R.id.dialog_button_positive);
+        MaterialButton positiveButton = (MaterialButton) findViewById(R.id.dialog_button_positive);
         // Color.parseColor throws IllegalArgumentException if the configured string is not a
         // colour.
-        materialButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
+        positiveButton.setBackgroundColor(Color.parseColor(AppConfig.buttonColor));
         // The positive button needs both text and listener. Otherwise it keeps its layout state
         // rather than being hidden.
         if (!(this.positiveText == null || this.positiveListener == null)) {
-            materialButton.setText(this.positiveText);
+            positiveButton.setText(this.positiveText);
             if (this.positiveIcon != 0) {
-                materialButton.setIcon(ContextCompat.getDrawable(this.activity, this.positiveIcon));
+                positiveButton.setIcon(ContextCompat.getDrawable(this.activity, this.positiveIcon));
             }
-            materialButton.setVisibility(View.VISIBLE);
-            materialButton.setOnClickListener(new DialogButtonClickListener(this, 0));
+            positiveButton.setVisibility(View.VISIBLE);
+            positiveButton.setOnClickListener(new DialogButtonClickListener(this, 0));
         }
-        MaterialButton materialButton2 = (MaterialButton) findViewById(R.id.dialog_button_negative);
+        MaterialButton negativeButton = (MaterialButton) findViewById(R.id.dialog_button_negative);
         // The negative button is hidden unless both its text and listener are set.
         if (this.negativeText == null || this.negativeListener == null) {
-            materialButton2.setVisibility(View.GONE);
+            negativeButton.setVisibility(View.GONE);
             return;
         }
-        materialButton2.setText(this.negativeText);
+        negativeButton.setText(this.negativeText);
         if (this.negativeIcon != 0) {
-            materialButton2.setIcon(ContextCompat.getDrawable(this.activity, this.negativeIcon));
+            negativeButton.setIcon(ContextCompat.getDrawable(this.activity, this.negativeIcon));
         }
-        materialButton2.setVisibility(View.VISIBLE);
-        materialButton2.setOnClickListener(new DialogButtonClickListener(this, 1));
+        negativeButton.setVisibility(View.VISIBLE);
+        negativeButton.setOnClickListener(new DialogButtonClickListener(this, 1));
     }
 }

@@ -9,11 +9,11 @@ import holder.OwnedValue;
  */
 public final class ShowOrDismissDialogRunnable implements Runnable {
     public final int mode;
-    public final OwnedValue activity;
+    public final OwnedValue holder;
 
-    public ShowOrDismissDialogRunnable(OwnedValue activity, int i) {
-        this.mode = i;
-        this.activity = activity;
+    public ShowOrDismissDialogRunnable(OwnedValue holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class ShowOrDismissDialogRunnable implements Runnable {
             case 0:
                 Dialog dialog;
                 try {
-                    if (!((MonitorActivity) this.activity.owner).isFinishing()) {
-                        if (!((MonitorActivity) this.activity.owner).isDestroyed()) {
-                            dialog = (Dialog) this.activity.value;
+                    if (!((MonitorActivity) this.holder.owner).isFinishing()) {
+                        if (!((MonitorActivity) this.holder.owner).isDestroyed()) {
+                            dialog = (Dialog) this.holder.value;
                             if (!dialog.isShowing()) {
                                 dialog.show();
                                 return;
@@ -41,9 +41,9 @@ public final class ShowOrDismissDialogRunnable implements Runnable {
                     return;
                 }
             default:
-                dialog = (Dialog) this.activity.value;
+                dialog = (Dialog) this.holder.value;
                 if (dialog.isShowing()) {
-                    Dialog dialog2 = (Dialog) this.activity.value;
+                    Dialog dialog2 = (Dialog) this.holder.value;
                     if (dialog2 != null) {
                         try {
                             // Dismiss only while the dialog is showing, so repeated ticks do

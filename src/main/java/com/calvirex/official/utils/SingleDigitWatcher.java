@@ -11,33 +11,33 @@ public final class SingleDigitWatcher implements TextWatcher {
     public final EditText current;
     public final EditText next;
 
-    public SingleDigitWatcher(EditText editText, EditText editText2) {
-        this.current = editText;
-        this.next = editText2;
+    public SingleDigitWatcher(EditText current, EditText next) {
+        this.current = current;
+        this.next = next;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String charSequence = editable.toString();
+        String text = editable.toString();
         // The last field has no next field, so focus stays.
-        if (this.next != null && charSequence.length() == 1) {
+        if (this.next != null && text.length() == 1) {
             this.next.requestFocus();
         }
         // Typing into a full field keeps only the newest character, so "37" becomes "7". setText
         // re-enters this method with length 1, which moves focus on.
-        if (charSequence.length() > 1) {
-            charSequence = String.valueOf(charSequence.charAt(charSequence.length() - 1));
-            this.current.setText(charSequence);
+        if (text.length() > 1) {
+            text = String.valueOf(text.charAt(text.length() - 1));
+            this.current.setText(text);
             // Puts the cursor after the single character.
             this.current.setSelection(1);
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -14,8 +14,8 @@ public final class StoreLinkClickListener implements View.OnClickListener {
     public final int mode;
     public final Context context;
 
-    public StoreLinkClickListener(Context context, int i) {
-        this.mode = i;
+    public StoreLinkClickListener(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 

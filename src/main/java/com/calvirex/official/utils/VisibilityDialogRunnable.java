@@ -6,21 +6,21 @@ package com.calvirex.official.utils;
  */
 public final class VisibilityDialogRunnable implements Runnable {
     public final int mode;
-    public final ConfirmDialog activity;
+    public final ConfirmDialog confirmDialog;
 
-    public VisibilityDialogRunnable(ConfirmDialog activity, int i) {
-        this.mode = i;
-        this.activity = activity;
+    public VisibilityDialogRunnable(ConfirmDialog confirmDialog, int mode) {
+        this.mode = mode;
+        this.confirmDialog = confirmDialog;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.activity.dialog.show();
+                this.confirmDialog.dialog.show();
                 return;
             default:
-                ConfirmDialog confirmDialog = this.activity;
+                ConfirmDialog confirmDialog = this.confirmDialog;
                 if (confirmDialog.dialog.isShowing()) {
                     confirmDialog.dialog.dismiss();
                     return;
