@@ -17,7 +17,7 @@ import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 import com.calvirex.official.utils.HashUtils;
 import com.calvirex.official.utils.MonitorActivity;
-import com.calvirex.official.utils.DownloadAdapter;
+import com.calvirex.official.utils.PasswordResetCallback;
 import java.util.regex.Pattern;
 
 /**
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String url = AppConfig.apiUrl + "passwordResetPassword";
                 LoginSignup loginSignup = (LoginSignup) owner;
-                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new DownloadAdapter(loginSignup, (Dialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
+                NetworkManager.getRequestQueue(loginSignup).add(new FormRequest(url, new PasswordResetCallback(loginSignup, (Dialog) inputC, 1), new ErrorHandler(23), (String) inputD, newPassword));
                 return;
             }
         }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.calvirex.official.utils.MonitorActivity;
-import com.calvirex.official.utils.DownloadAdapter;
+import com.calvirex.official.utils.PasswordResetCallback;
 
 import app.config.AppConfig;
 import app.dispatch.ErrorHandler;
@@ -34,7 +34,7 @@ public final class AppRequest extends StringRequest {
     /**
      * The TextView form always uses variant 2, so its body is the trimmed mail text.
      */
-    public AppRequest(String link, DownloadAdapter responseListener, ErrorHandler errorListener, TextView editText) {
+    public AppRequest(String link, PasswordResetCallback responseListener, ErrorHandler errorListener, TextView editText) {
         super(Method.POST, link, responseListener, errorListener);
         this.variant = 2;
         this.host = editText;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import app.dispatch.ErrorHandler;
 
 import com.calvirex.official.utils.HashUtils;
-import com.calvirex.official.utils.DownloadAdapter;
+import com.calvirex.official.utils.PasswordResetCallback;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -138,7 +138,7 @@ public final class FormRequest extends StringRequest {
      * Mode 6 constructor. The EditText goes into target rather than payload, which is where the
      * default branch of getParams reads it.
      */
-    public FormRequest(String url, DownloadAdapter listener, ErrorHandler errorHandler, String payload, EditText text) {
+    public FormRequest(String url, PasswordResetCallback listener, ErrorHandler errorHandler, String payload, EditText text) {
         super(Method.POST, url, listener, errorHandler);
         this.mode = 6;
         this.payload = payload;

@@ -73,7 +73,7 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
         loadChannels(genreName);
 
 
-        swipeRefresh.setOnRefreshListener(new DownloadEntry(self));
+        swipeRefresh.setOnRefreshListener(new LiveTvGenreListener(self));
         // parseColor throws if accentColor is not a valid color string.
         int accentColor = Color.parseColor(AppConfig.accentColor);
         ((TextView) findViewById(R.id.category)).setTextColor(accentColor);
@@ -82,14 +82,14 @@ public class LiveTvGenreDetailsActivity extends MonitorActivity {
 
 
     /**
-     * The genre name becomes the last URL segment. DownloadEntry handles both success and error.
+     * The genre name becomes the last URL segment. LiveTvGenreListener handles both success and error.
      */
     public final void loadChannels(String name) {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(
                 Request.Method.GET,
                 AppConfig.apiUrl + "getLiveTvReletedToGenre/" + name,
-                new DownloadEntry(this),
-                new DownloadEntry(this),
+                new LiveTvGenreListener(this),
+                new LiveTvGenreListener(this),
                 15));
 
     }

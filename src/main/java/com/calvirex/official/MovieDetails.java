@@ -34,7 +34,7 @@ import network.NetworkManager;
 
 /**
  * Detail screen for one movie (extra "ID", an int). onCreate requests the details and the
- * comments; the buttons go through MovieDetailsClickListener, the replies through DetailsAdapter.
+ * comments; the buttons go through MovieDetailsClickListener, the replies through MovieDetailsResponseHandler.
  * Playing and downloading share one stream list: streamFlag 0 plays the chosen stream, 1 downloads
  * it.
  */
@@ -127,7 +127,7 @@ public class MovieDetails extends MonitorActivity {
         ((CardView) findViewById(R.id.playBtn)).setBackgroundTintList(ColorStateList.valueOf(primaryTheme));
 
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getMovieDetails/" + contentId,
-                new DetailsAdapter(this, 2), new DetailsAdapter(this, 4), 10));
+                new MovieDetailsResponseHandler(this, 2), new MovieDetailsResponseHandler(this, 4), 10));
         loadComments();
     }
 
@@ -214,12 +214,12 @@ public class MovieDetails extends MonitorActivity {
     public final void loadSimilar() {
         LinearLayoutCompat similar = findViewById(R.id.similarGridView);
         NetworkManager.getRequestQueue(this).add(new ApiRequest(AppConfig.apiUrl + "getRelatedMovies/" + contentId + "/10",
-                new ResponseCallback(this, similar, 9), new DetailsAdapter(this, 4), genres, 6));
+                new ResponseCallback(this, similar, 9), new MovieDetailsResponseHandler(this, 4), genres, 6));
     }
 
     public final void loadComments() {
         NetworkManager.getRequestQueue(this).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "getComments/" + contentId + "/1",
-                new DetailsAdapter(this, 5), new DetailsAdapter(this, 4), 8));
+                new MovieDetailsResponseHandler(this, 5), new MovieDetailsResponseHandler(this, 4), 8));
     }
 
     /** While a comment is sent the send card is disabled and shows the spinner. */

@@ -101,7 +101,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                             new ApiKeyRequest(
                                     Request.Method.GET,
                                     AppConfig.apiUrl + "favourite/REMOVE/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
-                                    new DetailsAdapter(movieDetails, 1),
+                                    new MovieDetailsResponseHandler(movieDetails, 1),
                                     new ErrorHandler(15),
                                     18));
                 } else {
@@ -109,7 +109,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                             new ApiKeyRequest(
                                     Request.Method.GET,
                                     AppConfig.apiUrl + "favourite/SET/" + movieDetails.userId + "/Movie/" + movieDetails.contentId,
-                                    new DetailsAdapter(movieDetails, 0),
+                                    new MovieDetailsResponseHandler(movieDetails, 0),
                                     new ErrorHandler(15),
                                     16));
                 }
@@ -182,7 +182,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                                 0,
                                 requestUrl,
                                 detailsResponseHandler,
-                                new DetailsAdapter(movieDetails, 4),
+                                new MovieDetailsResponseHandler(movieDetails, 4),
                                 19);
                         // The custom retry policy is set before the request is added, so it is in
                         // place before the queue can dispatch it.

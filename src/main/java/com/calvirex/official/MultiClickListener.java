@@ -17,7 +17,7 @@ import app.dispatch.ErrorHandler;
 import network.NetworkManager;
 
 import com.calvirex.official.utils.HashUtils;
-import com.calvirex.official.utils.DownloadAdapter;
+import com.calvirex.official.utils.PasswordResetCallback;
 
 import java.util.regex.Pattern;
 
@@ -144,7 +144,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 LoginSignup resetSignup = (LoginSignup) targetRef;
                 RequestQueue resetQueue = NetworkManager.getRequestQueue(resetSignup);
                 String resetUrl = AppConfig.apiUrl + "passwordResetMail";
-                DownloadAdapter resetResponseListener = new DownloadAdapter(resetSignup, (Dialog) payloadRef, 0);
+                PasswordResetCallback resetResponseListener = new PasswordResetCallback(resetSignup, (Dialog) payloadRef, 0);
                 ErrorHandler errorHandler = new ErrorHandler(23);
                 AppRequest passwordResetRequest = new AppRequest(resetUrl, resetResponseListener, errorHandler, resetEmailField);
                 passwordResetRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

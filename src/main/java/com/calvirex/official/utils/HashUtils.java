@@ -377,7 +377,7 @@ public final class HashUtils {
      * not read.
      */
     public static void initSession(Context context, String userKey, int contentId, int contentType, String apiKey) {
-        network.NetworkManager.getRequestQueue(context).add(new DownloadEntry(AppConfig.apiUrl + "addView",
+        network.NetworkManager.getRequestQueue(context).add(new AddViewRequest(AppConfig.apiUrl + "addView",
                 response -> { }, new app.dispatch.ErrorHandler(15), userKey, contentId, contentType, apiKey, 0));
     }
 

@@ -20,12 +20,12 @@ import android.graphics.Color;
  * Handles a server reply as plain text. kind 0 means a reset-code request; any other kind means a
  * password update.
  */
-public final class DownloadAdapter implements Response.Listener<String> {
+public final class PasswordResetCallback implements Response.Listener<String> {
     public final int kind;
     public final LoginSignup loginActivity;
     public final Dialog dialog;
 
-    public DownloadAdapter(LoginSignup loginActivity, Dialog dialog, int kind) {
+    public PasswordResetCallback(LoginSignup loginActivity, Dialog dialog, int kind) {
         this.kind = kind;
         this.loginActivity = loginActivity;
         this.dialog = dialog;

@@ -11,14 +11,14 @@ import app.dispatch.ErrorHandler;
 /**
  * Request carrying a user id, content id and content type, authenticated by an API key header.
  */
-public final class DownloadEntry extends StringRequest {
+public final class AddViewRequest extends StringRequest {
     public final int mode;
     public final String userId;
     public final int contentId;
     public final int contentType;
     public final String apiKey;
 
-    public DownloadEntry(String url, Response.Listener<String> responseListener, ErrorHandler errorHandler, String userId, int contentId, int contentType, String apiKey, int mode) {
+    public AddViewRequest(String url, Response.Listener<String> responseListener, ErrorHandler errorHandler, String userId, int contentId, int contentType, String apiKey, int mode) {
         super(Method.POST, url, responseListener, errorHandler);
         this.mode = mode;
         this.userId = userId;

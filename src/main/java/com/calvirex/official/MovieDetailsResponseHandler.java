@@ -36,11 +36,11 @@ import network.NetworkManager;
  * 1 favourite removed, 2 details, 3 favourite lookup, 5 comments. Every failure (and kind 4, the
  * error listener of the download lookup) only ends the loading state.
  */
-public final class DetailsAdapter implements Response.Listener<String>, Response.ErrorListener {
+public final class MovieDetailsResponseHandler implements Response.Listener<String>, Response.ErrorListener {
     public final MovieDetails details;
     public final int kind;
 
-    public DetailsAdapter(MovieDetails details, int kind) {
+    public MovieDetailsResponseHandler(MovieDetails details, int kind) {
         this.details = details;
         this.kind = kind;
     }
@@ -150,7 +150,7 @@ public final class DetailsAdapter implements Response.Listener<String>, Response
                 details.trailerUrl.equals("") ? R.drawable.trailer_failed : R.drawable.ic_play));
 
         NetworkManager.getRequestQueue(details).add(new ApiKeyRequest(Request.Method.GET, AppConfig.apiUrl + "favourite/SEARCH/"
-                + details.userId + "/Movie/" + details.contentId, new DetailsAdapter(details, 3), new ErrorHandler(15), 17));
+                + details.userId + "/Movie/" + details.contentId, new MovieDetailsResponseHandler(details, 3), new ErrorHandler(15), 17));
     }
 
     private void showComments(String response) {

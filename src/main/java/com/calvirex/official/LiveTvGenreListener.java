@@ -15,10 +15,10 @@ import app.adapter.MultiViewAdapter;
  * through getLiveTVDetails); "No Data Avaliable" shows the grid empty. An error only stops the
  * refresh spinner.
  */
-public final class DownloadEntry implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
+public final class LiveTvGenreListener implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     public final LiveTvGenreDetailsActivity activity;
 
-    public DownloadEntry(LiveTvGenreDetailsActivity activity) {
+    public LiveTvGenreListener(LiveTvGenreDetailsActivity activity) {
         this.activity = activity;
     }
 
