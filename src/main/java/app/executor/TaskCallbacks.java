@@ -255,7 +255,7 @@ public final class TaskCallbacks implements InstanceProvider, OnApplyWindowInset
             }
             case 11: {
                 DownloadServerAdapter.loadingDialog.dismiss();
-                CustomSnackbar notice = CustomSnackbar.make(((DownloadServerAdapter) ((ServerSelection) this.target).owner).rootView, -1, "No Download Server Avaliable!");
+                CustomSnackbar notice = CustomSnackbar.make(((DownloadServerAdapter) ((ServerSelection) this.target).owner).rootView, CustomSnackbar.LENGTH_SHORT, "No Download Server Avaliable!");
                 notice.setAction("Close", new SnackbarAction(notice, 2));
                 notice.show();
                 return;

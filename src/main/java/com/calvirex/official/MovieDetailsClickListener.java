@@ -227,7 +227,7 @@ public final class MovieDetailsClickListener implements View.OnClickListener {
                     }
                     dialog.show();
                 } else {
-                    CustomSnackbar snackbar = CustomSnackbar.make(movieDetails.rootView, -1,
+                    CustomSnackbar snackbar = CustomSnackbar.make(movieDetails.rootView, CustomSnackbar.LENGTH_SHORT,
                             "Login to Report Content!");
                     snackbar.setAction("Login",
                             new MovieDetailsClickListener(movieDetails, 4));

@@ -417,7 +417,7 @@ public final class SplashCallback implements Response.Listener<String>, Response
                 if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     // RESTART maps to click action 2, which asks the update manager to complete
                     // the downloaded update.
-                    CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), -2, "An update has just been downloaded.");
+                    CustomSnackbar customSnackbar = CustomSnackbar.make(splash.findViewById(R.id.rootContainerLayout), CustomSnackbar.LENGTH_INDEFINITE, "An update has just been downloaded.");
                     customSnackbar.setAction("RESTART", new SplashClickListener(splash, 2));
                     int color = ContextCompat.getColor(splash.activity, R.color.smart_update_alertbox);
                     ((SnackbarContentLayout) customSnackbar.snackbarView.getChildAt(0)).getActionView().setTextColor(color);

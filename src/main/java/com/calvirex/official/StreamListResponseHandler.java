@@ -52,7 +52,7 @@ public final class StreamListResponseHandler implements Response.Listener<String
             int id     = index;
             try {
                 if (response.equals("No Data Available")){
-                    CustomSnackbar snackbar = CustomSnackbar.make(this_.rootView, -1, "No Stream Available!");
+                    CustomSnackbar snackbar = CustomSnackbar.make(this_.rootView, CustomSnackbar.LENGTH_SHORT, "No Stream Available!");
                     snackbar.setAction("Close", new CloseClickListener(1));
                     snackbar.enqueue();
                     return;

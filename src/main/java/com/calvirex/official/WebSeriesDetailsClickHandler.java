@@ -123,7 +123,7 @@ public final class WebSeriesDetailsClickHandler implements View.OnClickListener 
                     dialog.show();
                     return;
                 }
-                CustomSnackbar snackbar = CustomSnackbar.make(webSeriesDetails.rootLayout, -1, "Login to Report Content!");
+                CustomSnackbar snackbar = CustomSnackbar.make(webSeriesDetails.rootLayout, CustomSnackbar.LENGTH_SHORT, "Login to Report Content!");
                 snackbar.setAction("Login", new WebSeriesDetailsClickHandler(webSeriesDetails, 4));
                 snackbar.enqueue();
                 return;
